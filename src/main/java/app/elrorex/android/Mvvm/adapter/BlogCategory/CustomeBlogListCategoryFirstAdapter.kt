@@ -1,0 +1,84 @@
+package app.elrorex.android.Mvvm.adapter.BlogCategory
+
+import android.content.Context
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.elrorex.android.Mvvm.model.response.CustomerCategoryResponse.CustomerCategoryResponseModel
+import app.elrorex.android.Mvvm.presenter.CategoryClickMethod
+import app.elrorex.android.R
+
+class CustomeBlogListCategoryFirstAdapter(
+    var listCities: ArrayList<CustomerCategoryResponseModel>,
+    var context: Context,
+    var categoryClickMethod: CategoryClickMethod
+) :
+    RecyclerView.Adapter<CustomeBlogListCategoryFirstAdapter.AppListViewHolder>() {
+
+    var stringStatus: String? = "2"
+    var statusPosition: String? = "0"
+
+
+    /**
+     * Replaces the contents without notifying, so the caller must trigger a redraw.
+     */
+    fun updateAppList(newAppList: List<CustomerCategoryResponseModel>) {
+        listCities.clear()
+        listCities.addAll(newAppList)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.new_infulate_product_and_blog_category_vertically,
+            parent, false
+        )
+        return AppListViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return listCities.size
+    }
+
+
+    override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
+        // The non-null assertion throws if children is null. The arrow shows only for categories
+        // that have sub-items.
+        if (listCities[position].children!!.isEmpty()){
+            holder._dataItemArrow.visibility=View.GONE
+        }else{
+            holder._dataItemArrow.visibility=View.VISIBLE
+        }
+        // The listener captures the bind-time position, which stays valid only while the list is
+        // not changed without a rebind.
+        holder._relativeCategoryClick.setOnClickListener {
+            if (listCities[position].children!!.isEmpty()){
+                // A leaf is reported with 2 and 5, and a category with children with 1 and 0.
+                categoryClickMethod._categoryClickMethod(listCities[position].term_id!!,listCities[position].name.toString(),2,5)
+            }else{
+                categoryClickMethod._categoryClickMethod(listCities[position].term_id!!,listCities[position].name.toString(),1,0)
+            }
+        }
+        holder.bind(listCities[position])
+
+    }
+
+    class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var _menuItemName = view.findViewById<TextView>(R.id._menuItemName)
+        var _dataItemArrow = view.findViewById<ImageView>(R.id._dataItemArrow)
+        var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
+
+
+        fun bind(portalAppModel: CustomerCategoryResponseModel) {
+            // The name is parsed as HTML so entities such as &amp; show as plain text; markup is
+            // dropped.
+            _menuItemName.text = Html.fromHtml(portalAppModel.name.toString()).toString()
+        }
+    }
+}

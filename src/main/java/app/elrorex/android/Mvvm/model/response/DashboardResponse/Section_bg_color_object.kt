@@ -1,0 +1,8 @@
+package app.elrorex.android.Mvvm.model.response.DashboardResponse
+
+/**
+ * Only portal_data is mapped, so any app_data sent by the server is ignored for this object.
+ */
+data class Section_bg_color_object(
+    val portal_data: String? = ""
+)

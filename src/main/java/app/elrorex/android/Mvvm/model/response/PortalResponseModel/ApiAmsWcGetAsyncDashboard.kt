@@ -1,0 +1,19 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+import java.io.Serializable
+
+/**
+ * Same shape as the other route models: two route/status pairs, Serializable for passing between
+ * components.
+ */
+data class ApiAmsWcGetAsyncDashboard(
+
+    val v1_route: String = "",
+
+    val v1_status: Int? = 0,
+
+    val v2_route: String = "",
+
+    val v2_status: Int? = 0,
+
+    ) : Serializable

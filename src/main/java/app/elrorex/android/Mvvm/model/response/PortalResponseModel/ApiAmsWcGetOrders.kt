@@ -1,0 +1,13 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+import java.io.Serializable
+
+/**
+ * Routes are non-null and default to empty, while statuses stay nullable and default to 0.
+ */
+data class ApiAmsWcGetOrders(
+    val v1_route: String = "",
+    val v1_status: Int? = 0,
+    val v2_route: String = "",
+    val v2_status: Int? = 0
+) : Serializable

@@ -1,0 +1,18 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Every section defaults to a fresh instance, so a missing section becomes an empty object, not
+ * null. Dashboard alone is non-nullable.
+ */
+data class AwsDirectories(
+    val AppIcon: AppIcons? = AppIcons(),
+    val SplashScreen: SplashScreen? = SplashScreen(),
+    val Dashboard: Dashboard = Dashboard(),
+    val LoginRegister: LoginRegister? = LoginRegister(),
+    val Profile: Profile? = Profile(),
+    val PushNotification: PushNotification? = PushNotification(),
+    val Support: Support? = Support(),
+    val CountriesFlagUrl: CountriesFlagUrl? = CountriesFlagUrl(),
+    val Icons: Icons? = Icons(),
+    val Consent: Consent? = Consent(),
+)

@@ -1,0 +1,8 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Same shape as Header_primary_color_object, with the same defaults.
+ */
+data class Header_secondary_color_object(
+    val app_data: App_data_Header? = App_data_Header(), val portal_data: String? = ""
+)

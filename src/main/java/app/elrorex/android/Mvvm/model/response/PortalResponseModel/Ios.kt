@@ -1,0 +1,38 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Every field is nullable yet defaulted, so a missing key yields 0 or an empty list, while an
+ * explicit JSON null can still arrive as null. Each page pairs an Int toggle with its own ad list.
+ * The toggle field names and ad list names differ slightly (product_list_page_toggle vs
+ * product_lists_page_ads), so match the response keys exactly.
+ */
+data class Ios(
+
+    val dashboard_page_toggle : Int? = 0,
+    val dashboard_page_ads : List<DashboardPageAd>? = emptyList(),
+
+    val page_lists_toggle : Int? = 0,
+    val page_lists_ads : List<PageListAd>? = emptyList(),
+
+    val blog_lists_page_toggle : Int? = 0,
+    val blog_lists_page_ads : List<BlogListPageAd>? = emptyList(),
+
+    val blog_categories_page_toggle : Int? = 0,
+    val blog_categories_page_ads : List<BLogCategoryPageAd>? = emptyList(),
+
+    val page_or_blog_detail_page_toggle : Int? = 0,
+    val page_or_blog_detail_page_ads : List<PageOrBlogDetailsPageAd>? = emptyList(),
+
+    val product_categories_page_toggle : Int? = 0,
+    val product_categories_page_ads : List<ProductCategoryPageAd>? = emptyList(),
+
+    val product_list_page_toggle : Int? = 0,
+    val product_lists_page_ads : List<ProductListPageAd>? = emptyList(),
+
+    val product_detail_page_toggle : Int? = 0,
+    val product_detail_page_ads : List<ProductDetailPageAd>? = emptyList(),
+
+    val cart_page_toggle : Int? = 0,
+    val cart_page_ads : List<CartPageAd>? = emptyList(),
+
+    )

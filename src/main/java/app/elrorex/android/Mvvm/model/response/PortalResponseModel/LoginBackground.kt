@@ -1,0 +1,10 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Every field defaults to an empty string, so a no-argument instance has blank values rather than
+ * nulls.
+ */
+data class LoginBackground(
+    val Background: String? = "",
+    val Original: String? = ""
+)

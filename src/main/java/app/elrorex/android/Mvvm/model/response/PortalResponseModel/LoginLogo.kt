@@ -1,0 +1,9 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Defaults are empty strings; a field is null only when null is passed explicitly.
+ */
+data class LoginLogo(
+    val Logo: String? = "",
+    val Original: String? = ""
+)

@@ -1,0 +1,9 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * Both members default to fresh empty instances, so callers see null only when null is passed.
+ */
+data class LoginRegister(
+    val LoginBackground: LoginBackground? = LoginBackground(),
+    val LoginLogo: LoginLogo? = LoginLogo()
+)

@@ -1,0 +1,10 @@
+package app.elrorex.android.Mvvm.model.response.PortalResponseModel
+
+/**
+ * A missing payload yields an empty DataWhiteLabelFeature rather than null, and status defaults to
+ * 0.
+ */
+data class WhiteLabelFeature(
+        val `data`: DataWhiteLabelFeature? = DataWhiteLabelFeature(),
+        val status: Int? = 0
+)

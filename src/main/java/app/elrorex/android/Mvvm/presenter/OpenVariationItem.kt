@@ -1,0 +1,15 @@
+package app.elrorex.android.Mvvm.presenter
+
+import java.util.ArrayList
+
+/**
+ * Callback opening a variation picker with its options and default value.
+ */
+interface OpenVariationItem {
+    fun valueAddVariation(
+        string: String,
+        any: Int,
+        options: ArrayList<String>,
+        _defaultValue: String,
+    )
+}

@@ -1,0 +1,39 @@
+package app.elrorex.android.Mvvm.viewmodel;
+
+import app.elrorex.android.Mvvm.Data.Network.ApiServiceForPagging;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() calls apiServiceProvider.get() again, so sharing of the service instance depends on
+ * the provider's scope.
+ */
+public final class MyOrderPaggingViewModel_Factory implements Factory<MyOrderPaggingViewModel> {
+  private final Provider<ApiServiceForPagging> apiServiceProvider;
+
+  public MyOrderPaggingViewModel_Factory(Provider<ApiServiceForPagging> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  /**
+   * Builds a new view model on each call; any retention is handled by the ViewModel store.
+   */
+  @Override
+  public MyOrderPaggingViewModel get() {
+    return newInstance(apiServiceProvider.get());
+  }
+
+  public static MyOrderPaggingViewModel_Factory create(
+      Provider<ApiServiceForPagging> apiServiceProvider) {
+    return new MyOrderPaggingViewModel_Factory(apiServiceProvider);
+  }
+
+  /**
+   * Direct constructor path used when the dependency is already resolved.
+   */
+  public static MyOrderPaggingViewModel newInstance(ApiServiceForPagging apiService) {
+    return new MyOrderPaggingViewModel(apiService);
+  }
+}

@@ -1,0 +1,39 @@
+package app.elrorex.android.Mvvm.viewmodel;
+
+import app.elrorex.android.Mvvm.Data.Network.ApiServiceForPagging;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() calls apiServiceProvider.get() again, so sharing of the service instance depends on
+ * the provider's scope.
+ */
+public final class PostPaggingViewModel_Factory implements Factory<PostPaggingViewModel> {
+  private final Provider<ApiServiceForPagging> apiServiceProvider;
+
+  public PostPaggingViewModel_Factory(Provider<ApiServiceForPagging> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
+  }
+
+  /**
+   * Builds a new view model on each call; any retention is handled by the ViewModel store.
+   */
+  @Override
+  public PostPaggingViewModel get() {
+    return newInstance(apiServiceProvider.get());
+  }
+
+  public static PostPaggingViewModel_Factory create(
+      Provider<ApiServiceForPagging> apiServiceProvider) {
+    return new PostPaggingViewModel_Factory(apiServiceProvider);
+  }
+
+  /**
+   * Direct constructor path used when the dependency is already resolved.
+   */
+  public static PostPaggingViewModel newInstance(ApiServiceForPagging apiService) {
+    return new PostPaggingViewModel(apiService);
+  }
+}

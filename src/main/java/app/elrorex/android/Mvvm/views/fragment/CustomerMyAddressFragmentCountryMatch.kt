@@ -1,0 +1,17 @@
+package app.elrorex.android.Mvvm.views.fragment
+
+import app.elrorex.android.Mvvm.model.response.CountryDataResponse.CustomerCountryDataResponse
+import app.elrorex.android.Mvvm.model.response.SettingResponseModel.SettingResponse
+import kotlin.jvm.internal.Lambda
+
+/**
+ * True when the country code differs from the setting's value; a null country code throws instead
+ * of counting as different.
+ */
+private class CustomerMyAddressFragmentCountryMatch(private val wcExceptIT: SettingResponse) :
+    Lambda<Boolean>(1),
+    Function1<CustomerCountryDataResponse, Boolean> {
+    override fun invoke(s: CustomerCountryDataResponse): Boolean {
+        return !s.code!!.equals(this.wcExceptIT.value)
+    }
+}

@@ -1,0 +1,88 @@
+package app.elrorex.android.Utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class JsonDeserializerWithOptionsCategories<T> implements JsonDeserializer<T> {
+
+    /**
+     * Parses with a plain Gson, then runs the field check and the superclass walk on the result.
+     */
+    @Override
+    public T deserialize(JsonElement je, Type type, JsonDeserializationContext jdc) throws JsonParseException {
+        T pojo = null;
+        // The new Gson has no custom deserializers registered, so parsing here does not re-enter
+        // this class.
+        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { ex.printStackTrace(); }
+        // Only fields declared directly on the runtime class are listed, so ancestors are handled
+        // next.
+        checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
+        checkSuperClasses(pojo);
+        return pojo;
+    }
+
+    public @interface FieldRequireda {}
+
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface FieldRequired {}
+
+    public @interface FieldRequiredCategories {}
+
+    /**
+     * Check field marked as required through {@link FieldRequiredCategories}-annotation
+     *
+     * @param fields
+     * @param pojo
+     * @param <T>
+     * @throws JsonParseException may be thrown for {@link IllegalAccessException} and
+     *         {@link IllegalArgumentException}
+     */
+    private <T> void checkRequiredFields(Field[] fields, T pojo) throws JsonParseException {
+        // A list is not checked as a whole; each element is checked against its own class.
+        if(pojo instanceof List) {
+            for (Object object : (List<?>) pojo) {
+                checkRequiredFields(object.getClass().getDeclaredFields(), object);
+                checkSuperClasses(object);
+            }
+        }
+        for (Field field : fields) {
+            if (field.getAnnotation(FieldRequiredCategories.class) != null) {
+                try {
+                    // Allows private fields to be read by reflection.
+                    field.setAccessible(true);
+                    Object object = field.get(pojo);
+                    // The message has the form "Owner -> field", giving the simple class name and
+                    // the field name.
+                    if(object == null)
+                        throw new JsonParseException(String.format("%1$s -> %2$s", pojo.getClass().getSimpleName(), field.getName()));
+                    // Descends into the non-null value so nested required fields are enforced too.
+                    checkRequiredFields(object.getClass().getDeclaredFields(), object);
+                    checkSuperClasses(object);
+                } catch (IllegalArgumentException | IllegalAccessException e) {
+                    throw new JsonParseException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks the same instance against each superclass's declared fields, ending after Object.
+     */
+    private <T> void checkSuperClasses(T pojo) throws JsonParseException {
+        Class<?> superClass = pojo.getClass();
+        while ((superClass = superClass.getSuperclass()) != null)
+            checkRequiredFields(superClass.getDeclaredFields(), pojo);
+    }
+}

@@ -1,0 +1,8 @@
+package app.elrorex.android.presenter
+
+/**
+ * Callback that receives a single string through data.
+ */
+interface Zoom {
+     fun data(any: String)
+}
