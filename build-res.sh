@@ -84,9 +84,10 @@ if [ -f "$KP/kotlin-android-extensions.jar" ] && [ ! -f "$KP/kotlin-android-exte
 fi
 
 [ -f "$BASE/extra-r-packages.txt" ] && pkgs+=($(grep -v '^#' "$BASE/extra-r-packages.txt"))
+assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$PKG" | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FRAMEWORK" -S "$APPRES" "${res_args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${assets[@]}" -S "$APPRES" "${res_args[@]}" \
   --extra-packages "$extra" -J "$GEN" -F "$T/resources.ap_" --output-text-symbols "$T"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$MANIFEST

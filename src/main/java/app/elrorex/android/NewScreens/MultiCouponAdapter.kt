@@ -110,7 +110,7 @@ class MultiCouponAdapter(
                 Constants.currencySymbol + f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)
         }
 
-        coup += coupons.discount.toDouble()
+        coup = appliedCoupons.sumOf { it.discount?.toDoubleOrNull() ?: 0.0 }
         coupSUM = f.format(coup)
         NewSharedPreference.getInstance().putString(Constants.COUPON_SUM, coupSUM)
         holder.setImageListener(coupons)

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 /**
  * With version 1 and destructive fallback, any schema change here drops stored rows.
  */
-@Database(version = 1, entities = [CartTableEntity::class, RecentRoomEntity::class], exportSchema = false)
+@Database(version = 1, entities = [CartTableEntity::class, RecentTableEntity::class], exportSchema = false)
 abstract class AppDataBase: RoomDatabase(){
     abstract fun roomDao():RoomDAO
     abstract fun recentRoomDao():RecentRoomDAO

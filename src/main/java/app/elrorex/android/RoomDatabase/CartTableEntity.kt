@@ -4,10 +4,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Room names the table after this class, so renaming it points reads and writes at a different
- * table.
+ * The table is named cartTable, the name RoomDAO's queries use.
  */
-@Entity
+@Entity(tableName = "cartTable")
 data class CartTableEntity(
         @PrimaryKey(autoGenerate = true)
         val id: Int,

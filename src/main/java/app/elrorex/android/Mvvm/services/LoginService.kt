@@ -64,7 +64,7 @@ class LoginService : Service()  {
         val notificationManager = getSystemService(
             NotificationManager::class.java
         )
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
         val notificationBuilder = Notification.Builder(applicationContext, CHANNEL_ID)
         val notification = notificationBuilder
             .setLargeIcon(

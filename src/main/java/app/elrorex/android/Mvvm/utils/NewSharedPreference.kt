@@ -46,7 +46,7 @@ class NewSharedPreference private constructor() {
         return sharedPreference.getString(key, "")!!
     }
 
-    fun putString(key: String, value: String) {
+    fun putString(key: String, value: String?) {
         editor.putString(key, value).commit()
     }
 
@@ -83,7 +83,7 @@ class NewSharedPreference private constructor() {
     }
 
     var selectedNewStore: DataStore?
-        get() {
+        @JvmName("selectedNewStoreValue") get() {
             // A null value means nothing was ever stored, and the getter then returns null.
             val storeJson =
                 sharedPreference.getString(NewConstants.SELECTED_NEW_STORE, null)
@@ -91,7 +91,7 @@ class NewSharedPreference private constructor() {
                 Gson().fromJson(storeJson, DataStore::class.java)
             else null
         }
-        set(store) {
+        @JvmName("selectedNewStoreValue") set(store) {
             // Gson writes a null store as the text "null", which reads back as null.
             editor.putString(
                 NewConstants.SELECTED_NEW_STORE,
@@ -376,6 +376,29 @@ class NewSharedPreference private constructor() {
         editor.putString(Const.REFRESH_TOKEN, "")
     }
 
+    /** Call and property forms that callers use for the members above. */
+    fun getSelectedNewStore(): DataStore? = selectedNewStore
+    var customerFiltersArrayList: ArrayList<CustomerExtraData>?
+        @JvmName("customerFiltersArrayListValue") get() = getCustomerFiltersArrayList()
+        @JvmName("customerFiltersArrayListValue") set(value) = setCustomerFiltersArrayList(value)
+    var multiCouponArrayList: ArrayList<MultipleCoupons>
+        @JvmName("multiCouponArrayListValue") get() = getMultiCouponArrayList()
+        @JvmName("multiCouponArrayListValue") set(value) = setMultiCouponArrayList(value)
+    var searchArrayList: java.util.ArrayList<String>
+        @JvmName("searchArrayListValue") get() = getSearchArrayList()
+        @JvmName("searchArrayListValue") set(value) = setSearchArrayList(value)
+    var searchBlogArrayList: java.util.ArrayList<String>
+        @JvmName("searchBlogArrayListValue") get() = getSearchBlogArrayList()
+        @JvmName("searchBlogArrayListValue") set(value) = setSearchBlogArrayList(value)
+    /** Signed in: the session flag that the sign-in screens set. */
+    val isUserLogin: Boolean
+        get() = getBoolean(Constants.LOGIN_SESSION)
+    /** The cached store's service type (for example 5), or 0 when no store is cached. */
+    val service: Int
+        get() = selectedNewStore?.service ?: 0
+    /** Wipes every stored value, as deletePreference does. */
+    fun clearandreload() = deletePreference()
+
     operator fun contains(key: String): Boolean {
         return sharedPreference.contains(key)
     }
@@ -391,12 +414,15 @@ class NewSharedPreference private constructor() {
 
         // Lazily creates the shared instance
         val instance: NewSharedPreference
-            get() {
+            @JvmName("instanceValue") get() {
                 // Created on first use and reused for the process lifetime.
                 if (pref == null) {
                     pref = NewSharedPreference()
                 }
                 return pref!!
             }
+
+        @JvmStatic
+        fun getInstance(): NewSharedPreference = instance
     }
 }

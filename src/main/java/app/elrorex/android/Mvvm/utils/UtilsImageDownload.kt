@@ -21,6 +21,10 @@ fun getProgressDrawable(context: Context): CircularProgressDrawable {
     }
 }
 
+/** The same spinner, in the receiver form some adapters call. */
+@JvmName("getProgressDrawableOf")
+fun Context.getProgressDrawable(): CircularProgressDrawable = getProgressDrawable(this)
+
 fun ImageView.loadImage(url: String?) {
     // Placeholder shows while loading; the error drawable shows on failure, including a null url.
     val options = RequestOptions()
@@ -58,3 +62,11 @@ fun ImageView.loadImage1(url: String?) {
         .into(this)
 
 }
+
+/** loadImage in the plain-function form, loadImage(view, url), that the blog adapters call. */
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
+
+/** loadImageWithCenterCrop in the plain-function form that PagginPostAdapter calls. */
+@JvmName("loadImageWithCenterCropInto")
+fun loadImageWithCenterCrop(view: ImageView, url: String?) = view.loadImageWithCenterCrop(url)

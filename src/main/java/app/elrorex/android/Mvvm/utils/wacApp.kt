@@ -16,7 +16,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-@HiltAndroidApp
+@HiltAndroidApp(android.app.Application::class)
 class wacApp : Hilt_wacApp() {
 
 
@@ -75,9 +75,8 @@ class wacApp : Hilt_wacApp() {
         // dereferences appContext.
         appContext = this
 
-        // Passes the country code of the first configured locale, not the language code, to
-        // applyLanguage.
-        val currentLanguage = "" + getCurrentLocal(appContext!!).country
+        // Passes the language code of the first configured locale to applyLanguage.
+        val currentLanguage = "" + getCurrentLocal(appContext!!).language
         applyLanguage(appContext!!, currentLanguage)
 
 

@@ -8,13 +8,15 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 
 import app.elrorex.android.Mvvm.Data.Network.ApiServiceForPagging
-import app.elrorex.android.Mvvm.Data.Repository.BlogPageSource
+import app.elrorex.android.Mvvm.Data.Repository.PostPageSource
 import app.elrorex.android.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class BlogPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ) : ViewModel() {
@@ -30,8 +32,8 @@ class BlogPaggingViewModel @Inject constructor(
         )
     ) {
         // The factory runs again on every refresh or invalidation, so each refresh gets a new
-        // BlogPageSource; a PagingSource cannot be reused once invalidated.
-        BlogPageSource(apiService)
+        // PostPageSource; a PagingSource cannot be reused once invalidated.
+        PostPageSource(apiService)
     }.flow.cachedIn(viewModelScope)
 
     override fun onCleared() {

@@ -72,4 +72,7 @@ class CustomerCountryDataViewModel: ViewModel() {
                 })
         )
     }
+
+    // Java-style getters that screens call
+    @JvmName("countryResponseOf") fun getCountryResponse() = countryResponse
 }

@@ -104,4 +104,10 @@ class CustomerProductDetailsViewModel : ViewModel(){
                 }
             }))
     }
+
+    // Java-style getters that screens call
+    @JvmName("_relatedProductDetailsResponseViewModelOf") fun get_relatedProductDetailsResponseViewModel() = _relatedProductDetailsResponseViewModel
+    @JvmName("_attributesResponseViewModelOf") fun get_attributesResponseViewModel() = _attributesResponseViewModel
+    @JvmName("loadingOf") fun getLoading() = loading
+    @JvmName("defaultLoadErrorOf") fun getDefaultLoadError() = defaultLoadError
 }

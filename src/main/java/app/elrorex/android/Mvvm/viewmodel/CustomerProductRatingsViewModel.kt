@@ -58,4 +58,6 @@ class CustomerProductRatingsViewModel : ViewModel(){
                 }))
     }
 
+    // Java-style getters that screens call
+    @JvmName("starRatingsResponseOf") fun getStarRatingsResponse() = starRatingsResponse
 }

@@ -103,4 +103,10 @@ class CustomerRelatedProductListViewModel : ViewModel() {
                 })
         )
     }
+
+    // Java-style getters that screens call
+    @JvmName("_relatedProductResponseViewModelOf") fun get_relatedProductResponseViewModel() = _relatedProductResponseViewModel
+    @JvmName("_reviewsProductResponseViewModelOf") fun get_reviewsProductResponseViewModel() = _reviewsProductResponseViewModel
+    @JvmName("loadingOf") fun getLoading() = loading
+    @JvmName("defaultLoadErrorOf") fun getDefaultLoadError() = defaultLoadError
 }

@@ -12,10 +12,12 @@ import app.elrorex.android.Mvvm.Data.Repository.MyAppsPageSource
 
 import com.example.example.Data
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyAppsPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ): ViewModel() {

@@ -11,10 +11,12 @@ import app.elrorex.android.Mvvm.Data.Network.ApiServiceForPagging
 import app.elrorex.android.Mvvm.Data.Repository.MyOrderPageSource
 import app.elrorex.android.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class MyOrderPaggingViewModel @Inject constructor(
     private val apiService: ApiServiceForPagging
 ): ViewModel() {

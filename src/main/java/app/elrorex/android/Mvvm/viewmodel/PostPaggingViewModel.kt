@@ -11,6 +11,7 @@ import app.elrorex.android.Mvvm.Data.Network.ApiServiceForPagging
 import app.elrorex.android.Mvvm.Data.Repository.PostPageSource
 import app.elrorex.android.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Exposes one paged stream of blog posts, fetched in pages of 20 without placeholders.
  */
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

@@ -14,10 +14,12 @@ import app.elrorex.android.Mvvm.Data.Repository.ProductPageSource
 import app.elrorex.android.Mvvm.Data.Repository.ProductPageSourceForFilter
 import app.elrorex.android.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

@@ -196,7 +196,7 @@ class CustomerBlogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>,
                         listBlogs[position].title!!.rendered.toString()
                 )
                 if(
-                    NewSharedPreference.getInstance().getSelectedNewStore()!!.Theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
+                    NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
                     try{
                         // With the web view interface enabled, "media" posts open their link
                         // through the fragment's web view and other posts open
@@ -319,7 +319,7 @@ class CustomerBlogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>,
 
                 }
 
-                if(NewSharedPreference.getInstance().getSelectedNewStore()!!.Theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
+                if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
                     try{
                         if(NewSharedPreference.getInstance().getString(Constants.post_type)=="media") {
                             try {

@@ -291,7 +291,7 @@ class CustomerCartListAdapter(
                 cartSetTotal.cartSetTotal(totalAmount.toDouble() , totalAmountRewards.toDouble())
                 try {
                     // Tax is reported with the same total that was passed to cartSetTotal.
-                    cartSetTax.setCartTax(_totalTax, totalAmount)
+                    cartSetTax.setCartTax(_totalTax.toDouble(), totalAmount.toDouble())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -132,7 +132,7 @@ class DashBoardAllPagesDataAdapter(
                     clickHomePageMore.clickHomePageMore("yes","allpages")
                 }else{
                     pageClick.adapterClick(
-                        "page", listCities[position].id.toString(),_pageTitle = listCities[position].title!!.rendered.toString()
+                        "page", listCities[position].id.toString(),listCities[position].title!!.rendered.toString()
                     )
                     // A value of "1" or null opens the page's link through the web view; any other
                     // non-null value opens the native view with the title, content and date.
@@ -140,7 +140,7 @@ class DashBoardAllPagesDataAdapter(
                         if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool == null){
                             CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
                         }else{
-                            CustomerHomeFragment._clickPageEnableNativeview(listCities[position].link, listCities[position].title!!.rendered.toString(), _description = listCities[position].content!!.rendered.toString(), _date = listCities[position].date,listCities[position].id.toString())
+                            CustomerHomeFragment._clickPageEnableNativeview(listCities[position].link, listCities[position].title!!.rendered.toString(), listCities[position].content!!.rendered.toString(), listCities[position].date,listCities[position].id.toString())
                         }
                     }else{
                         CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())

@@ -189,7 +189,7 @@ class DashBoardBannerAdapter(
                 // A null or empty value list throws here. The outer catch then falls through to
                 // the same background logic as an empty image_src.
                 if (portaldashboardModel.value!![0]!!.image_src.toString() != "") {
-                    loadImage(_imageBanner, portaldashboardModel.value!![0]!!.image_src.toString())
+                    _imageBanner.loadImage(portaldashboardModel.value!![0]!!.image_src.toString())
                 } else {
                     try {
                         if (portaldashboardModel.style!!.main_banner_solid_color_object!!.portal_data == null || portaldashboardModel.style!!.main_banner_solid_color_object!!.portal_data!!.isEmpty()) {

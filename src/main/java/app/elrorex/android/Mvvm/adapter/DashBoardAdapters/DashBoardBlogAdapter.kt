@@ -122,7 +122,7 @@ class DashBoardBlogAdapter(
             try {
                 // The `value` list is indexed by the adapter position. An out-of-range index
                 // throws and lands in the catch, which shows the section.
-                if (listCities[position].value!!.get(index = position).name.equals("Uncategorized")) {
+                if (listCities[position].value!!.get(index = position).name.toString().equals("Uncategorized")) {
                     holder._relativeSectionCategory.visibility = View.GONE
                 }
             } catch (e: Exception) {

@@ -74,18 +74,18 @@ class DashBoardCartAdapter(
         try {
             // An empty portal_data means a flat button colour, drawn as an oval shape. Any other
             // value is treated as CSS and shown in a WebView behind the button.
-            if (listCities[position].style.section_button_color_object.portal_data.isNullOrEmpty()){
+            if (listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
                 var shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10F
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read, and
                 // that is what routes to the fallback below.
-                shape.setColor(Color.parseColor(listCities[position].style.section_button_color.toString()))
+                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = shape
-                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style.section_button_text_color.toString()))
+                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
             }else{
                 // Gradient/portal backgrounds are rendered through a WebView
-                var bakground = listCities[position].style.section_button_color_object.portal_data.toString()
+                var bakground = listCities[position].style!!.section_button_color_object!!.portal_data.toString()
                 // The portal_data string is spliced directly into an inline style as the CSS
                 // background value.
                 val cssCode = "<body style=\"background:" + bakground + ";" +
@@ -100,12 +100,12 @@ class DashBoardCartAdapter(
                 // and its result is prepended to the hex without its '#'. With hex "#FF0000",
                 // HexCode becomes "FF0000".
                 var alphavalue =
-                    listCities[position].style.section_button_text_color_object.app_data.colors[0].alpha.toString()
+                    listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                         .toDouble()
                         .div(1.0) * 100
                 var hexalpha = String.format("%.0f", alphavalue)
-                var HexCode = listCities[position].style.section_button_text_color_object.app_data.colors[0].hex.toString().replace("#","")
-                var AlphaHex = listCities[position].style.section_button_text_color_object.app_data.colors[0].alpha.toString()
+                var HexCode = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                var AlphaHex = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                 var finalHexCode1 = Utils.ChangeAlphavalue(hexalpha.toString())+HexCode
                 // In the gradient case, the plain icon is hidden and the card variant is shown
                 // instead, tinted with the computed ARGB code.
@@ -118,9 +118,9 @@ class DashBoardCartAdapter(
                 var shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10F
-                shape.setColor(Color.parseColor(listCities[position].style.section_button_color.toString()))
+                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = shape
-                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style.section_button_text_color.toString()))
+                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
             } catch (_: Exception) {
             }
         }
@@ -129,27 +129,27 @@ class DashBoardCartAdapter(
             try {
                 // Without a hex in the colour object, the plain section_heading_color string is
                 // used. Otherwise the alpha is prefixed to the hex.
-                if (listCities[position].style.section_heading_color_object.app_data.colors[0].hex.isNullOrEmpty()) {
+                if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(
-                            listCities[position].style.section_heading_color.toString()
+                            listCities[position].style!!.section_heading_color.toString()
                         )))
                 } else {
                     // 100.0 / 100 is 1.0, so this is the same alpha * 100 scaling as the button
                     // icon above. For example, 0.25 becomes "25".
                     var alpha =
-                        listCities[position].style.section_heading_color_object.app_data.colors[0].alpha.toString()
+                        listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                             .toDouble()
                             .div(100.0 / 100) * 100
                     var hexalpha = String.format("%.0f", alpha)
-                   var HexCode = listCities[position].style.section_heading_color_object.app_data.colors[0].hex.toString().replace("#","")
-                  var AlphaHex = listCities[position].style.section_heading_color_object.app_data.colors[0].alpha.toString()
+                   var HexCode = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                  var AlphaHex = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                     var finalHexCode1 = Utils.ChangeAlphavalue(hexalpha.toString())+HexCode
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(finalHexCode1)))
                 }
             } catch (_: Exception) {
                 try {
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(
-                            listCities[position].style.section_heading_color.toString()
+                            listCities[position].style!!.section_heading_color.toString()
                         )))
                 } catch (_: Exception) {
                 }
@@ -157,20 +157,20 @@ class DashBoardCartAdapter(
             try {
                 // toString() on a null portal_data yields "null", which is not blank. So only an
                 // empty or whitespace value takes the flat-colour branch.
-                if (listCities[position].style.section_bg_color_object.portal_data.toString()
+                if (listCities[position].style!!.section_bg_color_object!!.portal_data.toString()
                         .isBlank()
                 ) {
                     holder._relativeSectionCategory.setBackgroundColor(
                         Color.parseColor(
                             Helper.colorcodeverify(
-                                listCities[position].style.section_bg_color.toString()
+                                listCities[position].style!!.section_bg_color.toString()
                             )
                         )
                     )
                 } else {
                     holder._webviewCartBackground.visibility = View.VISIBLE
-                    Log.e("SaleproductArray",listCities[position].style.section_bg_color_object.portal_data.toString())
-                    var bakground = listCities[position].style.section_bg_color_object.portal_data
+                    Log.e("SaleproductArray",listCities[position].style!!.section_bg_color_object!!.portal_data.toString())
+                    var bakground = listCities[position].style!!.section_bg_color_object!!.portal_data
                     val cssCode = "<body style=\"background:" + bakground + ";" +
                             "</body>"
                     val MyBackGroundData =
@@ -181,7 +181,7 @@ class DashBoardCartAdapter(
                 holder._relativeSectionCategory.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            listCities[position].style.section_bg_color.toString()
+                            listCities[position].style!!.section_bg_color.toString()
                         )
                     )
                 )

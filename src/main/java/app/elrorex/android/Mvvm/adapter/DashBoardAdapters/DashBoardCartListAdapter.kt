@@ -271,7 +271,7 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
 
                 }
             }catch (e:Exception){}
-            loadImage(iv_productimage, cartData.productImage)
+            iv_productimage.loadImage(cartData.productImage)
             var locale: String? = null
             var languageCode:String?=null
             try {

@@ -1235,9 +1235,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                         if (null != cookie) {
 
-                            message = cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain()
+                            message = cookie.name + "=" + cookie.value + "; domain=" + cookie.domain
 
-                            cookie_manager.setCookie(cookie.domain(), message)
+                            cookie_manager.setCookie(cookie.domain, message)
                             CookieSyncManager.getInstance().sync()
 
                         }

@@ -195,9 +195,9 @@ class DashBoardWebViewListAdapter(
                    cookieManager.removeAllCookie()
 
                    if(cookie_wordpress_logged_in != null){
-                       var cookies :String = cookie_wordpress_logged_in.name()+"="+cookie_wordpress_logged_in.value()+"; domain="+cookie_wordpress_logged_in.domain()!!;
+                       var cookies :String = cookie_wordpress_logged_in.name+"="+cookie_wordpress_logged_in.value+"; domain="+cookie_wordpress_logged_in.domain!!;
 
-                       cookieManager.setCookie(cookie_wordpress_logged_in.domain(), cookies)
+                       cookieManager.setCookie(cookie_wordpress_logged_in.domain, cookies)
                        CookieSyncManager.getInstance().sync()
                        cookieManager.setCookie(listCities[0].getTarget_url().toString(),cookies)
                    }

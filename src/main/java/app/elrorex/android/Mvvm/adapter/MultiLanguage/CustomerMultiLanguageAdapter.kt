@@ -49,15 +49,15 @@ class CustomerMultiLanguageAdapter (
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val language = languageList[position]
 
-        holder.languageName.text = language.getName()
-        holder.languageTitle.text = language.getTitle()
+        holder.languageName.text = language.name
+        holder.languageTitle.text = language.title
 
         // The saved code has underscores turned into hyphens and is lowercased with Locale.ROOT,
         // so "en_US" compares as "en-us"; getCode() must use that same form to match.
         var languageCode = NewSharedPreference.getInstance().getString(Constants.languageCode).replace("_","-").lowercase(
             Locale.ROOT)
 
-        if (languageCode.equals(language.getCode())){
+        if (languageCode.equals(language.code)){
             holder.checkbox!!.isChecked = true
         }else{
             holder.checkbox!!.isChecked = false
@@ -72,10 +72,10 @@ class CustomerMultiLanguageAdapter (
             // A full rebind is needed because any row's checkbox may change with one tap.
             notifyDataSetChanged()
 
-            NewSharedPreference.getInstance().putString(Constants.languageCode, language.getCode())
-            NewSharedPreference.getInstance().putString(Constants.languageTitle, language.getTitle())
+            NewSharedPreference.getInstance().putString(Constants.languageCode, language.code)
+            NewSharedPreference.getInstance().putString(Constants.languageTitle, language.title)
             NewSharedPreference.getInstance().putString("LanguageCheck", "0")
-            languageClick.languageClick(language.getCode())
+            languageClick.languageClick(language.code)
             
         }
 
@@ -84,9 +84,9 @@ class CustomerMultiLanguageAdapter (
             // pos starts at -1, which matches no row, so before any tap every row is unchecked.
             if (pos == position) {
                 holder.checkbox!!.isChecked = true
-                languageClick.languageClick(language.getCode())
-                NewSharedPreference.getInstance().putString(Constants.languageCode, language.getCode())
-                NewSharedPreference.getInstance().putString(Constants.languageTitle, language.getTitle())
+                languageClick.languageClick(language.code)
+                NewSharedPreference.getInstance().putString(Constants.languageCode, language.code)
+                NewSharedPreference.getInstance().putString(Constants.languageTitle, language.title)
                 NewSharedPreference.getInstance().putString("LanguageCheck", "0")
             } else {
                 holder.checkbox!!.isChecked = false

@@ -239,27 +239,27 @@ class CustomerMyOrdersListAdapter(
 
                     "left" -> {
                         totalPrice.text =
-                            "${Constants.currencySymbol}${myFormat.format(orderList__.total.toFloat())}"
+                            "${Constants.currencySymbol}${myFormat.format(orderList__.total!!.toFloat())}"
                     }
                     "left_space" -> {
                         totalPrice.text =
-                            "${Constants.currencySymbol} ${myFormat.format(orderList__.total.toFloat())}"
+                            "${Constants.currencySymbol} ${myFormat.format(orderList__.total!!.toFloat())}"
 
                     }
                     "right" -> {
                         totalPrice.text =
-                            "${myFormat.format(orderList__.total.toFloat())}${Constants.currencySymbol}"
+                            "${myFormat.format(orderList__.total!!.toFloat())}${Constants.currencySymbol}"
 
                     }
                     "right_space" -> {
                         totalPrice.text =
-                            "${myFormat.format(orderList__.total.toFloat())} ${Constants.currencySymbol}"
+                            "${myFormat.format(orderList__.total!!.toFloat())} ${Constants.currencySymbol}"
 
                     }
                     else -> {
 
                         totalPrice.text =
-                            "${Constants.currencySymbol}${myFormat.format(orderList__.total.toFloat())}"
+                            "${Constants.currencySymbol}${myFormat.format(orderList__.total!!.toFloat())}"
 
 
                     }

@@ -163,7 +163,7 @@ class CustomerOrderDetailsAdapter(var lineItems: ArrayList<Line_itemss>, var con
         size.text = meteArryList.toString().replace("[","").replace("]","")
 
         val productImage: ImageView = holder.productImage
-        loadImage(productImage, lineItems[position].ams_order_thumbnail)
+        productImage.loadImage(lineItems[position].ams_order_thumbnail)
 
         qty.text = lineItems[position].quantity.toString()
         // Matches the stored currency position values; anything unrecognised falls back to the

@@ -120,7 +120,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
             // A fresh nested adapter is built for each bind and then filled with this order's line
             // items. If line_items is null the list stays empty, and the failure is swallowed.
             try {
-                val myOrderModel: List<Line_itemss> = ArrayList<Line_itemss>()
+                val myOrderModel: ArrayList<Line_itemss> = ArrayList<Line_itemss>()
                 adapter = CustomerOrderDetailsAdapter(myOrderModel, CustomerMyOrdersFragment.appContext!!, "0")
                 val linearlayoutManager = LinearLayoutManager(CustomerMyOrdersFragment.appContext!!, LinearLayoutManager.VERTICAL, false)
                 _recuclerProduct.layoutManager = linearlayoutManager
@@ -241,7 +241,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                                 // The value is lowercased before matching, so a stored
                                 // "Right_Space" still selects the "right_space" branch below; any
                                 // other value falls back to the symbol on the left with no space.
-                                currencyPosition = data.value.toLowerCase(Locale.ROOT)
+                                currencyPosition = (data.value as String).toLowerCase(Locale.ROOT)
                             }
                         }
                     }
@@ -253,7 +253,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                                 // A decimals value that is not a whole number throws here. The
                                 // catch then skips both setter calls below, so the formatter keeps
                                 // its default fraction digits rather than a fixed two.
-                                DIGIT_NUMBER = data.value.toLowerCase(Locale.ROOT).toInt();
+                                DIGIT_NUMBER = (data.value as String).toLowerCase(Locale.ROOT).toInt();
                             }
                         }
                     }
@@ -269,11 +269,11 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
             // $". The total is parsed with toFloat, so a non-numeric total throws outside any
             // catch.
             when (currencyPosition) {
-                "left" -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total.toFloat())
-                "right" -> totalPrice.text = nformat.format(productPaggingResponse.total.toFloat()) + Constants.currencySymbol
-                "left_space" -> totalPrice.text = Constants.currencySymbol + " " + nformat.format(productPaggingResponse.total.toFloat())
-                "right_space" -> totalPrice.text = nformat.format(productPaggingResponse.total.toFloat()) + " " + Constants.currencySymbol
-                else -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total.toFloat())
+                "left" -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total!!.toFloat())
+                "right" -> totalPrice.text = nformat.format(productPaggingResponse.total!!.toFloat()) + Constants.currencySymbol
+                "left_space" -> totalPrice.text = Constants.currencySymbol + " " + nformat.format(productPaggingResponse.total!!.toFloat())
+                "right_space" -> totalPrice.text = nformat.format(productPaggingResponse.total!!.toFloat()) + " " + Constants.currencySymbol
+                else -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total!!.toFloat())
             }
 
 
@@ -297,7 +297,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     // Builds the store's order-pay checkout address from the order id and order
                     // key, for example site_url +
                     // "/checkout/order-pay/42/?pay_for_order=true&key=<order_key>".
-                    val checkOutUrl = selectedStore.site_url+"/checkout/order-pay/$orderId/?pay_for_order=true&key=$orderKey"
+                    val checkOutUrl = "${selectedStore.site_url}/checkout/order-pay/$orderId/?pay_for_order=true&key=$orderKey"
                     val intent = Intent(CustomerMyOrdersFragment.appContext!!, CustomerPaymentWebviewActivity::class.java)
                     val extras = Bundle()
                     extras.putString("checkOutUrl", checkOutUrl)

@@ -221,7 +221,7 @@ class CustomerShippingMethodsAdapter(
             try {
                 // A failure in the activity's static setter is logged and skipped so the listener
                 // callback below still runs.
-                CustomerShippingMethodsActivity.setSelectedIndex(position)
+                CustomerShippingMethodsActivity.selectedIndex = position
             }catch (ex:Exception){
                 ex.printStackTrace()
             }
@@ -242,7 +242,7 @@ class CustomerShippingMethodsAdapter(
                 val shipper1 = response.title ?: ""
 
                 try {
-                    CustomerShippingMethodsActivity.setSelectedIndex(position)
+                    CustomerShippingMethodsActivity.selectedIndex = position
                 }catch (ex:Exception){
                     ex.printStackTrace()
                 }
@@ -268,7 +268,7 @@ class CustomerShippingMethodsAdapter(
 
 
                 try {
-                    CustomerShippingMethodsActivity.setSelectedIndex(position)
+                    CustomerShippingMethodsActivity.selectedIndex = position
                 }catch (ex:Exception){
                     ex.printStackTrace()
                 }

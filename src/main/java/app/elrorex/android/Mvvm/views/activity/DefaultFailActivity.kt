@@ -25,6 +25,7 @@ class DefaultFailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_default_fail)
+        findViewById<android.widget.TextView>(R.id.defaultFailMessage).text = NewSharedPreference.getInstance().getString(app.elrorex.android.Mvvm.utils.Constants.defaultFail)
         // Any failure while reading the theme or parsing the colour leaves the default status bar
         // colour and does not stop the screen from opening.
         try {

@@ -214,23 +214,23 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             // page_lists_ads is read. Its ad_position picks the top or bottom container; any other
             // value adds no ad. Any null in the chain is caught and no ad is shown.
             if (NewSharedPreference.getInstance()!!
-                    .getSelectedNewStore()!!.getTheme()!!.getApp_monetization() != null
+                    .getSelectedNewStore()!!.theme!!.app_monetization != null
             ) {
                 if (NewSharedPreference.getInstance()!!
-                        .getSelectedNewStore()!!.getTheme()!!.getApp_monetization()!!.getAndroid()!!
-                        .getPage_lists_toggle() != null && NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                        .getTheme()!!.getApp_monetization()!!.getAndroid()!!.getPage_lists_toggle() == 1
+                        .getSelectedNewStore()!!.theme!!.app_monetization!!.android!!
+                        .page_lists_toggle != null && NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
+                        .theme!!.app_monetization!!.android!!.page_lists_toggle == 1
                 ) {
                     if (NewSharedPreference.getInstance()!!
-                            .getSelectedNewStore()!!.getTheme()!!.getApp_monetization()!!.getAndroid()!!
-                            .getPage_lists_ads()!!.get(0).getAd_position() == "top"
+                            .getSelectedNewStore()!!.theme!!.app_monetization!!.android!!
+                            .page_lists_ads!!.get(0).ad_position == "top"
                     ) {
                         val adView = AdView(requireActivity())
                         adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId(
                             NewSharedPreference.getInstance()!!
-                                .getSelectedNewStore()!!.getTheme()!!.getApp_monetization()!!.getAndroid()!!
-                                .getPage_lists_ads()!!.get(0).getAd_unit_id()!!
+                                .getSelectedNewStore()!!.theme!!.app_monetization!!.android!!
+                                .page_lists_ads!!.get(0).ad_unit_id!!
                         )
                         view.findViewById<RelativeLayout>(R.id.adViewTop).addView(adView)
                         val adRequest = AdRequest.Builder().build()
@@ -240,15 +240,15 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
 
 
                     } else if (NewSharedPreference.getInstance()!!
-                            .getSelectedNewStore()!!.getTheme()!!.getApp_monetization()!!.getAndroid()!!
-                            .getPage_lists_ads()!!.get(0).getAd_position() == "bottom"
+                            .getSelectedNewStore()!!.theme!!.app_monetization!!.android!!
+                            .page_lists_ads!!.get(0).ad_position == "bottom"
                     ) {
                         val adView = AdView(requireActivity())
                         adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId(
                             NewSharedPreference.getInstance()!!
-                                .getSelectedNewStore()!!.getTheme()!!.getApp_monetization()!!.getAndroid()!!
-                                .getPage_lists_ads()!!.get(0).getAd_unit_id()!!
+                                .getSelectedNewStore()!!.theme!!.app_monetization!!.android!!
+                                .page_lists_ads!!.get(0).ad_unit_id!!
                         )
 
                         view.findViewById<RelativeLayout>(R.id.adViewBottom).addView(adView)
@@ -335,7 +335,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     for (i in dashboardResponseModel.indices) {
                         // Only entries whose item type is "new_pages" are added to the adapter;
                         // any other dashboard section is ignored.
-                        if (dashboardResponseModel[i].getItem_type()
+                        if (dashboardResponseModel[i].item_type
                                 .toString() == "new_pages"
                         ) {
                             dashBoardAllPagesAdapter!!.updateAppList(
@@ -374,7 +374,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             }
             try {
                 for (i in dashboardResponseModel.indices) {
-                    if (dashboardResponseModel[i].getItem_type()
+                    if (dashboardResponseModel[i].item_type
                             .toString() == "new_pages"
                     ) {
                         dashBoardAllPagesAdapter!!.updateAppList(
@@ -441,25 +441,25 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     relateBack!!.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     for (i in NewSharedPreference.getInstance()!!
-                        .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                        .getApp_bottom_menu()!!
-                        .getBottom_menu_items()!!) {
+                        .getSelectedNewStore()!!.theme!!.app_settings!!
+                        .app_bottom_menu!!
+                        .bottom_menu_items!!) {
                         // For an enabled "page" item, the heading takes its name. The hamburger
                         // shows only when a menu type is set, and when opened from the menu only
                         // if FromBottom is "12".
-                        if (i.getSlug() == "page") {
-                            if (i.getStatus() == 1) {
+                        if (i.slug == "page") {
+                            if (i.status == 1) {
 
-                                _tootlbarHeading!!.text = i.getItem_name().toString()
+                                _tootlbarHeading!!.text = i.item_name.toString()
                                 if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                                        .getTheme()!!
-                                        .getApp_settings()!!.getMenu()!!
-                                        .getMenu_type() != ""
+                                        .theme!!
+                                        .app_settings!!.menu!!
+                                        .menu_type != ""
                                 ) {
                                     if (NewSharedPreference.getInstance()!!
-                                            .getSelectedNewStore()!!.getTheme()!!
-                                            .getApp_settings()!!.getMenu()!!
-                                            .getMenu_type() != null
+                                            .getSelectedNewStore()!!.theme!!
+                                            .app_settings!!.menu!!
+                                            .menu_type != null
                                     ) {
                                         try {
                                             if (
@@ -509,22 +509,22 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 try {
 
                     for (i in NewSharedPreference.getInstance()!!
-                        .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                        .getApp_bottom_menu()!!
-                        .getBottom_menu_items()!!) {
-                        if (i.getSlug() == "page") {
-                            if (i.getStatus() == 1) {
+                        .getSelectedNewStore()!!.theme!!.app_settings!!
+                        .app_bottom_menu!!
+                        .bottom_menu_items!!) {
+                        if (i.slug == "page") {
+                            if (i.status == 1) {
 
-                                _tootlbarHeading!!.text = i.getItem_name().toString()
+                                _tootlbarHeading!!.text = i.item_name.toString()
                                 if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                                        .getTheme()!!
-                                        .getApp_settings()!!.getMenu()!!
-                                        .getMenu_type() != ""
+                                        .theme!!
+                                        .app_settings!!.menu!!
+                                        .menu_type != ""
                                 ) {
                                     if (NewSharedPreference.getInstance()!!
-                                            .getSelectedNewStore()!!.getTheme()!!
-                                            .getApp_settings()!!.getMenu()!!
-                                            .getMenu_type() != null
+                                            .getSelectedNewStore()!!.theme!!
+                                            .app_settings!!.menu!!
+                                            .menu_type != null
                                     ) {
                                         try {
                                             if (
@@ -572,25 +572,25 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             } else {
                 try {
                     for (i in NewSharedPreference.getInstance()!!
-                        .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                        .getApp_bottom_menu()!!
-                        .getBottom_menu_items()!!) {
+                        .getSelectedNewStore()!!.theme!!.app_settings!!
+                        .app_bottom_menu!!
+                        .bottom_menu_items!!) {
                         // In the default case only a "page" item with an empty individual
                         // selection counts. Any other item sets the title to the stored item name
                         // or to "All pages".
-                        if (i.getSlug() == "page" && i.getInvidual_selected_item_id() == "") {
-                            if (i.getStatus() == 1) {
+                        if (i.slug == "page" && i.invidual_selected_item_id == "") {
+                            if (i.status == 1) {
 
-                                _tootlbarHeading!!.text = i.getItem_name().toString()
+                                _tootlbarHeading!!.text = i.item_name.toString()
                                 if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                                        .getTheme()!!
-                                        .getApp_settings()!!.getMenu()!!
-                                        .getMenu_type() != ""
+                                        .theme!!
+                                        .app_settings!!.menu!!
+                                        .menu_type != ""
                                 ) {
                                     if (NewSharedPreference.getInstance()!!
-                                            .getSelectedNewStore()!!.getTheme()!!
-                                            .getApp_settings()!!.getMenu()!!
-                                            .getMenu_type() != null
+                                            .getSelectedNewStore()!!.theme!!
+                                            .app_settings!!.menu!!
+                                            .menu_type != null
                                     ) {
                                         try {
                                             if (
@@ -653,7 +653,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             var wrappedDrawable = cartMarker!!.background
             wrappedDrawable = DrawableCompat.wrap(wrappedDrawable)
             DrawableCompat.setTint(wrappedDrawable, Color.parseColor(NewSharedPreference.getInstance()!!
-                .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getProduct_settings()!!.getCart_badge_counter_bg_colour().toString()))
+                .getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
         } catch (e: java.lang.Exception) {
         }
         try {
@@ -661,8 +661,8 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 Color.parseColor(
                     Helper.colorcodeverify(
                         NewSharedPreference.getInstance()!!
-                            .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                            .getProduct_settings()!!.getCart_badge_counter_text_colour()
+                            .getSelectedNewStore()!!.theme!!.app_settings!!
+                            .product_settings!!.cart_badge_counter_text_colour
                             .toString())))
         } catch (e: java.lang.Exception) {
         }
@@ -673,25 +673,25 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             // 0 or login is disabled (0). Otherwise it shows only for service "5". A disabled
             // badge, or a value other than 1, hides it.
             if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                    .getTheme()!!.getApp_settings()!!.getProduct_settings()!!.getEnable_cart_badge() != null
+                    .theme!!.app_settings!!.product_settings!!.enable_cart_badge != null
                 && NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                    .getTheme()!!.getApp_settings()!!.getProduct_settings()!!.getEnable_cart_badge() == 1
+                    .theme!!.app_settings!!.product_settings!!.enable_cart_badge == 1
             ) {
                 if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                        .getTheme()!!.getApp_settings()!!.getProduct_settings()!!
-                        .getEnable_web_view_interface_bool() == null
+                        .theme!!.app_settings!!.product_settings!!
+                        .enable_web_view_interface_bool == null
                     || NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                        .getTheme()!!.getApp_settings()!!.getProduct_settings()!!
-                        .getEnable_web_view_interface_bool() != 0
+                        .theme!!.app_settings!!.product_settings!!
+                        .enable_web_view_interface_bool != 0
                 ) {
                     if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getGeneral_settings()!!
-                            .getDisable_login_signup_module() == null || NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getGeneral_settings()!!
-                            .getDisable_login_signup_module() != 0
+                            .theme!!.app_settings!!.general_settings!!
+                            .disable_login_signup_module == null || NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
+                            .theme!!.app_settings!!.general_settings!!
+                            .disable_login_signup_module != 0
                     ) {
                         if (NewSharedPreference.getInstance()!!
-                                .getSelectedNewStore()!!.getService().toString() == "5") {
+                                .getSelectedNewStore()!!.service.toString() == "5") {
                             relateCart!!.visibility = View.VISIBLE
                         } else {
                             relateCart!!.visibility = View.GONE
@@ -732,12 +732,12 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 // Indices 0 to 4 check the matching navigation item, and other indices check
                 // nothing.
                 for (i in 0 until NewSharedPreference.getInstance()!!
-                    .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                    .getApp_bottom_menu()!!
-                    .getBottom_menu_items()!!.size) {
+                    .getSelectedNewStore()!!.theme!!.app_settings!!
+                    .app_bottom_menu!!
+                    .bottom_menu_items!!.size) {
                     if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getApp_bottom_menu()!!
-                            .getBottom_menu_items()!![i].getItem_type() == "main_menu") {
+                            .theme!!.app_settings!!.app_bottom_menu!!
+                            .bottom_menu_items!![i].item_type == "main_menu") {
                         Log.e("isBottom", i.toString())
                         value = i.toString()
 
@@ -747,34 +747,34 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 }
                 when (value) {
                     "0" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_home
                         )
                             .isChecked = true
                     }
                     "1" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_search
 
                         )
                             .isChecked = true
                     }
                     "2" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_category
 
                         )
                             .isChecked = true
                     }
                     "3" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_cart
 
                         )
                             .isChecked = true
                     }
                     "4" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_account
 
                         )
@@ -817,12 +817,12 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 // As with the hamburger, the last "cart" item's index selects the navigation tab
                 // to check.
                 for (i in 0 until NewSharedPreference.getInstance()!!
-                    .getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
-                    .getApp_bottom_menu()!!
-                    .getBottom_menu_items()!!.size) {
+                    .getSelectedNewStore()!!.theme!!.app_settings!!
+                    .app_bottom_menu!!
+                    .bottom_menu_items!!.size) {
                     if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getApp_bottom_menu()!!
-                            .getBottom_menu_items()!![i].getItem_type() == "cart"
+                            .theme!!.app_settings!!.app_bottom_menu!!
+                            .bottom_menu_items!![i].item_type == "cart"
                     ) {
                         Log.e("isBottom", i.toString())
                         value = i.toString()
@@ -833,34 +833,34 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 }
                 when (value) {
                     "0" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_home
                         )
                             .isChecked = true
                     }
                     "1" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_search
 
                         )
                             .isChecked = true
                     }
                     "2" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_category
 
                         )
                             .isChecked = true
                     }
                     "3" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_cart
 
                         )
                             .isChecked = true
                     }
                     "4" -> {
-                        (activity as NewMainActivity?)!!.getNavigationView()!!.menu.findItem(
+                        (activity as NewMainActivity?)!!.navigationView!!.menu.findItem(
                             R.id.action_account
 
                         )
@@ -919,27 +919,27 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         // evaluations give the same result.
         try {
             if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                    .getTheme()!!.getApp_settings()!!.getProduct_settings()!!.getEnable_cart_badge() != null
+                    .theme!!.app_settings!!.product_settings!!.enable_cart_badge != null
                 && NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                    .getTheme()!!.getApp_settings()!!.getProduct_settings()!!.getEnable_cart_badge() == 1
+                    .theme!!.app_settings!!.product_settings!!.enable_cart_badge == 1
             ) {
 
                 if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                        .getTheme()!!.getApp_settings()!!.getProduct_settings()!!
-                        .getEnable_web_view_interface_bool() == null
+                        .theme!!.app_settings!!.product_settings!!
+                        .enable_web_view_interface_bool == null
                     || NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                        .getTheme()!!.getApp_settings()!!.getProduct_settings()!!
-                        .getEnable_web_view_interface_bool() != 0
+                        .theme!!.app_settings!!.product_settings!!
+                        .enable_web_view_interface_bool != 0
                 ) {
                     if (NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getGeneral_settings()!!
-                            .getDisable_login_signup_module() == null
+                            .theme!!.app_settings!!.general_settings!!
+                            .disable_login_signup_module == null
                         || NewSharedPreference.getInstance()!!.getSelectedNewStore()!!
-                            .getTheme()!!.getApp_settings()!!.getGeneral_settings()!!
-                            .getDisable_login_signup_module() != 0
+                            .theme!!.app_settings!!.general_settings!!
+                            .disable_login_signup_module != 0
                     ) {
                         if (NewSharedPreference.getInstance()!!
-                                .getSelectedNewStore()!!.getService().toString() == "5") {
+                                .getSelectedNewStore()!!.service.toString() == "5") {
                             relateCart!!.visibility = View.VISIBLE
                         } else {
                             relateCart!!.visibility = View.GONE
@@ -962,21 +962,21 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
     fun setUiColor() {
         try {
             baseStyle =
-                NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.getTheme()!!
-                    .getBase_style()
+                NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.theme!!
+                    .base_style
 
             try {
                 // A portal color present in the data is drawn by a WebView rendering an HTML body
                 // with that background. Without one, the toolbar gets a plain parsed color. Any
                 // exception here also falls back to the plain color.
-                if (baseStyle!!.getHeader_primary_color_object()!!
-                        .getPortal_data()!!.isNullOrEmpty()
+                if (baseStyle!!.header_primary_color_object!!
+                        .portal_data!!.isNullOrEmpty()
                 ) {
 
                     _relativeToolbar!!.setBackgroundColor(
                         Color.parseColor(
                             Helper.colorcodeverify(
-                                baseStyle?.getHeader_primary_color()
+                                baseStyle?.header_primary_color
                             )
                         )
                     )
@@ -984,7 +984,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     // The portal value is inserted into the style attribute unchanged, so any CSS
                     // background value it holds, such as a gradient, is rendered as given.
                     val body =
-                        "<body style=\"background:" + baseStyle!!.getHeader_primary_color_object()!!.getPortal_data()!! + ";</body>"
+                        "<body style=\"background:" + baseStyle!!.header_primary_color_object!!.portal_data!! + ";</body>"
 
                     _toolbarwebview!!.visibility = View.VISIBLE
 
@@ -999,7 +999,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 _relativeToolbar!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
@@ -1012,8 +1012,8 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             // The font file name is the configured header font name plus ".ttf", loaded from
             // assets/fonts. A missing asset throws, and the heading keeps its default typeface.
             val fontname =
-                NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.getTheme()!!
-                    .getBase_style()!!.getHeader_font_name() + ".ttf"
+                NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.theme!!
+                    .base_style!!.header_font_name + ".ttf"
             val roboto = Typeface.createFromAsset(
                 getContext()!!.getAssets(),
                 "fonts/" + fontname
@@ -1027,20 +1027,20 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             // The object-based color is used only when its first color entry has a hex value. An
             // empty hex, or a missing object or list, leads to the plain header_secondary_color,
             // either in the if-branch or through the catch block.
-            if (baseStyle?.getHeader_secondary_color_object()!!.getApp_data()!!
-                    .getColors()!!.get(0).getHex().isNullOrEmpty()
+            if (baseStyle?.header_secondary_color_object!!.app_data!!
+                    .colors!!.get(0).hex.isNullOrEmpty()
             ) {
                 _imageBack!!.drawable.setTint(
                     Color.parseColor(
-                        Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())
+                        Helper.colorcodeverify(baseStyle!!.header_secondary_color)
                     )
                 )
                 imageCartIcon!!
                     .drawable
-                    .setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())))
+                    .setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
                 _imageHamburger!!.drawable.setTint(
                     Color.parseColor(
-                        Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())
+                        Helper.colorcodeverify(baseStyle!!.header_secondary_color)
                     )
                 )
 
@@ -1048,28 +1048,28 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 relateHamburger!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 relateBack!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 relateCart!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 _tootlbarHeading!!.setTextColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle!!.getHeader_secondary_color()
+                            baseStyle!!.header_secondary_color
                         )
                     )
                 )
@@ -1080,21 +1080,21 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 // The alpha field is scaled to a percentage: an alpha of 0.5 becomes 50.0, and
                 // formatting with "%.0f" below gives "50". A value that does not parse as a double
                 // throws and falls through to the plain secondary color in the catch block.
-                val alpha = ((baseStyle?.getHeader_secondary_color_object()!!.getApp_data()!!
-                    .getColors()!!.get(0).getAlpha().toString().toDouble() / 1) * 100)
+                val alpha = ((baseStyle?.header_secondary_color_object!!.app_data!!
+                    .colors!!.get(0).alpha.toString().toDouble() / 1) * 100)
 
 
                 val extact = String.format("%.0f", alpha)
 
-                val colpcode = baseStyle?.getHeader_secondary_color_object()!!.getApp_data()!!
-                    .getColors()!!.get(0).getHex().toString().replace("#", "")
+                val colpcode = baseStyle?.header_secondary_color_object!!.app_data!!
+                    .colors!!.get(0).hex.toString().replace("#", "")
 
 
                 val backgroundcol =
-                    baseStyle?.getHeader_secondary_color_object()!!.getApp_data()!!.getColors()
+                    baseStyle?.header_secondary_color_object!!.app_data!!.colors
 
                 // alphavalue is read but not used in building the color.
-                val alphavalue = backgroundcol?.get(0)!!.getAlpha().toString()
+                val alphavalue = backgroundcol?.get(0)!!.alpha.toString()
 
 
                 // Utils.ChangeAlphavalue turns the percentage string into a prefix that is placed
@@ -1132,13 +1132,13 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             try {
                 _imageBack!!.drawable.setTint(
                     Color.parseColor(
-                        Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())
+                        Helper.colorcodeverify(baseStyle!!.header_secondary_color)
                     )
                 )
-                imageCartIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())))
+                imageCartIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
                 _imageHamburger!!.drawable.setTint(
                     Color.parseColor(
-                        Helper.colorcodeverify(baseStyle!!.getHeader_secondary_color())
+                        Helper.colorcodeverify(baseStyle!!.header_secondary_color)
                     )
                 )
 
@@ -1146,28 +1146,28 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 relateHamburger!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 relateBack!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 relateCart!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle?.getHeader_primary_color()
+                            baseStyle?.header_primary_color
                         )
                     )
                 )
                 _tootlbarHeading!!.setTextColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            baseStyle!!.getHeader_secondary_color()
+                            baseStyle!!.header_secondary_color
                         )
                     )
                 )
@@ -1203,7 +1203,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         // Observers are registered with the activity as lifecycle owner, so they stay active after
         // this fragment's view is gone. Each call adds another pair of observers.
         viewModelPost.getPagesDataResponseModel()
-            .observe(requireActivity() as LifecycleOwner) { pagesData: List<PagesData?>? ->
+            .observe(requireActivity() as LifecycleOwner) { pagesData: List<PagesData>? ->
                 try {
                     dashBoardAllPagesAdapterFromBottom!!.updateAppList(pagesData!!)
                 } catch (e: Exception) {

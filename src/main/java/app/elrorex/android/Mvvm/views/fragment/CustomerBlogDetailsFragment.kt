@@ -216,7 +216,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
             _floatingMyApps = view.findViewById(R.id._floatingMyApps)
             _floatingMyApps!!.alpha = 0.7f
             try {
-                if (wacApp.IS_DEMO.toBoolean() == true) {
+                if (wacApp.IS_DEMO == true) {
                     _floatingMyApps!!.visibility = View.GONE
                 } else {
                     _floatingMyApps!!.visibility = View.GONE
@@ -547,7 +547,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
         try {
             if (NewSharedPreference.getInstance().getString("FromBottom") == "1" && NewSharedPreference.getInstance().getString(Constants.itemId) != "") {
-                if (NewSharedPreference.getInstance().getString(Constants.Slug) == "post_tag") {
+                if (NewSharedPreference.getInstance().getString(Constants.slug) == "post_tag") {
                     observeCustomPostDetails(NewSharedPreference.getInstance().getString(Constants.post_type) + "?" + NewSharedPreference.getInstance().getString(Constants.rest_base) + "=" + NewSharedPreference.getInstance().getString(Constants.itemId) + "&taxonomy_title=" + NewSharedPreference.getInstance().getString(Constants.item_title))
 
                 } else {

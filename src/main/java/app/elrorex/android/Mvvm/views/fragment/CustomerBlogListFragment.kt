@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.collectLatest
  * preferences. The fragment is its own click, remove and search listener, but those listener
  * fields are never assigned here, so anything reading them must tolerate null.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInterface, RemoveSearchItemClick, SearchItemClick, AppsLoadMore {
     private lateinit var viewModel:BlogListViewModel
     private lateinit var viewModelBlogSearch:BlogListViewModel

@@ -1,5 +1,6 @@
 package app.elrorex.android.Mvvm.views.fragment
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
     companion object {

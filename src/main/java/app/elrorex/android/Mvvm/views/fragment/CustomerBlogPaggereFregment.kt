@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
 
 
@@ -891,7 +891,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                             "FINALURL",
                             NewSharedPreference.getInstance().getString(Constants.finalUrl)
                         )
-                    } else if (b!!.containsKey("categories")) {
+                    } else if (b!!.containsKey(Constants.CATEGORIES_ID)) {
                         isBlog = "1"
                         try {
                             if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_post_search == 1) {
@@ -987,7 +987,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                                 "FINALURL",
                                 NewSharedPreference.getInstance().getString(Constants.finalUrl)
                             )
-                        } else if (b!!.containsKey("categories")) {
+                        } else if (b!!.containsKey(Constants.CATEGORIES_ID)) {
                             isBlog = "1"
                             try {
                                 if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_post_search == 1) {

@@ -501,7 +501,7 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
         // emission, the first updating the adapter data and this one rebuilding the layout and
         // recording history.
         viewModel.blogListResponseModel.observe(requireActivity(),
-            androidx.lifecycle.Observer<ArrayList<BlogListResponseModel?>> { blogListResponseModel ->
+            androidx.lifecycle.Observer<List<BlogListResponseModel>> { blogListResponseModel ->
                 try {
                     _progressBarProduct!!.visibility = View.GONE
                     _recyclerBlogs!!.visibility = View.VISIBLE

@@ -747,7 +747,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         viewModel = ViewModelProvider(this).get(CustomerBlogCategoryViewModel::class.java)
         viewModelPost = ViewModelProvider(this).get(BlogListViewModel::class.java)
 
-        val userlist = ArrayList<PagesData?>()
+        val userlist = ArrayList<PagesData>()
         // The adapters start with empty lists and are filled later through updateAppList or
         // updateBlogList when responses arrive.
         dashBoardAllPagesAdapterFromBottom = DashBoardAllPagesDataAdapterFromBottomAllPages(userlist, requireActivity(), "allpages", pageClick!!)
@@ -908,7 +908,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             }
         } catch (e: Exception) {
         }
-        val productList = ArrayList<ProductResonseModel?>()
+        val productList = ArrayList<ProductResonseModel>()
         // The currency and price settings are passed in by value, so they must be read before the
         // adapter is built.
         customerProductListAdapter =
@@ -927,10 +927,10 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         )
 
         _restBase = NewSharedPreference.getInstance().getString(Constants.rest_base)
-        val postList = ArrayList<BlogListResponseModel?>()
+        val postList = ArrayList<BlogListResponseModel>()
         customerBlogListAdapter =
                 CustomerBlogListAdapter(postList, requireContext(), patterType, adapterClick!!)
-        val searchlist = ArrayList<BottomSearchListData?>()
+        val searchlist = ArrayList<BottomSearchListData>()
         customerbottomSearchListAdapter =
                 BottomSearchListAdapter(searchlist, requireContext(), categoryClickMethod!!)
 
@@ -1132,7 +1132,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      * therefore stack callbacks that all fire on the next response.
      */
     private fun observeTaxonomyListData(value_: String?) {
-        viewModelPost.fetchTaxonomyList(value_)
+        viewModelPost.fetchTaxonomyList(value_!!)
         viewModelPost.taxonomyResponseModel.observe(requireActivity()) { }
 
         viewModelPost.defaultLoadError.observe(requireActivity()) { isError -> if (isError != null) true }
@@ -1210,7 +1210,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      * as the taxonomy list.
      */
     private fun observeSearchListData(value_: String?) {
-        viewModelPost.fetchSearchList(value_)
+        viewModelPost.fetchSearchList(value_!!)
         viewModelPost.searchListResponseModel.observe(requireActivity(), { response ->
             try {
                 customerbottomSearchListAdapter!!.updateAppList(response)
@@ -1264,7 +1264,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      * Loads taxonomy terms into the tag adapter and shows them in a single column.
      */
     private fun fetchTaxonomyCategoryList(value_: String?) {
-        viewModelPost.fetchTaxonomyCategoryList(value_)
+        viewModelPost.fetchTaxonomyCategoryList(value_!!)
         viewModelPost.taxonomyTagsResponseModel.observe(requireActivity(), { response ->
             try {
                 cutomerTagListAdapter!!.updateAppList(response)
@@ -1543,7 +1543,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     private fun observePagesListData(value_: String?) {
-        viewModelPost.fetchPagesList(value_)
+        viewModelPost.fetchPagesList(value_!!)
         viewModelPost.pagesDataResponseModel.observe(requireActivity()
         ) { }
         viewModelPost.defaultLoadError.observe(requireActivity()
@@ -1619,7 +1619,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             // created the Handler, which is the main thread because onResume runs there.
             val handler = Handler()
             val instance = AppDataBase.getAppDatabase(requireActivity())
-            Observable.fromCallable { instance?.roomDao()?.products }
+            Observable.fromCallable { instance?.roomDao()?.getProducts() }
                     .doOnNext { cartData ->
                         handler.post {
                             // The list is rebuilt on every resume. The badge shows the number of

@@ -221,8 +221,8 @@ class CustomerForgotPasswordFragment : Fragment() {
         // non-null, or the !! throws.
         val url =
             NewSharedPreference.getInstance().selectedNewStore!!.aws_url.toString() +
-                    "/" + NewSharedPreference.getInstance().selectedNewStore!!.user_id.toString() + "/"
-                    + NewSharedPreference.getInstance().selectedNewStore!!.app_id.toString() + "/" +
+                    "/" + NewSharedPreference.getInstance().selectedNewStore!!.user_id.toString() + "/" +
+                    NewSharedPreference.getInstance().selectedNewStore!!.app_id.toString() + "/" +
                     NewSharedPreference.getInstance().selectedNewStore!!.aws_directory!!.loginRegister!!.loginBackground!!.background + "" +
                     (NewSharedPreference.getInstance().selectedNewStore!!.theme?.loginsignup_screen!!.login_screen_bg_image)
         Glide.with(requireContext())

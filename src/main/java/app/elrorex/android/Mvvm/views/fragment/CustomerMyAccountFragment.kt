@@ -62,6 +62,7 @@ import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.login.LoginManager
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.FirebaseAuth
 
 import io.reactivex.Observable
@@ -689,10 +690,10 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                         (context as Activity).finish()
 
                     } else {
-                        // This intent is built but never started, so this branch only finishes the
-                        // activity.
+                        // Without a portal session the portal login opens instead.
                         val loginActivity = Intent(requireActivity(), Portal_Login_Activity::class.java)
                         loginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        startActivity(loginActivity)
                         (context as Activity).finish()
                     }
                 } catch (e: Exception) {
@@ -748,9 +749,8 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                         }).executeAsync()
                 }
                 startActivity(Intent(context, NewMainActivity::class.java))
-                // bundleValue!! throws if no "iv_back" value was found. That throw happens after
-                // NewMainActivity has already been started.
-                if (bundleValue!! == "iv_back") {
+                // Closes this screen only when it was opened with an "iv_back" value.
+                if (bundleValue == "iv_back") {
                     (context as Activity).finish()
                 }
                 deleteDialog?.dismiss()

@@ -58,8 +58,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerMyOrdersFragment : Fragment(), CancelClick {
+@AndroidEntryPoint(Fragment::class)
+class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
 
     var myOrderListAdapter: CustomerMyOrdersListAdapter? = null
     private lateinit var viewModelOrderList: CustomerMyOrdersViewModel
@@ -921,8 +921,10 @@ class CustomerMyOrdersFragment : Fragment(), CancelClick {
         private lateinit var manager: FragmentManager
         var progress: ProgressBar? = null
         var myOrdersRecyclerView: RecyclerView? = null
-        private var noOrderLay: LinearLayout? = null
+        var noOrderLay: LinearLayout? = null
         private lateinit var context: Context
+        // The hosting activity, read by the order list adapters.
+        val appContext: Context? get() = context
         private var viewModelAttributesafterLogin: CustomerAttributesViewModel? = null
 
         fun newInstance(): Fragment {

@@ -488,7 +488,21 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                 }
 
 
-                // billing address variables
+                // billing address variables: the loaded billing country and state are sent back as codes
+                for (i in countryListBillingForPopup.indices) {
+                    if (Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString() == selectBillingCountry.text.toString().trim { it <= ' ' }) {
+                        billingCountryCode = Html.fromHtml(countryListBillingForPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
+                    }
+                }
+                if (billingStateList.isEmpty()) {
+                    billingStateCodes = billingState.text.toString().trim { it <= ' ' }
+                } else {
+                    for (j in billingStateList.indices) {
+                        if (Html.fromHtml(billingStateList[j].name, Html.FROM_HTML_MODE_LEGACY).toString() == billingState.text.toString().trim { it <= ' ' }) {
+                            billingStateCodes = Html.fromHtml(billingStateList[j].code, Html.FROM_HTML_MODE_LEGACY).toString()
+                        }
+                    }
+                }
 
                 val billing = Billing(
                     billingFirstName.text.toString().trim { it <= ' ' },

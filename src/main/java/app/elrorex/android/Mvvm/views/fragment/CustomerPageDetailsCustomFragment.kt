@@ -71,7 +71,7 @@ import java.util.ArrayList
 
 import okhttp3.Cookie
 
-class CustomerPageDetailsCustomFragment : Fragment() {
+open class CustomerPageDetailsCustomFragment : Fragment() {
     var relate_froward: RelativeLayout? = null
     var _webview: WebView? = null
     var _toolbarwebview: WebView? = null
@@ -558,10 +558,10 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                 cookieManager.removeAllCookie()
                 var cookieValue =""
                 if (cookie != null) {
-                    cookieValue = cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain()
+                    cookieValue = cookie.name + "=" + cookie.value + "; domain=" + cookie.domain
                 }
                 if (cookie != null) {
-                    cookieManager.setCookie(cookie.domain(), cookieValue)
+                    cookieManager.setCookie(cookie.domain, cookieValue)
                     CookieSyncManager.getInstance().sync()
                 }
                 CookieManager.getInstance().setCookie(value!!, cookieValue)

@@ -88,7 +88,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 	var _position: Int? = null
 
 
-	companion object
+	companion object {}
 
 
 

@@ -1305,7 +1305,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
      */
     private fun observeLoadCategoryData() {
         viewModel.categoryLoadData()
-        viewModel.CustomerCategoryRespnse.observe(viewLifecycleOwner, Observer { cateData ->
+        viewModel.customerCategoryRespnse.observe(viewLifecycleOwner, Observer { cateData ->
             cateData?.let {
                 try {
                     customerProductListCategoryFirstAdapter!!.updateAppList(cateData)
@@ -1327,7 +1327,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
             }
         })
 
-        viewModel.CustomerCategoryRespnse.observe(viewLifecycleOwner, Observer { subcat ->
+        viewModel.customerCategoryRespnse.observe(viewLifecycleOwner, Observer { subcat ->
 
             try {
                 mprogress!!.hide()

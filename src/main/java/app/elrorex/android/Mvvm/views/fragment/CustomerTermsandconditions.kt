@@ -65,12 +65,12 @@ class CustomerTermsandconditions : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val v: View = inflater.inflate(R.layout.customerproductwebview, container, false)
-        webView = v.findViewById<View>(R.id.webview) as WebView?
-        _toolbarwebview = v.findViewById<View>(R.id.toolbarwebview) as WebView?
+        webView = v.findViewById<View>(R.id.webView) as WebView?
+        _toolbarwebview = v.findViewById<View>(R.id._toolbarwebview) as WebView?
         relateClick = v.findViewById(com.obvomex.baselibrary.R.id.relateClick)
-        _relativeToolbar = v.findViewById(R.id.relativeToolbar)
-        _imageBack = v.findViewById(R.id.imageBack)
-        _tootlbarHeading = v.findViewById(R.id.tootlbarHeading)
+        _relativeToolbar = v.findViewById(R.id._relativeToolbar)
+        _imageBack = v.findViewById(R.id._imageBack)
+        _tootlbarHeading = v.findViewById(R.id._tootlbarHeading)
 
         return v
     }
@@ -121,7 +121,7 @@ class CustomerTermsandconditions : Fragment() {
         webView!!.clearHistory()
         webView!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView!!.isHorizontalScrollBarEnabled = false
-        webView!!.settings.supportMultipleWindows = true
+        webView!!.settings.setSupportMultipleWindows(true)
         webView!!.isVerticalScrollBarEnabled = false
         webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView!!.settings.loadsImagesAutomatically = true

@@ -25,6 +25,10 @@ data class DashboardResponseModel(
     var value: List<Values>? = null
 
 ) {
+    // Java-style getters that screens call
+    @JvmName("item_typeOf") fun getItem_type() = item_type
+    @JvmName("labelOf") fun getLabel() = label
+    @JvmName("valueOf") fun getValue() = value
     data class Values(
         @SerializedName("image_src")
         @Expose
@@ -349,5 +353,15 @@ data class DashboardResponseModel(
         @SerializedName("target_url")
         @Expose
         var target_url: Any = ""
-    )
+    ) {
+        // Java-style getters that screens call
+        @JvmName("idOf") fun getId() = id
+        @JvmName("dateOf") fun getDate() = date
+        @JvmName("linkOf") fun getLink() = link
+        @JvmName("titleOf") fun getTitle() = title
+        @JvmName("contentOf") fun getContent() = content
+        @JvmName("featured_image_srcOf") fun getFeatured_image_src() = featured_image_src
+        @JvmName("blog_imagesOf") fun getBlog_images() = blog_images
+        @JvmName("blog_categoriesOf") fun getBlog_categories() = blog_categories
+    }
 }

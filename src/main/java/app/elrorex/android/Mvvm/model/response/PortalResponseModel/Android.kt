@@ -25,4 +25,8 @@ data class Android(
     val product_detail_page_ads: List<ProductDetailPageAd>? = emptyList(),
     val cart_page_toggle: Int? = 0,
     val cart_page_ads: List<CartPageAd>? = emptyList()
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("product_categories_page_adsOf") fun getProduct_categories_page_ads() = product_categories_page_ads
+    @JvmName("product_categories_page_toggleOf") fun getProduct_categories_page_toggle() = product_categories_page_toggle
+}

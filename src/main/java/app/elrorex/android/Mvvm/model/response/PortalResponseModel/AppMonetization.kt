@@ -7,4 +7,7 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class AppMonetization(
     val android: Android?=Android(),
     val ios: Ios?=Ios()
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("androidOf") fun getAndroid() = android
+}

@@ -18,4 +18,13 @@ data class AppSettings(
     val android_permissions: AndroidPermission? = AndroidPermission(),
     val menu: Menu? = Menu(),
     val app_bottom_menu: AppBottomMenu? = AppBottomMenu()
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("product_settingsOf") fun getProduct_settings() = product_settings
+    @JvmName("general_settingsOf") fun getGeneral_settings() = general_settings
+    @JvmName("app_bottom_menuOf") fun getApp_bottom_menu() = app_bottom_menu
+    @JvmName("customer_informationOf") fun getCustomer_information() = customer_information
+    @JvmName("menuOf") fun getMenu() = menu
+    @JvmName("app_social_linksOf") fun getApp_social_links() = app_social_links
+    @JvmName("app_business_detailsOf") fun getApp_business_details() = app_business_details
+}

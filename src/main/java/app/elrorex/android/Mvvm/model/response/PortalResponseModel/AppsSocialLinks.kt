@@ -12,4 +12,12 @@ data class AppsSocialLinks(
     val youtube: String? = "",
     val linkedin: String? = "",
     val tumblr: String? = "",
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("facebookOf") fun getFacebook() = facebook
+    @JvmName("twitterOf") fun getTwitter() = twitter
+    @JvmName("youtubeOf") fun getYoutube() = youtube
+    @JvmName("pintrestOf") fun getPintrest() = pintrest
+    @JvmName("linkedinOf") fun getLinkedin() = linkedin
+    @JvmName("instagramOf") fun getInstagram() = instagram
+}

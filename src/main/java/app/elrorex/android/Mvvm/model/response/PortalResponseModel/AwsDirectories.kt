@@ -15,4 +15,10 @@ data class AwsDirectories(
     val CountriesFlagUrl: CountriesFlagUrl? = CountriesFlagUrl(),
     val Icons: Icons? = Icons(),
     val Consent: Consent? = Consent(),
-)
+) {
+    // lowerCamel name the screens read (the JSON key stays LoginRegister)
+    @get:JvmName("loginRegisterOf") val loginRegister: LoginRegister? get() = LoginRegister
+    @get:JvmName("countriesFlagUrlOf") val countriesFlagUrl: CountriesFlagUrl? get() = CountriesFlagUrl
+    @get:JvmName("consentOf") val consent: Consent? get() = Consent
+    @get:JvmName("iconsOf") val icons: Icons? get() = Icons
+}

@@ -17,4 +17,11 @@ data class BaseStyle(
     val header_secondary_color_object: Header_secondary_color_object? = Header_secondary_color_object(),
     val button_color_object: Button_color_object? = Button_color_object(),
     val button_text_color_object: Button_text_color_object? = Button_text_color_object(),
-) : Serializable
+) : Serializable {
+    // Java-style getters that screens call
+    @JvmName("header_secondary_colorOf") fun getHeader_secondary_color() = header_secondary_color
+    @JvmName("header_primary_colorOf") fun getHeader_primary_color() = header_primary_color
+    @JvmName("header_secondary_color_objectOf") fun getHeader_secondary_color_object() = header_secondary_color_object
+    @JvmName("header_primary_color_objectOf") fun getHeader_primary_color_object() = header_primary_color_object
+    @JvmName("header_font_nameOf") fun getHeader_font_name() = header_font_name
+}

@@ -22,4 +22,9 @@ data class CustomerInformation(
     val business_email_iconcolor: String? = "",
     val business_phone_iconcolor: String? = "",
     val share_app_iconcolor: String? = ""
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("share_app_valueOf") fun getShare_app_value() = share_app_value
+    @JvmName("business_phone_valueOf") fun getBusiness_phone_value() = business_phone_value
+    @JvmName("business_email_valueOf") fun getBusiness_email_value() = business_email_value
+}

@@ -48,4 +48,7 @@ data class DashboardScreen(
     val is_enable_posts_search: Int? = 0,
     val is_enable_products_search: Int? = 0,
     val is_enable_header : Int? = 1
-) : Serializable
+) : Serializable {
+    // Java-style getters that screens call
+    @JvmName("show_web_view_header_footerOf") fun getShow_web_view_header_footer() = show_web_view_header_footer
+}

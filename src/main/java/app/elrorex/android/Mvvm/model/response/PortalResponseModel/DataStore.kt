@@ -65,4 +65,10 @@ data class DataStore (
     val  app_id: Int?=0,
     val user_id: Int?=0
 
-)
+) {
+    // lower-case name the screens read (the JSON key stays store_id)
+    @get:JvmName("storeIdOf") val store_id: Any get() = Store_id
+    // Java-style getters that screens call
+    @JvmName("themeOf") fun getTheme() = theme
+    @JvmName("serviceOf") fun getService() = service
+}

@@ -15,4 +15,9 @@ data class GeneralSettings(
         val app_share_allowed_bool: Int? = 1,
         val app_share_url: String? = "",
         val enable_login_with_email : Int? = 1
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("disable_login_signup_moduleOf") fun getDisable_login_signup_module() = disable_login_signup_module
+    @JvmName("app_share_urlOf") fun getApp_share_url() = app_share_url
+    @JvmName("website_terms_conditions_page_urlOf") fun getWebsite_terms_conditions_page_url() = website_terms_conditions_page_url
+}

@@ -7,4 +7,7 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class LoginBackground(
     val Background: String? = "",
     val Original: String? = ""
-)
+) {
+    // lowerCamel name the screens read (the JSON key stays Background)
+    @get:JvmName("backgroundOf") val background: String? get() = Background
+}

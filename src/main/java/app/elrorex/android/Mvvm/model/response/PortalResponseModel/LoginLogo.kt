@@ -6,4 +6,7 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class LoginLogo(
     val Logo: String? = "",
     val Original: String? = ""
-)
+) {
+    // lowerCamel name the screens read (the JSON key stays Logo)
+    @get:JvmName("logoOf") val logo: String? get() = Logo
+}

@@ -6,4 +6,8 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class LoginRegister(
     val LoginBackground: LoginBackground? = LoginBackground(),
     val LoginLogo: LoginLogo? = LoginLogo()
-)
+) {
+    // lowerCamel names the screens read (the JSON keys stay as above)
+    @get:JvmName("loginBackgroundOf") val loginBackground: LoginBackground? get() = LoginBackground
+    @get:JvmName("loginLogoOf") val loginLogo: LoginLogo? get() = LoginLogo
+}

@@ -13,4 +13,7 @@ data class Menu (
     val default_menus: List<Any?>? = null,
     val menu_type: String? = "custom",
     val custom_pro_menus: ArrayList<custom_pro_menus>? = null
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("menu_typeOf") fun getMenu_type() = menu_type
+}

@@ -11,4 +11,8 @@ class ProductCategoryPageAd(
     val ad_position: String? = "",
     val ad_type: String? = "",
     val ad_size: String? = ""
-):Serializable
+):Serializable {
+    // Java-style getters that screens call
+    @JvmName("ad_positionOf") fun getAd_position() = ad_position
+    @JvmName("ad_unit_idOf") fun getAd_unit_id() = ad_unit_id
+}

@@ -22,4 +22,15 @@ data class ProductSettings(
     val cart_badge_counter_bg_colour: String? = "#f34949",
     val cart_badge_counter_text_colour: String? = "#ffffff"
 
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("show_out_of_stock_boolOf") fun getShow_out_of_stock_bool() = show_out_of_stock_bool
+    @JvmName("discount_badge_text_colourOf") fun getDiscount_badge_text_colour() = discount_badge_text_colour
+    @JvmName("enable_discount_badgeOf") fun getEnable_discount_badge() = enable_discount_badge
+    @JvmName("show_discount_percentage_boolOf") fun getShow_discount_percentage_bool() = show_discount_percentage_bool
+    @JvmName("enable_web_view_interface_boolOf") fun getEnable_web_view_interface_bool() = enable_web_view_interface_bool
+    @JvmName("enable_cart_badgeOf") fun getEnable_cart_badge() = enable_cart_badge
+    @JvmName("discount_badge_bg_colourOf") fun getDiscount_badge_bg_colour() = discount_badge_bg_colour
+    @JvmName("cart_badge_counter_text_colourOf") fun getCart_badge_counter_text_colour() = cart_badge_counter_text_colour
+    @JvmName("cart_badge_counter_bg_colourOf") fun getCart_badge_counter_bg_colour() = cart_badge_counter_bg_colour
+}

@@ -13,4 +13,7 @@ data class SubscriptionAddOns (
     val multisite_support_feature    : MultiSiteSupportFeature?    = MultiSiteSupportFeature(),
     val customer_support_modules      : CustomerSupportModules?        = CustomerSupportModules()
 
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("white_label_featureOf") fun getWhite_label_feature() = white_label_feature
+}

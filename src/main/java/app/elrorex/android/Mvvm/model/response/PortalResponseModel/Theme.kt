@@ -20,4 +20,11 @@ data class Theme(
     val subscription_add_ons: SubscriptionAddOns? = SubscriptionAddOns(),
     val app_monetization: AppMonetization? = AppMonetization(),
     val white_label_status: Int? = 0
-) : Serializable
+) : Serializable {
+    // Java-style getters that screens call
+    @JvmName("app_settingsOf") fun getApp_settings() = app_settings
+    @JvmName("base_styleOf") fun getBase_style() = base_style
+    @JvmName("app_monetizationOf") fun getApp_monetization() = app_monetization
+    @JvmName("dashboard_screenOf") fun getDashboard_screen() = dashboard_screen
+    @JvmName("subscription_add_onsOf") fun getSubscription_add_ons() = subscription_add_ons
+}

@@ -7,4 +7,7 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class WhiteLabelFeature(
         val `data`: DataWhiteLabelFeature? = DataWhiteLabelFeature(),
         val status: Int? = 0
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("statusOf") fun getStatus() = status
+}

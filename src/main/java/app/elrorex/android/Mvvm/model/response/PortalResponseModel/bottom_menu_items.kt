@@ -32,4 +32,10 @@ data class bottom_menu_items(
     val item_title :String = "",
     val web_view_protocol :String? = "1",
     val web_view_settings :WebViewSettings? = WebViewSettings()
-) :Serializable
+) :Serializable {
+    // Java-style getters that screens call
+    @JvmName("item_typeOf") fun getItem_type() = item_type
+    @JvmName("invidual_selected_item_idOf") fun getInvidual_selected_item_id() = invidual_selected_item_id
+    @JvmName("statusOf") fun getStatus() = status
+    @JvmName("slugOf") fun getSlug() = slug
+}

@@ -9,4 +9,8 @@ import java.io.Serializable
 class colors(
     val hex : String? = "",
     val alpha: Any? = 0
-) : Serializable
+) : Serializable {
+    // Java-style getters that screens call
+    @JvmName("hexOf") fun getHex() = hex
+    @JvmName("alphaOf") fun getAlpha() = alpha
+}

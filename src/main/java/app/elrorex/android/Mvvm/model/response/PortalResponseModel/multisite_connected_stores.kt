@@ -57,4 +57,7 @@ data class multisite_connected_stores(
         @Expose
         @SerializedName("plan")
         var plan: String = ""
-)
+) {
+    // the call form the screens use (store.is_parent() == 1)
+    @JvmName("isParentOf") fun is_parent(): Int = is_parent
+}

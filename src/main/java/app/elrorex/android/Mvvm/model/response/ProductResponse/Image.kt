@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Gson fills src from the JSON key "src"; typed Any so a string or another JSON shape parses
- * without failing, and Serializable lets it travel in a Bundle.
+ * Gson fills src from the JSON key "src" (the image URL, read as text by the product screens), and
+ * Serializable lets it travel in a Bundle.
  */
 data class Image(
         @Expose
         @SerializedName("src")
-        var src: Any? = null
+        var src: String? = null
 ) : Serializable

@@ -40,4 +40,7 @@ data class SettingResponse(
         @Expose
         @SerializedName("options")
         var options: Any? = null
-)
+) {
+    // Java-style getters that screens call
+    @JvmName("idOf") fun getId() = id
+}

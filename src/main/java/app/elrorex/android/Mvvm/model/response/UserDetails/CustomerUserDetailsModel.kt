@@ -78,5 +78,10 @@ data class CustomerUserDetailsModel(
 
     @SerializedName("ams-rewards-points-balance")
     @Expose
-    var ams_rewards_points_balance: Int? = 0
+    var ams_rewards_points_balance: Int? = 0,
+
+    // Added for the checkout screens (cart-checkout): false when the profile request failed.
+    @SerializedName("success")
+    @Expose
+    var success: Boolean? = null
 )

@@ -44,7 +44,8 @@ class BlogListViewModel : ViewModel() {
      * Both FetchPagesList and FetchPagesList1 post to this one field, so whichever request
      * finishes last decides what observers see.
      */
-    val pagesDataResponseModel = MutableLiveData<List<PagesData>>()
+    @get:JvmName("pagesDataResponseModelData") val pagesDataResponseModel = MutableLiveData<List<PagesData>>()
+    fun getPagesDataResponseModel() = pagesDataResponseModel
 
     /**
      * Every request is added here; subscriptions are never disposed in the shown code, so a
@@ -57,8 +58,10 @@ class BlogListViewModel : ViewModel() {
      * Set to true when a request starts and also in most success paths; only some error paths set
      * it back to false, so observers cannot rely on it turning false after a load.
      */
-    val loading = MutableLiveData<Boolean>()
-    val defaultLoadError = MutableLiveData<Boolean>()
+    @get:JvmName("loadingData") val loading = MutableLiveData<Boolean>()
+    fun getLoading() = loading
+    @get:JvmName("defaultLoadErrorData") val defaultLoadError = MutableLiveData<Boolean>()
+    fun getDefaultLoadError() = defaultLoadError
 
     fun fetchTaxonomyList(value_: String) {
 

@@ -15,8 +15,8 @@ import app.elrorex.android.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CustomerBlogListActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogListActivity : Hilt_CustomerBlogListActivity() {
 
     var mFragment: Fragment? = null
 

@@ -15,8 +15,8 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CustomerBlogSearchActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
 

@@ -201,7 +201,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
         val db = AppDataBase.getAppDatabase(this)
         Observable.fromCallable {
             if (db != null) {
-                return@fromCallable db.roomDao()?.products
+                return@fromCallable db.roomDao()?.getProducts()
             } else {
                 return@fromCallable null
             }
@@ -910,7 +910,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
      */
     fun observeUserDetails() {
         userDetailsViewModel.fetchUserDetails("profile")
-        userDetailsViewModel.getUserDetails().observe(this) { it ->
+        userDetailsViewModel.userDetails.observe(this) { it ->
             userId = it.id.toString()
             NewSharedPreference.getInstance().putString("user_id", userId)
             // A user with no billing or shipping object makes the !! throw inside the observer.
@@ -1776,7 +1776,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
         arrayList: ArrayList<String>
     ) {
         userDetailsViewModel.sendUserDetails(fName, lName, billing, shipping, arrayList)
-        userDetailsViewModel.getUserDetails_().observe(this) {
+        userDetailsViewModel.userDetails_.observe(this) {
             mprogress!!.hide()
 
             if (NewSharedPreference.getInstance().getString("isClick") == "0") {
@@ -1812,7 +1812,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
             "",
             ""
         )
-        viewModelSignUp.getCustomerRegisterResponse()
+        viewModelSignUp.customerRegisterResponse
             .observe(this) { it ->
                 try {
                     mprogress!!.hide()

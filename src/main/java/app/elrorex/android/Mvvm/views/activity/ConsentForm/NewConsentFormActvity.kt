@@ -239,7 +239,7 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
             // directory + file.
             val backGroundImageURL = NewSharedPreference.getInstance().getSelectedNewStore()!!.user_id.toString() + "/" + NewSharedPreference.getInstance().getSelectedNewStore()!!.app_id.toString() + '/' + NewSharedPreference.getInstance().getSelectedNewStore()?.aws_directory?.consent?.background + NewSharedPreference.getInstance().getSelectedNewStore()?.theme?.subscription_add_ons?.consent_form_feature?.data?.consent_form_bg_image
             // The AWS base URL and the relative path are joined with a single "/".
-            val generateAWS_URL = NewSharedPreference.getInstance().getSelectedNewStore()!!.aws_url + "/" + "$backGroundImageURL"
+            val generateAWS_URL = NewSharedPreference.getInstance().getSelectedNewStore()!!.aws_url.toString() + "/" + "$backGroundImageURL"
             consentView.setBackgroundImage(generateAWS_URL)
 
         }else if (consentFormFeature?.form_bool==1)
@@ -450,7 +450,7 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
                         .getString("LoginBackGroundImage")
                 )
                 Log.e("login background", get_backGroundImageUrl())
-                loadImageDownload(background_image!!,get_backGroundImageUrl())
+                background_image!!.loadImageDownload(get_backGroundImageUrl())
                 // The image is loaded but then hidden; the visible background comes from the web
                 // view markup further down.
                 background_image!!.visibility = View.GONE

@@ -129,7 +129,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                   _couponEditext.clearFocus()
                   window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                   viewModel = ViewModelProviders.of(this).get(CouponViewModel::class.java)
-                  viewModel.get_couponDataModel().removeObservers(this)
+                  viewModel._couponDataModel.removeObservers(this)
                   NewSharedPreference.getInstance()?.putString(Constants.get_couponStatus(),"0")
                   observeLoadMenuData( _couponEditext.text.toString())
                }
@@ -140,7 +140,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                   _couponEditext.clearFocus()
                   window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                   viewModel = ViewModelProviders.of(this).get(CouponViewModel::class.java)
-                  viewModel.get_couponDataModel().removeObservers(this)
+                  viewModel._couponDataModel.removeObservers(this)
                   NewSharedPreference.getInstance()?.putString(Constants.get_couponStatus(),"0")
                   observeLoadMenuData(_couponEditext.text.toString())
                }
@@ -205,7 +205,7 @@ class CustomerCouponActivity : AppCompatActivity() {
             val mLColorPercentage: Double =baseStyle?.header_secondary_color_object?.app_data?.colors?.get(0)?.alpha.toString().toDouble() / 1 * 100
             val formattedString: String = String.format("%.0f", mLColorPercentage)
 
-            val ntColorHex: String =      baseStyle?.header_secondary_color_object?.app_data?.colors?.get(0)?.hex.toString()?.replace("#", "")
+            val ntColorHex: String =      baseStyle?.header_secondary_color_object?.app_data?.colors?.get(0)?.hex.toString().replace("#", "")
             val ntColoralpha: String =      baseStyle?.header_secondary_color_object?.app_data?.colors?.get(0)?.alpha.toString()
             var ntColorPercentage=   formattedString
             val ntColor = Utils.ChangeAlphavalue(ntColorPercentage.toString())+ ntColorHex
@@ -352,7 +352,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                val mLColorPercentage: Double =baseStyle?.button_text_color_object?.app_data?.colors?.get(0)?.alpha.toString().toDouble() / 1 * 100
                val formattedString: String = String.format("%.0f", mLColorPercentage)
 
-               val ntColorHex: String =      baseStyle?.button_text_color_object?.app_data?.colors?.get(0)?.hex.toString()?.replace("#", "")
+               val ntColorHex: String =      baseStyle?.button_text_color_object?.app_data?.colors?.get(0)?.hex.toString().replace("#", "")
                val ntColoralpha: String =     baseStyle?.button_text_color_object?.app_data?.colors?.get(0)?.alpha.toString()
                var ntColorPercentage=  formattedString
 
@@ -371,7 +371,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
       viewModel.couponData(menuValue);
 
-      viewModel.get_couponDataModel().observe(this@CustomerCouponActivity, Observer { menu ->
+      viewModel._couponDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
          menu?.let {
             try {
                Log.e("_firtDemo", _firtDemo.toString())
@@ -380,13 +380,13 @@ class CustomerCouponActivity : AppCompatActivity() {
          }
 
       })
-      viewModel.getDefaultLoadError().observe(this@CustomerCouponActivity, Observer { isError ->
+      viewModel.defaultLoadError.observe(this@CustomerCouponActivity, Observer { isError ->
          isError?.let {  }
 
       })
 
 
-      viewModel.getLoading().observe(this@CustomerCouponActivity, Observer { isLoading ->
+      viewModel.loading.observe(this@CustomerCouponActivity, Observer { isLoading ->
          isLoading?.let {
             if (isLoading.equals(false)) {
 
@@ -401,7 +401,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
       })
 
-         viewModel.get_couponDataModel().observe(this@CustomerCouponActivity, Observer { menu ->
+         viewModel._couponDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
             try {
 
                if (NewSharedPreference.getInstance()?.getString(Constants.get_couponStatus()).toString()=="1") {
@@ -479,7 +479,7 @@ class CustomerCouponActivity : AppCompatActivity() {
                        if (  !(menu.get(0) as CouponResponseModel).email_restrictions.isEmpty()){
                            if (!NewSharedPreference.getInstance()?.getBoolean(Constants.getIS_GUEST())!!){
                                if (!(menu.get(0) as CouponResponseModel).email_restrictions.contains(NewSharedPreference.getInstance()?.getString(
-                                       Constants.getEmail()))){
+                                       Constants.getEmail())!!)){
                                    invalid.visibility = View.VISIBLE
                                    invalid.text = getString(R.string.cannot_applied)
                                    _AllowCoupon = false
@@ -504,7 +504,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
                                try{
                                    if (!(menu.get(0) as CouponResponseModel).email_restrictions.contains(NewSharedPreference.getInstance()?.getString(
-                                           Constants.getEmail()))){
+                                           Constants.getEmail())!!)){
                                        invalid.visibility = View.VISIBLE
                                        invalid.text = getString(R.string.cannot_applied)
                                        _AllowCoupon = false
@@ -677,19 +677,19 @@ class CustomerCouponActivity : AppCompatActivity() {
 
       viewModel.validCouponMessage(menuValue);
 
-      viewModel.get_couponMessageDataModel().observe(this@CustomerCouponActivity, Observer { menu ->
+      viewModel._couponMessageDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
          menu?.let {
 
          }
 
       })
-      viewModel.getDefaultLoadError().observe(this@CustomerCouponActivity, Observer { isError ->
+      viewModel.defaultLoadError.observe(this@CustomerCouponActivity, Observer { isError ->
          isError?.let {  }
 
       })
 
 
-      viewModel.getLoading().observe(this@CustomerCouponActivity, Observer { isLoading ->
+      viewModel.loading.observe(this@CustomerCouponActivity, Observer { isLoading ->
          isLoading?.let {
             if (isLoading.equals(false)) {
 
@@ -706,7 +706,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
       })
 
-      viewModel.get_couponMessageDataModel().observe(this@CustomerCouponActivity, Observer { menu ->
+      viewModel._couponMessageDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
 
             try {
 
@@ -738,7 +738,7 @@ class CustomerCouponActivity : AppCompatActivity() {
          var mHandler= Handler()
          var db: AppDataBase? = AppDataBase.getAppDatabase(this)
          Observable.fromCallable {
-            db?.roomDao()?.products
+            db?.roomDao()?.getProducts()
          }
             .doOnNext { el ->
                mHandler.post(Runnable {

@@ -72,7 +72,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
             NewSharedPreference.getInstance().getString("LoginBackGroundImage")
 
       Log.e("login background", _backGroundImageUrl)
-      loadImageDownload(_imageBackground, _backGroundImageUrl)
+      _imageBackground.loadImageDownload(_backGroundImageUrl)
     } else {
       if (NewSharedPreference.getInstance().getString("LoginBackGroundColor")
           .equals("")
@@ -137,7 +137,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
             NewSharedPreference.getInstance().getString("AppLogo") +
             NewSharedPreference.getInstance().getString("AppLogoImage")
 
-      loadImageDownload(iv_headinglogo, _logoImageUrl)
+      iv_headinglogo.loadImageDownload(_logoImageUrl)
 
     } else {
       iv_headinglogo.visibility = View.GONE

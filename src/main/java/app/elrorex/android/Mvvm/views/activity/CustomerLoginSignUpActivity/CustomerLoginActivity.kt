@@ -347,9 +347,9 @@ class CustomerLoginActivity : AppCompatActivity() {
 
                 // Only the entry with this id affects the sign-up row. It is shown only for the
                 // exact value "yes". If no entry has this id, the row keeps its layout visibility.
-                for (i in 0 until it.account_settings.size){
-                    if (it.account_settings[i].id == "woocommerce_enable_myaccount_registration" ){
-                        if (it.account_settings[i].value == "yes"){
+                for (i in 0 until it.account_settings!!.size){
+                    if (it.account_settings!![i].id == "woocommerce_enable_myaccount_registration" ){
+                        if (it.account_settings!![i].value == "yes"){
                             _linearRegestration.visibility = View.VISIBLE
                         }else{
                             _linearRegestration.visibility = View.GONE
@@ -1341,16 +1341,16 @@ class CustomerLoginActivity : AppCompatActivity() {
         })
 
         viewModelLogin.defaultLoadError.observe(this, androidx.lifecycle.Observer { isError ->
-
+            // Only a failed login shows the error dialog.
+            if (isError == true) {
+                UtilsValidation.showDialog("Unauthorized!!","Error: The email address appears to be incorrect. Please try again. [message]",this@CustomerLoginActivity)
+            }
         })
 
         viewModelLogin.loading.observe(this, androidx.lifecycle.Observer { isLoading ->
             if (isLoading != null){
-                // Any transition of loading to false shows the error dialog, even when the
-                // response observer below goes on to open the next screen.
                 if (isLoading == false){
                     _progressBarLogin!!.visibility = View.GONE
-                    UtilsValidation.showDialog("Unauthorized!!","Error: The email address appears to be incorrect. Please try again. [message]",this@CustomerLoginActivity)
                 }
             }
 
@@ -1360,9 +1360,9 @@ class CustomerLoginActivity : AppCompatActivity() {
 
             try {
 
-                // A non-empty token_type is treated as a successful login. A null token_type
-                // becomes "null", which also counts as success.
-                if (it.token_type.toString() != ""){
+                // A non-empty token_type is treated as a successful login; the store's error
+                // answer has none.
+                if (it.token_type != null && it.token_type.toString() != ""){
                     _progressBarLogin!!.visibility = View.GONE
                     val intent = Intent(this, CustomerSideMenuActivity::class.java)
                     // The login screen is not finished here, so pressing back returns to it.

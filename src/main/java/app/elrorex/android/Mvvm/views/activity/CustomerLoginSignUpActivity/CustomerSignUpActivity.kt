@@ -15,7 +15,7 @@ import app.elrorex.android.Mvvm.utils.NewSharedPreference
 import app.elrorex.android.Mvvm.utils.UtilsValidation
 import app.elrorex.android.Mvvm.viewmodel.CustomerRegisterViewModel
 import app.elrorex.android.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
-import app.elrorex.android.Mvvm.views.activity.WebViwActivity.CustomerTermsAndConditionActivity
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.Customer_TermsAndCondition as CustomerTermsAndConditionActivity
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 import app.elrorex.android.Utils.loadImageDownload
@@ -54,6 +54,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
 
         _linearTermsAndCondition.setOnClickListener {
             val intent= Intent(this@CustomerSignUpActivity,CustomerTermsAndConditionActivity::class.java)
+            intent.putExtra("extra", Bundle().apply { putString("link", NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.general_settings?.website_terms_conditions_page_url) })
             startActivity(intent)
 
         }

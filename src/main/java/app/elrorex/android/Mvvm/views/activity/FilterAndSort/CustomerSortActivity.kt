@@ -27,12 +27,13 @@ import app.elrorex.android.Mvvm.utils.Utils
 import app.elrorex.android.Mvvm.viewmodel.ProductPaggingViewModel
 import app.elrorex.android.Utils.Helper
 import com.google.gson.Gson
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import java.util.Collections
 
-@AndroidEntryPoint
-class CustomerSortActivity : BaseActivity(), SortClick {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
 
     private lateinit var sort_recycler: RecyclerView
     internal var sortTypeArrayList = ArrayList<String>()

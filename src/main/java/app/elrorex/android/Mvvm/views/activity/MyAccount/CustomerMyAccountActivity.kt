@@ -10,8 +10,10 @@ import app.elrorex.android.Mvvm.utils.NewSharedPreference
 import app.elrorex.android.Mvvm.views.fragment.CustomerMyAccountFragment
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
+import dagger.hilt.android.AndroidEntryPoint
 
-class CustomerMyAccountActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerMyAccountActivity : Hilt_CustomerMyAccountActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null
 

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.BaseStyle
 import app.elrorex.android.Mvvm.utils.NewSharedPreference
@@ -11,7 +12,7 @@ import app.elrorex.android.Mvvm.views.fragment.CustomerMyOrdersFragment
 import app.elrorex.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
     private var baseStyle: BaseStyle? = null
     var mFragment: Fragment? = null

@@ -649,7 +649,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         // and onCreate does not wait for it. If the user taps Make Payment before it finishes,
         // line_items may be built from an empty list.
         Observable.fromCallable {
-            db?.roomDao()?.products
+            db?.roomDao()?.getProducts()
         }
             .doOnNext { itItems ->
 
@@ -1052,7 +1052,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                     val newStoreSelected =
                         (NewSharedPreference.getInstance().selectedNewStore)
                     checkOutUrl =
-                        newStoreSelected!!.site_url + "/checkout/order-pay/" + order_ID + "/?pay_for_order=true&key=" + order_key
+                        newStoreSelected!!.site_url.toString() + "/checkout/order-pay/" + order_ID + "/?pay_for_order=true&key=" + order_key
                 }
 
 

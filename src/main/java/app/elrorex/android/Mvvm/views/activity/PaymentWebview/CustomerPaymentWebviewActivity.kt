@@ -306,8 +306,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
 
             var cookieValue = ""
             if (authCookie != null) {
-                cookieValue = authCookie.name() + "=" + authCookie.value() + "; domain=" + authCookie.domain()
-                cookieManager.setCookie(authCookie.domain(), cookieValue)
+                cookieValue = authCookie.name + "=" + authCookie.value + "; domain=" + authCookie.domain
+                cookieManager.setCookie(authCookie.domain, cookieValue)
                 CookieSyncManager.getInstance().sync()
             }
             cookieManager.setCookie(home_url, cookieValue)
@@ -778,7 +778,13 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         timer!!.start()
     }
 
+    // Set by the first success or failure outcome, so a callback URL seen several times or a later
+    // poll does not open the result screen again.
+    private var resultShown = false
+
     fun successpopup() {
+        if (resultShown) return
+        resultShown = true
         try{
         timer!!.cancel()
             handler.removeCallbacks(runnable!!)
@@ -801,6 +807,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
 
     }
     fun failurpopup() {
+        if (resultShown) return
+        resultShown = true
         getDataFromCartTable()
         timer!!.cancel()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART,"")

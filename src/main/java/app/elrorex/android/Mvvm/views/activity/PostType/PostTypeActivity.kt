@@ -14,8 +14,8 @@ import app.elrorex.android.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PostTypeActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PostTypeActivity : Hilt_PostTypeActivity() {
 
     var baseStyle: BaseStyle? = null
 

@@ -3,6 +3,7 @@ package app.elrorex.android.Mvvm.views.activity.ProductActivity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.BaseStyle
 import app.elrorex.android.Mvvm.utils.NewSharedPreference
@@ -12,7 +13,7 @@ import app.elrorex.android.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ProductListScreen : Hilt_ProductListScreen() {
     var baseStyle: BaseStyle? = null
     override fun onCreate(savedInstanceState: Bundle?) {

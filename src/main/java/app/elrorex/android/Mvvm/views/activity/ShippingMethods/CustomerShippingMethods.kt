@@ -511,8 +511,8 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
                 // Postcode is sent only when non-empty, so an empty one is omitted rather than
                 // sent blank.
                 if (applicableShippingReq!!.billing.postcode.length > 0) {
-                    params.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace("\\\\s+","").trim())
-                    Log.e("postalcode", applicableShippingReq!!.billing.postcode.replace("\\\\s+","").trim())
+                    params.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace(Regex("\\s+"),"").trim())
+                    Log.e("postalcode", applicableShippingReq!!.billing.postcode.replace(Regex("\\s+"),"").trim())
                 }
                 params.addProperty("country", applicableShippingReq!!.billing.country)
             }else{
@@ -523,8 +523,8 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
                 params.addProperty("city", applicableShippingReq!!.shipping.city)
                 params.addProperty("state", applicableShippingReq!!.shipping.state)
                 if (applicableShippingReq!!.shipping.postcode.length > 0) {
-                    params.addProperty("postcode", applicableShippingReq!!.shipping.postcode.replace("\\\\s+","").trim())
-                    Log.e("postalcode", applicableShippingReq!!.shipping.postcode.replace("\\\\s+","").trim())
+                    params.addProperty("postcode", applicableShippingReq!!.shipping.postcode.replace(Regex("\\s+"),"").trim())
+                    Log.e("postalcode", applicableShippingReq!!.shipping.postcode.replace(Regex("\\s+"),"").trim())
                 }
                 params.addProperty("country", applicableShippingReq!!.shipping.country)
             }
@@ -548,7 +548,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             userIdoF = "0"
         }
 
-        val couponLines: MutableList<JsonObject> = java.util.ArrayList()
+        val couponLines: java.util.ArrayList<JsonObject> = java.util.ArrayList()
         if(NewSharedPreference.getInstance().multiCouponArrayList.size > 0) {
 
             val couponLinesItem = JsonObject()
@@ -593,7 +593,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
         }
         // The observer is registered on each call, and every emission rebuilds the list from
         // scratch.
-        shippingMethodViewModel.getShippingMethodResponse().observe(this){
+        shippingMethodViewModel.shippingMethodResponse.observe(this){
             shippingZoneMethodList = ArrayList()
             free_shippingArray = ArrayList()
             shippingZoneMethodList = it as ArrayList<ShippingMethodsResponse>
@@ -695,7 +695,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             billingObj.addProperty("state", applicableShippingReq!!.billing.state)
         }
         if (applicableShippingReq!!.billing.postcode != "") {
-            billingObj.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace("\\\\s+","").trim())
+            billingObj.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace(Regex("\\s+"),"").trim())
         }
         if (applicableShippingReq!!.billing.country != "") {
             billingObj.addProperty("country", applicableShippingReq!!.billing.country)
@@ -744,7 +744,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
                     shippingObj.addProperty("state", applicableShippingReq!!.billing.state)
                 }
                 if (applicableShippingReq!!.billing.postcode != "") {
-                    shippingObj.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace("\\\\s+","").trim())
+                    shippingObj.addProperty("postcode", applicableShippingReq!!.billing.postcode.replace(Regex("\\s+"),"").trim())
                 }
                 if (applicableShippingReq!!.billing.country != "") {
                     shippingObj.addProperty("country", applicableShippingReq!!.billing.country)
@@ -783,7 +783,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
                     shippingObj.addProperty("state", applicableShippingReq!!.shipping.state)
                 }
                 if (applicableShippingReq!!.shipping.postcode.length > 0) {
-                    shippingObj.addProperty("postcode", applicableShippingReq!!.shipping.postcode.replace("\\\\s+","").trim())
+                    shippingObj.addProperty("postcode", applicableShippingReq!!.shipping.postcode.replace(Regex("\\s+"),"").trim())
                 }
                 if (applicableShippingReq!!.shipping.country != "") {
                     shippingObj.addProperty("country", applicableShippingReq!!.shipping.country)
@@ -850,13 +850,14 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
         }
         if(NewSharedPreference.getInstance().multiCouponArrayList.size > 0) {
 
-            val couponLinesItem = JsonObject()
             try {
+                // One coupon_lines entry per applied coupon.
                 for (obj: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
+                    val couponLinesItem = JsonObject()
                     couponLinesItem.addProperty("code", obj.code)
                     couponLinesItem.addProperty("amount", obj.amount)
+                    jsonArray3.add(couponLinesItem)
                 }
-                jsonArray3.add(couponLinesItem)
 
             }catch (e:Exception){
                 e.printStackTrace()
@@ -884,7 +885,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             // When the server gives no pay URL, it is built from site_url. For example, order 12
             // with key k becomes <site_url>/checkout/order-pay/12/?pay_for_order=true&key=k.
             if (orderPayUrl == ""){
-                orderPayUrl = NewSharedPreference.getInstance().selectedNewStore!!.site_url + "/checkout/order-pay/$order_ID/?pay_for_order=true&key=$orderKey"
+                orderPayUrl = NewSharedPreference.getInstance().selectedNewStore!!.site_url.toString() + "/checkout/order-pay/$order_ID/?pay_for_order=true&key=$orderKey"
             }
 
             try {

@@ -33,6 +33,7 @@ import app.elrorex.android.Mvvm.viewmodel.CustomerApplicableShippingMethodViewMo
 import app.elrorex.android.Mvvm.viewmodel.CustomerCreateOrderViewModel
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckout
 import app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
+import app.elrorex.android.Mvvm.views.activity.PaymentMethods.CustomerPaymentMethodsActivity
 import app.elrorex.android.R
 import app.elrorex.android.RoomDatabase.AppDataBase
 import app.elrorex.android.RoomDatabase.CartTableEntity
@@ -141,7 +142,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         val db = AppDataBase.getAppDatabase(this@CustomerShippingMethodsActivity)
         // The DAO query runs on the io scheduler. Copying the rows into arrCartData is posted to
         // the main thread, so the list is only mutated there.
-        Observable.fromCallable { db?.roomDao()?.products }
+        Observable.fromCallable { db?.roomDao()?.getProducts() }
             .doOnNext { roomEntities: List<CartTableEntity>? ->
                 handler.post {
                     // The list is cleared first so a second emission replaces the cart instead of
@@ -285,7 +286,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                         ).trim())
                     Log.e(
                         "postalcode",
-                        applicableShippingReq!!.billing.postcode!!.replace("\\\\s+", "")
+                        applicableShippingReq!!.billing.postcode!!.replace(Regex("\\s+"), "")
                             .trim())
                 }
                 address.addProperty("country", applicableShippingReq!!.billing.country)
@@ -308,7 +309,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                         ).trim())
                     Log.e(
                         "postalcode",
-                        applicableShippingReq!!.shipping.postcode!!.replace("\\\\s+", "")
+                        applicableShippingReq!!.shipping.postcode!!.replace(Regex("\\s+"), "")
                             .trim())
                 }
                 address.addProperty("country", applicableShippingReq!!.shipping.country)
@@ -335,7 +336,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         }
 
         val jsonObjectWCML = JsonObject()
-        val jsonArrayCouponLines: MutableList<JsonObject> = ArrayList<JsonObject>()
+        val jsonArrayCouponLines: java.util.ArrayList<JsonObject> = ArrayList<JsonObject>()
         // A single coupon object is reused across the loop, so with several coupons each pass
         // overwrites code and amount. Only one entry is added, holding the last coupon's values.
         if (NewSharedPreference.getInstance().multiCouponArrayList.size > 0) {
@@ -374,7 +375,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             jsonObject.addProperty("quantity", arrCartData[i].productQuantity)
             // The sale price is used only when productOnsale parses as "true". Any other text,
             // including "false", uses the regular product price. A null productOnsale throws.
-            if (arrCartData[i].productOnsale!!.toBoolean() == true) jsonObject.addProperty(
+            if (arrCartData[i].productOnsale!!.toString().toBoolean() == true) jsonObject.addProperty(
                 "price",
                 arrCartData[i].productSaleprice
             )
@@ -633,7 +634,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                 }
             }
             orderItemobject.addProperty("quantity", arrCartData[i].productQuantity)
-            if (arrCartData[i].productOnsale!!.toBoolean() == true) orderItemobject.addProperty(
+            if (arrCartData[i].productOnsale!!.toString().toBoolean() == true) orderItemobject.addProperty(
                 "price",
                 arrCartData[i].productSaleprice
             )
@@ -818,8 +819,8 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                 user_id =
                     NewSharedPreference.getInstance().getString("user_id")
             }
-            // A value of 1 from the store's checkout settings sends the user to the payment web
-            // view with the chosen shipping method in a bundle. Any other value, including null,
+            // A value of 1 from the store's checkout settings sends the user to the payment
+            // methods screen with the chosen shipping method in a bundle. Any other value, including null,
             // creates the order from this screen instead.
             if (show_payment_methods_screen_bool == 1) {
                 // Iid is only set by methodclick, so this holds back navigation until a shipping
@@ -827,7 +828,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                 if (Iid!!.isNotEmpty()) {
                     val intent = Intent(
                         this@CustomerShippingMethodsActivity,
-                        CustomerPaymentWebviewActivity::class.java
+                        CustomerPaymentMethodsActivity::class.java
                     )
                     val bundle = Bundle()
                     bundle.putString(SHIPPING_METHOD, Iid)

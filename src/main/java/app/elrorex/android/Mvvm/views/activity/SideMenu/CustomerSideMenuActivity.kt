@@ -313,7 +313,7 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface,
         _imageUser = findViewById(R.id._imageUser)
         _imageSetting = findViewById(R.id._imageSetting)
         _relateSkip = findViewById(R.id._relateSkip)
-        poweredLin = findViewById(R.id.poweredLin)
+        poweredLin = findViewById(R.id._poweredLin)
         powered_text = findViewById(R.id.powered_text)
         _textVersionName = findViewById(R.id._textVersionName)
         _linearblog = findViewById(R.id._linearblog)

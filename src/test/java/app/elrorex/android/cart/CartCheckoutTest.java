@@ -1,0 +1,611 @@
+package app.elrorex.android.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.elrorex.android.AppDriver;
+import app.elrorex.android.Mvvm.model.CustomerShippingRequest;
+import app.elrorex.android.Mvvm.utils.Constants;
+import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.Authentication.NewCustomerLoginActivity;
+import app.elrorex.android.Mvvm.views.activity.Cart.CustomerCartActivity;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckout;
+import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity;
+import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity;
+import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
+import app.elrorex.android.Mvvm.views.activity.PaymentMethods.CustomerPaymentMethodsActivity;
+import app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerOrderFailureActivity;
+import app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerOrderSuccessActivity;
+import app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
+import app.elrorex.android.Mvvm.views.activity.ShippingMethods.CustomerShippingMethods;
+import app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerSigninFragment;
+import app.elrorex.android.R;
+import app.elrorex.android.RoomDatabase.AppDataBase;
+import app.elrorex.android.RoomDatabase.CartTableEntity;
+import app.elrorex.android.RoomDatabase.DBUtility;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
+
+/** Cart and checkout (issue 7): the Room cart, coupons, points, checkout, shipping, payment, the order and its payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutTest {
+    static final String PLAIN_START = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
+            + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":%d}}}}";
+
+    @Before
+    public void servers() {
+        AppDriver.startServers();
+        StubServer.reset();
+    }
+
+    // ------------------------------------------------------------------ helpers: the app's own ways in
+
+    private static NewSharedPreference prefs() { return NewSharedPreference.getInstance(); }
+
+    /** Starts the app from its launcher to the main screen (store settings, rewards and currency loaded). */
+    private static NewMainActivity startApp() {
+        StubServer.patchConfig(String.format(PLAIN_START, 0));
+        Activity a = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 15000);
+        assertTrue("main screen: " + a, a instanceof NewMainActivity);
+        assertTrue(AppDriver.await(v -> prefs().getString("responseSettingData").contains("woocommerce_tax_display_cart"), 15000));
+        return (NewMainActivity) a;
+    }
+
+    /** Starts the app with the login first and signs jane in (450 points). */
+    private static NewMainActivity signedIn() {
+        StubServer.patchConfig(String.format(PLAIN_START, 1));
+        Activity a = AppDriver.launch(SplashMvvm.class, null);
+        for (int i = 0; i < 5 && !(a instanceof NewCustomerLoginActivity) && a != null; i++) a = AppDriver.next(a, 15000);
+        assertTrue("login screen: " + a, a instanceof NewCustomerLoginActivity);
+        Fragment f = AppDriver.topFragment(a);
+        assertTrue(f instanceof CustomerSigninFragment);
+        ((EditText) f.requireView().findViewById(R.id.inputPhoneOrEmail)).setText("jane@example.com");
+        f.requireView().findViewById(R.id.btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> f.requireView().findViewById(R.id.passRelate).getVisibility() == View.VISIBLE, 10000));
+        ((EditText) f.requireView().findViewById(R.id.inputPassword)).setText("secret123");
+        f.requireView().findViewById(R.id.btnSigin).performClick();
+        Activity main = AppDriver.next(a, 15000);
+        assertTrue("main after sign-in: " + main, main instanceof NewMainActivity);
+        assertTrue(AppDriver.await(v -> prefs().getString("responseSettingData").contains("woocommerce_tax_display_cart"), 15000));
+        return (NewMainActivity) main;
+    }
+
+    /** A cart row as the product screen writes it (sale "0" when none, price = ams_price_to_display, stock managed). */
+    private static CartTableEntity row(String id, String name, String price, String sale, String regular, String stock,
+                                       String soldIndividually, String qty, String points) {
+        return new CartTableEntity(0, id, "", name, "", price, sale, stock, "true", soldIndividually, "publish",
+                !"0".equals(sale), qty, "[15]", "0", points, price, id, "publish", false, "simple", "0", regular, "0,0", "[]");
+    }
+
+    static CartTableEntity mugs(int qty) { return row("104", "Ceramic Mug", "12.00", "0", "12.00", "25", "false", "" + qty, "12.0"); }
+    static CartTableEntity tote() { return row("106", "Canvas Tote", "17.60", "17.60", "22.00", "7", "false", "1", "18.0"); }
+
+    private static <T> T offMain(Callable<T> c) {
+        try { return Executors.newSingleThreadExecutor().submit(c).get(); } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    private static List<CartTableEntity> cart(Activity a) {
+        return offMain(() -> AppDataBase.Companion.getAppDatabase(a).roomDao().getProducts());
+    }
+
+    /** Adds the rows the way the product screens do (DBUtility on the io scheduler) and waits until they are stored. */
+    private static void putInCart(Activity a, CartTableEntity... rows) {
+        int before = cart(a).size();
+        for (CartTableEntity r : rows) DBUtility.Companion.addUpdateCartTable(r, a);
+        assertTrue(AppDriver.await(v -> cart(a).size() == before + rows.length, 5000));
+    }
+
+    /** Opens the cart screen as the category screens do (CustomerCartActivity, bundle "extra" with iv_back "yes"). */
+    private static ActivityController<CustomerCartActivity> openCart(Activity from, int rows) {
+        Intent intent = new Intent(from, CustomerCartActivity.class);
+        Bundle b = new Bundle();
+        b.putString("iv_back", "yes");
+        intent.putExtra("extra", b);
+        ActivityController<CustomerCartActivity> c = Robolectric.buildActivity(CustomerCartActivity.class, intent).setup();
+        assertTrue(AppDriver.await(v -> list(cartFragment(c.get()), R.id._cartItemsRecyclerView).getChildCount() == rows, 10000));
+        return c;
+    }
+
+    private static Fragment cartFragment(Activity a) { return AppDriver.topFragment(a); }
+
+    private static RecyclerView list(Fragment f, int id) { return f.requireView().findViewById(id); }
+
+    private static RecyclerView list(Activity a, int id) { return a.findViewById(id); }
+
+    private static String textsOf(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(textsOf(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String text(Fragment f, int id) { return ((TextView) f.requireView().findViewById(id)).getText().toString(); }
+
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    /** Resumes the cart again, as Android does when the screen on top of it closes. */
+    private static Fragment back(ActivityController<CustomerCartActivity> cart) {
+        cart.pause().resume();
+        AppDriver.await(v -> false, 1000);
+        return cartFragment(cart.get());
+    }
+
+    private static void confirm() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(d);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types a code in the coupon screen and applies it; waits until the store's answer shows (applied list or message). */
+    private static void applyCoupon(CustomerCouponActivity coupons, String code) {
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        int before = applied.getAdapter() == null ? 0 : applied.getAdapter().getItemCount();
+        ((EditText) coupons.findViewById(R.id._couponEditext)).setText(code);
+        coupons.findViewById(R.id._applyCouponButton).performClick();
+        AppDriver.await(v -> coupons.findViewById(R.id.invalid).getVisibility() == View.VISIBLE
+                || (applied.getAdapter() != null && applied.getAdapter().getItemCount() > before), 10000);
+        AppDriver.await(v -> false, 300);
+    }
+
+    /** The checkout step's extras as CustomerAdditionalFieldsActivity hands them to the shipping methods. */
+    private static Intent shippingStep(Activity from, String country, String state, String postcode) {
+        CustomerShippingRequest req = new CustomerShippingRequest();
+        for (Object part : new Object[] {req.getBilling(), req.getShipping()}) {
+            try {
+                for (String[] kv : new String[][] {{"First_name", "Ann"}, {"Last_name", "Lee"}, {"Address_1", "1 Main St"},
+                        {"City", "Springfield"}, {"Country", country}, {"State", state}, {"Postcode", postcode}}) {
+                    part.getClass().getMethod("set" + kv[0], String.class).invoke(part, kv[1]);
+                }
+            } catch (Exception e) { throw new RuntimeException(e); }
+        }
+        req.getBilling().setEmail("ann@example.org");
+        req.getBilling().setPhone("5550100");
+        Bundle b = new Bundle();
+        b.putSerializable("applicable_shipping_req", req);
+        b.putBoolean("country_status", true);
+        b.putBoolean("manage_method", false);
+        b.putBoolean("check_virtual", false);
+        b.putString("customer_notes", "");
+        Intent i = new Intent(from, CustomerShippingMethods.class);
+        i.putExtra("hashMap", new java.util.HashMap<String, String>());
+        i.putExtra("extra", b);
+        return i;
+    }
+
+    /** Picks the row of the list whose text contains the words (a click on the row, as a user does). */
+    private static void pick(RecyclerView rv, String words) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (textsOf(row).contains(words)) {
+                View target = row.findViewById(R.id.constraintLayout2) != null ? row.findViewById(R.id.constraintLayout2)
+                        : row.findViewById(R.id.mainLay) != null ? row.findViewById(R.id.mainLay) : row;
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + words);
+    }
+
+    /** The shipping methods screen for a US address, waiting for its list. */
+    private static CustomerShippingMethods shippingMethods(Activity from, String country, String state, String postcode) {
+        CustomerShippingMethods s = AppDriver.launch(CustomerShippingMethods.class, shippingStep(from, country, state, postcode));
+        assertTrue(AppDriver.await(v -> list(s, R.id.shippingOptionsList).getChildCount() > 0, 10000));
+        return s;
+    }
+
+    /** From the shipping methods, picks one and opens the payment methods, waiting for the store's gateways. */
+    private static CustomerPaymentMethodsActivity paymentMethods(CustomerShippingMethods s, String method) {
+        pick(list(s, R.id.shippingOptionsList), method);
+        s.findViewById(R.id.proceedToPayment).performClick();
+        Activity p = AppDriver.next(s, 10000);
+        assertTrue("payment methods: " + p, p instanceof CustomerPaymentMethodsActivity);
+        assertTrue(AppDriver.await(v -> list(p, R.id.paymentListView).getChildCount() > 0, 10000));
+        return (CustomerPaymentMethodsActivity) p;
+    }
+
+    /** The orders that the stand-in stores for guests (customer 0). */
+    private static JsonArray guestOrders() {
+        try {
+            URL url = new URL("http://" + StubServer.STORE_HOST + "/api/wc/orders?customer=0&per_page=50");
+            try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(r).getAsJsonArray();
+            }
+        } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    // ------------------------------------------------------------------ one test a job
+
+    @Test
+    public void cartTabShowsTheRoomRowsTotalsAndPointsAndVerifiesThem() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2), tote());
+        BottomNavigationView nav = main.findViewById(R.id.navigation);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            MenuItem item = nav.getMenu().getItem(i);
+            if ("Cart".contentEquals(item.getTitle())) nav.setSelectedItemId(item.getItemId());
+        }
+        assertTrue(AppDriver.await(v -> AppDriver.topFragment(main) instanceof CustomerCartFragment
+                && list(AppDriver.topFragment(main), R.id._cartItemsRecyclerView).getChildCount() == 2, 10000));
+        Fragment cart = AppDriver.topFragment(main);
+        String shown = AppDriver.texts(main);
+        assertTrue(shown, shown.contains("Ceramic Mug") && shown.contains("Canvas Tote"));
+        assertEquals("$41.60", text(cart, R.id._textPrice));
+        assertTrue(text(cart, R.id._textRewardPoint), text(cart, R.id._textRewardPoint).replaceAll("\\s+", " ").contains("earn 42 Points"));
+        assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("verify-cart-items -> 200")), 10000));
+    }
+
+    @Test
+    public void plusIsCappedByTheStock() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("106", "Canvas Tote", "17.60", "17.60", "22.00", "7", "false", "6", "18.0"));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        list(cartFragment(cart.get()), R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(AppDriver.await(v -> "7".equals(cart(main).get(0).getProductQuantity()), 5000));
+        Fragment f = back(cart);
+        list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        f = back(cart);
+        assertEquals("7", cart(main).get(0).getProductQuantity());
+        assertEquals("7", ((EditText) list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._editQty)).getText().toString());
+        assertEquals("$123.20", text(f, R.id._textPrice));
+    }
+
+    @Test
+    public void deleteRemovesTheRowAndShowsTheEmptyCart() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        prefs().putString(Constants.COUPON_SUM, "5.00");
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id.deleteItem).performClick();
+        confirm();
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+        assertTrue(AppDriver.await(v -> cart.requireView().findViewById(R.id._linearEmptyCart).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("", prefs().getString(Constants.COUPON_SUM));
+    }
+
+    @Test
+    public void couponsOfEachTypeApplyAndRemovingOneMovesTheTotal() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2), tote());
+        ActivityController<CustomerCartActivity> cart = openCart(main, 2);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue(next instanceof CustomerCouponActivity);
+        CustomerCouponActivity coupons = (CustomerCouponActivity) next;
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");     // fixed_cart: 10
+        applyCoupon(coupons, "MUG5");       // fixed_product: 5 x 3 items
+        applyCoupon(coupons, "TWENTY");     // percent: 20% of 41.60
+        assertEquals(3, list(coupons, R.id._multiCouponList).getAdapter().getItemCount());
+        assertEquals("33.32", prefs().getString(Constants.COUPON_SUM));
+        String shown = AppDriver.texts(coupons);
+        assertTrue(shown, shown.contains("$10.00") && shown.contains("$15.00") && shown.contains("$8.32"));
+
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        for (int i = 0; i < applied.getChildCount(); i++) {
+            if (textsOf(applied.getChildAt(i)).contains("MUG5")) applied.getChildAt(i).findViewById(R.id.cancel).performClick();
+        }
+        confirm();
+        AppDriver.await(v -> false, 500);
+        assertEquals("18.32", prefs().getString(Constants.COUPON_SUM));
+        coupons.findViewById(R.id.relateBack).performClick();
+        assertEquals(2, prefs().getMultiCouponArrayList().size());
+
+        Fragment f = back(cart);
+        assertEquals("-$18.32", text(f, R.id._discountAmount));
+        assertEquals("$23.28", text(f, R.id._textPrice));
+    }
+
+    @Test
+    public void rewardPointsRedeemForTheStoresDiscount() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + next, next instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
+        next.findViewById(R.id._applyRedeemButton).performClick();
+        assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
+        assertEquals("4.50", prefs().getString(Constants.rewardDiscountAmount));
+        assertEquals("200", prefs().getString(Constants.rewardPointsToCalculate));
+
+        Fragment f = back(cart);
+        assertEquals("-$4.50", text(f, R.id.rewardsAmount));
+        assertEquals("$19.50", text(f, R.id._textPrice));
+    }
+
+    private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
+
+    /** Fills the billing form of the normal checkout as a guest would. */
+    private static void fillBilling(Activity a) {
+        type(a, R.id.billingFirstName, "Ann");
+        type(a, R.id.billingLastName, "Lee");
+        type(a, R.id.userProfileEmail, "ann@example.org");
+        type(a, R.id.userProfilePhone, "5550100");
+        type(a, R.id.billingAddressLine1, "1 Main St");
+        type(a, R.id.selectBillingCity, "Springfield");
+        type(a, R.id.billingZipCode, "90001");
+        type(a, R.id.selectBillingCountry, "United States (US)");
+        type(a, R.id.billingState, "California");
+    }
+
+    private static Activity checkout(NewMainActivity main) {
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> cartFragment(cart.get()).requireView().findViewById(R.id.progressbar).getVisibility() == View.GONE, 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._btnCheckOut).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertNotNull(next);
+        AppDriver.await(v -> false, 1000);
+        return next;
+    }
+
+    @Test
+    public void normalCheckoutAsAGuestGoesOnToTheShippingMethods() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity billing = checkout(main);
+        assertTrue("normal checkout: " + billing, billing instanceof CustomerNormalCheckout);
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity step = AppDriver.next(billing, 5000);
+        for (int i = 0; i < 3 && step != null && !(step instanceof CustomerAdditionalFieldsActivity); i++) {
+            AppDriver.await(v -> false, 1000);
+            Activity s = step;
+            s.findViewById(R.id.proceedToPayment).performClick();
+            step = AppDriver.next(s, 5000);
+        }
+        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
+        type(step, R.id.orderNotes, "Ring twice");
+        step.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(step, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> list(methods, R.id.shippingOptionsList).getChildCount() == 2, 10000));
+        assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
+    }
+
+    /** Types into the form's fields by their hints (the store's field labels). */
+    private static void fillByHint(View root, Map<String, String> values) {
+        if (root instanceof EditText && ((EditText) root).getHint() != null && values.containsKey(((EditText) root).getHint().toString()))
+            ((EditText) root).setText(values.get(((EditText) root).getHint().toString()));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) fillByHint(((ViewGroup) root).getChildAt(i), values);
+    }
+
+    @Test
+    public void customCheckoutBuildsTheStoresFormAndGoesOnToTheShippingMethods() {
+        StubServer.patchConfig("{\"active_plugins\":[{\"plugin\":\"woocommerce/woocommerce.php\",\"name\":\"WooCommerce\"},"
+                + "{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\",\"name\":\"Checkout Field Editor\"}]}");
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity form = checkout(main);
+        assertTrue("custom checkout: " + form, form instanceof CustomerCustomCheckout);
+        assertTrue(AppDriver.await(v -> hasHint(form.findViewById(R.id.main), "Postcode / ZIP"), 10000));
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("First name", "Ann");
+        values.put("Last name", "Lee");
+        values.put("Street address", "1 Main St");
+        values.put("Town / City", "Springfield");
+        values.put("Postcode / ZIP", "90001");
+        values.put("Country / Region", "United States (US)");
+        values.put("State / County", "California");
+        fillByHint(form.findViewById(R.id.main), values);
+        form.findViewById(R.id.conti_nue).performClick();
+        Activity notes = AppDriver.next(form, 5000);
+        assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
+        assertTrue(AppDriver.await(v -> hasHint(notes.findViewById(R.id.main), "Notes about your order, e.g. special notes for delivery."), 10000));
+        notes.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(notes, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(methods).contains("Flat rate ($ 5.00)"), 10000));
+    }
+
+    private static boolean hasHint(View root, String hint) {
+        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.equals(((EditText) root).getHint().toString())) return true;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (hasHint(((ViewGroup) root).getChildAt(i), hint)) return true;
+        return false;
+    }
+
+    @Test
+    public void shippingMethodsAreTheOnesOfTheAddressZone() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        String us = AppDriver.texts(shippingMethods(main, "US", "CA", "90001"));
+        assertTrue(us, us.contains("Flat rate ($ 5.00)") && us.contains("Local pickup ($ 0.00)") && !us.contains("Free shipping"));
+        String fr = AppDriver.texts(shippingMethods(main, "FR", "", "75001"));
+        assertTrue(fr, fr.contains("International flat rate ($ 15.00)") && !fr.contains("Local pickup"));
+    }
+
+    @Test
+    public void paymentMethodsAreTheStoresGatewaysForTheChosenShipping() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        String flat = AppDriver.texts(paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate"));
+        assertTrue(flat, flat.contains("Cash on delivery") && flat.contains("Direct bank transfer") && flat.contains("PayPal")
+                && !flat.contains("Check payments"));
+    }
+
+    @Test
+    public void cashOnDeliveryOrderEndsInSuccessWithTheCartEmptied() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        CustomerPaymentMethodsActivity pay = paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate");
+        pick(list(pay, R.id.paymentListView), "Cash on delivery");
+        pay.findViewById(R.id.makePaymentBtn).performClick();
+        Activity done = AppDriver.next(pay, 15000);
+        assertTrue("success screen: " + done, done instanceof CustomerOrderSuccessActivity);
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+        JsonArray orders = guestOrders();
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals("cod", order.get("payment_method").getAsString());
+        assertEquals("processing", order.get("status").getAsString());
+        JsonObject line = order.getAsJsonArray("line_items").get(0).getAsJsonObject();
+        assertEquals(104, line.get("product_id").getAsInt());
+        assertEquals(2, line.get("quantity").getAsInt());
+        assertEquals("flat_rate", order.getAsJsonArray("shipping_lines").get(0).getAsJsonObject().get("method_id").getAsString());
+        assertEquals("29.00", order.get("total").getAsString());
+    }
+
+    /** A page navigation as the web view reports it to its client. */
+    private static boolean navigate(CustomerPaymentWebviewActivity a, String url) {
+        WebView web = a.findViewById(R.id.paymentView);
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
+    }
+
+    private static CustomerPaymentWebviewActivity payByPayPal(NewMainActivity main) {
+        putInCart(main, mugs(2));
+        CustomerPaymentMethodsActivity pay = paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate");
+        pick(list(pay, R.id.paymentListView), "PayPal");
+        pay.findViewById(R.id.makePaymentBtn).performClick();
+        Activity web = AppDriver.next(pay, 15000);
+        assertTrue("payment page: " + web, web instanceof CustomerPaymentWebviewActivity);
+        String loaded = shadowOf((WebView) web.findViewById(R.id.paymentView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://store.storeportal.example/checkout/order-pay/") && loaded.contains("key=wc_order_"));
+        return (CustomerPaymentWebviewActivity) web;
+    }
+
+    @Test
+    public void paymentPageEndsInSuccessOnTheStoresSuccessUrl() {
+        NewMainActivity main = startApp();
+        CustomerPaymentWebviewActivity web = payByPayPal(main);
+        navigate(web, "https://store.storeportal.example/checkout/order-received/123/?key=wc_order_x");
+        Activity done = AppDriver.next(web, 5000);
+        assertTrue("success screen: " + done, done instanceof CustomerOrderSuccessActivity);
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+        assertEquals("1", prefs().getString("isOrder"));
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void paymentPageEndsInFailureOnTheStoresFailUrl() {
+        CustomerPaymentWebviewActivity web = payByPayPal(startApp());
+        navigate(web, "https://store.storeportal.example/checkout/order-failed/?order=1");
+        assertTrue(AppDriver.next(web, 5000) instanceof CustomerOrderFailureActivity);
+    }
+
+    @Test
+    public void taxRowFollowsTheStoresTaxDisplaySetting() {
+        NewMainActivity main = startApp();
+        CartTableEntity taxed = row("104", "Ceramic Mug", "10.00", "0", "12.00", "25", "false", "2", "12.0");
+        putInCart(main, taxed);
+        Fragment excl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(excl, R.id._textPriceSubTotal));
+        assertEquals("+$4.00", text(excl, R.id._textPriceCartTax));
+        assertEquals("$24.00", text(excl, R.id._textPrice));
+
+        prefs().putString("responseSettingData", prefs().getString("responseSettingData").replace("\"excl\"", "\"incl\""));
+        Fragment incl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(incl, R.id._textPrice));
+        assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
+    }
+
+    @Test
+    public void normalCheckoutWithEmptyFieldsStaysWithTheAppsMessages() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        assertEquals(billing.getString(R.string.first_name), String.valueOf(((EditText) billing.findViewById(R.id.billingFirstName)).getError()));
+        assertEquals(billing.getString(R.string.valid_email), String.valueOf(((EditText) billing.findViewById(R.id.userProfileEmail)).getError()));
+        assertEquals(null, AppDriver.next(billing, 1000));
+    }
+
+    @Test
+    public void soldIndividuallyRefusesAnotherOne() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("107", "Wool Beanie", "19.00", "0", "19.00", "2", "true", "1", "19.0"));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Wool Beanie"));
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearMinus).performClick();
+        AppDriver.await(v -> false, 500);
+        assertEquals("1", cart(main).get(0).getProductQuantity());
+    }
+
+    @Test
+    public void couponRulesRefuseWithTheAppsOrTheStoresMessage() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");      // minimum spend 40 against 12
+        assertEquals(coupons.getString(R.string.subtotal_lower_higher), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "WELCOME");     // only for emails of example.com, and a guest has none
+        assertEquals(coupons.getString(R.string.cannot_applied), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "SPRING");      // expired: the store's own message
+        assertEquals("This coupon has expired.", text(coupons, R.id.invalid));
+        assertEquals(0, prefs().getMultiCouponArrayList().size());
+    }
+
+    @Test
+    public void freeShippingLeavesOutCashOnDelivery() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(5));
+        CustomerShippingMethods s = shippingMethods(main, "US", "CA", "90001");
+        assertTrue(AppDriver.texts(s).contains("Free shipping"));
+        String gateways = AppDriver.texts(paymentMethods(s, "Free shipping"));
+        assertTrue(gateways, gateways.contains("PayPal") && !gateways.contains("Cash on delivery"));
+    }
+
+    @Test
+    public void redeemAsAGuestAsksToSignInFirst() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        assertTrue(AppDriver.await(v -> AppDriver.topFragment(cart.get()) instanceof CustomerSigninFragment, 5000));
+        assertEquals("cart", prefs().getString(Constants.location));
+    }
+}

@@ -1,0 +1,388 @@
+package app.elrorex.android.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.elrorex.android.AppDriver;
+import app.elrorex.android.Mvvm.utils.Constants;
+import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.Chat.CustomerCustomScriptActivity;
+import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
+import app.elrorex.android.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
+import app.elrorex.android.Mvvm.views.fragment.CustomerAllPagesFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogCategoryFirstFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogCategoryFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogSearchFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsCustomFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerPostTypeFregment;
+import app.elrorex.android.R;
+import com.livechatinc.inappchat.ChatWindowView;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.StubServer;
+
+/** Blog, posts, taxonomies, pages, web views and chat (issue 9), reached from the main screen the way its menus open them. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+    static final String NO_GATES = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
+            + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}}}}";
+
+    @Before
+    public void servers() {
+        AppDriver.startServers();
+        StubServer.reset();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The app from its launcher to the main screen (the store's config with no consent/multisite/login gates). */
+    private static NewMainActivity main(String... patches) {
+        StubServer.patchConfig(NO_GATES);
+        for (String p : patches) StubServer.patchConfig(p);
+        Activity a = AppDriver.next(AppDriver.launch(SplashMvvm.class, null), 20000);
+        assertTrue("main screen, got " + a, a instanceof NewMainActivity);
+        return (NewMainActivity) a;
+    }
+
+    private static void pref(String key, String value) {
+        NewSharedPreference.getInstance().putString(key, value);
+    }
+
+    /** Adds a screen over the main screen's container, as the home and side-menu callers do. */
+    private static <F extends Fragment> F open(FragmentActivity a, F f, Bundle args) {
+        f.setArguments(args);
+        a.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.homeContainer, f, "FirstFragment").commit();
+        assertTrue(AppDriver.await(v -> f.getView() != null, 5000));
+        return f;
+    }
+
+    private static Bundle args(String... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+        return b;
+    }
+
+    /** Waits for the last shown screen of the given class. */
+    private static <F extends Fragment> F shown(FragmentActivity a, Class<F> type) {
+        final Object[] found = new Object[1];
+        AppDriver.await(v -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        }, 8000);
+        assertNotNull(type.getSimpleName() + " not shown", found[0]);
+        return type.cast(found[0]);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && !(v instanceof EditText)) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    private static boolean showsLine(Fragment f, String line) {
+        return ("\n" + texts(f.getView())).contains("\n" + line + "\n");
+    }
+
+    private static void awaitLine(Fragment f, String line) {
+        assertTrue("'" + line + "' not shown in:\n" + texts(f.getView()), AppDriver.await(v -> showsLine(f, line), 10000));
+    }
+
+    /** Taps the row showing the given text (its nearest ancestor that has a click listener). */
+    private static void tap(Fragment f, String line) {
+        awaitLine(f, line);
+        View v = find(f.getView(), line);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull("nothing to tap at " + line, v);
+        v.performClick();
+        AppDriver.await(x -> false, 300);
+    }
+
+    private static View find(View v, String line) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(line)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), line);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    private static List<WebView> webViews(View v, List<WebView> out) {
+        if (v instanceof WebView) out.add((WebView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** The HTML that the screen's web views were given (loadDataWithBaseURL), joined. */
+    private static String html(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (WebView w : webViews(root, new ArrayList<>()))
+            if (shadowOf(w).getLastLoadDataWithBaseURL() != null) sb.append(shadowOf(w).getLastLoadDataWithBaseURL().data);
+        return sb.toString();
+    }
+
+    private static WebView loaded(View root, String url) {
+        final WebView[] w = new WebView[1];
+        AppDriver.await(v -> {
+            for (WebView x : webViews(root, new ArrayList<>())) if (url.equals(shadowOf(x).getLastLoadedUrl())) w[0] = x;
+            return w[0] != null;
+        }, 8000);
+        assertNotNull(url + " not loaded", w[0]);
+        return w[0];
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** The paged blog list as the home screen's "view more" of a blog section opens it. */
+    private static CustomerBlogPaggereFregment blogList(NewMainActivity main, String label, boolean sticky) {
+        pref("FromBottom", "");
+        pref(Constants.itemId, "");
+        pref("isBottom", "1");
+        Bundle b = args(Constants.SECTION_NAME_LABEL, label);
+        b.putBoolean(Constants.STICKY, sticky);
+        return open(main, new CustomerBlogPaggereFregment(), b);
+    }
+
+    // ------------------------------------------------------------------ one test per job
+
+    @Test
+    public void blogCategoriesDrillDownToTheCategorysPosts() {
+        NewMainActivity main = main();
+        pref("isBottom", "1");
+        Fragment categories = open(main, new CustomerBlogCategoryFragment(),
+                args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories"));
+        awaitLine(categories, "News");
+        tap(categories, "Guides");
+        Fragment sub = shown(main, CustomerBlogCategoryFirstFragment.class);
+        tap(sub, "Care");
+        Fragment posts = shown(main, CustomerBlogPaggereFregment.class);
+        awaitLine(posts, "How to wash organic cotton");
+        awaitLine(posts, "Caring for merino wool");
+        assertFalse(showsLine(posts, "Choosing the right mug"));
+    }
+
+    @Test
+    public void blogListShowsAllPostsNewestFirst() {
+        CustomerBlogPaggereFregment list = blogList(main(), "From the blog", false);
+        awaitLine(list, "Summer collection is here");
+        androidx.recyclerview.widget.RecyclerView rv = list.getView().findViewById(R.id._recyclerPosts);
+        assertTrue(AppDriver.await(v -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 5, 5000));
+        assertEquals("From the blog", ((TextView) list.getView().findViewById(R.id._tootlbarHeading)).getText().toString());
+    }
+
+    @Test
+    public void postDetailsShowTitleDateContentImageAndRelatedPosts() {
+        NewMainActivity main = main();
+        tap(blogList(main, "From the blog", false), "Summer collection is here");
+        CustomerBlogDetailsFragment details = shown(main, CustomerBlogDetailsFragment.class);
+        String page = html(details.getView());
+        assertTrue(page, page.contains("Summer collection is here"));
+        assertTrue(page, page.contains("New tees and totes in three colours."));
+        assertTrue(page, page.contains("https://store.storeportal.example/wp-content/uploads/summer.png"));
+        assertTrue(page, page.contains("2024"));
+        awaitLine(details, "We plant a tree for every order");   // related: the same category (News)
+    }
+
+    @Test
+    public void postInWebViewModeOpensItsLinkInTheCustomDetailsScreen() {
+        NewMainActivity main = main("{\"theme\":{\"app_settings\":{\"post_settings\":{\"enable_web_view_interface_bool\":1}}}}");
+        tap(blogList(main, "From the blog", false), "Summer collection is here");
+        CustomerBlogDetailsCustomFragment post = shown(main, CustomerBlogDetailsCustomFragment.class);
+        loaded(post.getView(), "https://store.storeportal.example/post/summer-collection-is-here/");
+    }
+
+    @Test
+    public void blogSearchListsTheMatchingPosts() {
+        NewMainActivity main = main();
+        pref("isBottom", "1");
+        pref("FromMenu", "1");
+        Fragment search = open(main, new CustomerBlogSearchFragment(), args("iv_back", "yes"));
+        EditText field = search.getView().findViewById(R.id.etSearch);
+        field.setText("wool");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment results = shown(main, CustomerBlogPaggereFregment.class);
+        awaitLine(results, "Caring for merino wool");
+        assertFalse(showsLine(results, "Summer collection is here"));
+    }
+
+    @Test
+    public void taxonomyTermsOpenTheirCustomPosts() {
+        NewMainActivity main = main();
+        // what the side menu stores for a taxonomy item (CustomerSideMenuFromBottomNaviagtionFragment)
+        pref(Constants.bottomItemType, "taxonomy");
+        pref(Constants.slug, "cuisine");
+        pref("FromMenu", "1");
+        pref(Constants.rest_base, "cuisine");
+        pref(Constants.item_name, "Cuisines");
+        pref(Constants.post_type, "recipe");
+        Fragment terms = open(main, new CustomerBottomPostsAndTaxnomyFragment(), new Bundle());
+        awaitLine(terms, "Mexican");
+        tap(terms, "Italian");
+        Fragment recipes = shown(main, CustomerPostTypeFregment.class);
+        awaitLine(recipes, "Tomato risotto");
+        awaitLine(recipes, "Pesto pasta");
+        assertFalse(showsLine(recipes, "Black bean tacos"));
+    }
+
+    @Test
+    public void pagesListOpensAPageWithItsContent() {
+        NewMainActivity main = main();
+        pref("isBottom", "1");
+        Fragment pages = open(main, new CustomerAllPagesFragment(), args("itemname", "Information"));
+        awaitLine(pages, "Shipping and returns");
+        tap(pages, "About us");
+        CustomerPageDetailsFragment page = shown(main, CustomerPageDetailsFragment.class);
+        assertTrue(AppDriver.await(v -> html(page.getView()).contains("A small shop run by two friends since 2019."), 8000));
+        assertTrue(html(page.getView()).contains("About us"));
+    }
+
+    @Test
+    public void webViewScreenLoadsTheLinkAndStepsBackAndForward() {
+        main();
+        Bundle extra = args("link", "https://store.storeportal.example/size-guide/");
+        Activity a = AppDriver.launch(CustomerCustomPageDetailsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class).putExtra("extra", extra));
+        Fragment f = shown((FragmentActivity) a, CustomerPageDetailsCustomFragment.class);
+        WebView web = loaded(f.getView(), "https://store.storeportal.example/size-guide/");
+        shadowOf(web).pushEntryToHistory("https://store.storeportal.example/size-guide/");
+        shadowOf(web).pushEntryToHistory("https://store.storeportal.example/about-us/");
+        f.getView().findViewById(R.id._relativebackforward).performClick();
+        assertEquals("https://store.storeportal.example/size-guide/", web.getUrl());
+        f.getView().findViewById(R.id.relate_froward).performClick();
+        assertEquals("https://store.storeportal.example/about-us/", web.getUrl());
+    }
+
+    @Test
+    public void chatOpensTheLiveChatWindowThatTheStoreChose() {
+        NewMainActivity main = main();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.action_account);   // the store's fifth bottom item: Settings
+        AppDriver.await(v -> main.findViewById(R.id.rv_chat) != null, 5000);
+        main.findViewById(R.id.rv_chat).performClick();
+        AppDriver.await(v -> false, 300);
+        ChatWindowView chat = null;
+        for (View v : allViews(main.getWindow().getDecorView(), new ArrayList<>())) if (v instanceof ChatWindowView) chat = (ChatWindowView) v;
+        assertNotNull(chat);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        WebView page = webViews(chat, new ArrayList<>()).get(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("/licence/12345678/"));
+    }
+
+    private static List<View> allViews(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allViews(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    // ------------------------------------------------------------------ rules and branches
+
+    @Test
+    public void stickySectionListsOnlyStickyPosts() {
+        CustomerBlogPaggereFregment list = blogList(main(), "Highlights", true);
+        awaitLine(list, "We plant a tree for every order");
+        awaitLine(list, "Summer collection is here");
+        assertFalse(showsLine(list, "Choosing the right mug"));
+    }
+
+    @Test
+    public void blankSearchKeywordOpensNoResults() {
+        NewMainActivity main = main();
+        pref("isBottom", "1");
+        Fragment search = open(main, new CustomerBlogSearchFragment(), args("iv_back", "yes"));
+        EditText field = search.getView().findViewById(R.id.etSearch);
+        field.setText("   ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.await(v -> false, 500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) assertFalse(f instanceof CustomerBlogPaggereFregment);
+    }
+
+    @Test
+    public void pageInWebViewModeLoadsThePagesLink() {
+        NewMainActivity main = main("{\"theme\":{\"app_settings\":{\"cms_settings\":{\"enable_web_view_interface_bool\":\"1\"}}}}");
+        pref("isBottom", "1");
+        tap(open(main, new CustomerAllPagesFragment(), args("itemname", "Information")), "Contact");
+        Fragment page = shown(main, CustomerPageDetailsCustomFragment.class);
+        loaded(page.getView(), "https://store.storeportal.example/contact/");
+    }
+
+    @Test
+    public void webViewHandsPhoneAndMailLinksToOtherAppsAndShowsPdfsInTheViewer() {
+        main();
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class);
+        Activity a = AppDriver.launch(CustomerCustomPageDetailsActivity.class,
+                start.putExtra("extra", args("link", "https://store.storeportal.example/contact/")));
+        WebView web = loaded(shown((FragmentActivity) a, CustomerPageDetailsCustomFragment.class).getView(), "https://store.storeportal.example/contact/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:+15550100"));
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+15550100", dial.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("mailto:help@store.storeportal.example"));
+        assertEquals("mailto:help@store.storeportal.example", shadowOf(a).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://store.storeportal.example/about-us/"));
+        assertEquals("https://store.storeportal.example/about-us/", shadowOf(web).getLastLoadedUrl());
+
+        Activity pdf = AppDriver.launch(CustomerCustomPageDetailsActivity.class, new Intent(start)
+                .putExtra("extra", args("link", "https://store.storeportal.example/files/terms.pdf")));
+        loaded(shown((FragmentActivity) pdf, CustomerPageDetailsCustomFragment.class).getView(),
+                "https://docs.google.com/viewer?url=https://store.storeportal.example/files/terms.pdf");
+    }
+
+    @Test
+    public void customScriptChatModuleRunsTheStoresScript() {
+        NewMainActivity main = main("{\"theme\":{\"subscription_add_ons\":{\"customer_support_modules\":{\"status\":1,\"data\":[{\"module\":\"custom_script\","
+                + "\"module_status\":1,\"module_data\":{\"module_script\":\"<script src='https://chat.example/widget.js'></script>\"}}]}}}}");
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_account);
+        AppDriver.await(v -> main.findViewById(R.id.rv_chat) != null, 5000);
+        main.findViewById(R.id.rv_chat).performClick();
+        Activity chat = AppDriver.next(main, 3000);
+        assertTrue(String.valueOf(chat), chat instanceof CustomerCustomScriptActivity);
+        String page = html(chat.getWindow().getDecorView());
+        assertTrue(page, page.contains("<script src='https://chat.example/widget.js'></script>"));
+        assertEquals("https://store.storeportal.example", shadowOf((WebView) chat.findViewById(R.id.customScript)).getLastLoadDataWithBaseURL().baseUrl);
+    }
+}

@@ -1,0 +1,167 @@
+package app.elrorex.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.elrorex.android.AppDriver;
+import app.elrorex.android.Mvvm.services.LoginService;
+import app.elrorex.android.Mvvm.utils.Constants;
+import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.utils.wacApp;
+import app.elrorex.android.Mvvm.views.activity.AuthActivity;
+import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.Portal_ForgetPassword_Activity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.Portal_Login_Activity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
+import app.elrorex.android.R;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import stubs.StubServer;
+
+/** The store owner's portal, shown in the demo build (wacApp.IS_DEMO, set here as that build would). */
+@RunWith(RobolectricTestRunner.class)
+public class PortalTest {
+    static final String OWNER = "owner@storeportal.example";
+
+    @Before
+    public void demoBuild() {
+        AppDriver.startServers();
+        StubServer.reset();
+        StubServer.patchConfig(String.format(StartTest.FEATURES, 0, 0, 0));
+        wacApp.Companion.setIS_DEMO(true);
+    }
+
+    @After
+    public void storeBuild() {
+        wacApp.Companion.setIS_DEMO(false);
+    }
+
+    private static NewSharedPreference prefs() {
+        return NewSharedPreference.getInstance();
+    }
+
+    private static void enter(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.portalLoginEmail)).setText(email);
+        ((EditText) login.findViewById(R.id.portalLoginPassword)).setText(password);
+        login.findViewById(R.id.portalSignIn).performClick();
+    }
+
+    private static Activity signIn(Activity login, String email, String password) {
+        enter(login, email, password);
+        return AppDriver.next(login, 10000);
+    }
+
+    private static Activity myApps() {
+        Activity apps = signIn(AppDriver.launch(Portal_Login_Activity.class, null), OWNER, "portal-pass");
+        assertTrue(String.valueOf(apps), apps instanceof Portal_MyApps_Activity);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(apps).contains("Corner Shop France"), 10000));
+        return apps;
+    }
+
+    @Test
+    public void deviceSignInOpensThePortalPageAndStartsTheSignInService() {
+        Activity auth = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
+        assertTrue(String.valueOf(auth), auth instanceof AuthActivity);
+        auth.findViewById(R.id.btn_continue).performClick();
+
+        Intent page = shadowOf(auth).getNextStartedActivity();
+        String device = Settings.Secure.getString(auth.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://app.storeportal.example/sign-in?deviceid=" + device, page.getDataString());
+        assertEquals(LoginService.class.getName(), shadowOf(auth).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void portalSignInFromTheMainScreenReachesMyApps() {
+        prefs().putBoolean(Constants.IS_SKIP_PORTAL, true);
+        Activity main = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
+        assertTrue(String.valueOf(main), main instanceof NewMainActivity);
+        main.findViewById(R.id._floatingMyApps).performClick();
+        Activity login = AppDriver.next(main, 5000);
+        assertTrue(String.valueOf(login), login instanceof Portal_Login_Activity);
+
+        Activity apps = signIn(login, OWNER, "portal-pass");
+        assertTrue(String.valueOf(apps), apps instanceof Portal_MyApps_Activity);
+        assertTrue(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
+        assertTrue(prefs().getString("access_token").startsWith("ptk-"));
+        assertTrue(AppDriver.await(v -> AppDriver.texts(apps).contains("Corner Shop France"), 10000));
+        List<String> shown = Arrays.asList(AppDriver.texts(apps).split("\n"));
+        assertTrue(shown.toString(), shown.contains("Corner Shop") && !shown.contains("Sam's Blog"));
+    }
+
+    @Test
+    public void wrongEntriesShowTheirErrors() {
+        Activity login = AppDriver.launch(Portal_Login_Activity.class, null);
+        enter(login, "not-an-email", "portal-pass");
+        assertEquals(login.getString(R.string._email_empty),
+                String.valueOf(((EditText) login.findViewById(R.id.portalLoginEmail)).getError()));
+
+        enter(login, OWNER, "wrong-pass");
+        TextView error = login.findViewById(R.id.portalLoginError);
+        assertTrue(AppDriver.await(v -> error.getVisibility() == View.VISIBLE, 10000));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(login.getString(R.string.sp_sign_in_failed), error.getText().toString());
+        assertFalse(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
+    }
+
+    @Test
+    public void forgotPasswordShowsThePortalsAnswer() {
+        Activity login = AppDriver.launch(Portal_Login_Activity.class, null);
+        login.findViewById(R.id.portalForgotPassword).performClick();
+        Activity forgot = AppDriver.next(login, 5000);
+        assertTrue(String.valueOf(forgot), forgot instanceof Portal_ForgetPassword_Activity);
+        EditText email = forgot.findViewById(R.id.emailforgot);
+
+        email.setText("owner@");
+        forgot.findViewById(R.id.forgetSendEmail).performClick();
+        assertEquals(forgot.getString(R.string._email_empty), String.valueOf(email.getError()));
+
+        email.setText(OWNER);
+        forgot.findViewById(R.id.forgetSendEmail).performClick();
+        assertTrue(AppDriver.await(v -> forgot.isFinishing(), 10000));
+        assertEquals("We have emailed your password reset link to " + OWNER, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchAndPickAnAppKeepsItsCredentialsAndStartsItsStore() {
+        Activity apps = myApps();
+        ((EditText) apps.findViewById(R.id.portalSearch)).setText("france");
+        assertTrue(AppDriver.await(v -> apps.findViewById(R.id.portalSearchRecycler).getVisibility() == View.VISIBLE, 10000));
+        List<String> shown = Arrays.asList(AppDriver.texts(apps).split("\n"));
+        assertTrue(shown.toString(), shown.contains("Corner Shop France") && !shown.contains("Corner Shop"));
+
+        AppDriver.tap(apps.findViewById(R.id.portalSearchRecycler), "Corner Shop France");
+        assertEquals("corner-shop-fr", prefs().getString(Constants.AMS_CLIENT_ID));
+        assertEquals("fr-secret", prefs().getString(Constants.AMS_CLIENT_SECRET));
+        Activity splash = AppDriver.next(apps, 5000);
+        assertTrue(String.valueOf(splash), splash instanceof SplashMvvm);
+        assertTrue(AppDriver.follow(splash, 10000) instanceof NewMainActivity);
+        assertEquals("Corner Shop France", prefs().getSelectedNewStore().getApp_name());
+    }
+
+    @Test
+    public void logOutEndsThePortalSession() {
+        Activity apps = myApps();
+        apps.findViewById(R.id.portalLogout).performClick();
+        Activity login = AppDriver.next(apps, 10000);
+        assertTrue(String.valueOf(login), login instanceof Portal_Login_Activity);
+        assertFalse(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
+        assertEquals("", prefs().getString("access_token"));
+    }
+}

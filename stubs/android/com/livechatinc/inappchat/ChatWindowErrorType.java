@@ -1,0 +1,6 @@
+// Stand-in for com.livechatinc:chat-window-android (not served by the registry).
+package com.livechatinc.inappchat;
+
+public enum ChatWindowErrorType {
+    WebViewClient, InitialConfiguration, NoNetworkConnection, Console
+}
