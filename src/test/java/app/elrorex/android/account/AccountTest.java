@@ -209,7 +209,7 @@ public class AccountTest {
                 "publish", false, "1", "", "0", "0", "12.00", "0", "instock", false, "simple", "0", "12.00", "4", ""), main[0]);
         DBUtility.Companion.addUpdateRecentTable(new RecentTableEntity(7, "104", null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, "no", "5", "4"), main[0]);
-        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().size() == 1 && db.recentRoomDao().getProducts().size() == 1), 5000));
+        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().size() == 1 && db.recentRoomDao().getProductsRecent().size() == 1), 5000));
 
         in(account, R.id.Logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -219,7 +219,7 @@ public class AccountTest {
         assertFalse(prefs().getBoolean(Constants.IS_GUEST));
         assertEquals("", prefs().getString(Const.ACCESS_TOKEN));
         assertEquals("", prefs().getString(Const.cookie_hash));
-        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().isEmpty() && db.recentRoomDao().getProducts().isEmpty()), 5000));
+        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().isEmpty() && db.recentRoomDao().getProductsRecent().isEmpty()), 5000));
         assertEquals(View.VISIBLE, in(account, R.id.logInCard).getVisibility());
         assertEquals(View.GONE, in(account, R.id.my_orders).getVisibility());
     }

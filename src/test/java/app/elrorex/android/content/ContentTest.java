@@ -224,7 +224,7 @@ public class ContentTest {
         assertTrue(page, page.contains("Summer collection is here"));
         assertTrue(page, page.contains("New tees and totes in three colours."));
         assertTrue(page, page.contains("https://store.storeportal.example/wp-content/uploads/summer.png"));
-        assertTrue(page, page.contains("2024"));
+        assertTrue(page, page.contains("June 1, 2024"));
         awaitLine(details, "We plant a tree for every order");   // related: the same category (News)
     }
 

@@ -58,7 +58,7 @@ public class CoreTest {
                 null, null, null, null, null, null, null, "no", "5", "4");
         DBUtility.Companion.addUpdateRecentTable(recent, activity);
         DBUtility.Companion.addUpdateRecentTable(recent, activity);
-        assertTrue(AppDriver.await(v -> call(() -> db.recentRoomDao().getProducts().size() == 1), 5000));
+        assertTrue(AppDriver.await(v -> call(() -> db.recentRoomDao().getProductsRecent().size() == 1), 5000));
     }
 
     private static boolean call(Callable<Boolean> c) {

@@ -50,6 +50,12 @@ class wacApp : Hilt_wacApp() {
         var mGoogleSignInClient: GoogleSignInClient? = null
         const val AppProductType = "woocommerce"
 
+        /** Shows a plain alert with one OK button (title may be empty); used by the product details screen. */
+        fun showAlert(title: String, message: String, context: Context?) {
+            if (context == null) return
+            androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }.show()
+        }
     }
 
     override fun onCreate() {

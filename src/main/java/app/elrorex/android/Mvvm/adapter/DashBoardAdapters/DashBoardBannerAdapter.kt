@@ -144,7 +144,7 @@ class DashBoardBannerAdapter(
                 // A null font name still passes this check, producing "null.ttf". The asset lookup
                 // then fails and the catch leaves the default typeface.
                 if (listCities[position].style!!.main_banner_font_name != "") {
-                    var _dynamicfontname: String = listCities[position].style!!.main_banner_font_name + ".ttf"
+                    var _dynamicfontname: String = listCities[position].style!!.main_banner_font_name.toString() + ".ttf"
                     // Fonts are expected under assets/fonts/ as "<name>.ttf". A missing file
                     // throws and is only logged.
                     val typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + _dynamicfontname)

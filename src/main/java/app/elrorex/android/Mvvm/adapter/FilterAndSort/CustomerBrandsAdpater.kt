@@ -93,7 +93,7 @@ class CustomerBrandsAdpater(
                                 }
                 // The stored list is replaced by selectedBrand, which holds the entries copied at
                 // this row's last bind plus this click.
-                NewSharedPreference.getInstance().customerSelectBrandArrayList = (selectedBrand)
+                NewSharedPreference.getInstance().setCustomerSelectBrandArrayList(selectedBrand)
 
             } else {
                 // Unchecking matches on the raw brand string, not the Html-decoded name.

@@ -272,7 +272,7 @@ class CustomerVariationListAdapter(
                     addVariationItem.valueAddVariation(
                         attributes?.get(
                             position
-                        )?.name.toString(), position, attributes!![position].options, holder.variation_value.text.toString()
+                        )?.name.toString(), position, ArrayList(attributes!![position].options), holder.variation_value.text.toString()
                     )
                 }
             }catch (e: Exception)

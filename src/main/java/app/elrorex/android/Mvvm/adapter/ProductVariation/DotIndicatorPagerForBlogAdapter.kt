@@ -139,8 +139,8 @@ class DotIndicatorPagerForBlogAdapter(var listBlogs:DashboardResponseModel,var a
                     // Fallback when the fragment callback throws: the same fields are passed as
                     // extras to CustomerBlogDetailsActivity under the keys it reads.
                     CustomerHomeFragment._clickNormalBlog(listBlogs.getValue()!![position].getLink(),"Blog",listBlogs.getValue()!![position].getId().toString(),
-                        listBlogs.getValue()!![position].getContent()!!.getRendered().toString(),
-                        listBlogs.getValue()!![position].getTitle()!!.getRendered().toString(),listBlogs.getValue()!![position].getBlog_categories().toString(),
+                        listBlogs.getValue()!![position].getContent()!!.rendered.toString(),
+                        listBlogs.getValue()!![position].getTitle()!!.rendered.toString(),listBlogs.getValue()!![position].getBlog_categories().toString(),
                         posterImage,listBlogs.getValue()!![position].getDate())
                 } catch (e: Exception) {
                     try {
@@ -149,8 +149,8 @@ class DotIndicatorPagerForBlogAdapter(var listBlogs:DashboardResponseModel,var a
                         extras.putString("blogs",listBlogs.getValue()!![position].getLink().toString() )
                         extras.putString("_blogId",listBlogs.getValue()!![position].getId().toString() )
                         extras.putString("type","Blog")
-                        extras.putString("body",listBlogs.getValue()!![position].getContent()!!.getRendered().toString() )
-                        extras.putString("slug",listBlogs.getValue()!![position].getTitle()!!.getRendered().toString() )
+                        extras.putString("body",listBlogs.getValue()!![position].getContent()!!.rendered.toString() )
+                        extras.putString("slug",listBlogs.getValue()!![position].getTitle()!!.rendered.toString() )
                         extras.putString("categoryId",listBlogs.getValue()!![position].getBlog_categories().toString() )
                         if(NewSharedPreference.getInstance().getString("Image_src")=="1"){
                             extras.putString("image", listBlogs.getValue()!![position].getFeatured_image_src().toString() )

@@ -140,12 +140,12 @@ class CustomerDefaultMenuListAdapter(
                             userid = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.loginsignup_screen!!.user_id.toString()
                             app_Id = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.loginsignup_screen!!.app_id.toString()
                         }
-                        imagepath = NewSharedPreference.getInstance().selectedNewStore!!.aws_url + "/$userid/$app_Id/icons/${data.item_icon}"
+                        imagepath = NewSharedPreference.getInstance().selectedNewStore!!.aws_url.toString() + "/$userid/$app_Id/icons/${data.item_icon}"
                         full_image_url_default_menu=imagepath
                         Log.e("image_url_Menu1",full_image_url_default_menu)
                     } else {
                         full_image_url_default_menu= NewSharedPreference
-                                .getInstance().selectedNewStore!!.aws_url + "/$menutypeName/${data.item_icon}"
+                                .getInstance().selectedNewStore!!.aws_url.toString() + "/$menutypeName/${data.item_icon}"
                         Log.e("image_url_Menu2",full_image_url_default_menu)
                     }
                 } catch (e: Exception) {
@@ -153,7 +153,7 @@ class CustomerDefaultMenuListAdapter(
                     // screen, the type-directory URL is tried instead.
                     try {
                         full_image_url_default_menu= NewSharedPreference
-                                .getInstance().selectedNewStore!!.aws_url + "/$menutypeName/${data.item_icon}"
+                                .getInstance().selectedNewStore!!.aws_url.toString() + "/$menutypeName/${data.item_icon}"
 
                     } catch (e: Exception) {
                         e.printStackTrace()

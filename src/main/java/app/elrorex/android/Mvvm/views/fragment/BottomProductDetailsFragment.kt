@@ -721,8 +721,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             if (NewSharedPreference.getInstance()!!.service == 5) {
                 try {
 
-                    if (NewSharedPreference.getInstance()!!.selectedNewStore.theme
-                            .app_settings.general_settings.disable_login_signup_module == 2
+                    if (NewSharedPreference.getInstance()!!.selectedNewStore!!.theme
+                            !!.app_settings!!.general_settings!!.disable_login_signup_module == 2
                     ) {
                         wacApp.showAlert(
                             "","You need to have an Android app to purchase any products.",context
@@ -751,8 +751,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         relateCart!!.setOnClickListener {
             if (NewSharedPreference.getInstance()!!.service == 5) {
                 try {
-                    if (NewSharedPreference.getInstance()!!.selectedNewStore.theme
-                            .app_settings.general_settings.disable_login_signup_module == 2
+                    if (NewSharedPreference.getInstance()!!.selectedNewStore!!.theme
+                            !!.app_settings!!.general_settings!!.disable_login_signup_module == 2
                     ) {
                         wacApp.showAlert(
                             "",
@@ -786,8 +786,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             if (NewSharedPreference.getInstance()!!.service == 5) {
                 try {
 
-                    if (NewSharedPreference.getInstance()!!.selectedNewStore.theme
-                            .app_settings.general_settings.disable_login_signup_module == 2
+                    if (NewSharedPreference.getInstance()!!.selectedNewStore!!.theme
+                            !!.app_settings!!.general_settings!!.disable_login_signup_module == 2
                     ) {
                         wacApp.showAlert(
                             "",
@@ -1315,17 +1315,17 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     private fun _setUiColor(){
         try{
             val data = NewSharedPreference.getInstance().getSelectedNewStore()
-            baseStyle = data.theme.base_style
+            baseStyle = data!!.theme!!.base_style
             try {
                 // An empty or null portal_data means a plain colour, so the toolbar background is
                 // parsed from header_primary_color; otherwise the portal_data value is rendered as
                 // a CSS background in the toolbar WebView.
-                if (baseStyle!!.header_primary_color_object.portal_data.isNullOrEmpty()){
+                if (baseStyle!!.header_primary_color_object!!.portal_data.isNullOrEmpty()){
                     _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 } else {
                     // portal_data is placed inside a style attribute as-is, so its value must be
                     // valid CSS for a background.
-                    val color = "<body style=\"background:${baseStyle!!.header_primary_color_object.portal_data};" + "</body>"
+                    val color = "<body style=\"background:${baseStyle!!.header_primary_color_object!!.portal_data};" + "</body>"
                     _toolbarwebview!!.visibility = WebView.VISIBLE
                     val mimeType ="text/html"
                     val encoding ="UTF-8"
@@ -1361,7 +1361,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // A plain button colour gives a rounded 10px rectangle background and plays the
                 // slide-up animation; a portal_data value is instead rendered in the button's
                 // WebView with no animation.
-                if (baseStyle!!.button_color_object.portal_data.isNullOrEmpty()){
+                if (baseStyle!!.button_color_object!!.portal_data.isNullOrEmpty()){
                     val buttoncolor = GradientDrawable()
                     buttoncolor.shape = GradientDrawable.RECTANGLE
                     buttoncolor.cornerRadius = 10f
@@ -1375,16 +1375,16 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 } else {
                     // The first colour's alpha is scaled to a percentage; for example an alpha of
                     // 0.5 becomes 50.0, which the next line formats as "50" with no decimals.
-                    val opaacity = baseStyle!!.button_text_color_object.app_data.colors[0].alpha
+                    val opaacity = baseStyle!!.button_text_color_object!!.app_data!!.colors!![0].alpha
                         .toString().toDouble() / 1 * 100
                     val opacityInPercentage = String.format("%.0f", opaacity)
-                    val color = baseStyle!!.button_text_color_object.app_data.colors[0].hex.toString().replace("#","")
-                    val opacity = baseStyle!!.button_text_color_object.app_data.colors[0].alpha.toString()
+                    val color = baseStyle!!.button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                    val opacity = baseStyle!!.button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                     // The hex digits, with the leading '#' removed, are appended after the value
                     // derived from the percentage, and the result is passed through
                     // Helper.colorcodeverify before parsing.
                     val changecolor = Utils.ChangeAlphavalue(opacityInPercentage) + color
-                    val color1 = "<body style=\"background:${baseStyle!!.button_color_object.portal_data};" + "</body>"
+                    val color1 = "<body style=\"background:${baseStyle!!.button_color_object!!.portal_data};" + "</body>"
                     _webviewAddToCartButton!!.visibility = WebView.VISIBLE
                     val mimeType ="text/html"
                     val encoding ="UTF-8"
@@ -1401,7 +1401,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             try {
                 // An empty first hex value falls back to header_secondary_color for the back and
                 // cart icons; otherwise the alpha-adjusted colour is used.
-                if (baseStyle!!.header_secondary_color_object.app_data.colors[0].hex.toString().isNullOrEmpty()){
+                if (baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().isNullOrEmpty()){
                     _imageBack!!.drawable.setTint(
                         Color.parseColor(
                             Helper.colorcodeverify(
@@ -1422,11 +1422,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 } else {
                     // Same alpha-to-percentage step as for the button text; for example an alpha
                     // of 1 gives 100.0, formatted as "100".
-                    val opaacity = baseStyle!!.header_secondary_color_object.app_data.colors[0].alpha
+                    val opaacity = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].alpha
                         .toString().toDouble() / 1 * 100
                     val opacityInPercentage = String.format("%.0f", opaacity)
-                    val color = baseStyle!!.header_secondary_color_object.app_data.colors[0].hex.toString().replace("#","")
-                    val opacity = baseStyle!!.header_secondary_color_object.app_data.colors[0].alpha.toString()
+                    val color = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                    val opacity = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString()
                     val changecolor = Utils.ChangeAlphavalue(opacityInPercentage) + color
                     _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(changecolor)))
                     imageCartIcon!!.drawable.setTint(
@@ -1465,16 +1465,16 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // The cart badge is shown only when enable_cart_badge is "1". Beyond that,
                 // visibility depends on service, the login module setting and the web view
                 // interface setting.
-                if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.enable_cart_badge.toString() == "1"){
+                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_cart_badge.toString() == "1"){
                     // This branch is taken only when service equals 5.
-                    if (NewSharedPreference.getInstance().getSelectedNewStore().service.toString() == "5" && NewSharedPreference.getInstance().getSelectedNewStore().service == 5){
+                    if (NewSharedPreference.getInstance().getSelectedNewStore()!!.service.toString() == "5" && NewSharedPreference.getInstance().getSelectedNewStore()!!.service == 5){
                         relateCart!!.visibility = RelativeLayout.VISIBLE
                         newcartIcon!!.visibility = RelativeLayout.VISIBLE
                     } else {
-                        if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.general_settings.disable_login_signup_module.toString() == "0"){
+                        if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() == "0"){
                             // When login is enabled, service 2 hides the cart and every other
                             // service shows it.
-                            if (NewSharedPreference.getInstance().getSelectedNewStore().service == 2){
+                            if (NewSharedPreference.getInstance().getSelectedNewStore()!!.service == 2){
                                 relateCart!!.visibility = RelativeLayout.GONE
                                 newcartIcon!!.visibility = RelativeLayout.GONE
                             } else {
@@ -1482,15 +1482,15 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 newcartIcon!!.visibility = RelativeLayout.VISIBLE
                             }
                         } else {
-                            if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.enable_web_view_interface_bool.toString() != "0"){
+                            if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool.toString() != "0"){
                                 relateCart!!.visibility = RelativeLayout.GONE
                                 newcartIcon!!.visibility = RelativeLayout.GONE
                             } else {
                                 // When there is no web view interface and service is not 5,
                                 // neither branch here runs, so both views keep the visibility set
                                 // earlier.
-                                if (NewSharedPreference.getInstance().getSelectedNewStore().service.toString() == "5"){
-                                    if (NewSharedPreference.getInstance().getSelectedNewStore().service == 5){
+                                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.service.toString() == "5"){
+                                    if (NewSharedPreference.getInstance().getSelectedNewStore()!!.service == 5){
                                         relateCart!!.visibility = RelativeLayout.VISIBLE
                                         newcartIcon!!.visibility = RelativeLayout.VISIBLE
                                     } else {
@@ -1520,7 +1520,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             requireView().findViewById<TextView>(R.id.cartMarker).setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.cart_badge_counter_text_colour.toString()
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString()
                     )
                 )
             )
@@ -1528,7 +1528,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             requireView().findViewById<TextView>(R.id.cartMarker1).setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.cart_badge_counter_text_colour.toString()
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString()
                     )
                 )
             )
@@ -1549,14 +1549,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // This mirrors the badge rule above for the product-details cart. Here, though, a
                 // disabled web view interface or enabled login shows it, and otherwise only
                 // service "5" does.
-                if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.enable_cart_badge.toString() == "1"){
-                    if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.enable_web_view_interface_bool.toString() == "0"){
+                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_cart_badge.toString() == "1"){
+                    if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool.toString() == "0"){
                         relativeCartProductDeils!!.visibility = RelativeLayout.VISIBLE
                     } else {
-                        if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.general_settings.disable_login_signup_module.toString() == "0"){
+                        if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() == "0"){
                             relativeCartProductDeils!!.visibility = RelativeLayout.VISIBLE
                         } else {
-                            if (NewSharedPreference.getInstance().getSelectedNewStore().service.toString() == "5"){
+                            if (NewSharedPreference.getInstance().getSelectedNewStore()!!.service.toString() == "5"){
 
                                 relativeCartProductDeils!!.visibility = RelativeLayout.VISIBLE
                             } else {
@@ -1574,7 +1574,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             try {
                 // If show_out_of_stock_bool is not an integer, the previous value of
                 // showOutOfStockCOndition is kept, which starts out as 0.
-                showOutOfStockCOndition = NewSharedPreference.getInstance().selectedNewStore.theme.app_settings.product_settings.show_out_of_stock_bool.toString().toInt()
+                showOutOfStockCOndition = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.show_out_of_stock_bool.toString().toInt()
             } catch (e: Exception){
 
             }
@@ -1587,7 +1587,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             // Each cart entry point rereads disable_login_signup_module when clicked: any value
             // other than "0" leads to the login screen, and "0" leads to the cart.
             relativeCartProductDeils!!.setOnClickListener{
-                if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.general_settings.disable_login_signup_module.toString() != "0"){
+                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
                     setUiColorClick15(this, it)
@@ -1595,7 +1595,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             }
 
             imageCartIcon1!!.setOnClickListener{
-                if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.general_settings.disable_login_signup_module.toString() != "0"){
+                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
                     setUiColorClick16(this, it)
@@ -1604,7 +1604,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             }
 
             relateCart!!.setOnClickListener{
-                if (NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.general_settings.disable_login_signup_module.toString() != "0"){
+                if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
                     setUiColorClick17(this, it)
@@ -1624,7 +1624,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             offText.setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.discount_badge_text_colour
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour
                     )
                 )
             )
@@ -1633,7 +1633,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             salelabeltext.setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.discount_badge_text_colour
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour
                     )
                 )
             )
@@ -1643,7 +1643,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             imgback.drawable.setTint(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.discount_badge_bg_colour
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_bg_colour
                     )
                 )
             )
@@ -1654,7 +1654,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             imgback1.drawable.setTint(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        NewSharedPreference.getInstance().getSelectedNewStore().theme.app_settings.product_settings.discount_badge_text_colour
+                        NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour
                     )
                 )
             )
@@ -1665,7 +1665,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         try {
             // Every branch below, including both exception paths, sets poweredLin to GONE,
             // whatever the white-label status or client id is.
-            if (NewSharedPreference.getInstance().getSelectedNewStore().theme.subscription_add_ons.white_label_feature.status == 0){
+            if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.subscription_add_ons!!.white_label_feature!!.status == 0){
                 try {
                     if (NewSharedPreference.getInstance().getString(Constants.INTENT_AMS_CLIENT_ID) != null && NewSharedPreference.getInstance().getString(Constants.INTENT_AMS_CLIENT_ID) != ""){
                         requireView().findViewById<RelativeLayout>(R.id.poweredLin).visibility =
@@ -2983,7 +2983,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             // has no error callback, that error goes to the RxJava global handler.
             Observable.fromCallable {
                 // Fetch data on background thread
-                mAppDatabase.element?.recentRoomDao()?.productsRecent
+                mAppDatabase.element?.recentRoomDao()?.getProductsRecent()
             }.doOnNext { list -> handleRecentProducts(mHandler, this, _onSale, stockStatus, productImage,  _rating, _productType, _amsDiscountPercent, manageStock, stockQuantity, list) }
                 .subscribeOn(Schedulers.io()) // Perform on background thread
                 .observeOn(AndroidSchedulers.mainThread()) // Observe on main thread
@@ -3630,7 +3630,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     }
 
     private fun observeLoadRelatedProductData(_relatedProductId: String?) {
-        viewModelRelatedProductList._relatedProductLoadData(_relatedProductId)
+        viewModelRelatedProductList._relatedProductLoadData(_relatedProductId.toString())
         viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity()) {
             if (it != null) {
                 customerRelatedProductListAdapter!!.updateAppList(it)

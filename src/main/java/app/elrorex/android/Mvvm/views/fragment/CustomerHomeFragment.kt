@@ -3605,7 +3605,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
                 // Room is queried on Schedulers.io() so the database read stays off the main
                 // thread.
-                Observable.fromCallable { db?.roomDao()?.products }
+                Observable.fromCallable { db?.roomDao()?.getProducts() }
                     .doOnNext { new_internalDBClientModels ->
                         mHandler.post {
                             // Cleared on every refresh so rows from an earlier query are not

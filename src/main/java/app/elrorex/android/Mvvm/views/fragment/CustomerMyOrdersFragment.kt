@@ -924,6 +924,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
         var noOrderLay: LinearLayout? = null
         private lateinit var context: Context
         // The hosting activity, read by the order list adapters.
+        @get:JvmName("appContextOrNull")
         val appContext: Context? get() = context
         private var viewModelAttributesafterLogin: CustomerAttributesViewModel? = null
 

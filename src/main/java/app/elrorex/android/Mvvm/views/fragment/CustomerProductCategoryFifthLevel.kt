@@ -186,13 +186,13 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 		val drawable2 = DrawableCompat.wrap(cartMarker!!.background)
 		DrawableCompat.setTint(
 			drawable2, Color.parseColor(
-				NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings.product_settings.cart_badge_counter_bg_colour.toString()
+				NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
 			)
 		)
 		cartMarker!!.setTextColor(
 			Color.parseColor(
 				colorcodeverify(
-					NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings.product_settings.cart_badge_counter_text_colour.toString()
+					NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString()
 
 				)
 			)
@@ -203,11 +203,11 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 			_tootlbarHeading!!.text = _categoryName!!.replace("&amp;", "&")
 		} catch (ex: Exception) {
 		}
-		baseStyle = NewSharedPreference.getInstance().getSelectedNewStore().theme!!.base_style
+		baseStyle = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.base_style
 		try {
 			// A non-empty portal_data makes a WebView paint the header background. Otherwise, or
 			// on any error, the plain header_primary_color is used.
-			if (baseStyle!!.header_primary_color_object.portal_data.isEmpty()) {
+			if (baseStyle!!.header_primary_color_object!!.portal_data!!.isEmpty()) {
 				_relativeToolbar!!.setBackgroundColor(
 					Color.parseColor(
 						colorcodeverify(
@@ -217,7 +217,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 				)
 
 			} else {
-				val header_data = "<body style=\"background:"+baseStyle!!.header_primary_color_object.portal_data +";</body>"
+				val header_data = "<body style=\"background:"+baseStyle!!.header_primary_color_object!!.portal_data +";</body>"
 				_toolbarwebview!!.visibility = View.VISIBLE
 				val pxData = "<html><body>" + header_data + "<p style=\"color:green;\"></p>\n" +
 						"</body></html>"
@@ -247,7 +247,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 		try {
 			// colors[0] throws on an empty or null list, and that failure falls through to the
 			// header_secondary_color fallback in the catch below.
-			if (baseStyle!!.header_secondary_color_object.app_data.colors!![0].hex.isNullOrEmpty()) {
+			if (baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
 				try {
 					_imageBack!!.drawable.setTint(
 						Color.parseColor(
@@ -284,13 +284,13 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 
 			} else {
 				// Alpha is a 0..1 fraction; turn it into a whole percentage before mapping it to a hex prefix
-				val alphaInput = (baseStyle!!.header_secondary_color_object.app_data.colors!![0].alpha.toString()
+				val alphaInput = (baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString()
 					.toDouble() / 1) * 100
 				// The alpha is rounded to a whole percentage, for example 0.5 becomes 50.0 and
 				// then "50".
 				val alphapercentageInterger = String.format("%.0f", alphaInput)
 				val HexCode =
-					baseStyle!!.header_secondary_color_object.app_data.colors!![0].hex.toString()
+					baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
 						.replace("#", "")
 				val AlphaColorcode = Utils.ChangeAlphavalue(alphapercentageInterger.toString())
 				// The alpha prefix goes in front of the six-digit RGB, which gives the AARRGGBB
@@ -342,7 +342,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 			// The header font is loaded from assets as fonts/<header_font_name>.ttf. If that file
 			// is missing, the heading keeps its default typeface.
 			var typeface = Typeface.createFromAsset(
-				requireActivity().assets, "fonts/" + NewSharedPreference.getInstance().getSelectedNewStore().theme!!.base_style.header_font_name+".ttf"
+				requireActivity().assets, "fonts/" + NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.base_style!!.header_font_name+".ttf"
 
 			)
 			_tootlbarHeading!!.typeface = typeface
@@ -351,9 +351,9 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 
 		// The cart icon shows only when the badge is enabled, the web view interface is off, and
 		// the login/signup module is not disabled.
-		if (NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings!!.product_settings!!.enable_cart_badge != 0) {
-			if (NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool != 1) {
-				if (NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings!!.general_settings!!.disable_login_signup_module != 0) {
+		if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_cart_badge != 0) {
+			if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool != 1) {
+				if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module != 0) {
 					relateCart!!.visibility = View.GONE
 				} else {
 					relateCart!!.visibility = View.VISIBLE
@@ -377,8 +377,8 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 					// Every bottom menu item is scanned and the last one typed "cart" wins. Its
 					// index, 0 to 4, selects which navigation item gets checked below. If none is
 					// found, nothing is checked.
-					for (i in 0 until NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size) {
-						if (NewSharedPreference.getInstance().getSelectedNewStore().theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.get(i).item_type == "cart") {
+					for (i in 0 until NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size) {
+						if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.get(i).item_type == "cart") {
 							positionSection = i.toString()
 							Log.e("isBottom", i.toString())
 						} else {
@@ -635,7 +635,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 			// The Room query runs on the io scheduler. The UI updates are posted through a Handler
 			// created on the calling thread, which is the main thread in onResume.
 			Observable.fromCallable {
-				db?.roomDao()?.products
+				db?.roomDao()?.getProducts()
 			}
 				?.doOnNext { individualProducts ->
 					mHandler.post {

@@ -669,11 +669,11 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                                 rawCartProductData!![i].variationId,
                                 rawCartProductData!![i].status,
                                 rawCartProductData!![i].virtual,
-                                rawCartProductData!![i].get_productType(),
-                                rawCartProductData!![i].get_amsDiscountPercentage(),
+                                rawCartProductData!![i]._productType,
+                                rawCartProductData!![i]._amsDiscountPercentage,
                                 rawCartProductData!![i].regular_price,
-                                rawCartProductData!![i].get_productRating(),
-                                rawCartProductData!![i].get_productDefault()
+                                rawCartProductData!![i]._productRating,
+                                rawCartProductData!![i]._productDefault
                             )
                             // This throws NumberFormatException when productQuantity is not an
                             // integer string. That exception is raised inside the posted runnable,

@@ -558,7 +558,7 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
         } catch (e: Exception) {
         }
         
-        var aD: MutableList<CustomerCategoryResponseModel.Childrenes1>? = null
+        var aD: List<CustomerCategoryResponseModel.Childrenes1>? = null
         val mainDatum: String =
             NewSharedPreference.getInstance().getString("productCategoryResponse")
         val gson = Gson()
@@ -718,7 +718,7 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
             val db: AppDataBase? = AppDataBase.getAppDatabase(requireContext())
             
             Observable.fromCallable {
-                db?.roomDao()?.products
+                db?.roomDao()?.getProducts()
             }
                 .doOnNext { rolesFromServer ->
                     mHandler?.post {

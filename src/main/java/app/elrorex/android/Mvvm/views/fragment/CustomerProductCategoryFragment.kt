@@ -1109,9 +1109,9 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
             for (i in responseSetting1.indices) {
                 // The cart URL comes from the setting with id "ams_wc_cart_url". If it is absent
                 // the link is "", and that empty value is still passed on.
-                if (responseSetting1[i].getId().toString() == "ams_wc_cart_url") {
+                if (responseSetting1[i].id.toString() == "ams_wc_cart_url") {
                     responseSetting =
-                        responseSetting1[i].getValue().toString()
+                        responseSetting1[i].value.toString()
                 }
             }
         } catch (ex: Exception) {
@@ -1449,7 +1449,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
             // created on the main thread, because doOnNext runs on the io thread.
             Observable.fromCallable {
 
-                db?.roomDao()?.products
+                db?.roomDao()?.getProducts()
 
             }.doOnNext { products ->
                 mHandler.post {
@@ -1459,36 +1459,36 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
                     if (products!!.isNotEmpty()) {
                         for (product in products) {
                             val roomModel = CartTableEntity(
-                                product.getId(),
-                                product.getProductID(),
-                                product.getProductVariation(),
-                                product.getProductNanme(),
-                                product.getProductImage(),
-                                product.getProductPrice(),
-                                product.getProductSaleprice(),
-                                product.getStockQuantity(),
-                                product.getProductManageStock(),
-                                product.getProductSoldIndividually(),
-                                product.getProductStatus(),
-                                product.getProductOnsale(),
-                                product.getProductQuantity(),
-                                product.getProductCategory(),
-                                product.getProductParent_id(),
-                                product.getProductRewards(),
-                                product.getAmsPriceToDisplay(),
-                                product.getVariationId(),
-                                product.getStatus(),
-                                product.getVirtual(),
-                                product.get_productType(),
-                                product.get_amsDiscountPercentage(),
-                                product.getRegular_price(),
-                                product.get_productRating(),
-                                product.get_productDefault()
+                                product.id,
+                                product.productID,
+                                product.productVariation,
+                                product.productNanme,
+                                product.productImage,
+                                product.productPrice,
+                                product.productSaleprice,
+                                product.stockQuantity,
+                                product.productManageStock,
+                                product.productSoldIndividually,
+                                product.productStatus,
+                                product.productOnsale,
+                                product.productQuantity,
+                                product.productCategory,
+                                product.productParent_id,
+                                product.productRewards,
+                                product.amsPriceToDisplay,
+                                product.variationId,
+                                product.status,
+                                product.virtual,
+                                product._productType,
+                                product._amsDiscountPercentage,
+                                product.regular_price,
+                                product._productRating,
+                                product._productDefault
                             )
 
                             // parseInt throws on a non-numeric quantity, and nothing catches it
                             // inside the posted runnable. The parsed value itself is unused.
-                            val qty = Integer.parseInt(product.getProductQuantity())
+                            val qty = Integer.parseInt(product.productQuantity)
                             arrCartData.add(roomModel)
                             Log.e("string", arrCartData.toString())
 

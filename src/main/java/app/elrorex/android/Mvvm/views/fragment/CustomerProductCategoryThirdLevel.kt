@@ -703,7 +703,7 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
             observable = Observable.fromCallable<MutableList<CartTableEntity>?> {
                 if (appDatabase != null)
                     if (appDatabase.roomDao() != null) {
-                        return@fromCallable appDatabase.roomDao()!!.products
+                        return@fromCallable appDatabase.roomDao()!!.getProducts().toMutableList()
                     } else
                         return@fromCallable null
                 else

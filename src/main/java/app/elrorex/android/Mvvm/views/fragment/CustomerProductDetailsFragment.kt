@@ -3680,11 +3680,11 @@ class CustomerProductDetailsFragment : Fragment(),
                                 cartTableList[i].variationId,
                                 cartTableList[i].status,
                                 cartTableList[i].virtual,
-                                cartTableList[i].get_productType(),
-                                cartTableList[i].get_amsDiscountPercentage(),
+                                cartTableList[i]._productType,
+                                cartTableList[i]._amsDiscountPercentage,
                                 cartTableList[i].regular_price.toString(),
-                                cartTableList[i].get_productRating(),
-                                cartTableList[i].get_productDefault()
+                                cartTableList[i]._productRating,
+                                cartTableList[i]._productDefault
                             )
                             arrCartData.add(cartTableEntity)
 

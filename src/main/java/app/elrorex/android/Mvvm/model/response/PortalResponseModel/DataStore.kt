@@ -71,4 +71,7 @@ data class DataStore (
     // Java-style getters that screens call
     @JvmName("themeOf") fun getTheme() = theme
     @JvmName("serviceOf") fun getService() = service
+    /** A comma-joined stored list (e.g. recent searches "a,b") as a list; null or "" gives null. */
+    fun getStringFromTextAsList(text: String?): ArrayList<String>? =
+        if (text.isNullOrEmpty()) null else ArrayList(text.split(","))
 }

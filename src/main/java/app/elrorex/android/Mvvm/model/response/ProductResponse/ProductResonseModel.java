@@ -276,4 +276,7 @@ public class ProductResonseModel implements Serializable {
             return name == null ? "" : name;
         }
     }
+
+    /** The server's error text when an error body is read as this model (ProductViewModel logs it). */
+    @SerializedName("message") @Expose public String message;
 }

@@ -123,6 +123,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
         private set
     lateinit var bottomView: LinearLayout
 
+    @get:JvmName("notificationManagerLazy")
     private val notificationManager by lazy {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }

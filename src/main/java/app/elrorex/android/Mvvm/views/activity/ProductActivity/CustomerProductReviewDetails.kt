@@ -203,7 +203,7 @@ class CustomerProductReviewDetails  : AppCompatActivity() {
             // _ratingDisplay stays "" and the rating card is hidden.
             dataResponse.toList().forEachIndexed { index, _ ->
                 if (dataResponse.get(index).id!!.equals("woocommerce_enable_review_rating")) {
-                    _ratingDisplay = dataResponse.get(index).value + ""
+                    _ratingDisplay = dataResponse.get(index).value.toString() + ""
                 }
             }
             if (_ratingDisplay?.equals("yes")!!) {

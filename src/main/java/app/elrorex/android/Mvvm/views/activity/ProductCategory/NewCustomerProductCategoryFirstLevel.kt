@@ -311,7 +311,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
             // off the UI thread.
             Observable.fromCallable {
                 db?.roomDao()?.getProducts()
-            }.doOnNext { t: List<CartTableEntity> ->
+            }.doOnNext { t: List<CartTableEntity>? ->
                 mHandler.post {
                     // The list is cleared first, so each reload rebuilds it instead of adding to
                     // it. The badge ends up as the number of cart rows, not the sum of their

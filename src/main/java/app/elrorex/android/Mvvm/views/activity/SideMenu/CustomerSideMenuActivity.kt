@@ -830,7 +830,7 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface,
                     if (!url.contains("http")) {
                         sp.putString(
                             "link",
-                            NewSharedPreference.getInstance().selectedNewStore!!.home_url + url
+                            NewSharedPreference.getInstance().selectedNewStore!!.home_url.toString() + url
                         )
                         intent.putExtra("extra", sp)
                         ContextCompat.startActivity(this, Intent(intent), sp)

@@ -2168,7 +2168,7 @@ class ProductListScreenFragment
             // The DAO query runs on the io scheduler chosen below; only the handler post touches
             // views.
             Observable.fromCallable(Callable {
-                db?.roomDao()?.products
+                db?.roomDao()?.getProducts()
             })
                 .doOnNext {
                     mHandler.post(Runnable {

@@ -58,4 +58,9 @@ class ProductReviewViewModel : ViewModel() {
         )
 
     }
+
+    // Java-style getters that CustomerProductReviewDetails calls
+    @JvmName("portalAppListResponseModelOf") fun getPortalAppListResponseModel() = portalAppListResponseModel
+    @JvmName("loadingOf") fun getLoading() = loading
+    @JvmName("defaultLoadErrorOf") fun getDefaultLoadError() = defaultLoadError
 }
