@@ -30,6 +30,12 @@ public final class AppDriver {
         forget(app.elrorex.android.Mvvm.utils.NewSharedPreference.class, "pref");
         forget(app.elrorex.android.RoomDatabase.AppDataBase.class, "instance");
         online(true);
+        // a device's package always has its signing certificate; Robolectric's has none
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // on a device FirebaseInitProvider starts the default FirebaseApp before the Application; Robolectric runs no library providers
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3, 4})};
     }
 
     /** Connects or disconnects the device. Online, the active network has internet access, as on a phone
@@ -57,6 +63,11 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        // a device always has an ANDROID_ID; Robolectric's settings start without one
+        android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        }
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         return c.setup().get();
     }
