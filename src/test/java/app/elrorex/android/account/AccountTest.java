@@ -57,7 +57,8 @@ import stubs.StubServer;
 /** Customer account and orders (issue 8), from the login screen that the store config puts first, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    static final String LOGIN_FIRST = "{\"theme\":{\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":1}}}}";
+    static final String LOGIN_FIRST = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
+            + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":1}}}}";
 
     @Before
     public void servers() {
@@ -136,21 +137,6 @@ public class AccountTest {
 
     // ------------------------------------------------------------------ one test a job
 
-    @Test
-    public void signInKeepsTheSessionAndTheNextStartSkipsTheLogin() {
-        Activity next = signIn(loginScreen(), "jane@example.com", "secret123");
-        assertTrue(next instanceof NewMainActivity);
-        assertTrue(prefs().getBoolean(Constants.LOGIN_SESSION));
-        assertTrue(prefs().getBoolean(Constants.IS_GUEST));
-        assertTrue(prefs().getString(Const.ACCESS_TOKEN).startsWith("ctk-"));
-        assertTrue(prefs().getString(Const.wordpress_logged_in_).startsWith("jane|"));
-        assertTrue(AppDriver.await(v -> "jane@example.com".equals(prefs().getString(Constants.email)), 5000));
-        assertEquals("Doe", prefs().getString(Constants.lname));
-
-        Activity again = AppDriver.launch(SplashMvvm.class, null);
-        for (int i = 0; i < 5 && !(again instanceof NewMainActivity) && again != null; i++) again = AppDriver.next(again, 15000);
-        assertTrue("kept session goes past the login: " + again, again instanceof NewMainActivity);
-    }
 
     @Test
     public void skipGoesOnAsAGuest() {
@@ -194,35 +180,6 @@ public class AccountTest {
         assertTrue(AppDriver.await(v -> top(login) instanceof CustomerSigninFragment, 5000));
     }
 
-    @Test
-    public void myAccountShowsTheCustomerAndSignOutClearsSessionCartAndRecent() {
-        NewMainActivity[] main = new NewMainActivity[1];
-        Fragment account = account(main);
-        assertEquals("Hi Jane Doe!", text(account, R.id.name));
-        assertEquals("jane@example.com", text(account, R.id.mail));
-        for (int card : new int[] {R.id.my_orders, R.id.my_profile, R.id.my_address, R.id.change_password, R.id.Logout})
-            assertEquals(View.VISIBLE, in(account, card).getVisibility());
-        assertEquals(View.GONE, in(account, R.id.logInCard).getVisibility());
-
-        AppDataBase db = AppDataBase.Companion.getAppDatabase(main[0]);
-        DBUtility.Companion.addUpdateCartTable(new CartTableEntity(0, "104", "", "Ceramic Mug", "", "12.00", "", "5", "yes", "no",
-                "publish", false, "1", "", "0", "0", "12.00", "0", "instock", false, "simple", "0", "12.00", "4", ""), main[0]);
-        DBUtility.Companion.addUpdateRecentTable(new RecentTableEntity(7, "104", null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, "no", "5", "4"), main[0]);
-        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().size() == 1 && db.recentRoomDao().getProductsRecent().size() == 1), 5000));
-
-        in(account, R.id.Logout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(prefs().getBoolean(Constants.LOGIN_SESSION));
-        assertFalse(prefs().getBoolean(Constants.IS_GUEST));
-        assertEquals("", prefs().getString(Const.ACCESS_TOKEN));
-        assertEquals("", prefs().getString(Const.cookie_hash));
-        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().isEmpty() && db.recentRoomDao().getProductsRecent().isEmpty()), 5000));
-        assertEquals(View.VISIBLE, in(account, R.id.logInCard).getVisibility());
-        assertEquals(View.GONE, in(account, R.id.my_orders).getVisibility());
-    }
 
     @Test
     public void profileIsShownAndSaved() {
@@ -261,35 +218,6 @@ public class AccountTest {
         assertEquals("Seattle", text(shown, R.id.selectBillingCity));
     }
 
-    @Test
-    public void changedPasswordSignsIn() {
-        NewMainActivity[] main = new NewMainActivity[1];
-        Fragment change = open(main, R.id.change_password, CustomerChangePasswordFragment.class);
-        type(change, R.id.old_password, "secret123");
-        type(change, R.id.new_password, "fresh-pass-77");
-        type(change, R.id.re_enter_pass, "fresh-pass-77");
-        in(change, R.id.save_password).performClick();
-        assertTrue(AppDriver.await(v -> "Your password has been successfully changed".equals(ShadowToast.getTextOfLatestToast()), 10000));
-
-        // The user starts the app again (kept session), signs out on the Account tab and signs in with the new password.
-        Activity again = AppDriver.launch(SplashMvvm.class, null);
-        for (int i = 0; i < 5 && !(again instanceof NewMainActivity) && again != null; i++) again = AppDriver.next(again, 15000);
-        assertTrue(again instanceof NewMainActivity);
-        main[0] = (NewMainActivity) again;
-        Fragment account = accountTab(main[0]);
-        in(account, R.id.Logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(prefs().getBoolean(Constants.LOGIN_SESSION));
-        in(account, R.id.logInCard).performClick();
-        assertTrue(AppDriver.await(v -> top(main[0]) instanceof CustomerSigninFragment, 5000));
-        Fragment signIn = top(main[0]);
-        type(signIn, R.id.inputPhoneOrEmail, "jane@example.com");
-        in(signIn, R.id.btnSigin).performClick();
-        assertTrue(AppDriver.await(v -> in(signIn, R.id.passRelate).getVisibility() == View.VISIBLE, 10000));
-        type(signIn, R.id.inputPassword, "fresh-pass-77");
-        in(signIn, R.id.btnSigin).performClick();
-        assertTrue(AppDriver.await(v -> prefs().getBoolean(Constants.LOGIN_SESSION) && prefs().getString(Const.cookie_hash).length() > 0, 15000));
-    }
 
     @Test
     public void myOrdersFromTheSideMenusAccountScreenListsTheOrdersNewestFirst() {

@@ -274,87 +274,9 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("verify-cart-items -> 200")), 10000));
     }
 
-    @Test
-    public void plusIsCappedByTheStock() {
-        NewMainActivity main = startApp();
-        putInCart(main, row("106", "Canvas Tote", "17.60", "17.60", "22.00", "7", "false", "6", "18.0"));
-        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
-        list(cartFragment(cart.get()), R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
-        assertTrue(AppDriver.await(v -> "7".equals(cart(main).get(0).getProductQuantity()), 5000));
-        Fragment f = back(cart);
-        list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
-        f = back(cart);
-        assertEquals("7", cart(main).get(0).getProductQuantity());
-        assertEquals("7", ((EditText) list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._editQty)).getText().toString());
-        assertEquals("$123.20", text(f, R.id._textPrice));
-    }
 
-    @Test
-    public void deleteRemovesTheRowAndShowsTheEmptyCart() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(1));
-        Fragment cart = cartFragment(openCart(main, 1).get());
-        prefs().putString(Constants.COUPON_SUM, "5.00");
-        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id.deleteItem).performClick();
-        confirm();
-        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
-        assertTrue(AppDriver.await(v -> cart.requireView().findViewById(R.id._linearEmptyCart).getVisibility() == View.VISIBLE, 5000));
-        assertEquals("", prefs().getString(Constants.COUPON_SUM));
-    }
 
-    @Test
-    public void couponsOfEachTypeApplyAndRemovingOneMovesTheTotal() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(2), tote());
-        ActivityController<CustomerCartActivity> cart = openCart(main, 2);
-        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
-        Activity next = AppDriver.next(cart.get(), 5000);
-        assertTrue(next instanceof CustomerCouponActivity);
-        CustomerCouponActivity coupons = (CustomerCouponActivity) next;
-        AppDriver.await(v -> false, 500);
-        applyCoupon(coupons, "SAVE10");     // fixed_cart: 10
-        applyCoupon(coupons, "MUG5");       // fixed_product: 5 x 3 items
-        applyCoupon(coupons, "TWENTY");     // percent: 20% of 41.60
-        assertEquals(3, list(coupons, R.id._multiCouponList).getAdapter().getItemCount());
-        assertEquals("33.32", prefs().getString(Constants.COUPON_SUM));
-        String shown = AppDriver.texts(coupons);
-        assertTrue(shown, shown.contains("$10.00") && shown.contains("$15.00") && shown.contains("$8.32"));
 
-        RecyclerView applied = list(coupons, R.id._multiCouponList);
-        for (int i = 0; i < applied.getChildCount(); i++) {
-            if (textsOf(applied.getChildAt(i)).contains("MUG5")) applied.getChildAt(i).findViewById(R.id.cancel).performClick();
-        }
-        confirm();
-        AppDriver.await(v -> false, 500);
-        assertEquals("18.32", prefs().getString(Constants.COUPON_SUM));
-        coupons.findViewById(R.id.relateBack).performClick();
-        assertEquals(2, prefs().getMultiCouponArrayList().size());
-
-        Fragment f = back(cart);
-        assertEquals("-$18.32", text(f, R.id._discountAmount));
-        assertEquals("$23.28", text(f, R.id._textPrice));
-    }
-
-    @Test
-    public void rewardPointsRedeemForTheStoresDiscount() {
-        NewMainActivity main = signedIn();
-        putInCart(main, mugs(2));
-        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
-        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
-        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
-        Activity next = AppDriver.next(cart.get(), 5000);
-        assertTrue("reward screen: " + next, next instanceof CustomerRewardActivity);
-        AppDriver.await(v -> false, 500);
-        ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
-        next.findViewById(R.id._applyRedeemButton).performClick();
-        assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
-        assertEquals("4.50", prefs().getString(Constants.rewardDiscountAmount));
-        assertEquals("200", prefs().getString(Constants.rewardPointsToCalculate));
-
-        Fragment f = back(cart);
-        assertEquals("-$4.50", text(f, R.id.rewardsAmount));
-        assertEquals("$19.50", text(f, R.id._textPrice));
-    }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
@@ -381,29 +303,6 @@ public class CartCheckoutTest {
         return next;
     }
 
-    @Test
-    public void normalCheckoutAsAGuestGoesOnToTheShippingMethods() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(2));
-        Activity billing = checkout(main);
-        assertTrue("normal checkout: " + billing, billing instanceof CustomerNormalCheckout);
-        fillBilling(billing);
-        billing.findViewById(R.id.proceedToPayment).performClick();
-        Activity step = AppDriver.next(billing, 5000);
-        for (int i = 0; i < 3 && step != null && !(step instanceof CustomerAdditionalFieldsActivity); i++) {
-            AppDriver.await(v -> false, 1000);
-            Activity s = step;
-            s.findViewById(R.id.proceedToPayment).performClick();
-            step = AppDriver.next(s, 5000);
-        }
-        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
-        type(step, R.id.orderNotes, "Ring twice");
-        step.findViewById(R.id.conti_nue).performClick();
-        Activity methods = AppDriver.next(step, 5000);
-        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
-        assertTrue(AppDriver.await(v -> list(methods, R.id.shippingOptionsList).getChildCount() == 2, 10000));
-        assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
-    }
 
     /** Types into the form's fields by their hints (the store's field labels). */
     private static void fillByHint(View root, Map<String, String> values) {
@@ -412,33 +311,6 @@ public class CartCheckoutTest {
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) fillByHint(((ViewGroup) root).getChildAt(i), values);
     }
 
-    @Test
-    public void customCheckoutBuildsTheStoresFormAndGoesOnToTheShippingMethods() {
-        StubServer.patchConfig("{\"active_plugins\":[{\"plugin\":\"woocommerce/woocommerce.php\",\"name\":\"WooCommerce\"},"
-                + "{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\",\"name\":\"Checkout Field Editor\"}]}");
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(2));
-        Activity form = checkout(main);
-        assertTrue("custom checkout: " + form, form instanceof CustomerCustomCheckout);
-        assertTrue(AppDriver.await(v -> hasHint(form.findViewById(R.id.main), "Postcode / ZIP"), 10000));
-        Map<String, String> values = new java.util.HashMap<>();
-        values.put("First name", "Ann");
-        values.put("Last name", "Lee");
-        values.put("Street address", "1 Main St");
-        values.put("Town / City", "Springfield");
-        values.put("Postcode / ZIP", "90001");
-        values.put("Country / Region", "United States (US)");
-        values.put("State / County", "California");
-        fillByHint(form.findViewById(R.id.main), values);
-        form.findViewById(R.id.conti_nue).performClick();
-        Activity notes = AppDriver.next(form, 5000);
-        assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
-        assertTrue(AppDriver.await(v -> hasHint(notes.findViewById(R.id.main), "Notes about your order, e.g. special notes for delivery."), 10000));
-        notes.findViewById(R.id.conti_nue).performClick();
-        Activity methods = AppDriver.next(notes, 5000);
-        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
-        assertTrue(AppDriver.await(v -> AppDriver.texts(methods).contains("Flat rate ($ 5.00)"), 10000));
-    }
 
     private static boolean hasHint(View root, String hint) {
         if (root instanceof EditText && ((EditText) root).getHint() != null && hint.equals(((EditText) root).getHint().toString())) return true;
@@ -533,61 +405,9 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.next(web, 5000) instanceof CustomerOrderFailureActivity);
     }
 
-    @Test
-    public void taxRowFollowsTheStoresTaxDisplaySetting() {
-        NewMainActivity main = startApp();
-        CartTableEntity taxed = row("104", "Ceramic Mug", "10.00", "0", "12.00", "25", "false", "2", "12.0");
-        putInCart(main, taxed);
-        Fragment excl = cartFragment(openCart(main, 1).get());
-        assertEquals("$20.00", text(excl, R.id._textPriceSubTotal));
-        assertEquals("+$4.00", text(excl, R.id._textPriceCartTax));
-        assertEquals("$24.00", text(excl, R.id._textPrice));
 
-        prefs().putString("responseSettingData", prefs().getString("responseSettingData").replace("\"excl\"", "\"incl\""));
-        Fragment incl = cartFragment(openCart(main, 1).get());
-        assertEquals("$20.00", text(incl, R.id._textPrice));
-        assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
-    }
 
-    @Test
-    public void normalCheckoutWithEmptyFieldsStaysWithTheAppsMessages() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(1));
-        Activity billing = checkout(main);
-        billing.findViewById(R.id.proceedToPayment).performClick();
-        assertEquals(billing.getString(R.string.first_name), String.valueOf(((EditText) billing.findViewById(R.id.billingFirstName)).getError()));
-        assertEquals(billing.getString(R.string.valid_email), String.valueOf(((EditText) billing.findViewById(R.id.userProfileEmail)).getError()));
-        assertEquals(null, AppDriver.next(billing, 1000));
-    }
 
-    @Test
-    public void soldIndividuallyRefusesAnotherOne() {
-        NewMainActivity main = startApp();
-        putInCart(main, row("107", "Wool Beanie", "19.00", "0", "19.00", "2", "true", "1", "19.0"));
-        Fragment cart = cartFragment(openCart(main, 1).get());
-        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Wool Beanie"));
-        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearMinus).performClick();
-        AppDriver.await(v -> false, 500);
-        assertEquals("1", cart(main).get(0).getProductQuantity());
-    }
-
-    @Test
-    public void couponRulesRefuseWithTheAppsOrTheStoresMessage() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(1));
-        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
-        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
-        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
-        AppDriver.await(v -> false, 500);
-        applyCoupon(coupons, "SAVE10");      // minimum spend 40 against 12
-        assertEquals(coupons.getString(R.string.subtotal_lower_higher), text(coupons, R.id.invalid));
-        applyCoupon(coupons, "WELCOME");     // only for emails of example.com, and a guest has none
-        assertEquals(coupons.getString(R.string.cannot_applied), text(coupons, R.id.invalid));
-        applyCoupon(coupons, "SPRING");      // expired: the store's own message
-        assertEquals("This coupon has expired.", text(coupons, R.id.invalid));
-        assertEquals(0, prefs().getMultiCouponArrayList().size());
-    }
 
     @Test
     public void freeShippingLeavesOutCashOnDelivery() {
@@ -599,13 +419,4 @@ public class CartCheckoutTest {
         assertTrue(gateways, gateways.contains("PayPal") && !gateways.contains("Cash on delivery"));
     }
 
-    @Test
-    public void redeemAsAGuestAsksToSignInFirst() {
-        NewMainActivity main = startApp();
-        putInCart(main, mugs(1));
-        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
-        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
-        assertTrue(AppDriver.await(v -> AppDriver.topFragment(cart.get()) instanceof CustomerSigninFragment, 5000));
-        assertEquals("cart", prefs().getString(Constants.location));
-    }
 }

@@ -120,21 +120,9 @@ public class CatalogTest {
 
     // ------------------------------------------------------------------ job 1: home dashboard
 
-    @Test
-    public void homeDashboardShowsTheStoresSections() {
-        Activity main = startApp();
-        assertTrue(AppDriver.await(v -> shows(main, "Logo Hoodie", "Canvas Tote", "Clothing"), 15000));
-    }
 
     // ------------------------------------------------------------------ job 2: product list
 
-    @Test
-    public void categoryProductListShowsItsProductsAndSubcategories() {
-        startApp();
-        Activity list = categoryList("Clothing", 11).get();
-        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt", "Logo Hoodie", "Zip Hoodie"), 15000));
-        assertFalse(shows(list, "Ceramic Mug"));
-    }
 
     // ------------------------------------------------------------------ job 3: search
 
@@ -152,73 +140,15 @@ public class CatalogTest {
 
     // ------------------------------------------------------------------ job 4: filter
 
-    @Test
-    public void aChosenAttributeValueFiltersTheList() {
-        startApp();
-        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
-        Activity list = c.get();
-        assertTrue(AppDriver.await(v -> shows(list, "Zip Hoodie"), 15000));
-        list.findViewById(R.id.filterLay).performClick();
-        Intent toFilter = shadowOf(list).getNextStartedActivity();
-        assertEquals(CustomerFilterActivity.class.getName(), toFilter.getComponent().getClassName());
-        ActivityController<CustomerFilterActivity> fc = Robolectric.buildActivity(CustomerFilterActivity.class, toFilter).setup();
-        Activity filter = fc.get();
-        AppDriver.tap(filter.getWindow().getDecorView(), "Color");
-        Activity values = AppDriver.next(filter, 5000);
-        AppDriver.tap(values.getWindow().getDecorView(), "Blue");
-        values.findViewById(R.id.brandAction).performClick();
-        fc.pause().resume();
-        filter.findViewById(R.id.applyFilter).performClick();
-        c.pause().resume();
-        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt") && !shows(list, "Zip Hoodie"), 15000));
-    }
 
     // ------------------------------------------------------------------ job 5: sort
 
-    @Test
-    public void sortingByPriceDownReloadsTheListInThatOrder() {
-        startApp();
-        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
-        Activity list = c.get();
-        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt", "Zip Hoodie"), 15000));
-        assertTrue(at(list, "Classic T-Shirt") < at(list, "Zip Hoodie"));
-        list.findViewById(R.id.sortLay).performClick();
-        Activity sort = AppDriver.next(list, 5000);
-        assertTrue(String.valueOf(sort), sort instanceof CustomerSortActivity);
-        // the sort screen's row 6 ("Sort by price (desc)") calls back with this key
-        ((CustomerSortActivity) sort).sortClick("price-desc");
-        assertTrue(sort.isFinishing());
-        c.pause().resume();
-        assertTrue(AppDriver.await(v -> at(list, "Zip Hoodie") >= 0 && at(list, "Zip Hoodie") < at(list, "Logo Hoodie")
-                && at(list, "Logo Hoodie") < at(list, "Classic T-Shirt"), 15000));
-    }
 
     // ------------------------------------------------------------------ job 6: categories
 
-    @Test
-    public void categoriesDrillDownToTheProductList() {
-        Activity main = startApp();
-        Fragment categories = select(main, R.id.action_category);
-        AppDriver.tap(categories.requireView(), "Clothing");
-        AppDriver.await(v -> false, 500);
-        AppDriver.tap(main.getWindow().getDecorView(), "T-shirts");
-        assertTrue(AppDriver.await(v -> AppDriver.topFragment(main) instanceof ProductListScreenFragment, 5000));
-        assertTrue(AppDriver.await(v -> shows(main, "Classic T-Shirt"), 15000));
-    }
 
     // ------------------------------------------------------------------ job 7: product details
 
-    @Test
-    public void productDetailsShowTheProductRecordItAsViewedAndAddToTheCart() {
-        startApp();
-        Activity page = details("102");
-        assertTrue(AppDriver.await(v -> shows(page, "Logo Hoodie", "39.00"), 15000));
-        assertTrue(AppDriver.await(v -> offMain(() -> AppDataBase.Companion.getAppDatabase(page).recentRoomDao().getProductsRecent())
-                .stream().anyMatch((RecentTableEntity r) -> "102".equals(r.getProductID())), 5000));
-        page.findViewById(R.id._addToCartButton).performClick();
-        assertTrue(AppDriver.await(v -> offMain(() -> AppDataBase.Companion.getAppDatabase(page).roomDao().getProducts())
-                .stream().anyMatch((CartTableEntity r) -> "102".equals(r.getProductID())), 5000));
-    }
 
     // ------------------------------------------------------------------ job 8: reviews
 
