@@ -20,6 +20,18 @@ public class StartApp {
         AppDriver.startServers();
         Activity splash = AppDriver.launch(SplashMvvm.class, null);
         Activity screen = AppDriver.follow(splash, 15000);
+        // the stand-in's store has two sites and a consent form: a user picks the first site, then accepts
+        if (screen instanceof app.elrorex.android.Mvvm.views.activity.MultiSiteActivity.CustomerMultiSiteActivity) {
+            final Activity picker = screen;
+            AppDriver.await(v -> AppDriver.find(picker.getWindow().getDecorView(), "Corner Shop") != null, 5000);
+            AppDriver.tap(picker.getWindow().getDecorView(), "Corner Shop");
+            picker.findViewById(R.id.conti_nue).performClick();
+            screen = AppDriver.follow(picker, 15000);
+        }
+        if (screen instanceof app.elrorex.android.Mvvm.views.activity.ConsentForm.NewConsentFormActvity) {
+            AppDriver.tap(screen.getWindow().getDecorView(), "Accept");
+            screen = AppDriver.follow(screen, 15000);
+        }
         AppDriver.await(v -> false, 3000);
         Fragment top = AppDriver.topFragment(screen);
         System.out.println("START | activity: " + screen.getClass().getName());
