@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,13 +25,32 @@ import app.elrorex.android.Mvvm.views.activity.PortalActivity.Portal_Login_Activ
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.Portal_MyApps_Activity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.R;
+import com.google.gson.JsonObject;
+import com.pusher.client.Pusher;
+import com.pusher.client.channel.Channel;
+import com.pusher.client.channel.ChannelEventListener;
+import com.pusher.client.connection.websocket.WebSocketListener;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
@@ -85,6 +105,81 @@ public class PortalTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://app.storeportal.example/sign-in?deviceid=" + device, page.getDataString());
         assertEquals(LoginService.class.getName(), shadowOf(auth).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Keeps the Pusher client that the sign-in service subscribes with; the real client does the rest. Its server
+     *  (ws-mt1.pusher.com) can't be had, so a test hands that client's connection the frame the server would send. */
+    @Implements(value = Pusher.class, isInAndroidSdk = false)
+    public static class PusherClient {
+        static Pusher last;
+        @RealObject Pusher real;
+
+        @Implementation
+        protected Channel subscribe(String channel, ChannelEventListener listener, String... events) {
+            last = real;
+            return reflector(PusherReflector.class, real).subscribe(channel, listener, events);
+        }
+
+        @ForType(Pusher.class)
+        interface PusherReflector {
+            @Direct Channel subscribe(String channel, ChannelEventListener listener, String... events);
+        }
+    }
+
+    /** Continue on the device sign-in, then the sign-in service started as Android would start it. */
+    private static LoginService signInService() {
+        Activity auth = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
+        assertTrue(String.valueOf(auth), auth instanceof AuthActivity);
+        auth.findViewById(R.id.btn_continue).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(auth).getNextStartedActivity().getAction());
+        Intent start = shadowOf(auth).getNextStartedService();
+        return Robolectric.buildService(LoginService.class, start).create().startCommand(0, 1).get();
+    }
+
+    /** The portal's event on this device's channel, as its Pusher server sends it over the websocket. */
+    private static void portalSends(LoginService service, String data) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("event", "App\\Events\\Senddatatoapp");
+        frame.addProperty("channel", "ObvoMex" + Settings.Secure.getString(service.getContentResolver(), Settings.Secure.ANDROID_ID));
+        frame.addProperty("data", data);
+        ((WebSocketListener) PusherClient.last.getConnection()).onMessage(frame.toString());
+    }
+
+    /** The owner signs in on the portal's sign-in page: the portal's answer (its tokens). */
+    private static String ownerSignsInOnThePortal() throws Exception {
+        String body = "{\"email\":\"" + OWNER + "\",\"password\":\""
+                + Base64.getEncoder().encodeToString("portal-pass".getBytes(StandardCharsets.UTF_8)) + "\"}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("https://admin.storeportal.example/api/user/login")
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {
+            return new String(r.body().bytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    @Config(shadows = PusherClient.class, instrumentedPackages = "com.pusher.client")
+    public void theSignInServiceKeepsThePortalsTokensFromItsChannelAndOpensMyApps() throws Exception {
+        LoginService service = signInService();
+        String answer = ownerSignsInOnThePortal();
+        portalSends(service, answer);
+        String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("token").get("access_token").getAsString();
+        assertTrue(AppDriver.await(v -> token.equals(prefs().getString("access_token")), 5000));
+        assertTrue(prefs().getString("refresh_token").startsWith("prf-"));
+        assertTrue(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
+        Intent next = shadowOf(service).getNextStartedActivity();
+        assertEquals(Portal_MyApps_Activity.class.getName(), next.getComponent().getClassName());
+        Activity apps = AppDriver.launch(Portal_MyApps_Activity.class, next);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(apps).contains("Corner Shop France"), 10000));
+    }
+
+    @Test
+    @Config(shadows = PusherClient.class, instrumentedPackages = "com.pusher.client")
+    public void anEventWithoutTokensKeepsNothingAndOpensNothing() {
+        LoginService service = signInService();
+        portalSends(service, "{\"status\":\"cancelled\"}");
+        AppDriver.await(v -> false, 1000);
+        assertEquals("", prefs().getString("access_token"));
+        assertFalse(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
+        assertNull(shadowOf(service).getNextStartedActivity());
     }
 
     @Test
