@@ -565,7 +565,8 @@ final class Store {
         for (JsonObject it : objs(items)) {
             JsonObject o = it.deepCopy();
             put(o, "db_id", s(it, "ID"), "post_title", s(it, "title"), "post_type", "nav_menu_item", "post_status", "publish",
-                    "menu_item_parent", parent, "menu_order", String.valueOf(++order), "children", menuItems(a(it, "children"), s(it, "ID")));
+                    "menu_item_parent", parent, "menu_order", String.valueOf(++order), "children", menuItems(a(it, "children"), s(it, "ID")),
+                    "post_content", s(it, "description"), "post_date", s(it, "date"));
             out.add(o);
         }
         return out;

@@ -1,30 +1,216 @@
 package app.elrorex.android.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.os.Bundle;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.Mvvm.utils.Constants;
+import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
+import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
+import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerHomeFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerMyAccountFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsCustomFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerProductCategoryFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerProductSearchFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerSettingsFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerSideMenuFromBottomNaviagtionFragment;
+import app.elrorex.android.R;
 import app.elrorex.android.services.MyFirebaseMessagingService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.StubServer;
 
-/** Push messages (issue 5 job 9): each received message is posted on the app's channel; one without a notification payload is not. */
+/** The main screen reached from the launcher (issue 5 job 1: its cached store data, bottom navigation, back), the side
+ *  menu (job 6: the store's menu, categories and pages, each item type's screen, call, email, share), push (job 9). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
+            + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}%s}}}";
+
     @Before
     public void servers() {
         AppDriver.startServers();
         StubServer.reset();
+    }
+
+    /** Starts from the launcher with the store's bottom menu items of these types (first is the default). */
+    private static Activity startWith(String... types) {
+        return startWithConfig("", types);
+    }
+
+    /** The same, with more of the store's app_settings (a JSON fragment starting with a comma). */
+    private static Activity startWithConfig(String settings, String... types) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < types.length; i++)
+            items.append(i == 0 ? "" : ",").append(String.format("{\"status\":1,\"item_name\":\"%s\",\"item_type\":\"%s\","
+                    + "\"item_position\":%d,\"is_default\":%d,\"item_icon\":\"\"}", types[i], types[i], i, i == 0 ? 1 : 0));
+        StubServer.patchConfig(String.format(PLAIN, settings + (types.length == 0 ? ""
+                : ",\"app_bottom_menu\":{\"bottom_menu_items\":[" + items + "]}")));
+        Activity main = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
+        assertTrue(String.valueOf(main), main instanceof NewMainActivity);
+        return main;
+    }
+
+    private static Fragment shown(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+    }
+
+    private static Fragment select(Activity main, int id) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
+        AppDriver.await(v -> false, 400);
+        return shown(main);
+    }
+
+    private static String pref(String key) {
+        return NewSharedPreference.getInstance().getString(key);
+    }
+
+    // ------------------------------------------------------------------ main screen (job 1)
+
+    @Test
+    public void mainScreenCachesTheStoresSettingsCountriesMenusAndRewardSettings() {
+        startWith();
+        assertTrue(AppDriver.await(v -> pref("responseSettingData").contains("woocommerce_currency")
+                && pref("responseCountryData").contains("France") && pref("_menuCategoryData").contains("Clothing")
+                && pref("_menuData").contains("Size guide") && pref("_menuIncludeData").contains("About us")
+                && pref("CustomerRewardRedeemModel").contains("100:1"), 15000));
+    }
+
+    @Test
+    public void withoutTheRewardsPluginNoRewardSettingsAreLoaded() {
+        StubServer.patchConfig("{\"active_plugins\":[]}");
+        startWith();
+        assertTrue(AppDriver.await(v -> pref("_menuIncludeData").contains("About us") && pref("responseSettingData").contains("woocommerce_currency"), 15000));
+        AppDriver.await(v -> false, 1000);
+        assertEquals("", pref("CustomerRewardRedeemModel"));
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTheScreensInTheHomeContainer() {
+        Activity main = startWith("home", "product_search", "product_categories", "cart", "profile");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
+        assertTrue(select(main, R.id.action_search) instanceof CustomerProductSearchFragment);
+        assertTrue(select(main, R.id.action_category) instanceof CustomerProductCategoryFragment);
+        assertTrue(select(main, R.id.action_cart) instanceof CustomerCartFragment);
+        assertTrue(select(main, R.id.action_account) instanceof CustomerMyAccountFragment);
+        assertTrue(select(main, R.id.action_home) instanceof CustomerHomeFragment);
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeLeaving() {
+        Activity main = startWith();
+        main.onBackPressed();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        assertEquals("Do you want to exit the app?", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        ((android.app.AlertDialog) d).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ side menu (job 6)
+
+    private static Activity openSideMenu(String settings) {
+        Activity main = startWithConfig(settings, "home", "product_categories", "cart", "profile", "main_menu");
+        assertTrue(select(main, R.id.action_account) instanceof CustomerSideMenuFromBottomNaviagtionFragment);
+        return main;
+    }
+
+    /** Taps the item, checks the screen it opens in the home container, goes back and checks the menu shows again. */
+    private static Fragment openAndBack(Activity main, String item, Class<? extends Fragment> screen) {
+        AppDriver.tap(shown(main).requireView(), item);
+        assertTrue(item, AppDriver.await(v -> screen.isInstance(shown(main)), 5000));
+        Fragment opened = shown(main);
+        main.onBackPressed();
+        assertTrue(item, AppDriver.await(v -> shown(main) instanceof CustomerSideMenuFromBottomNaviagtionFragment, 3000));
+        assertFalse(item, main.isFinishing());
+        return opened;
+    }
+
+    @Test
+    public void sideMenuListsTheStoresCategoriesAndPagesAndAPageOpens() {
+        Activity main = openSideMenu("");
+        assertTrue(AppDriver.await(v -> AppDriver.texts(main).contains("Clothing") && AppDriver.texts(main).contains("About us"), 15000));
+        Fragment page = openAndBack(main, "About us", CustomerPageDetailsFragment.class);
+        assertEquals("201", page.requireArguments().getString("page_id"));
+    }
+
+    @Test
+    public void aSideMenuCategoryOpensItsProductListAndBackReturnsToTheMenu() {
+        Activity main = openSideMenu("");
+        Fragment list = openAndBack(main, "Accessories", ProductListScreenFragment.class);
+        assertEquals(16, list.requireArguments().getInt(Constants.CATEGORY_ID));
+    }
+
+    @Test
+    public void theStoresOwnMenuOpensEachItemTypesScreen() {
+        Activity main = openSideMenu(",\"menu\":{\"menu_type\":\"default\"}");
+        assertTrue(AppDriver.await(v -> AppDriver.texts(main).contains("Size guide"), 15000));
+        assertEquals("41", openAndBack(main, "Blog", CustomerBlogPaggereFregment.class).requireArguments().getString(Constants.CATEGORIES_ID));
+        assertEquals("https://store.storeportal.example/size-guide/",
+                openAndBack(main, "Size guide", CustomerPageDetailsCustomFragment.class).requireArguments().getString("link"));
+        assertEquals(15, openAndBack(main, "Mugs", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+    }
+
+    @Test
+    public void theMenusSettingsAndAccountButtonsOpenThoseScreens() {
+        Activity main = openSideMenu("");
+        View menu = shown(main).requireView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id._imageSetting).getVisibility());
+        menu.findViewById(R.id._imageSetting).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerSettingsFragment, 3000));
+        main.onBackPressed();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerSideMenuFromBottomNaviagtionFragment, 3000));
+        menu.findViewById(R.id._imageUser).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerMyAccountFragment, 3000));
+    }
+
+    @Test
+    public void callEmailAndShareStartTheirAppsWithTheStoresDetails() {
+        Activity main = openSideMenu("");
+        AppDriver.tap(shown(main).requireView(), "Call us");
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:+1 555 0100", call.getDataString());
+        AppDriver.tap(shown(main).requireView(), "Email us");
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:help@store.storeportal.example", mail.getDataString());
+        AppDriver.tap(shown(main).requireView(), "Share app");
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://store.storeportal.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     // ------------------------------------------------------------------ push (job 9)

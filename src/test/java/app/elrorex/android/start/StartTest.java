@@ -212,6 +212,20 @@ public class StartTest {
 
 
     @Test
+    public void deletingTheAccountDeletesItAtTheServerAndLogsOut() throws Exception {
+        Activity main = startWith(0, 0, 0);
+        prefs().putString(Const.ACCESS_TOKEN, janeToken());
+        View settings = openSettings(main);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rv_deleteAccount).getVisibility());
+        settings.findViewById(R.id.rv_deleteAccount).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppDriver.await(v -> prefs().getString(Const.ACCESS_TOKEN).isEmpty(), 10000));
+        assertEquals(NewCustomerLoginActivity.class.getName(), startedClass(main));
+        assertNull(janeToken());
+    }
+
+    @Test
     public void deletingTheAccountOfflineShowsTheNoInternetScreenUntilTheConnectionReturns() throws Exception {
         Activity main = startWith(0, 0, 0);
         prefs().putString(Const.ACCESS_TOKEN, janeToken());

@@ -1849,7 +1849,8 @@ class NewMainActivity : Hilt_NewMainActivity(),
             }
         }
         _framentStatus = itemType
-        NewSharedPreference.getInstance().putString("FromBottom", if (fragment is CustomerHomeFragment) "" else "1")
+        // "1" tells the screens opened from a tab to end the activity on back; a tab's root leaves it clear.
+        NewSharedPreference.getInstance().putString("FromBottom", "")
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.homeContainer, fragment, "FirstFragmentHome").commit()
         return true
