@@ -28,6 +28,7 @@ import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerHomeFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerMyAccountFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerMyOrdersFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsCustomFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerPageDetailsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerProductCategoryFragment;
@@ -181,6 +182,21 @@ public class ShellTest {
         assertEquals("https://store.storeportal.example/size-guide/",
                 openAndBack(main, "Size guide", CustomerPageDetailsCustomFragment.class).requireArguments().getString("link"));
         assertEquals(15, openAndBack(main, "Mugs", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+    }
+
+    /** An item of the store's own built menu (menu_type custom_pro), as the store builder saves it. */
+    private static String proItem(String name, String type) {
+        return String.format("{\"status\":1,\"item_name\":\"%s\",\"item_type\":\"%s\",\"slug\":\"\",\"post_type\":\"\","
+                + "\"individual_selected_item_id\":\"\",\"item_title\":\"%s\",\"web_view_settings\":{}}", name, type, name);
+    }
+
+    @Test
+    public void theStoresBuiltMenuOpensCartOrdersAndSettings() {
+        Activity main = openSideMenu(",\"menu\":{\"menu_type\":\"custom_pro\",\"custom_pro_menus\":["
+                + proItem("Bag", "cart") + "," + proItem("Past orders", "orders") + "," + proItem("Preferences", "settings") + "]}");
+        openAndBack(main, "Bag", CustomerCartFragment.class);
+        openAndBack(main, "Past orders", CustomerMyOrdersFragment.class);
+        openAndBack(main, "Preferences", CustomerSettingsFragment.class);
     }
 
     @Test
