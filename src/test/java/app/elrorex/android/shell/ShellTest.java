@@ -11,16 +11,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.os.Bundle;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
@@ -182,6 +182,19 @@ public class ShellTest {
         assertEquals("https://store.storeportal.example/size-guide/",
                 openAndBack(main, "Size guide", CustomerPageDetailsCustomFragment.class).requireArguments().getString("link"));
         assertEquals(15, openAndBack(main, "Mugs", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+        AppDriver.tap(shown(main).requireView(), "Clothing");
+        assertEquals(13, openAndBack(main, "Hoodies", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+    }
+
+    @Test
+    public void aPostInTheStoresMenuOpensItsDetails() {
+        Activity main = openSideMenu(",\"menu\":{\"menu_type\":\"default\",\"default_menus\":[\"footer\"]}");
+        AppDriver.tap(shown(main).requireView(), "Summer collection is here");
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerBlogDetailsActivity.class.getName(), post.getComponent().getClassName());
+        Bundle extra = post.getBundleExtra("extra");
+        assertEquals("301", extra.getString("page_id"));
+        assertEquals("https://store.storeportal.example/post/summer-collection-is-here/", extra.getString("blogs"));
     }
 
     /** An item of the store's own built menu (menu_type custom_pro), as the store builder saves it. */
