@@ -160,6 +160,18 @@ public class ShellTest {
     }
 
     @Test
+    public void homesMenuButtonOpensTheSideMenuOverHomeAndBackClosesIt() {
+        Activity main = startWith("home", "product_search", "product_categories", "cart", "profile");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
+        shown(main).requireView().findViewById(R.id.relateHamburger).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerSideMenuFromBottomNaviagtionFragment, 3000));
+        assertTrue(AppDriver.await(v -> AppDriver.texts(main).contains("About us"), 10000));
+        main.onBackPressed();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 3000));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void sideMenuListsTheStoresCategoriesAndPagesAndAPageOpens() {
         Activity main = openSideMenu("");
         assertTrue(AppDriver.await(v -> AppDriver.texts(main).contains("Clothing") && AppDriver.texts(main).contains("About us"), 15000));
