@@ -113,6 +113,16 @@ public class ShellTest {
     }
 
     @Test
+    public void aStoreThatIsNotWooCommerceLoadsNoStoreData() {
+        StubServer.patchConfig("{\"service\":2}");
+        startWith();
+        AppDriver.await(v -> false, 2000);
+        assertEquals("", pref("responseSettingData"));
+        assertEquals("", pref("responseCountryData"));
+        assertEquals("", pref("_menuCategoryData"));
+    }
+
+    @Test
     public void bottomNavigationSwitchesTheScreensInTheHomeContainer() {
         Activity main = startWith("home", "product_search", "product_categories", "cart", "profile");
         assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
