@@ -97,7 +97,7 @@ public class CartCheckoutTest {
         Activity a = AppDriver.launch(SplashMvvm.class, null);
         for (int i = 0; i < 5 && !(a instanceof NewCustomerLoginActivity) && a != null; i++) a = AppDriver.next(a, 15000);
         assertTrue("login screen: " + a, a instanceof NewCustomerLoginActivity);
-        Fragment f = AppDriver.topFragment(a);
+        Fragment f = cartFragment(a);
         assertTrue(f instanceof CustomerSigninFragment);
         ((EditText) f.requireView().findViewById(R.id.inputPhoneOrEmail)).setText("jane@example.com");
         f.requireView().findViewById(R.id.btnSigin).performClick();
@@ -146,7 +146,12 @@ public class CartCheckoutTest {
         return c;
     }
 
-    private static Fragment cartFragment(Activity a) { return AppDriver.topFragment(a); }
+    /** The screen's fragment on top (Glide's own view-less fragment left out). */
+    private static Fragment cartFragment(Activity a) {
+        List<Fragment> all = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).getView() != null) return all.get(i);
+        return null;
+    }
 
     private static RecyclerView list(Fragment f, int id) { return f.requireView().findViewById(id); }
 
@@ -274,9 +279,55 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("verify-cart-items -> 200")), 10000));
     }
 
+    @Test
+    public void plusIsCappedByTheStock() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("106", "Canvas Tote", "17.60", "17.60", "22.00", "7", "false", "6", "18.0"));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        list(cartFragment(cart.get()), R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(AppDriver.await(v -> "7".equals(cart(main).get(0).getProductQuantity()), 5000));
+        Fragment f = back(cart);
+        list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        f = back(cart);
+        assertEquals("7", cart(main).get(0).getProductQuantity());
+        assertEquals("7", ((EditText) list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._editQty)).getText().toString());
+        assertEquals("$123.20", text(f, R.id._textPrice));
+    }
+
+    @Test
+    public void deleteRemovesTheRowAndShowsTheEmptyCart() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        prefs().putString(Constants.COUPON_SUM, "5.00");
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id.deleteItem).performClick();
+        confirm();
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+        assertTrue(AppDriver.await(v -> cart.requireView().findViewById(R.id._linearEmptyCart).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("", prefs().getString(Constants.COUPON_SUM));
+    }
 
 
+    @Test
+    public void rewardPointsRedeemForTheStoresDiscount() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + next, next instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
+        next.findViewById(R.id._applyRedeemButton).performClick();
+        assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
+        assertEquals("4.50", prefs().getString(Constants.rewardDiscountAmount));
+        assertEquals("200", prefs().getString(Constants.rewardPointsToCalculate));
 
+        Fragment f = back(cart);
+        assertEquals("-$4.50", text(f, R.id.rewardsAmount));
+        assertEquals("$19.50", text(f, R.id._textPrice));
+    }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
@@ -405,9 +456,51 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.next(web, 5000) instanceof CustomerOrderFailureActivity);
     }
 
+    @Test
+    public void taxRowFollowsTheStoresTaxDisplaySetting() {
+        NewMainActivity main = startApp();
+        CartTableEntity taxed = row("104", "Ceramic Mug", "10.00", "0", "12.00", "25", "false", "2", "12.0");
+        putInCart(main, taxed);
+        Fragment excl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(excl, R.id._textPriceSubTotal));
+        assertEquals("+$4.00", text(excl, R.id._textPriceCartTax));
+        assertEquals("$24.00", text(excl, R.id._textPrice));
+
+        prefs().putString("responseSettingData", prefs().getString("responseSettingData").replace("\"excl\"", "\"incl\""));
+        Fragment incl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(incl, R.id._textPrice));
+        assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
+    }
 
 
+    @Test
+    public void soldIndividuallyRefusesAnotherOne() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("107", "Wool Beanie", "19.00", "0", "19.00", "2", "true", "1", "19.0"));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Wool Beanie"));
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearMinus).performClick();
+        AppDriver.await(v -> false, 500);
+        assertEquals("1", cart(main).get(0).getProductQuantity());
+    }
 
+    @Test
+    public void couponRulesRefuseWithTheAppsOrTheStoresMessage() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");      // minimum spend 40 against 12
+        assertEquals(coupons.getString(R.string.subtotal_lower_higher), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "WELCOME");     // only for emails of example.com, and a guest has none
+        assertEquals(coupons.getString(R.string.cannot_applied), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "SPRING");      // expired: the store's own message
+        assertEquals("This coupon has expired.", text(coupons, R.id.invalid));
+        assertEquals(0, prefs().getMultiCouponArrayList().size());
+    }
 
     @Test
     public void freeShippingLeavesOutCashOnDelivery() {
@@ -419,4 +512,13 @@ public class CartCheckoutTest {
         assertTrue(gateways, gateways.contains("PayPal") && !gateways.contains("Cash on delivery"));
     }
 
+    @Test
+    public void redeemAsAGuestAsksToSignInFirst() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        assertTrue(AppDriver.await(v -> cartFragment(cart.get()) instanceof CustomerSigninFragment, 5000));
+        assertEquals("cart", prefs().getString(Constants.location));
+    }
 }
