@@ -777,7 +777,7 @@ final class Store {
         err.addProperty("effective_discount_value", 0);
         if (customer == null) { err.addProperty("message", "Sign in to redeem points."); err.addProperty("errors", "not_logged_in"); return new Reply(401, err.toString()); }
         JsonObject rs = o(commerce, "rewards_settings");
-        double want = d(b, "wc_points_rewards_discount_amount"), have = i(customer, "points") * pointValue(), cart = 0;
+        double want = d(b, "wc_points_rewards_discount_amount") * pointValue(), have = i(customer, "points") * pointValue(), cart = 0;
         for (JsonObject line : objs(a(b, "line_items"))) {
             JsonObject p = lineProduct(line);
             if (p != null) cart += d(p, "price") * Math.max(1, i(line, "quantity"));

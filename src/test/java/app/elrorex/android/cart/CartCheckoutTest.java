@@ -29,6 +29,8 @@ import app.elrorex.android.Mvvm.views.activity.Cart.CustomerCartActivity;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckout;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckoutMYAddress;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckoutShippingFields;
 import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity;
 import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
@@ -307,6 +310,39 @@ public class CartCheckoutTest {
         assertEquals("", prefs().getString(Constants.COUPON_SUM));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")   // a phone tall enough to show the three applied coupons
+    public void couponsOfEachTypeApplyAndRemovingOneMovesTheTotal() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2), tote());
+        ActivityController<CustomerCartActivity> cart = openCart(main, 2);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue(next instanceof CustomerCouponActivity);
+        CustomerCouponActivity coupons = (CustomerCouponActivity) next;
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");     // fixed_cart: 10
+        applyCoupon(coupons, "MUG5");       // fixed_product: 5 x 3 items
+        applyCoupon(coupons, "TWENTY");     // percent: 20% of 41.60
+        assertEquals(3, list(coupons, R.id._multiCouponList).getAdapter().getItemCount());
+        assertEquals("33.32", prefs().getString(Constants.COUPON_SUM));
+        String shown = AppDriver.texts(coupons);
+        assertTrue(shown, shown.contains("$10.00") && shown.contains("$15.00") && shown.contains("$8.32"));
+
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        for (int i = 0; i < applied.getChildCount(); i++) {
+            if (textsOf(applied.getChildAt(i)).contains("MUG5")) applied.getChildAt(i).findViewById(R.id.cancel).performClick();
+        }
+        confirm();
+        AppDriver.await(v -> false, 500);
+        assertEquals("18.32", prefs().getString(Constants.COUPON_SUM));
+        coupons.findViewById(R.id.relateBack).performClick();
+        assertEquals(2, prefs().getMultiCouponArrayList().size());
+
+        Fragment f = back(cart);
+        assertEquals("-$18.32", text(f, R.id._discountAmount));
+        assertEquals("$23.28", text(f, R.id._textPrice));
+    }
 
     @Test
     public void rewardPointsRedeemForTheStoresDiscount() {
@@ -321,13 +357,14 @@ public class CartCheckoutTest {
         ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
         next.findViewById(R.id._applyRedeemButton).performClick();
         assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
-        assertEquals("4.50", prefs().getString(Constants.rewardDiscountAmount));
+        assertEquals("2.00", prefs().getString(Constants.rewardDiscountAmount));     // 200 points at 100:1
         assertEquals("200", prefs().getString(Constants.rewardPointsToCalculate));
 
         Fragment f = back(cart);
-        assertEquals("-$4.50", text(f, R.id.rewardsAmount));
-        assertEquals("$19.50", text(f, R.id._textPrice));
+        assertEquals("-$2.00", text(f, R.id.rewardsAmount));
+        assertEquals("$22.00", text(f, R.id._textPrice));
     }
+
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
@@ -354,6 +391,32 @@ public class CartCheckoutTest {
         return next;
     }
 
+    @Test
+    public void normalCheckoutAsAGuestGoesOnToTheShippingMethods() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity billing = checkout(main);
+        assertTrue("normal checkout: " + billing, billing instanceof CustomerNormalCheckout);
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity shipping = AppDriver.next(billing, 5000);
+        assertTrue("shipping address: " + shipping, shipping instanceof CustomerNormalCheckoutShippingFields);
+        AppDriver.await(v -> false, 1000);
+        shipping.findViewById(R.id.addressCheckbox).performClick();     // ship to the billing address
+        shipping.findViewById(R.id.proceedToPayment).performClick();
+        Activity summary = AppDriver.next(shipping, 5000);
+        assertTrue("address summary: " + summary, summary instanceof CustomerNormalCheckoutMYAddress);
+        AppDriver.await(v -> false, 1000);
+        summary.findViewById(R.id.proceedToPayment).performClick();
+        Activity step = AppDriver.next(summary, 10000);
+        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
+        type(step, R.id.orderNotes, "Ring twice");
+        step.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(step, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> list(methods, R.id.shippingOptionsList).getChildCount() == 2, 10000));
+        assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
+    }
 
     /** Types into the form's fields by their hints (the store's field labels). */
     private static void fillByHint(View root, Map<String, String> values) {
@@ -472,6 +535,17 @@ public class CartCheckoutTest {
         assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
     }
 
+
+    @Test
+    public void normalCheckoutWithEmptyFieldsStaysWithTheAppsMessages() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        assertEquals(billing.getString(R.string.first_name), String.valueOf(((EditText) billing.findViewById(R.id.billingFirstName)).getError()));
+        assertEquals(billing.getString(R.string.valid_email), String.valueOf(((EditText) billing.findViewById(R.id.userProfileEmail)).getError()));
+        assertEquals(null, AppDriver.next(billing, 1000));
+    }
 
     @Test
     public void soldIndividuallyRefusesAnotherOne() {

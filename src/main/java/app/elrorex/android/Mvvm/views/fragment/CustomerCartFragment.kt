@@ -173,8 +173,8 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
 
     var lan: String? = null
     var first_: String? = null
-    lateinit var first: String
-    lateinit var second: String
+    var first: String = ""
+    var second: String = ""
     var second_: String? = null
 
     var _discountAmount: TextView? = null

@@ -1254,7 +1254,7 @@ class CustomerRewardActivity : AppCompatActivity() {
                     }
                 }
                 // Without a connection, the no-internet screen opens and nothing is sent.
-                if (!Helper.isConnected(this)) {
+                else if (!Helper.isConnected(this)) {
                     val intent = Intent(this, NoInternetActivityNew::class.java)
                     startActivity(intent)
                 } else {
