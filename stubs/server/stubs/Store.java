@@ -974,9 +974,13 @@ final class Store {
             if (social && s(old, "social_id").equals(s(b, "social_id"))) return tokens(old, "You are now signed in.");
             return tokenError(400, "An account is already registered with your email address. Please log in.", "registration-error-email-exists");
         }
-        if (!social && s(b, "password").isEmpty()) return tokenError(400, "Please enter an account password.", "registration-error-missing-password");
+        // a checkout's sign-up sends no password when the store makes one (and mails it)
+        boolean generated = objs(a(config, "account_settings")).stream()
+                .anyMatch(x -> s(x, "id").equals("woocommerce_registration_generate_password") && s(x, "value").equals("yes"));
+        if (!social && s(b, "password").isEmpty() && !generated) return tokenError(400, "Please enter an account password.", "registration-error-missing-password");
         JsonObject c = obj("id", nextId++, "email", email, "username", email.substring(0, email.indexOf('@')));
         for (String k : new String[]{"first_name", "last_name", "password", "social_id"}) c.addProperty(k, s(b, k));
+        if (!social && s(b, "password").isEmpty()) c.addProperty("password", "gen-" + UUID.randomUUID());
         c.addProperty("date_created", now());
         c.addProperty("points", i(o(commerce, "rewards_settings"), "wc_points_rewards_account_signup_points"));
         JsonObject billing = obj("first_name", s(b, "first_name"), "last_name", s(b, "last_name"), "email", email, "phone", s(b, "phone"));

@@ -365,6 +365,24 @@ public class CartCheckoutTest {
         assertEquals("$22.00", text(f, R.id._textPrice));
     }
 
+    @Test
+    public void redeemingMorePointsThanTheBalanceIsRefused() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity reward = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + reward, reward instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) reward.findViewById(R.id._pointsEditext)).setText("600");
+        reward.findViewById(R.id._applyRedeemButton).performClick();
+        AppDriver.await(v -> false, 2000);
+        assertTrue(text(reward, R.id._invalid), text(reward, R.id._invalid).startsWith(reward.getString(R.string.cantEnter)));
+        assertTrue(!reward.isFinishing());
+        assertEquals("", prefs().getString(Constants.rewardDiscountAmount));
+        assertTrue(StubServer.log.stream().noneMatch(l -> l.contains("effective-discount")));
+    }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
@@ -535,6 +553,71 @@ public class CartCheckoutTest {
         assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
     }
 
+    @Test
+    public void guestWhoTicksCreateAccountIsRegisteredAtCheckout() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity shipping = AppDriver.next(billing, 5000);
+        AppDriver.await(v -> false, 1000);
+        shipping.findViewById(R.id.addressCheckbox).performClick();
+        shipping.findViewById(R.id.proceedToPayment).performClick();
+        Activity summary = AppDriver.next(shipping, 5000);
+        AppDriver.await(v -> false, 1000);
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.createAccountLinear).getVisibility());
+        summary.findViewById(R.id.createAccountCheck).performClick();
+        summary.findViewById(R.id.proceedToPayment).performClick();
+        Activity step = AppDriver.next(summary, 15000);
+        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
+        assertTrue(prefs().getBoolean(Constants.IS_GUEST));        // the app's name for signed in
+        assertTrue(StubServer.log.toString(), StubServer.log.stream().anyMatch(l -> l.contains("/register -> 200")));
+        assertTrue(StubServer.log.toString(), StubServer.log.stream().anyMatch(l -> l.startsWith("POST") && l.contains("user/profile -> 200")));
+    }
+
+    /** The titles of the popup menu on screen (the app's country and state pickers). */
+    private static List<String> popupItems() {
+        android.widget.ListAdapter ad = popupList().getAdapter();
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < ad.getCount(); i++) out.add(String.valueOf(((MenuItem) ad.getItem(i)).getTitle()));
+        return out;
+    }
+
+    /** Picks the popup menu's item with this title, as a tap on it does. */
+    private static void popupPick(String title) {
+        android.widget.ListView lv = popupList();
+        int i = popupItems().indexOf(title);
+        assertTrue("no " + title + " in " + popupItems(), i >= 0);
+        lv.performItemClick(null, i, lv.getAdapter().getItemId(i));
+        AppDriver.await(v -> false, 300);
+    }
+
+    private static android.widget.ListView popupList() {
+        AppDriver.await(v -> false, 300);
+        android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", w);
+        View v = w.getContentView();
+        while (!(v instanceof android.widget.ListView) && v instanceof ViewGroup) v = ((ViewGroup) v).getChildAt(0);
+        return (android.widget.ListView) v;
+    }
+
+    @Test
+    public void billingCountriesAreTheStoresSellingCountriesAndStatesFollowTheCountry() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        billing.findViewById(R.id.selectBillingCountry).performClick();
+        List<String> countries = popupItems();
+        assertTrue(countries.toString(), countries.containsAll(java.util.Arrays.asList("United States (US)", "France", "Germany", "India"))
+                && !countries.contains("Canada"));     // the store sells to five countries only
+        popupPick("India");
+        billing.findViewById(R.id.billingState).performClick();
+        assertEquals(java.util.Arrays.asList("Karnataka", "Maharashtra"), popupItems());
+        popupPick("Maharashtra");
+        assertEquals("India", text(billing, R.id.selectBillingCountry));
+        assertEquals("Maharashtra", text(billing, R.id.billingState));
+    }
 
     @Test
     public void normalCheckoutWithEmptyFieldsStaysWithTheAppsMessages() {
