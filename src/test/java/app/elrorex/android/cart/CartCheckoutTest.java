@@ -436,18 +436,53 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
     }
 
+    /** The hint a field shows: its own, or that of the TextInputLayout around it (which takes the field's hint). */
+    private static String hintOf(EditText e) {
+        if (e.getHint() != null) return e.getHint().toString();
+        for (android.view.ViewParent p = e.getParent(); p != null; p = p.getParent())
+            if (p instanceof com.google.android.material.textfield.TextInputLayout)
+                return String.valueOf(((com.google.android.material.textfield.TextInputLayout) p).getHint());
+        return null;
+    }
+
     /** Types into the form's fields by their hints (the store's field labels). */
     private static void fillByHint(View root, Map<String, String> values) {
-        if (root instanceof EditText && ((EditText) root).getHint() != null && values.containsKey(((EditText) root).getHint().toString()))
-            ((EditText) root).setText(values.get(((EditText) root).getHint().toString()));
+        if (root instanceof EditText && values.containsKey(hintOf((EditText) root))) ((EditText) root).setText(values.get(hintOf((EditText) root)));
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) fillByHint(((ViewGroup) root).getChildAt(i), values);
     }
 
-
     private static boolean hasHint(View root, String hint) {
-        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.equals(((EditText) root).getHint().toString())) return true;
+        if (root instanceof EditText && hint.equals(hintOf((EditText) root))) return true;
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (hasHint(((ViewGroup) root).getChildAt(i), hint)) return true;
         return false;
+    }
+
+    @Test
+    public void customCheckoutBuildsTheStoresFormAndGoesOnToTheShippingMethods() {
+        StubServer.patchConfig("{\"active_plugins\":[{\"plugin\":\"woocommerce/woocommerce.php\",\"name\":\"WooCommerce\"},"
+                + "{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\",\"name\":\"Checkout Field Editor\"}]}");
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity form = checkout(main);
+        assertTrue("custom checkout: " + form, form instanceof CustomerCustomCheckout);
+        assertTrue(AppDriver.await(v -> hasHint(form.findViewById(R.id.main), "Postcode / ZIP"), 10000));
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("First name", "Ann");
+        values.put("Last name", "Lee");
+        values.put("Street address", "1 Main St");
+        values.put("Town / City", "Springfield");
+        values.put("Postcode / ZIP", "90001");
+        values.put("Country / Region", "United States (US)");
+        values.put("State / County", "California");
+        fillByHint(form.getWindow().getDecorView(), values);     // billing and shipping (same labels)
+        form.findViewById(R.id.conti_nue).performClick();
+        Activity notes = AppDriver.next(form, 5000);
+        assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
+        assertTrue(AppDriver.await(v -> hasHint(notes.findViewById(R.id.main), "Notes about your order, e.g. special notes for delivery."), 10000));
+        notes.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(notes, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(methods).contains("Flat rate ($ 5.00)"), 10000));
     }
 
     @Test
