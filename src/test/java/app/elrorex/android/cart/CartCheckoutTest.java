@@ -695,6 +695,37 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void bankTransferOrderReadBackOnHoldEndsInSuccess() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        CustomerPaymentMethodsActivity pay = paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate");
+        pick(list(pay, R.id.paymentListView), "Direct bank transfer");
+        pay.findViewById(R.id.makePaymentBtn).performClick();
+        Activity web = AppDriver.next(pay, 15000);
+        assertTrue("payment page: " + web, web instanceof CustomerPaymentWebviewActivity);
+        Activity done = AppDriver.next(web, 20000);       // the app reads the order back every 10 s
+        assertTrue("success screen: " + done, done instanceof CustomerOrderSuccessActivity);
+        assertTrue(StubServer.log.stream().anyMatch(l -> l.contains("orderdetails -> 200")));
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+    }
+
+    @Test
+    public void aFreeShippingCouponAmongOthersStillOffersFreeShipping() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(4));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "FREESHIP");
+        applyCoupon(coupons, "SAVE10");
+        coupons.findViewById(R.id.relateBack).performClick();
+        assertEquals(2, prefs().getMultiCouponArrayList().size());
+        String methods = AppDriver.texts(shippingMethods(main, "US", "CA", "90001"));    // $48 is under the $50 for free shipping
+        assertTrue(methods, methods.contains("Free shipping"));
+    }
+
+    @Test
     public void freeShippingLeavesOutCashOnDelivery() {
         NewMainActivity main = startApp();
         putInCart(main, mugs(5));

@@ -554,10 +554,11 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             val couponLinesItem = JsonObject()
             try {
                 for (obj: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
+                    val couponLinesItem = JsonObject()
                     couponLinesItem.addProperty("code", obj.code)
                     couponLinesItem.addProperty("amount", obj.amount)
+                    couponLines.add(couponLinesItem)
                 }
-                couponLines.add(couponLinesItem)
 
             }catch (e:Exception){
                 e.printStackTrace()
