@@ -29,6 +29,8 @@ import app.elrorex.android.Mvvm.views.activity.Cart.CustomerCartActivity;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerAdditionalFieldsActivity;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerCustomCheckout;
 import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckout;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckoutMYAddress;
+import app.elrorex.android.Mvvm.views.activity.Checkout.CustomerNormalCheckoutShippingFields;
 import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerCouponActivity;
 import app.elrorex.android.Mvvm.views.activity.CouponAndReward.CustomerRewardActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
@@ -97,7 +100,7 @@ public class CartCheckoutTest {
         Activity a = AppDriver.launch(SplashMvvm.class, null);
         for (int i = 0; i < 5 && !(a instanceof NewCustomerLoginActivity) && a != null; i++) a = AppDriver.next(a, 15000);
         assertTrue("login screen: " + a, a instanceof NewCustomerLoginActivity);
-        Fragment f = AppDriver.topFragment(a);
+        Fragment f = cartFragment(a);
         assertTrue(f instanceof CustomerSigninFragment);
         ((EditText) f.requireView().findViewById(R.id.inputPhoneOrEmail)).setText("jane@example.com");
         f.requireView().findViewById(R.id.btnSigin).performClick();
@@ -146,7 +149,12 @@ public class CartCheckoutTest {
         return c;
     }
 
-    private static Fragment cartFragment(Activity a) { return AppDriver.topFragment(a); }
+    /** The screen's fragment on top (Glide's own view-less fragment left out). */
+    private static Fragment cartFragment(Activity a) {
+        List<Fragment> all = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).getView() != null) return all.get(i);
+        return null;
+    }
 
     private static RecyclerView list(Fragment f, int id) { return f.requireView().findViewById(id); }
 
@@ -274,9 +282,107 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("verify-cart-items -> 200")), 10000));
     }
 
+    @Test
+    public void plusIsCappedByTheStock() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("106", "Canvas Tote", "17.60", "17.60", "22.00", "7", "false", "6", "18.0"));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        list(cartFragment(cart.get()), R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(AppDriver.await(v -> "7".equals(cart(main).get(0).getProductQuantity()), 5000));
+        Fragment f = back(cart);
+        list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        f = back(cart);
+        assertEquals("7", cart(main).get(0).getProductQuantity());
+        assertEquals("7", ((EditText) list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._editQty)).getText().toString());
+        assertEquals("$123.20", text(f, R.id._textPrice));
+    }
 
+    @Test
+    public void deleteRemovesTheRowAndShowsTheEmptyCart() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        prefs().putString(Constants.COUPON_SUM, "5.00");
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id.deleteItem).performClick();
+        confirm();
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+        assertTrue(AppDriver.await(v -> cart.requireView().findViewById(R.id._linearEmptyCart).getVisibility() == View.VISIBLE, 5000));
+        assertEquals("", prefs().getString(Constants.COUPON_SUM));
+    }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")   // a phone tall enough to show the three applied coupons
+    public void couponsOfEachTypeApplyAndRemovingOneMovesTheTotal() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2), tote());
+        ActivityController<CustomerCartActivity> cart = openCart(main, 2);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue(next instanceof CustomerCouponActivity);
+        CustomerCouponActivity coupons = (CustomerCouponActivity) next;
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");     // fixed_cart: 10
+        applyCoupon(coupons, "MUG5");       // fixed_product: 5 x 3 items
+        applyCoupon(coupons, "TWENTY");     // percent: 20% of 41.60
+        assertEquals(3, list(coupons, R.id._multiCouponList).getAdapter().getItemCount());
+        assertEquals("33.32", prefs().getString(Constants.COUPON_SUM));
+        String shown = AppDriver.texts(coupons);
+        assertTrue(shown, shown.contains("$10.00") && shown.contains("$15.00") && shown.contains("$8.32"));
 
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        for (int i = 0; i < applied.getChildCount(); i++) {
+            if (textsOf(applied.getChildAt(i)).contains("MUG5")) applied.getChildAt(i).findViewById(R.id.cancel).performClick();
+        }
+        confirm();
+        AppDriver.await(v -> false, 500);
+        assertEquals("18.32", prefs().getString(Constants.COUPON_SUM));
+        coupons.findViewById(R.id.relateBack).performClick();
+        assertEquals(2, prefs().getMultiCouponArrayList().size());
+
+        Fragment f = back(cart);
+        assertEquals("-$18.32", text(f, R.id._discountAmount));
+        assertEquals("$23.28", text(f, R.id._textPrice));
+    }
+
+    @Test
+    public void rewardPointsRedeemForTheStoresDiscount() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity next = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + next, next instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
+        next.findViewById(R.id._applyRedeemButton).performClick();
+        assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
+        assertEquals("2.00", prefs().getString(Constants.rewardDiscountAmount));     // 200 points at 100:1
+        assertEquals("200", prefs().getString(Constants.rewardPointsToCalculate));
+
+        Fragment f = back(cart);
+        assertEquals("-$2.00", text(f, R.id.rewardsAmount));
+        assertEquals("$22.00", text(f, R.id._textPrice));
+    }
+
+    @Test
+    public void redeemingMorePointsThanTheBalanceIsRefused() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity reward = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + reward, reward instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) reward.findViewById(R.id._pointsEditext)).setText("600");
+        reward.findViewById(R.id._applyRedeemButton).performClick();
+        AppDriver.await(v -> false, 2000);
+        assertTrue(text(reward, R.id._invalid), text(reward, R.id._invalid).startsWith(reward.getString(R.string.cantEnter)));
+        assertTrue(!reward.isFinishing());
+        assertEquals("", prefs().getString(Constants.rewardDiscountAmount));
+        assertTrue(StubServer.log.stream().noneMatch(l -> l.contains("effective-discount")));
+    }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
@@ -303,19 +409,80 @@ public class CartCheckoutTest {
         return next;
     }
 
+    @Test
+    public void normalCheckoutAsAGuestGoesOnToTheShippingMethods() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity billing = checkout(main);
+        assertTrue("normal checkout: " + billing, billing instanceof CustomerNormalCheckout);
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity shipping = AppDriver.next(billing, 5000);
+        assertTrue("shipping address: " + shipping, shipping instanceof CustomerNormalCheckoutShippingFields);
+        AppDriver.await(v -> false, 1000);
+        shipping.findViewById(R.id.addressCheckbox).performClick();     // ship to the billing address
+        shipping.findViewById(R.id.proceedToPayment).performClick();
+        Activity summary = AppDriver.next(shipping, 5000);
+        assertTrue("address summary: " + summary, summary instanceof CustomerNormalCheckoutMYAddress);
+        AppDriver.await(v -> false, 1000);
+        summary.findViewById(R.id.proceedToPayment).performClick();
+        Activity step = AppDriver.next(summary, 10000);
+        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
+        type(step, R.id.orderNotes, "Ring twice");
+        step.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(step, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> list(methods, R.id.shippingOptionsList).getChildCount() == 2, 10000));
+        assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
+    }
+
+    /** The hint a field shows: its own, or that of the TextInputLayout around it (which takes the field's hint). */
+    private static String hintOf(EditText e) {
+        if (e.getHint() != null) return e.getHint().toString();
+        for (android.view.ViewParent p = e.getParent(); p != null; p = p.getParent())
+            if (p instanceof com.google.android.material.textfield.TextInputLayout)
+                return String.valueOf(((com.google.android.material.textfield.TextInputLayout) p).getHint());
+        return null;
+    }
 
     /** Types into the form's fields by their hints (the store's field labels). */
     private static void fillByHint(View root, Map<String, String> values) {
-        if (root instanceof EditText && ((EditText) root).getHint() != null && values.containsKey(((EditText) root).getHint().toString()))
-            ((EditText) root).setText(values.get(((EditText) root).getHint().toString()));
+        if (root instanceof EditText && values.containsKey(hintOf((EditText) root))) ((EditText) root).setText(values.get(hintOf((EditText) root)));
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) fillByHint(((ViewGroup) root).getChildAt(i), values);
     }
 
-
     private static boolean hasHint(View root, String hint) {
-        if (root instanceof EditText && ((EditText) root).getHint() != null && hint.equals(((EditText) root).getHint().toString())) return true;
+        if (root instanceof EditText && hint.equals(hintOf((EditText) root))) return true;
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (hasHint(((ViewGroup) root).getChildAt(i), hint)) return true;
         return false;
+    }
+
+    @Test
+    public void customCheckoutBuildsTheStoresFormAndGoesOnToTheShippingMethods() {
+        StubServer.patchConfig("{\"active_plugins\":[{\"plugin\":\"woocommerce/woocommerce.php\",\"name\":\"WooCommerce\"},"
+                + "{\"plugin\":\"woocommerce-checkout-field-editor/woocommerce-checkout-field-editor.php\",\"name\":\"Checkout Field Editor\"}]}");
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        Activity form = checkout(main);
+        assertTrue("custom checkout: " + form, form instanceof CustomerCustomCheckout);
+        assertTrue(AppDriver.await(v -> hasHint(form.findViewById(R.id.main), "Postcode / ZIP"), 10000));
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("First name", "Ann");
+        values.put("Last name", "Lee");
+        values.put("Street address", "1 Main St");
+        values.put("Town / City", "Springfield");
+        values.put("Postcode / ZIP", "90001");
+        values.put("Country / Region", "United States (US)");
+        values.put("State / County", "California");
+        fillByHint(form.getWindow().getDecorView(), values);     // billing and shipping (same labels)
+        form.findViewById(R.id.conti_nue).performClick();
+        Activity notes = AppDriver.next(form, 5000);
+        assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
+        assertTrue(AppDriver.await(v -> hasHint(notes.findViewById(R.id.main), "Notes about your order, e.g. special notes for delivery."), 10000));
+        notes.findViewById(R.id.conti_nue).performClick();
+        Activity methods = AppDriver.next(notes, 5000);
+        assertTrue("shipping methods: " + methods, methods instanceof CustomerShippingMethods);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(methods).contains("Flat rate ($ 5.00)"), 10000));
     }
 
     @Test
@@ -405,9 +572,158 @@ public class CartCheckoutTest {
         assertTrue(AppDriver.next(web, 5000) instanceof CustomerOrderFailureActivity);
     }
 
+    @Test
+    public void taxRowFollowsTheStoresTaxDisplaySetting() {
+        NewMainActivity main = startApp();
+        CartTableEntity taxed = row("104", "Ceramic Mug", "10.00", "0", "12.00", "25", "false", "2", "12.0");
+        putInCart(main, taxed);
+        Fragment excl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(excl, R.id._textPriceSubTotal));
+        assertEquals("+$4.00", text(excl, R.id._textPriceCartTax));
+        assertEquals("$24.00", text(excl, R.id._textPrice));
 
+        prefs().putString("responseSettingData", prefs().getString("responseSettingData").replace("\"excl\"", "\"incl\""));
+        Fragment incl = cartFragment(openCart(main, 1).get());
+        assertEquals("$20.00", text(incl, R.id._textPrice));
+        assertEquals(View.GONE, incl.requireView().findViewById(R.id._relativeCartTaxAmt).getVisibility());
+    }
 
+    @Test
+    public void guestWhoTicksCreateAccountIsRegisteredAtCheckout() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity shipping = AppDriver.next(billing, 5000);
+        AppDriver.await(v -> false, 1000);
+        shipping.findViewById(R.id.addressCheckbox).performClick();
+        shipping.findViewById(R.id.proceedToPayment).performClick();
+        Activity summary = AppDriver.next(shipping, 5000);
+        AppDriver.await(v -> false, 1000);
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.createAccountLinear).getVisibility());
+        summary.findViewById(R.id.createAccountCheck).performClick();
+        summary.findViewById(R.id.proceedToPayment).performClick();
+        Activity step = AppDriver.next(summary, 15000);
+        assertTrue("additional fields: " + step, step instanceof CustomerAdditionalFieldsActivity);
+        assertTrue(prefs().getBoolean(Constants.IS_GUEST));        // the app's name for signed in
+        assertTrue(StubServer.log.toString(), StubServer.log.stream().anyMatch(l -> l.contains("/register -> 200")));
+        assertTrue(StubServer.log.toString(), StubServer.log.stream().anyMatch(l -> l.startsWith("POST") && l.contains("user/profile -> 200")));
+    }
 
+    /** The titles of the popup menu on screen (the app's country and state pickers). */
+    private static List<String> popupItems() {
+        android.widget.ListAdapter ad = popupList().getAdapter();
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < ad.getCount(); i++) out.add(String.valueOf(((MenuItem) ad.getItem(i)).getTitle()));
+        return out;
+    }
+
+    /** Picks the popup menu's item with this title, as a tap on it does. */
+    private static void popupPick(String title) {
+        android.widget.ListView lv = popupList();
+        int i = popupItems().indexOf(title);
+        assertTrue("no " + title + " in " + popupItems(), i >= 0);
+        lv.performItemClick(null, i, lv.getAdapter().getItemId(i));
+        AppDriver.await(v -> false, 300);
+    }
+
+    private static android.widget.ListView popupList() {
+        AppDriver.await(v -> false, 300);
+        android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", w);
+        View v = w.getContentView();
+        while (!(v instanceof android.widget.ListView) && v instanceof ViewGroup) v = ((ViewGroup) v).getChildAt(0);
+        return (android.widget.ListView) v;
+    }
+
+    @Test
+    public void billingCountriesAreTheStoresSellingCountriesAndStatesFollowTheCountry() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        billing.findViewById(R.id.selectBillingCountry).performClick();
+        List<String> countries = popupItems();
+        assertTrue(countries.toString(), countries.containsAll(java.util.Arrays.asList("United States (US)", "France", "Germany", "India"))
+                && !countries.contains("Canada"));     // the store sells to five countries only
+        popupPick("India");
+        billing.findViewById(R.id.billingState).performClick();
+        assertEquals(java.util.Arrays.asList("Karnataka", "Maharashtra"), popupItems());
+        popupPick("Maharashtra");
+        assertEquals("India", text(billing, R.id.selectBillingCountry));
+        assertEquals("Maharashtra", text(billing, R.id.billingState));
+    }
+
+    @Test
+    public void normalCheckoutWithEmptyFieldsStaysWithTheAppsMessages() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        Activity billing = checkout(main);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        assertEquals(billing.getString(R.string.first_name), String.valueOf(((EditText) billing.findViewById(R.id.billingFirstName)).getError()));
+        assertEquals(billing.getString(R.string.valid_email), String.valueOf(((EditText) billing.findViewById(R.id.userProfileEmail)).getError()));
+        assertEquals(null, AppDriver.next(billing, 1000));
+    }
+
+    @Test
+    public void soldIndividuallyRefusesAnotherOne() {
+        NewMainActivity main = startApp();
+        putInCart(main, row("107", "Wool Beanie", "19.00", "0", "19.00", "2", "true", "1", "19.0"));
+        Fragment cart = cartFragment(openCart(main, 1).get());
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Wool Beanie"));
+        list(cart, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearMinus).performClick();
+        AppDriver.await(v -> false, 500);
+        assertEquals("1", cart(main).get(0).getProductQuantity());
+    }
+
+    @Test
+    public void couponRulesRefuseWithTheAppsOrTheStoresMessage() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");      // minimum spend 40 against 12
+        assertEquals(coupons.getString(R.string.subtotal_lower_higher), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "WELCOME");     // only for emails of example.com, and a guest has none
+        assertEquals(coupons.getString(R.string.cannot_applied), text(coupons, R.id.invalid));
+        applyCoupon(coupons, "SPRING");      // expired: the store's own message
+        assertEquals("This coupon has expired.", text(coupons, R.id.invalid));
+        assertEquals(0, prefs().getMultiCouponArrayList().size());
+    }
+
+    @Test
+    public void bankTransferOrderReadBackOnHoldEndsInSuccess() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        CustomerPaymentMethodsActivity pay = paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate");
+        pick(list(pay, R.id.paymentListView), "Direct bank transfer");
+        pay.findViewById(R.id.makePaymentBtn).performClick();
+        Activity web = AppDriver.next(pay, 15000);
+        assertTrue("payment page: " + web, web instanceof CustomerPaymentWebviewActivity);
+        Activity done = AppDriver.next(web, 20000);       // the app reads the order back every 10 s
+        assertTrue("success screen: " + done, done instanceof CustomerOrderSuccessActivity);
+        assertTrue(StubServer.log.stream().anyMatch(l -> l.contains("orderdetails -> 200")));
+        assertTrue(AppDriver.await(v -> cart(main).isEmpty(), 5000));
+    }
+
+    @Test
+    public void aFreeShippingCouponAmongOthersStillOffersFreeShipping() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(4));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "FREESHIP");
+        applyCoupon(coupons, "SAVE10");
+        coupons.findViewById(R.id.relateBack).performClick();
+        assertEquals(2, prefs().getMultiCouponArrayList().size());
+        String methods = AppDriver.texts(shippingMethods(main, "US", "CA", "90001"));    // $48 is under the $50 for free shipping
+        assertTrue(methods, methods.contains("Free shipping"));
+    }
 
     @Test
     public void freeShippingLeavesOutCashOnDelivery() {
@@ -419,4 +735,13 @@ public class CartCheckoutTest {
         assertTrue(gateways, gateways.contains("PayPal") && !gateways.contains("Cash on delivery"));
     }
 
+    @Test
+    public void redeemAsAGuestAsksToSignInFirst() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        assertTrue(AppDriver.await(v -> cartFragment(cart.get()) instanceof CustomerSigninFragment, 5000));
+        assertEquals("cart", prefs().getString(Constants.location));
+    }
 }
