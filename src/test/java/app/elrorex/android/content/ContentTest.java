@@ -190,6 +190,21 @@ public class ContentTest {
 
     // ------------------------------------------------------------------ one test per job
 
+    @Test
+    public void blogCategoriesDrillDownToTheCategorysPosts() {
+        NewMainActivity main = main();
+        pref("isBottom", "1");
+        Fragment categories = open(main, new CustomerBlogCategoryFragment(),
+                args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories"));
+        awaitLine(categories, "News");
+        tap(categories, "Guides");
+        Fragment sub = shown(main, CustomerBlogCategoryFirstFragment.class);
+        tap(sub, "Care");
+        Fragment posts = shown(main, CustomerBlogPaggereFregment.class);
+        awaitLine(posts, "How to wash organic cotton");
+        awaitLine(posts, "Caring for merino wool");
+        assertFalse(showsLine(posts, "Choosing the right mug"));
+    }
 
     @Test
     public void blogListShowsAllPostsNewestFirst() {
@@ -200,6 +215,18 @@ public class ContentTest {
         assertEquals("From the blog", ((TextView) list.getView().findViewById(R.id._tootlbarHeading)).getText().toString());
     }
 
+    @Test
+    public void postDetailsShowTitleDateContentImageAndRelatedPosts() {
+        NewMainActivity main = main();
+        tap(blogList(main, "From the blog", false), "Summer collection is here");
+        CustomerBlogDetailsFragment details = shown(main, CustomerBlogDetailsFragment.class);
+        String page = html(details.getView());
+        assertTrue(page, page.contains("Summer collection is here"));
+        assertTrue(page, page.contains("New tees and totes in three colours."));
+        assertTrue(page, page.contains("https://store.storeportal.example/wp-content/uploads/summer.png"));
+        assertTrue(page, page.contains("June 1, 2024"));
+        awaitLine(details, "We plant a tree for every order");   // related: the same category (News)
+    }
 
     @Test
     public void postInWebViewModeOpensItsLinkInTheCustomDetailsScreen() {
@@ -223,6 +250,24 @@ public class ContentTest {
         assertFalse(showsLine(results, "Summer collection is here"));
     }
 
+    @Test
+    public void taxonomyTermsOpenTheirCustomPosts() {
+        NewMainActivity main = main();
+        // what the side menu stores for a taxonomy item (CustomerSideMenuFromBottomNaviagtionFragment)
+        pref(Constants.bottomItemType, "taxonomy");
+        pref(Constants.slug, "cuisine");
+        pref("FromMenu", "1");
+        pref(Constants.rest_base, "cuisine");
+        pref(Constants.item_name, "Cuisines");
+        pref(Constants.post_type, "recipe");
+        Fragment terms = open(main, new CustomerBottomPostsAndTaxnomyFragment(), new Bundle());
+        awaitLine(terms, "Mexican");
+        tap(terms, "Italian");
+        Fragment recipes = shown(main, CustomerPostTypeFregment.class);
+        awaitLine(recipes, "Tomato risotto");
+        awaitLine(recipes, "Pesto pasta");
+        assertFalse(showsLine(recipes, "Black bean tacos"));
+    }
 
     @Test
     public void pagesListOpensAPageWithItsContent() {
