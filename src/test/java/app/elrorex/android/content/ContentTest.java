@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity;
 import app.elrorex.android.Mvvm.views.activity.Chat.CustomerCustomScriptActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity;
@@ -192,15 +193,17 @@ public class ContentTest {
 
     @Test
     public void blogCategoriesDrillDownToTheCategorysPosts() {
-        NewMainActivity main = main();
-        pref("isBottom", "1");
-        Fragment categories = open(main, new CustomerBlogCategoryFragment(),
-                args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories"));
+        main();
+        // what the home's blog-category section starts (CustomerHomeFragment.clickHomeBlogCategory)
+        Bundle extra = args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories");
+        FragmentActivity a = AppDriver.launch(CustomerBlogCategoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity.class).putExtra("categories", extra));
+        Fragment categories = shown(a, CustomerBlogCategoryFragment.class);
         awaitLine(categories, "News");
         tap(categories, "Guides");
-        Fragment sub = shown(main, CustomerBlogCategoryFirstFragment.class);
+        Fragment sub = shown(a, CustomerBlogCategoryFirstFragment.class);
         tap(sub, "Care");
-        Fragment posts = shown(main, CustomerBlogPaggereFregment.class);
+        Fragment posts = shown(a, CustomerBlogPaggereFregment.class);
         awaitLine(posts, "How to wash organic cotton");
         awaitLine(posts, "Caring for merino wool");
         assertFalse(showsLine(posts, "Choosing the right mug"));
@@ -225,7 +228,9 @@ public class ContentTest {
         assertTrue(page, page.contains("New tees and totes in three colours."));
         assertTrue(page, page.contains("https://store.storeportal.example/wp-content/uploads/summer.png"));
         assertTrue(page, page.contains("June 1, 2024"));
-        awaitLine(details, "We plant a tree for every order");   // related: the same category (News)
+        awaitLine(details, "We plant a tree for every order");   // related: the same category (News), not the post itself
+        assertFalse(showsLine(details, "Summer collection is here"));
+        assertFalse(showsLine(details, "Choosing the right mug"));
     }
 
     @Test
@@ -373,6 +378,64 @@ public class ContentTest {
     }
 
     @Test
+    public void webViewOffersFilesAndTheMicrophoneWhenTheStoreAllows() {
+        main("{\"theme\":{\"app_settings\":{\"android_permissions\":{\"is_enable_camera_permission\":1,\"is_enable_microphone_permission\":1}}}}");
+        Activity[] a = new Activity[1];
+        WebView web = contactPage(a);
+        final Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a[0]).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        int[] yes = new int[asked.requestedPermissions.length];   // the user allows (PERMISSION_GRANTED is 0)
+        a[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, yes);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.ll_choosefile).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a[0]).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        shadowOf(a[0]).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/receipt.pdf")));
+        AppDriver.await(v -> chosen[0] != null, 2000);
+        assertEquals("content://files/receipt.pdf", chosen[0][0].toString());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(microphone(granted));
+        assertTrue(granted[0]);
+    }
+
+    @Test
+    public void webViewGivesNoFilePickerOrMicrophoneWhenTheStoreLeavesThemOff() {
+        main();   // the store's default: camera/files and microphone off
+        WebView web = contactPage(null);
+        final Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, null));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(microphone(granted));
+        assertFalse(granted[0]);
+    }
+
+    /** A page's request for the microphone; grant() marks it granted. */
+    private static android.webkit.PermissionRequest microphone(boolean[] granted) {
+        return new android.webkit.PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://store.storeportal.example/"); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = true; }
+            @Override public void deny() {}
+        };
+    }
+
+    /** The web-view screen on the store's contact page, as the side menu's custom links open it. */
+    private static WebView contactPage(Activity[] started) {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class)
+                .putExtra("extra", args("link", "https://store.storeportal.example/contact/"));
+        Activity a = AppDriver.launch(CustomerCustomPageDetailsActivity.class, start);
+        if (started != null) started[0] = a;
+        return loaded(shown((FragmentActivity) a, CustomerPageDetailsCustomFragment.class).getView(), "https://store.storeportal.example/contact/");
+    }
+
+    @Test
     public void customScriptChatModuleRunsTheStoresScript() {
         NewMainActivity main = main("{\"theme\":{\"subscription_add_ons\":{\"customer_support_modules\":{\"status\":1,\"data\":[{\"module\":\"custom_script\","
                 + "\"module_status\":1,\"module_data\":{\"module_script\":\"<script src='https://chat.example/widget.js'></script>\"}}]}}}}");
@@ -384,5 +447,16 @@ public class ContentTest {
         String page = html(chat.getWindow().getDecorView());
         assertTrue(page, page.contains("<script src='https://chat.example/widget.js'></script>"));
         assertEquals("https://store.storeportal.example", shadowOf((WebView) chat.findViewById(R.id.customScript)).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    @Test
+    public void tawkToChatModuleOpensItsChatPage() {
+        NewMainActivity main = main("{\"theme\":{\"subscription_add_ons\":{\"customer_support_modules\":{\"status\":1,\"data\":[{\"module\":\"tawkto\","
+                + "\"module_status\":1,\"module_data\":{\"module_url\":\"https://tawk.to/chat/5f0a1b2c/default\"}}]}}}}");
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_account);
+        AppDriver.await(v -> main.findViewById(R.id.rv_chat) != null, 5000);
+        main.findViewById(R.id.rv_chat).performClick();
+        Fragment chat = shown(main, app.elrorex.android.Mvvm.views.fragment.CustomerTawktoFragment.class);
+        loaded(chat.getView(), "https://tawk.to/chat/5f0a1b2c/default");
     }
 }

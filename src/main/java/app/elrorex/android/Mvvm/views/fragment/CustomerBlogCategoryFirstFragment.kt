@@ -561,6 +561,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod{
         // "from" = "post" is saved before the transaction, so it is already stored when the posts
         // fragment reads it.
         NewSharedPreference.instance.putString("from","post")
+        NewSharedPreference.instance.putString("isBottom", "1")   // the pager reads these arguments only under isBottom 1/2, as the parent list's leaf tap sets it
         // This transaction is never committed. Only the transaction started on fragmentManager
         // below is committed.
         requireFragmentManager().beginTransaction()

@@ -11,9 +11,12 @@ import app.elrorex.android.Mvvm.utils.NewSharedPreference
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogCategoryFragment
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
+import dagger.hilt.android.AndroidEntryPoint
 
+// An entry point: a leaf category opens CustomerBlogPaggereFregment, a Hilt fragment, over this screen.
 @Suppress("DEPRECATION")
-class CustomerBlogCategoryActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class CustomerBlogCategoryActivity : Hilt_CustomerBlogCategoryActivity() {
     var baseStyle: BaseStyle? = null
 
     var mFragment: androidx.fragment.app.Fragment? = null
