@@ -272,6 +272,9 @@ public class ContentTest {
         awaitLine(recipes, "Tomato risotto");
         awaitLine(recipes, "Pesto pasta");
         assertFalse(showsLine(recipes, "Black bean tacos"));
+        tap(recipes, "Tomato risotto");
+        CustomerBlogDetailsFragment recipe = shown(main, CustomerBlogDetailsFragment.class);
+        assertTrue(AppDriver.await(v -> html(recipe.getView()).contains("Rice, stock, tomatoes, parmesan."), 8000));
     }
 
     @Test
@@ -458,5 +461,17 @@ public class ContentTest {
         main.findViewById(R.id.rv_chat).performClick();
         Fragment chat = shown(main, app.elrorex.android.Mvvm.views.fragment.CustomerTawktoFragment.class);
         loaded(chat.getView(), "https://tawk.to/chat/5f0a1b2c/default");
+    }
+
+    @Test
+    public void externalProductsBuyPageOpensInTheProductWebView() {
+        main();
+        // what the product screen's buy button starts for an external product (CustomerProductDetailsFragment.onAddToCart)
+        Intent buy = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class)
+                .putExtra("extra", args("link", "https://partner.example/products/enamel-mug"));
+        Activity page = AppDriver.launch(app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class, buy);
+        loaded(page.getWindow().getDecorView(), "https://partner.example/products/enamel-mug");
+        page.findViewById(R.id.relateClick).performClick();
+        assertTrue(page.isFinishing());
     }
 }
