@@ -949,10 +949,11 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
 
             var datesLatest = ""
+            // the post fetched by id carries its own date (no caller of this form passes "date")
             try {
-                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, c!!.getString("date")!!.replace("T", " "))
+                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, response[0].date!!.replace("T", " "))
             } catch (ex: Exception) {
-                datesLatest = Helper.ChangeDateToString(c!!.getString("date")!!.replace("T", " "))
+                datesLatest = Helper.ChangeDateToString(response[0].date!!.replace("T", " "))
             }
 
 
