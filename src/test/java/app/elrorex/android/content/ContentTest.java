@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity;
 import app.elrorex.android.Mvvm.views.activity.Chat.CustomerCustomScriptActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity;
@@ -190,6 +191,23 @@ public class ContentTest {
 
     // ------------------------------------------------------------------ one test per job
 
+    @Test
+    public void blogCategoriesDrillDownToTheCategorysPosts() {
+        main();
+        // what the home's blog-category section starts (CustomerHomeFragment.clickHomeBlogCategory)
+        Bundle extra = args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories");
+        FragmentActivity a = AppDriver.launch(CustomerBlogCategoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity.class).putExtra("categories", extra));
+        Fragment categories = shown(a, CustomerBlogCategoryFragment.class);
+        awaitLine(categories, "News");
+        tap(categories, "Guides");
+        Fragment sub = shown(a, CustomerBlogCategoryFirstFragment.class);
+        tap(sub, "Care");
+        Fragment posts = shown(a, CustomerBlogPaggereFregment.class);
+        awaitLine(posts, "How to wash organic cotton");
+        awaitLine(posts, "Caring for merino wool");
+        assertFalse(showsLine(posts, "Choosing the right mug"));
+    }
 
     @Test
     public void blogListShowsAllPostsNewestFirst() {
@@ -200,6 +218,20 @@ public class ContentTest {
         assertEquals("From the blog", ((TextView) list.getView().findViewById(R.id._tootlbarHeading)).getText().toString());
     }
 
+    @Test
+    public void postDetailsShowTitleDateContentImageAndRelatedPosts() {
+        NewMainActivity main = main();
+        tap(blogList(main, "From the blog", false), "Summer collection is here");
+        CustomerBlogDetailsFragment details = shown(main, CustomerBlogDetailsFragment.class);
+        String page = html(details.getView());
+        assertTrue(page, page.contains("Summer collection is here"));
+        assertTrue(page, page.contains("New tees and totes in three colours."));
+        assertTrue(page, page.contains("https://store.storeportal.example/wp-content/uploads/summer.png"));
+        assertTrue(page, page.contains("June 1, 2024"));
+        awaitLine(details, "We plant a tree for every order");   // related: the same category (News), not the post itself
+        assertFalse(showsLine(details, "Summer collection is here"));
+        assertFalse(showsLine(details, "Choosing the right mug"));
+    }
 
     @Test
     public void postInWebViewModeOpensItsLinkInTheCustomDetailsScreen() {
@@ -223,6 +255,27 @@ public class ContentTest {
         assertFalse(showsLine(results, "Summer collection is here"));
     }
 
+    @Test
+    public void taxonomyTermsOpenTheirCustomPosts() {
+        NewMainActivity main = main();
+        // what the side menu stores for a taxonomy item (CustomerSideMenuFromBottomNaviagtionFragment)
+        pref(Constants.bottomItemType, "taxonomy");
+        pref(Constants.slug, "cuisine");
+        pref("FromMenu", "1");
+        pref(Constants.rest_base, "cuisine");
+        pref(Constants.item_name, "Cuisines");
+        pref(Constants.post_type, "recipe");
+        Fragment terms = open(main, new CustomerBottomPostsAndTaxnomyFragment(), new Bundle());
+        awaitLine(terms, "Mexican");
+        tap(terms, "Italian");
+        Fragment recipes = shown(main, CustomerPostTypeFregment.class);
+        awaitLine(recipes, "Tomato risotto");
+        awaitLine(recipes, "Pesto pasta");
+        assertFalse(showsLine(recipes, "Black bean tacos"));
+        tap(recipes, "Tomato risotto");
+        CustomerBlogDetailsFragment recipe = shown(main, CustomerBlogDetailsFragment.class);
+        assertTrue(AppDriver.await(v -> html(recipe.getView()).contains("Rice, stock, tomatoes, parmesan."), 8000));
+    }
 
     @Test
     public void pagesListOpensAPageWithItsContent() {
@@ -328,6 +381,64 @@ public class ContentTest {
     }
 
     @Test
+    public void webViewOffersFilesAndTheMicrophoneWhenTheStoreAllows() {
+        main("{\"theme\":{\"app_settings\":{\"android_permissions\":{\"is_enable_camera_permission\":1,\"is_enable_microphone_permission\":1}}}}");
+        Activity[] a = new Activity[1];
+        WebView web = contactPage(a);
+        final Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a[0]).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        int[] yes = new int[asked.requestedPermissions.length];   // the user allows (PERMISSION_GRANTED is 0)
+        a[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, yes);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.ll_choosefile).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a[0]).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        shadowOf(a[0]).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/receipt.pdf")));
+        AppDriver.await(v -> chosen[0] != null, 2000);
+        assertEquals("content://files/receipt.pdf", chosen[0][0].toString());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(microphone(granted));
+        assertTrue(granted[0]);
+    }
+
+    @Test
+    public void webViewGivesNoFilePickerOrMicrophoneWhenTheStoreLeavesThemOff() {
+        main();   // the store's default: camera/files and microphone off
+        WebView web = contactPage(null);
+        final Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, null));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(microphone(granted));
+        assertFalse(granted[0]);
+    }
+
+    /** A page's request for the microphone; grant() marks it granted. */
+    private static android.webkit.PermissionRequest microphone(boolean[] granted) {
+        return new android.webkit.PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://store.storeportal.example/"); }
+            @Override public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = true; }
+            @Override public void deny() {}
+        };
+    }
+
+    /** The web-view screen on the store's contact page, as the side menu's custom links open it. */
+    private static WebView contactPage(Activity[] started) {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class)
+                .putExtra("extra", args("link", "https://store.storeportal.example/contact/"));
+        Activity a = AppDriver.launch(CustomerCustomPageDetailsActivity.class, start);
+        if (started != null) started[0] = a;
+        return loaded(shown((FragmentActivity) a, CustomerPageDetailsCustomFragment.class).getView(), "https://store.storeportal.example/contact/");
+    }
+
+    @Test
     public void customScriptChatModuleRunsTheStoresScript() {
         NewMainActivity main = main("{\"theme\":{\"subscription_add_ons\":{\"customer_support_modules\":{\"status\":1,\"data\":[{\"module\":\"custom_script\","
                 + "\"module_status\":1,\"module_data\":{\"module_script\":\"<script src='https://chat.example/widget.js'></script>\"}}]}}}}");
@@ -339,5 +450,52 @@ public class ContentTest {
         String page = html(chat.getWindow().getDecorView());
         assertTrue(page, page.contains("<script src='https://chat.example/widget.js'></script>"));
         assertEquals("https://store.storeportal.example", shadowOf((WebView) chat.findViewById(R.id.customScript)).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    @Test
+    public void tawkToChatModuleOpensItsChatPage() {
+        NewMainActivity main = main("{\"theme\":{\"subscription_add_ons\":{\"customer_support_modules\":{\"status\":1,\"data\":[{\"module\":\"tawkto\","
+                + "\"module_status\":1,\"module_data\":{\"module_url\":\"https://tawk.to/chat/5f0a1b2c/default\"}}]}}}}");
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_account);
+        AppDriver.await(v -> main.findViewById(R.id.rv_chat) != null, 5000);
+        main.findViewById(R.id.rv_chat).performClick();
+        Fragment chat = shown(main, app.elrorex.android.Mvvm.views.fragment.CustomerTawktoFragment.class);
+        loaded(chat.getView(), "https://tawk.to/chat/5f0a1b2c/default");
+    }
+
+    @Test
+    public void externalProductsBuyPageOpensInTheProductWebView() {
+        main();
+        // what the product screen's buy button starts for an external product (CustomerProductDetailsFragment.onAddToCart)
+        Intent buy = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class)
+                .putExtra("extra", args("link", "https://partner.example/products/enamel-mug"));
+        Activity page = AppDriver.launch(app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class, buy);
+        loaded(page.getWindow().getDecorView(), "https://partner.example/products/enamel-mug");
+        page.findViewById(R.id.relateClick).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void menuPostsOpenTheirDetailsFetchedById() {
+        main();
+        // what the side menu starts for a post item, and for a custom post type's item, in native mode
+        // (CustomerSideMenuFromBottomNaviagtionFragment: "blogs" or "custom_post", with "page_id")
+        String post = menuItemDetails(args("blogs", "https://store.storeportal.example/post/summer-collection-is-here/", "page_id", "301", "body", ""),
+                "New tees and totes in three colours.");
+        assertTrue(post, post.contains("Summer collection is here"));
+        assertTrue(post, post.contains("June 1, 2024"));
+        String recipe = menuItemDetails(args("custom_post", "https://store.storeportal.example/recipe/pesto-pasta/", "page_id", "703",
+                "object", "recipe", "body", ""), "Basil, pine nuts, olive oil, pasta.");
+        assertTrue(recipe, recipe.contains("Pesto pasta"));
+        assertTrue(recipe, recipe.contains("June 2, 2024"));
+    }
+
+    private static String menuItemDetails(Bundle extra, String content) {
+        Class<app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity> type =
+                app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity.class;
+        Activity a = AppDriver.launch(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type).putExtra("extra", extra));
+        CustomerBlogDetailsFragment details = shown((FragmentActivity) a, CustomerBlogDetailsFragment.class);
+        assertTrue(AppDriver.await(v -> html(details.getView()).contains(content), 8000));
+        return html(details.getView());
     }
 }
