@@ -947,7 +947,8 @@ final class Store {
 
     private Reply verifyUser(JsonObject b) {
         JsonObject c = customerByLogin(s(b, "username"));
-        if (c == null) return error(404, "invalid_username", "Unknown username or email address. Check again or try your email address.");
+        // an unknown email is no error: the store answers 200 without a user (no display_name), and the app offers sign-up
+        if (c == null) { JsonObject none = new JsonObject(); none.add("display_name", JsonNull.INSTANCE); return ok(none); }
         return ok(wpUser(c));
     }
 

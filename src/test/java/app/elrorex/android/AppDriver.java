@@ -34,6 +34,8 @@ public final class AppDriver {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // on a device FirebaseInitProvider starts the default FirebaseApp before the Application; Robolectric runs no library providers
         if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app);
+        // and facebook-core's FacebookInitProvider starts the Facebook SDK with the manifest's app id
+        if (!com.facebook.FacebookSdk.isInitialized()) com.facebook.FacebookSdk.sdkInitialize(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3, 4})};
     }

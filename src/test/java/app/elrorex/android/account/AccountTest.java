@@ -22,11 +22,13 @@ import app.elrorex.android.AppDriver;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.Authentication.NewCustomerLoginActivity;
+import app.elrorex.android.Mvvm.views.activity.CustomerLoginSignUpActivity.CustomerForgetPasswordActvity;
 import app.elrorex.android.Mvvm.views.activity.CustomerLoginSignUpActivity.CustomerLoginActivity;
 import app.elrorex.android.Mvvm.views.activity.CustomerLoginSignUpActivity.CustomerSignUpActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.MyAccount.CustomerMyAccountActivity;
 import app.elrorex.android.Mvvm.views.activity.MyProfile.CustomerMyProfileActivity;
+import app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.fragment.CustomerChangePasswordFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerForgotPasswordFragment;
@@ -65,6 +67,8 @@ public class AccountTest {
         AppDriver.startServers();
         StubServer.reset();
         StubServer.patchConfig(LOGIN_FIRST);
+        // the user has allowed notifications, so the main screen asks no permission (a system screen the app doesn't start itself)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     // ------------------------------------------------------------------ helpers: the app's own ways in
@@ -149,6 +153,35 @@ public class AccountTest {
     }
 
     @Test
+    public void signInKeepsTheSessionAndTheNextStartSkipsTheLogin() {
+        Activity next = signIn(loginScreen(), "jane@example.com", "secret123");
+        assertTrue(next instanceof NewMainActivity);
+        assertTrue(prefs().getBoolean(Constants.LOGIN_SESSION));
+        assertTrue(prefs().getBoolean(Constants.IS_GUEST));
+        assertTrue(prefs().getString(Const.ACCESS_TOKEN).startsWith("ctk-"));
+        assertTrue(prefs().getString(Const.wordpress_logged_in_).startsWith("jane|"));
+        assertTrue(AppDriver.await(v -> "jane@example.com".equals(prefs().getString(Constants.email)), 5000));
+        assertEquals("Doe", prefs().getString(Constants.lname));
+
+        Activity again = AppDriver.launch(SplashMvvm.class, null);
+        for (int i = 0; i < 5 && !(again instanceof NewMainActivity) && again != null; i++) again = AppDriver.next(again, 15000);
+        assertTrue("kept session goes past the login: " + again, again instanceof NewMainActivity);
+    }
+
+    @Test
+    public void anUnknownEmailOnTheSignInScreenSignsUpAndSignsIn() {
+        NewCustomerLoginActivity login = loginScreen();
+        Fragment f = signInUpToPassword(login, "sam.new@example.com");
+        assertEquals(login.getString(R.string.changepassowrd_new_password),
+                ((com.google.android.material.textfield.TextInputLayout) in(f, R.id.inputPasswordText)).getHint().toString());
+        type(f, R.id.inputPassword, "sams-pass-1");
+        in(f, R.id.btnSigin).performClick();
+        assertTrue(AppDriver.next(login, 15000) instanceof NewMainActivity);
+        assertTrue(prefs().getBoolean(Constants.LOGIN_SESSION));
+        assertTrue(AppDriver.await(v -> "sam.new@example.com".equals(prefs().getString(Constants.email)), 5000));
+    }
+
+    @Test
     public void signUpCreatesAnAccountThatSignsIn() {
         NewCustomerLoginActivity login = loginScreen();
         Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
@@ -167,6 +200,37 @@ public class AccountTest {
     }
 
     @Test
+    public void theStandaloneLoginRefusesAWrongPasswordAndOpensTheSideMenuOnTheRightOne() {
+        loginScreen();
+        Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
+        ((EditText) standalone.findViewById(R.id._editInputEmail)).setText("jane@example.com");
+        ((EditText) standalone.findViewById(R.id._editInputPassword)).setText("not-her-password");
+        standalone.findViewById(R.id._btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(null, shadowOf(standalone).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) standalone.findViewById(R.id._editInputPassword)).setText("secret123");
+        standalone.findViewById(R.id._btnSigin).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.await(v -> (started[0] = shadowOf(standalone).getNextStartedActivity()) != null, 15000));
+        assertTrue(started[0].getComponent().getClassName().endsWith("CustomerSideMenuActivity"));
+    }
+
+    @Test
+    public void theStandaloneForgotPasswordScreenShowsTheStoresAnswerAndCloses() {
+        loginScreen();
+        Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
+        standalone.findViewById(R.id._linearforgetPassword).performClick();
+        Activity forgot = AppDriver.next(standalone, 5000);
+        assertTrue(forgot instanceof CustomerForgetPasswordActvity);
+        ((EditText) forgot.findViewById(R.id._editInputEmail)).setText("jane@example.com");
+        forgot.findViewById(R.id._btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> forgot.isFinishing(), 10000));
+        assertEquals("Password reset email has been sent to jane@example.com.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void forgotPasswordShowsTheStoresAnswerAndReturnsToSignIn() {
         NewCustomerLoginActivity login = loginScreen();
         Fragment signIn = signInUpToPassword(login, "jane@example.com");
@@ -180,6 +244,37 @@ public class AccountTest {
         assertTrue(AppDriver.await(v -> top(login) instanceof CustomerSigninFragment, 5000));
     }
 
+
+    @Test
+    public void myAccountShowsTheCustomerAndSignOutClearsSessionCartAndRecent() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment account = account(main);
+        assertEquals("Hi Jane Doe!", text(account, R.id.name));
+        assertEquals("jane@example.com", text(account, R.id.mail));
+        for (int card : new int[] {R.id.my_orders, R.id.my_profile, R.id.my_address, R.id.change_password, R.id.Logout})
+            assertEquals(View.VISIBLE, in(account, card).getVisibility());
+        assertEquals(View.GONE, in(account, R.id.logInCard).getVisibility());
+
+        AppDataBase db = AppDataBase.Companion.getAppDatabase(main[0]);
+        DBUtility.Companion.addUpdateCartTable(new CartTableEntity(0, "104", "", "Ceramic Mug", "", "12.00", "", "5", "yes", "no",
+                "publish", false, "1", "", "0", "0", "12.00", "0", "instock", false, "simple", "0", "12.00", "4", ""), main[0]);
+        DBUtility.Companion.addUpdateRecentTable(new RecentTableEntity(7, "104", null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, "no", "5", "4"), main[0]);
+        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().size() == 1 && db.recentRoomDao().getProductsRecent().size() == 1), 5000));
+
+        in(account, R.id.Logout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.await(v -> !dialog.isShowing(), 5000));
+        assertFalse(prefs().getBoolean(Constants.LOGIN_SESSION));
+        assertFalse(prefs().getBoolean(Constants.IS_GUEST));
+        assertEquals("", prefs().getString(Const.ACCESS_TOKEN));
+        assertEquals("", prefs().getString(Const.cookie_hash));
+        assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().isEmpty() && db.recentRoomDao().getProductsRecent().isEmpty()), 5000));
+        assertEquals(View.VISIBLE, in(account, R.id.logInCard).getVisibility());
+        assertEquals(View.GONE, in(account, R.id.my_orders).getVisibility());
+    }
 
     @Test
     public void profileIsShownAndSaved() {
@@ -220,6 +315,36 @@ public class AccountTest {
 
 
     @Test
+    public void changedPasswordSignsIn() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment change = open(main, R.id.change_password, CustomerChangePasswordFragment.class);
+        type(change, R.id.old_password, "secret123");
+        type(change, R.id.new_password, "fresh-pass-77");
+        type(change, R.id.re_enter_pass, "fresh-pass-77");
+        in(change, R.id.save_password).performClick();
+        assertTrue(AppDriver.await(v -> "Your password has been successfully changed".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        // The user starts the app again (kept session), signs out on the Account tab and signs in with the new password.
+        Activity again = AppDriver.launch(SplashMvvm.class, null);
+        for (int i = 0; i < 5 && !(again instanceof NewMainActivity) && again != null; i++) again = AppDriver.next(again, 15000);
+        assertTrue(again instanceof NewMainActivity);
+        main[0] = (NewMainActivity) again;
+        Fragment account = accountTab(main[0]);
+        in(account, R.id.Logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.await(v -> !prefs().getBoolean(Constants.LOGIN_SESSION), 5000));
+        in(account, R.id.logInCard).performClick();
+        assertTrue(AppDriver.await(v -> top(main[0]) instanceof CustomerSigninFragment, 5000));
+        Fragment signIn = top(main[0]);
+        type(signIn, R.id.inputPhoneOrEmail, "jane@example.com");
+        in(signIn, R.id.btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> in(signIn, R.id.passRelate).getVisibility() == View.VISIBLE, 10000));
+        type(signIn, R.id.inputPassword, "fresh-pass-77");
+        in(signIn, R.id.btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> prefs().getBoolean(Constants.LOGIN_SESSION) && prefs().getString(Const.cookie_hash).length() > 0, 15000));
+    }
+
+    @Test
     public void myOrdersFromTheSideMenusAccountScreenListsTheOrdersNewestFirst() {
         assertTrue(signIn(loginScreen(), "jane@example.com", "secret123") instanceof NewMainActivity);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerMyAccountActivity.class);
@@ -229,15 +354,36 @@ public class AccountTest {
         Activity host = AppDriver.launch(CustomerMyAccountActivity.class, intent);
         assertTrue(AppDriver.await(v -> top(host) instanceof CustomerMyAccountFragment, 5000));
         Fragment orders = open(host, top(host), R.id.my_orders, CustomerMyOrdersFragment.class);
-        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 2, 15000));
-        assertEquals(java.util.Arrays.asList("#4102", "#4101"), orderIds(orders));
+        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
+        assertEquals(java.util.Arrays.asList("#4102", "#4101", "#4100"), orderIds(orders));
+    }
+
+    @Test
+    public void aPendingOrdersPayOpensTheStoresPaymentPage() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment orders = open(main, R.id.my_orders, CustomerMyOrdersFragment.class);
+        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
+        RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
+        View pay = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean pending = "#4100".equals(((TextView) row.findViewById(R.id.orderId)).getText().toString());
+            assertEquals(pending ? View.VISIBLE : View.GONE, row.findViewById(R.id.payButton).getVisibility());
+            if (pending) pay = row.findViewById(R.id.payButton);
+        }
+        pay.performClick();
+        Activity page = AppDriver.next(main[0], 5000);
+        assertTrue("payment page: " + page, page instanceof CustomerPaymentWebviewActivity);
+        String url = "https://store.storeportal.example/checkout/order-pay/4100/?pay_for_order=true&key=wc_order_p9q8r7";
+        assertEquals(url, page.getIntent().getBundleExtra("extra").getString("checkOutUrl"));
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.paymentView)).getLastLoadedUrl());
     }
 
     @Test
     public void orderDetailsShowItemsAddressesTotalsAndNotes() {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment orders = open(main, R.id.my_orders, CustomerMyOrdersFragment.class);
-        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 2, 15000));
+        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
         RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
         View first = null;
         for (int i = 0; i < list.getChildCount() && first == null; i++) first = list.getChildAt(i).findViewById(R.id._linearOrderList);
