@@ -50,6 +50,10 @@ final class Store {
 
     void patchConfig(JsonObject patch) { merge(config, patch); }
 
+    void setting(JsonObject s) {
+        for (JsonElement e : a(commerce, "settings")) if (s(e.getAsJsonObject(), "id").equals(s(s, "id"))) e.getAsJsonObject().add("value", s.get("value"));
+    }
+
     private static void merge(JsonObject into, JsonObject patch) {
         for (Map.Entry<String, JsonElement> e : patch.entrySet())
             if (e.getValue().isJsonObject() && into.has(e.getKey()) && into.get(e.getKey()).isJsonObject()) merge(into.getAsJsonObject(e.getKey()), e.getValue().getAsJsonObject());

@@ -108,6 +108,14 @@ public final class StubServer {
      *  reset() restores the data file's config. */
     public static void patchConfig(String json) { control("config", json); }
 
+    /** Sets the value of one of the store's WooCommerce settings (GET settings); reset() restores the data file's. */
+    public static void setting(String id, String value) {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("value", value);
+        control("setting", o.toString());
+    }
+
     /** POSTs to the running stand-in's control path directly (no proxy), so that every class loader's copy reaches it. */
     private static boolean control(String what, String body) {
         try {
@@ -202,6 +210,10 @@ public final class StubServer {
         }
         if (p.equals("/__control/fail-default")) {
             failDefault = r.body == null || r.body.trim().isEmpty() ? null : r.body.trim();
+            return new Reply(200, "{}");
+        }
+        if (p.equals("/__control/setting")) {
+            synchronized (store) { store.setting(r.json()); }
             return new Reply(200, "{}");
         }
         if (p.equals("/__control/config")) {              // merges a JSON object into the store config

@@ -37,6 +37,7 @@ import app.elrorex.android.Mvvm.views.fragment.CustomerMyAddressFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerMyOrdersFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerMyProfileBillingFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerMyProfileFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerMyProfileShippingFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerOrderDetailsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerSigninFragment;
 import app.elrorex.android.R;
@@ -313,6 +314,25 @@ public class AccountTest {
         assertEquals("Seattle", text(shown, R.id.selectBillingCity));
     }
 
+    @Test
+    public void theShippingAddressIsShownEditedAndSaved() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment address = open(main, R.id.my_address, CustomerMyAddressFragment.class);
+        assertTrue(AppDriver.await(v -> text(address, R.id.textshippingAddress).startsWith("12 Oak Street"), 10000));
+
+        Fragment shipping = open(main[0], address, R.id._relativeshippingclick, CustomerMyProfileShippingFragment.class);
+        assertTrue(AppDriver.await(v -> text(shipping, R.id.shippingAddressLine1).equals("12 Oak Street"), 10000));
+        assertEquals("98101", text(shipping, R.id.shippingZipCode));
+        type(shipping, R.id.shippingAddressLine1, "7 Harbor Way");
+        in(shipping, R.id.saveAction).performClick();
+        assertTrue(AppDriver.await(v -> "Profile Update Successfully".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        Activity again = AppDriver.launch(CustomerMyProfileActivity.class, null);
+        Fragment shown = top(again);
+        assertTrue(AppDriver.await(v -> text(shown, R.id.shippingAddressLine1).equals("7 Harbor Way"), 10000));
+        assertEquals("12 Oak Street", text(shown, R.id.billingAddressLine1));
+    }
+
 
     @Test
     public void changedPasswordSignsIn() {
@@ -380,7 +400,8 @@ public class AccountTest {
     }
 
     @Test
-    public void orderDetailsShowItemsAddressesTotalsAndNotes() {
+    public void orderDetailsShowItemsAddressesTotalsAndNotesAndAnItemsReviewLinkOpensTheReviewScreen() {
+        StubServer.setting("woocommerce_review_rating_verification_required", "yes"); // owners review from their orders
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment orders = open(main, R.id.my_orders, CustomerMyOrdersFragment.class);
         assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
@@ -397,6 +418,13 @@ public class AccountTest {
         assertTrue(shown, shown.contains("Leave at the door"));
         assertTrue(shown, shown.contains("12 Oak Street"));
         assertTrue(text(details, R.id.totalPrice), text(details, R.id.totalPrice).contains("35.10"));
+
+        View review = ((RecyclerView) in(details, R.id.recycler)).getChildAt(0).findViewById(R.id.ll_writeReview);
+        assertEquals(View.VISIBLE, review.getVisibility());
+        review.performClick();
+        Activity write = AppDriver.next(main[0], 5000);
+        assertTrue("review screen: " + write, write instanceof app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity);
+        assertEquals("102", write.getIntent().getStringExtra("_productId"));
     }
 
     private static Fragment accountTab(NewMainActivity main) {
@@ -435,6 +463,18 @@ public class AccountTest {
     }
 
     @Test
+    public void anUnknownEmailWhereTheStoreAllowsNoSignUpAsksForAValidEmail() {
+        StubServer.patchConfig("{\"account_settings\":[{\"id\":\"woocommerce_enable_myaccount_registration\",\"value\":\"no\"}]}");
+        NewCustomerLoginActivity login = loginScreen();
+        Fragment f = top(login);
+        type(f, R.id.inputPhoneOrEmail, "sam.new@example.com");
+        in(f, R.id.btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> login.getString(R.string.valid_email).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.GONE, in(f, R.id.passRelate).getVisibility());
+        assertTrue(in(f, R.id.inputPhoneOrEmail).isEnabled());
+    }
+
+    @Test
     public void emptyEmailOrPasswordShowsTheAppsMessage() {
         NewCustomerLoginActivity login = loginScreen();
         Fragment f = top(login);
@@ -461,6 +501,20 @@ public class AccountTest {
         assertEquals(main[0].getString(R.string.did_not_match), ((EditText) in(change, R.id.re_enter_pass)).getError().toString());
         AppDriver.await(v -> false, 1000);
         assertNotEquals("Your password has been successfully changed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongCurrentPasswordChangesNothing() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment change = open(main, R.id.change_password, CustomerChangePasswordFragment.class);
+        type(change, R.id.old_password, "not-her-password");
+        type(change, R.id.new_password, "fresh-pass-77");
+        type(change, R.id.re_enter_pass, "fresh-pass-77");
+        in(change, R.id.save_password).performClick();
+        assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("/user/profile/change-password -> 400")), 10000));
+        AppDriver.await(v -> false, 1000);
+        assertNotEquals("Your password has been successfully changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(top(main[0]) instanceof CustomerChangePasswordFragment);
     }
 
     @Test
