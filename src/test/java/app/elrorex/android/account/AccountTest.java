@@ -183,6 +183,18 @@ public class AccountTest {
     }
 
     @Test
+    public void theGoogleButtonOpensGooglesSignIn() {
+        StubServer.patchConfig("{\"theme\":{\"app_settings\":{\"general_settings\":{\"social_login_google_allowed_bool\":1}}}}");
+        NewCustomerLoginActivity login = loginScreen();
+        View google = in(top(login), R.id._linearGoogleCircle);
+        assertEquals(View.VISIBLE, google.getVisibility());
+        google.performClick();
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", started.getComponent().getClassName());
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", started.getAction());
+    }
+
+    @Test
     public void signUpCreatesAnAccountThatSignsIn() {
         NewCustomerLoginActivity login = loginScreen();
         Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
@@ -275,6 +287,20 @@ public class AccountTest {
         assertTrue(AppDriver.await(v -> offMain(() -> db.roomDao().getProducts().isEmpty() && db.recentRoomDao().getProductsRecent().isEmpty()), 5000));
         assertEquals(View.VISIBLE, in(account, R.id.logInCard).getVisibility());
         assertEquals(View.GONE, in(account, R.id.my_orders).getVisibility());
+    }
+
+    @Test
+    public void aGuestsAccountScreenOffersSignInAndSettingsButNoOrdersOrProfile() {
+        NewCustomerLoginActivity login = loginScreen();
+        in(top(login), R.id._relateSkip).performClick();
+        NewMainActivity main = (NewMainActivity) AppDriver.next(login, 10000);
+        Fragment account = accountTab(main);
+        for (int card : new int[] {R.id.my_orders, R.id.my_profile, R.id.my_address, R.id.change_password, R.id.Logout})
+            assertEquals(View.GONE, in(account, card).getVisibility());
+        assertEquals(View.VISIBLE, in(account, R.id.logInCard).getVisibility());
+        assertEquals(View.VISIBLE, in(account, R.id.settings).getVisibility());
+        open(main, account, R.id.settings, app.elrorex.android.Mvvm.views.fragment.CustomerSettingsFragment.class);
+        open(main, account, R.id.logInCard, CustomerSigninFragment.class);
     }
 
     @Test

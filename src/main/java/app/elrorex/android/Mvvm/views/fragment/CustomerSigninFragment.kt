@@ -2718,7 +2718,10 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
     }
 
     private fun configureGooglesSignIn() {
-
+        // the ID token, server auth code and email that handleSignInResult reads; googlesignIn() uses apiclient
+        gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id))
+            .requestServerAuthCode(getString(R.string.default_web_client_id)).requestEmail().build()
+        apiclient = GoogleApiClient.Builder(requireContext()).addApi(Auth.GOOGLE_SIGN_IN_API, gso!!).build()
     }
 
     private fun radialGradientDrawable(): GradientDrawable {
