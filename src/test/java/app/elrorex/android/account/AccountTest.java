@@ -544,6 +544,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aProfileWithAnEmptyNameIsNotSaved() {
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment profile = open(main, R.id.my_profile, CustomerMyProfileFragment.class);
+        assertTrue(AppDriver.await(v -> text(profile, R.id.userProfileFirstName).equals("Jane"), 10000));
+        type(profile, R.id.userProfileFirstName, "");
+        in(profile, R.id.saveAction).performClick();
+        assertEquals(main[0].getString(R.string.first_name), ((EditText) in(profile, R.id.userProfileFirstName)).getError().toString());
+        AppDriver.await(v -> false, 1000);
+        assertTrue(top(main[0]) instanceof CustomerMyProfileFragment);
+        assertFalse(StubServer.log.stream().anyMatch(l -> l.startsWith("POST") && l.contains("/user/profile ")));
+    }
+
+    @Test
     public void signUpWithARegisteredEmailShowsTheAppsDialogAndOpensNothing() {
         loginScreen();
         Activity signUp = AppDriver.launch(CustomerSignUpActivity.class, null);
