@@ -405,6 +405,26 @@ public class AccountTest {
     }
 
     @Test
+    public void theOrderSuccessScreensViewOrdersListsTheOrdersAndOpensAnOrdersDetailsScreen() {
+        assertTrue(signIn(loginScreen(), "jane@example.com", "secret123") instanceof NewMainActivity);
+        // the screen that a placed order ends on (as the payment screens start it), then its "View orders"
+        Activity success = AppDriver.launch(app.elrorex.android.Mvvm.views.activity.PaymentWebview.CustomerOrderSuccessActivity.class, null);
+        success.findViewById(R.id.viewOrdersBtn).performClick();
+        Activity host = AppDriver.next(success, 5000);
+        assertTrue("orders screen: " + host, host instanceof app.elrorex.android.Mvvm.views.activity.MyOrders.CustomerMyOrdersActivity);
+        Fragment orders = top(host);
+        assertTrue(orders instanceof CustomerMyOrdersFragment);
+        assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
+        RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
+        list.getChildAt(1).findViewById(R.id._linearOrderList).performClick();
+        Activity details = AppDriver.next(host, 5000);
+        assertTrue("details screen: " + details, details instanceof app.elrorex.android.Mvvm.views.activity.MyOrders.CustomerMyOrderDetailsActivity);
+        assertTrue(AppDriver.await(v -> top(details) instanceof CustomerOrderDetailsFragment
+                && "4101".equals(text(top(details), R.id.orderidvalue)), 5000));
+        assertTrue(AppDriver.await(v -> AppDriver.texts(details).contains("Ceramic Mug"), 5000));
+    }
+
+    @Test
     public void aPendingOrdersPayOpensTheStoresPaymentPage() {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment orders = open(main, R.id.my_orders, CustomerMyOrdersFragment.class);
