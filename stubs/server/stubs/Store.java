@@ -50,6 +50,10 @@ final class Store {
 
     void patchConfig(JsonObject patch) { merge(config, patch); }
 
+    void setting(JsonObject s) {
+        for (JsonElement e : a(commerce, "settings")) if (s(e.getAsJsonObject(), "id").equals(s(s, "id"))) e.getAsJsonObject().add("value", s.get("value"));
+    }
+
     private static void merge(JsonObject into, JsonObject patch) {
         for (Map.Entry<String, JsonElement> e : patch.entrySet())
             if (e.getValue().isJsonObject() && into.has(e.getKey()) && into.get(e.getKey()).isJsonObject()) merge(into.getAsJsonObject(e.getKey()), e.getValue().getAsJsonObject());
@@ -948,7 +952,8 @@ final class Store {
 
     private Reply verifyUser(JsonObject b) {
         JsonObject c = customerByLogin(s(b, "username"));
-        if (c == null) return error(404, "invalid_username", "Unknown username or email address. Check again or try your email address.");
+        // an unknown email is no error: the store answers 200 without a user (no display_name), and the app offers sign-up
+        if (c == null) { JsonObject none = new JsonObject(); none.add("display_name", JsonNull.INSTANCE); return ok(none); }
         return ok(wpUser(c));
     }
 
