@@ -521,6 +521,18 @@ public class AccountTest {
     }
 
     @Test
+    public void signingInOfflineOpensTheNoInternetScreenAndAsksTheStoreNothing() {
+        NewCustomerLoginActivity login = loginScreen();
+        Fragment f = top(login);
+        type(f, R.id.inputPhoneOrEmail, "jane@example.com");
+        AppDriver.online(false);
+        in(f, R.id.btnSigin).performClick();
+        Activity next = AppDriver.next(login, 5000);
+        assertTrue("no-internet screen: " + next, next instanceof app.elrorex.android.Mvvm.utils.NoInternetActivityNew);
+        assertFalse(StubServer.log.stream().anyMatch(l -> l.contains("/verify-user")));
+    }
+
+    @Test
     public void emptyEmailOrPasswordShowsTheAppsMessage() {
         NewCustomerLoginActivity login = loginScreen();
         Fragment f = top(login);
