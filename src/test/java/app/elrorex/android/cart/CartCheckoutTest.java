@@ -252,9 +252,12 @@ public class CartCheckoutTest {
     }
 
     /** The orders that the stand-in stores for guests (customer 0). */
-    private static JsonArray guestOrders() {
+    private static JsonArray guestOrders() { return orders(0); }
+
+    /** The orders that the stand-in stores for a customer, newest first. */
+    private static JsonArray orders(int customer) {
         try {
-            URL url = new URL("http://" + StubServer.STORE_HOST + "/api/wc/orders?customer=0&per_page=50");
+            URL url = new URL("http://" + StubServer.STORE_HOST + "/api/wc/orders?customer=" + customer + "&per_page=50");
             try (InputStreamReader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 return JsonParser.parseReader(r).getAsJsonArray();
             }
@@ -524,6 +527,36 @@ public class CartCheckoutTest {
         assertEquals(2, line.get("quantity").getAsInt());
         assertEquals("flat_rate", order.getAsJsonArray("shipping_lines").get(0).getAsJsonObject().get("method_id").getAsString());
         assertEquals("29.00", order.get("total").getAsString());
+    }
+
+    @Test
+    public void signedInOrderCarriesTheCouponAndThePointsRedeemed() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(4));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        assertTrue(AppDriver.await(v -> "450".equals(prefs().getString(Constants.rewardPoints)), 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        AppDriver.await(v -> false, 500);
+        applyCoupon(coupons, "SAVE10");
+        coupons.findViewById(R.id.relateBack).performClick();
+        back(cart).requireView().findViewById(R.id._relativeRedeemReward).performClick();
+        Activity reward = AppDriver.next(cart.get(), 5000);
+        assertTrue("reward screen: " + reward, reward instanceof CustomerRewardActivity);
+        AppDriver.await(v -> false, 500);
+        ((EditText) reward.findViewById(R.id._pointsEditext)).setText("200");
+        reward.findViewById(R.id._applyRedeemButton).performClick();
+        assertTrue(AppDriver.await(v -> reward.isFinishing(), 10000));
+        assertEquals("$36.00", text(back(cart), R.id._textPrice));
+
+        CustomerPaymentMethodsActivity pay = paymentMethods(shippingMethods(main, "US", "CA", "90001"), "Flat rate");
+        pick(list(pay, R.id.paymentListView), "Cash on delivery");
+        pay.findViewById(R.id.makePaymentBtn).performClick();
+        assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("/createorder -> 201")), 20000));
+        JsonObject order = orders(7).get(0).getAsJsonObject();          // jane's newest
+        assertEquals("SAVE10", order.getAsJsonArray("coupon_lines").get(0).getAsJsonObject().get("code").getAsString());
+        assertEquals("12.00", order.get("discount_total").getAsString());   // $10 coupon + 200 points at 100:1
+        assertEquals("41.00", order.get("total").getAsString());            // 48 - 12 + 5 shipping
     }
 
     /** A page navigation as the web view reports it to its client. */
