@@ -181,10 +181,13 @@ public final class StubServer {
         }
         log.add(r.method + " " + r.host + target + " -> " + reply.status);
         byte[] out = reply.bytes != null ? reply.bytes : reply.json.getBytes(StandardCharsets.UTF_8);
-        s.getOutputStream().write(("HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error")
+        byte[] top = ("HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error")
                 + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + out.length
-                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        s.getOutputStream().write(out);
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+        // one write: head and body leave in the same TLS record(s), none held back behind another
+        byte[] all = Arrays.copyOf(top, top.length + out.length);
+        System.arraycopy(out, 0, all, top.length, out.length);
+        s.getOutputStream().write(all);
         s.getOutputStream().flush();
     }
 
