@@ -278,6 +278,12 @@ final class Store {
         p.add("attributes", attrs);
         if (!p.has("default_attributes")) p.add("default_attributes", new JsonArray());
         if (!p.has("related_ids")) p.add("related_ids", new JsonArray());
+        // the fields WooCommerce gives every product that the data files leave out
+        for (String[] kv : new String[][]{{"status", "publish"}, {"tax_status", "taxable"}, {"tax_class", ""}, {"backorders", "no"},
+                {"external_url", ""}, {"button_text", ""}}) if (!p.has(kv[0])) p.addProperty(kv[0], kv[1]);
+        if (!p.has("parent_id")) p.addProperty("parent_id", 0);
+        if (!p.has("virtual")) p.addProperty("virtual", false);
+        if (!p.has("meta_data")) p.add("meta_data", new JsonArray());
         return p;
     }
 
@@ -367,7 +373,7 @@ final class Store {
             }
             if (vals.size() == 0) continue;
             JsonObject o = obj("id", s(at, "slug"), "name", s(at, "name"), "slug", s(at, "slug"), "type", "select", "order_by", "menu_order",
-                    "has_archives", false, "label", s(at, "name"), "value", vals);
+                    "has_archives", false, "label", s(at, "name"), "values", vals);   // the app reads a group's terms under "values"
             out.add(o);
         }
         return out;
@@ -576,6 +582,7 @@ final class Store {
         JsonArray out = new JsonArray();
         for (JsonObject sec : objs(a(content, "dashboard"))) {
             JsonObject o = sec.deepCopy();
+            o.addProperty("position", s(sec, "position"));          // the builder sends a section's slot as text ("3")
             if (!o.has("value")) {
                 Req q = new Req();
                 q.query.put("per_page", Collections.singletonList("10"));
@@ -591,6 +598,8 @@ final class Store {
                     case "new_pages": v = posts(a(content, "pages"), "page", q); break;
                     default: v = new JsonArray();
                 }
+                // the dashboard's section items read a term's name; their "title" is a post's {rendered} object
+                if (s(sec, "item_type").endsWith("_categories")) for (JsonObject t : objs(v)) t.remove("title");
                 o.add("value", v);
             }
             out.add(o);

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
@@ -24,7 +27,7 @@ import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductRe
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ProductListScreen;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
-import app.elrorex.android.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity;
+import app.elrorex.android.Mvvm.views.fragment.BottomProductDetailsFragment;
 import app.elrorex.android.R;
 import app.elrorex.android.RoomDatabase.AppDataBase;
 import app.elrorex.android.RoomDatabase.CartTableEntity;
@@ -38,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import stubs.StubServer;
 
 /** Home and catalogue (issue 6): dashboard, product list, search, filter, sort, categories, details, reviews. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp") // tall enough that a list lays out all of a category's products
 public class CatalogTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}"
@@ -99,11 +104,6 @@ public class CatalogTest {
         return Robolectric.buildActivity(ProductListScreen.class, intent).setup();
     }
 
-    private static Activity details(String productId) {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductDetailsActivity.class);
-        return AppDriver.launch(CustomerProductDetailsActivity.class, i.putExtra("_productId", productId));
-    }
-
     private static Activity reviews(String productId) {
         Bundle b = new Bundle();
         b.putString(Constants.PRODUCT_ID, productId);
@@ -113,16 +113,73 @@ public class CatalogTest {
         return AppDriver.launch(CustomerProductReviewDetails.class, i.putExtra(Constants.EXTRAS, b));
     }
 
+    /** A line of the Room cart, as the product page writes it. */
+    private static CartTableEntity cartLine(String productId) {
+        return new CartTableEntity(0, productId, "", "Mug", "", "12.00", "", "5", "true", "false", "publish", false, "1", "[15]",
+                "0", "0", "12.00", productId, "publish", false, "simple", "0", "12.00", "0", "[]");
+    }
+
     /** Index of a text on screen (order of the list), -1 if absent. */
     private static int at(Activity a, String text) {
         return AppDriver.texts(a).indexOf(text);
     }
 
+    /** The view with this id in the list row (or section) that shows the text: what a user taps beside a label. */
+    private static View inRow(View root, String text, int id) {
+        AppDriver.await(v -> AppDriver.find(root, text) != null, 15000);
+        View row = AppDriver.find(root, text);
+        if (row == null) throw new AssertionError("no \"" + text + "\" on screen");
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row.findViewById(id);
+    }
+
     // ------------------------------------------------------------------ job 1: home dashboard
 
+    @Test
+    public void homeDashboardShowsTheStoresSections() {
+        Activity main = startApp();
+        // featured and sale products, and the store's top categories, as the stand-in's dashboard gives them
+        assertTrue(AppDriver.await(v -> shows(main, "Logo Hoodie", "Canvas Tote", "Clothing", "Accessories"), 15000));
+    }
 
     // ------------------------------------------------------------------ job 2: product list
 
+    @Test
+    public void aSectionsViewAllListsItsProducts() {
+        Activity main = startApp();
+        inRow(main.getWindow().getDecorView(), "Featured", R.id._relativeFeatureProduct).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof ProductListScreenFragment, 5000));
+        View list = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> AppDriver.find(list, "Classic T-Shirt") != null && AppDriver.find(list, "Canvas Tote") != null, 15000));
+        assertTrue(AppDriver.find(list, "Ceramic Mug") == null);
+    }
+
+    @Test
+    public void aListWithNoProductsShowsTheEmptyView() {
+        startApp();
+        Activity list = categoryList("Nowhere", 99).get();
+        assertTrue(AppDriver.await(v -> list.findViewById(R.id._relativeNoProductFound).getVisibility() == View.VISIBLE, 15000));
+    }
+
+    @Test
+    public void theGridButtonLaysTheListOutInTwoColumns() {
+        startApp();
+        Activity list = categoryList("Clothing", 11).get();
+        assertTrue(AppDriver.await(v -> shows(list, "Logo Hoodie"), 15000));
+        list.findViewById(R.id._relativeGridImage).performClick();
+        RecyclerView.LayoutManager lm = ((RecyclerView) list.findViewById(R.id._recyclerProducts)).getLayoutManager();
+        assertEquals(2, ((GridLayoutManager) lm).getSpanCount());
+        assertTrue(AppDriver.await(v -> shows(list, "Logo Hoodie"), 15000));
+    }
+
+    @Test
+    public void theListsCartBadgeCountsTheCartsLines() {
+        Activity main = startApp();
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("104")); return null; });
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("105")); return null; });
+        Activity list = categoryList("Clothing", 11).get();
+        assertTrue(AppDriver.await(v -> "2".equals(((android.widget.TextView) list.findViewById(R.id.cartMarker)).getText().toString()), 10000));
+    }
 
     // ------------------------------------------------------------------ job 3: search
 
@@ -140,15 +197,105 @@ public class CatalogTest {
 
     // ------------------------------------------------------------------ job 4: filter
 
+    @Test
+    public void aChosenAttributeValueFiltersTheList() {
+        startApp();
+        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
+        Activity list = c.get();
+        assertTrue(AppDriver.await(v -> shows(list, "Zip Hoodie"), 15000));
+        list.findViewById(R.id.filterLay).performClick();
+        Intent toFilter = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomerFilterActivity.class.getName(), toFilter.getComponent().getClassName());
+        ActivityController<CustomerFilterActivity> fc = Robolectric.buildActivity(CustomerFilterActivity.class, toFilter).setup();
+        Activity filter = fc.get();
+        AppDriver.tap(filter.getWindow().getDecorView(), "Color");
+        Activity values = AppDriver.next(filter, 5000);
+        inRow(values.getWindow().getDecorView(), "Red", R.id.brandcheck).performClick();
+        values.findViewById(R.id.brandAction).performClick();
+        fc.pause().resume();
+        assertTrue(AppDriver.await(v -> shows(filter, "Red"), 5000));
+        filter.findViewById(R.id.applyFilter).performClick();
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt") && !shows(list, "Zip Hoodie"), 15000));
+        assertFalse(shows(list, "Logo Hoodie"));
+    }
 
     // ------------------------------------------------------------------ job 5: sort
 
+    @Test
+    public void sortingByPriceDownReloadsTheListInThatOrder() {
+        startApp();
+        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
+        Activity list = c.get();
+        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt", "Zip Hoodie"), 15000));
+        assertTrue(at(list, "Classic T-Shirt") < at(list, "Zip Hoodie"));
+        list.findViewById(R.id.sortLay).performClick();
+        Activity sort = AppDriver.next(list, 5000);
+        assertTrue(String.valueOf(sort), sort instanceof CustomerSortActivity);
+        AppDriver.tap(sort.getWindow().getDecorView(), "Sort by price (desc)");
+        assertTrue(sort.isFinishing());
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> at(list, "Zip Hoodie") >= 0 && at(list, "Zip Hoodie") < at(list, "Logo Hoodie")
+                && at(list, "Logo Hoodie") < at(list, "Classic T-Shirt"), 15000));
+    }
+
+    @Test
+    public void theSortScreenOffersTheStoresOrderings() {
+        startApp();
+        Activity list = categoryList("Clothing", 11).get();
+        list.findViewById(R.id.sortLay).performClick();
+        Activity sort = AppDriver.next(list, 5000);
+        assertTrue(shows(sort, "Average rating", "Popularity (sales)", "Sort by most recent", "Sort by price (asc)", "Sort by price (desc)"));
+    }
 
     // ------------------------------------------------------------------ job 6: categories
 
+    /** From the categories tab: opens the top category's sub-categories (its arrow), then taps the sub-category. */
+    private static void openCategory(Activity main, String top, String sub) {
+        Fragment categories = select(main, R.id.action_category);
+        inRow(categories.requireView(), top, R.id._dataItemArrow).performClick();
+        AppDriver.await(v -> false, 500);
+        AppDriver.tap(shown(main).requireView(), sub);
+    }
+
+    @Test
+    public void categoriesDrillDownToTheProductList() {
+        Activity main = startApp();
+        openCategory(main, "Clothing", "T-shirts");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof ProductListScreenFragment, 5000));
+        assertTrue(AppDriver.await(v -> shows(main, "Classic T-Shirt"), 15000));
+        assertFalse(shows(main, "Logo Hoodie"));
+    }
 
     // ------------------------------------------------------------------ job 7: product details
 
+    @Test
+    public void productDetailsShowTheProductRecordItAsViewedAndAddToTheCart() {
+        Activity main = startApp();
+        AppDriver.tap(main.getWindow().getDecorView(), "Logo Hoodie");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof BottomProductDetailsFragment, 5000));
+        View page = shown(main).requireView();
+        // the name, and the sale and regular prices with the store's currency on its side (woocommerce_currency_pos "left")
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, "Logo Hoodie") != null && AppDriver.find(page, "$39.00") != null
+                && AppDriver.find(page, "$45.00") != null, 15000));
+        assertTrue(AppDriver.await(v -> offMain(() -> AppDataBase.Companion.getAppDatabase(main).recentRoomDao().getProductsRecent())
+                .stream().anyMatch((RecentTableEntity r) -> "102".equals(r.getProductID())), 5000));
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(AppDriver.await(v -> offMain(() -> AppDataBase.Companion.getAppDatabase(main).roomDao().getProducts())
+                .stream().anyMatch((CartTableEntity r) -> "102".equals(r.getProductID())), 5000));
+    }
+
+    @Test
+    public void anOutOfStockProductCannotBeAddedToTheCart() {
+        Activity main = startApp();
+        openCategory(main, "Clothing", "Hoodies");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof ProductListScreenFragment && shows(main, "Zip Hoodie"), 15000));
+        AppDriver.tap(shown(main).requireView(), "Zip Hoodie");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof BottomProductDetailsFragment, 5000));
+        android.widget.Button add = shown(main).requireView().findViewById(R.id._addToCartButton);
+        assertTrue(AppDriver.await(v -> main.getString(R.string.out_of_stock).contentEquals(add.getText()), 15000));
+        assertFalse(add.isEnabled());   // a disabled button takes no taps
+    }
 
     // ------------------------------------------------------------------ job 8: reviews
 

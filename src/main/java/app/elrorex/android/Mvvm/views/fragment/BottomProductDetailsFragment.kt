@@ -844,16 +844,16 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         } catch (e: Exception) {
             first_ = lan
         }
-        // _checkCondition runs once before the load. Each add-to-cart tap runs it again instead of
-        // adding to the cart directly.
+        // _checkCondition runs once before the load, and again on each add-to-cart tap.
         _checkCondition()
         // getValueFromIntent must have set _productId by this point. A null id makes the !! throw,
         // and that would crash onCreateView.
         observeProductDetailsLoadData(_productId!!, root)
 
+        // A tap reads the store settings again, then adds the product (or opens an external one).
         _addToCartButton!!.setOnClickListener {
             _checkCondition()
-
+            addProductOrExternal(this, it)
         }
 
         // The review list and the review form are CustomerProductReviewDetails and

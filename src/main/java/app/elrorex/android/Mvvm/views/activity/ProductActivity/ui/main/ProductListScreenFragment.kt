@@ -349,7 +349,7 @@ class ProductListScreenFragment
     private var categoryId: String? = ""
     private var _wooCommerceStockFormat: String? = null
     private var _wooCommerceNotiFyStockFormat: String? = null
-    internal var _searchKeyWord: String? = null
+    internal var _searchKeyWord: String? = ""
     private var orderBy = ""
     private var order_ = ""
     private var stock_status = ""
@@ -507,10 +507,10 @@ class ProductListScreenFragment
         }
         try {
             if (extraBundle != null) try {
-                // getString returns null for a missing key, and toString turns that into "null".
-                // Both "" and "null" therefore count as having no search keyword.
-                if (extraBundle!!.getString(Constants.searchKeyBoard)
-                        .toString() != "" && extraBundle!!.getString(Constants.searchKeyBoard)
+                // A missing key reads as "" (the build's SDK jar has no @Nullable on getString, so a
+                // null would throw at toString). Both "" and "null" count as having no search keyword.
+                if (extraBundle!!.getString(Constants.searchKeyBoard, "")
+                        .toString() != "" && extraBundle!!.getString(Constants.searchKeyBoard, "")
                         .toString() != "null"
                 ) {
                     title =
@@ -1207,8 +1207,8 @@ class ProductListScreenFragment
      */
     fun getViewAllProducts() {
         when {
-            // A null _searchKeyWord is also unequal to "", so it takes this search branch. Only an
-            // empty string falls through to the section and category checks.
+            // _searchKeyWord starts empty, so only a keyword from the search takes this branch; the
+            // section and category lists fall through to the checks below.
             _searchKeyWord != "" -> {
                 // The view!! and findViewById!! calls assume the fragment's view exists and
                 // contains these ids. Outside a try, a missing view throws.
