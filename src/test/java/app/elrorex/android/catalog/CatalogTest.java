@@ -142,6 +142,21 @@ public class CatalogTest {
         assertTrue(AppDriver.await(v -> shows(main, "Logo Hoodie", "Canvas Tote", "Clothing", "Accessories"), 15000));
     }
 
+    @Test
+    public void homeShowsTheRecentlyViewedSectionOnlyWithViewedProducts() {
+        Activity plain = startApp();
+        assertTrue(AppDriver.await(v -> shows(plain, "Featured") && !shows(plain, "Recently viewed"), 15000));
+        // a product page writes this row when it opens (see productDetailsShowTheProduct...)
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(plain).recentRoomDao().insertProducts(new RecentTableEntity(0, "107", "false",
+                "", "19.00", "19.00", "taxable", "19.00", "", "AC-BN", "Wool Beanie", "Merino beanie", "106", "instock", "", "0.00", "simple",
+                "0", "no", "2", "0")); return null; });
+        Activity main = startApp();
+        assertTrue(AppDriver.await(v -> AppDriver.find(main.getWindow().getDecorView(), "Recently viewed") != null, 15000));
+        View section = AppDriver.find(main.getWindow().getDecorView(), "Recently viewed");
+        while (AppDriver.find(section, "Wool Beanie") == null && section.getId() != R.id.homeContainer) section = (View) section.getParent();
+        assertTrue(section.getId() != R.id.homeContainer && AppDriver.find(section, "New arrivals") == null);
+    }
+
     // ------------------------------------------------------------------ job 2: product list
 
     @Test
