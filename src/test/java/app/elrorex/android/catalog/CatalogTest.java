@@ -157,6 +157,17 @@ public class CatalogTest {
         assertTrue(section.getId() != R.id.homeContainer && AppDriver.find(section, "New arrivals") == null);
     }
 
+    @Test
+    public void aHomeCategoryTapListsThatCategorysProducts() {
+        Activity main = startApp();
+        assertTrue(AppDriver.await(v -> shows(main, "Accessories"), 15000));
+        AppDriver.tap(main.getWindow().getDecorView(), "Accessories");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof ProductListScreenFragment, 5000));
+        View list = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> AppDriver.find(list, "Wool Beanie") != null && AppDriver.find(list, "Canvas Tote") != null, 15000));
+        assertTrue(AppDriver.find(list, "Logo Hoodie") == null);
+    }
+
     // ------------------------------------------------------------------ job 2: product list
 
     @Test
