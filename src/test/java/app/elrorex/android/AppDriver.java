@@ -54,6 +54,15 @@ public final class AppDriver {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** Ends a test as a device would close the app: removes every window that it left open, so that work still running
+     *  in the background (image loads, requests) lays nothing out after the test, when the next one is starting. */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        java.util.List<View> open = new java.util.ArrayList<>(windows.getWindowViews());
+        java.util.Collections.reverse(open);   // the newest first: a popup before the window that it belongs to
+        for (View v : open) if (windows.getWindowViews().contains(v)) windows.removeView(v, true);
+    }
+
     private static void forget(Class<?> owner, String field) {
         try {
             java.lang.reflect.Field f = owner.getDeclaredField(field);

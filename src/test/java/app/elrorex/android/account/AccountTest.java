@@ -49,6 +49,7 @@ import app.elrorex.android.Utils.Const;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ import stubs.StubServer;
 public class AccountTest {
     static final String LOGIN_FIRST = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":1}}}}";
+
+    @After
+    public void closeWindows() {
+        AppDriver.closeWindows();
+    }
 
     @Before
     public void servers() {

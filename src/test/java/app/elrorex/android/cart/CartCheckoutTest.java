@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ import stubs.StubServer;
 public class CartCheckoutTest {
     static final String PLAIN_START = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":%d}}}}";
+
+    @After
+    public void closeWindows() {
+        AppDriver.closeWindows();
+    }
 
     @Before
     public void servers() {

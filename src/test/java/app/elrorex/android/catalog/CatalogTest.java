@@ -35,6 +35,7 @@ import app.elrorex.android.RoomDatabase.RecentTableEntity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class CatalogTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}"
             + ",\"app_bottom_menu\":{\"bottom_menu_items\":[%s]}}}}";
+
+    @After
+    public void closeWindows() {
+        AppDriver.closeWindows();
+    }
 
     @Before
     public void servers() {

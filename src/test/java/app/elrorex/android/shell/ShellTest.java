@@ -39,6 +39,7 @@ import app.elrorex.android.R;
 import app.elrorex.android.services.MyFirebaseMessagingService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ import stubs.StubServer;
 public class ShellTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}%s}}}";
+
+    @After
+    public void closeWindows() {
+        AppDriver.closeWindows();
+    }
 
     @Before
     public void servers() {

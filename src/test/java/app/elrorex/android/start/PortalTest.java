@@ -70,6 +70,7 @@ public class PortalTest {
     @After
     public void storeBuild() {
         wacApp.Companion.setIS_DEMO(false);
+        AppDriver.closeWindows();
     }
 
     private static NewSharedPreference prefs() {

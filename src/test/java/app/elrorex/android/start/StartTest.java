@@ -46,6 +46,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import stubs.StubServer;
 public class StartTest {
     static final String FEATURES = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":%d},"
             + "\"consent_form_feature\":{\"status\":%d}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":%d}}}}";
+
+    @After
+    public void closeWindows() {
+        AppDriver.closeWindows();
+    }
 
     @Before
     public void servers() {
