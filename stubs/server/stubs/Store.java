@@ -601,10 +601,13 @@ final class Store {
                     case "new_blogs": v = posts(a(content, "posts"), "post", q); break;
                     case "sticky_blogs": q.query.put("sticky", Collections.singletonList("true")); v = posts(a(content, "posts"), "post", q); break;
                     case "new_pages": v = posts(a(content, "pages"), "page", q); break;
+                    case "blog_banner": v = posts(a(content, "posts"), "post", q); break;
                     default: v = new JsonArray();
                 }
                 // the dashboard's section items read a term's name; their "title" is a post's {rendered} object
                 if (s(sec, "item_type").endsWith("_categories")) for (JsonObject t : objs(v)) t.remove("title");
+                // the dashboard's posts carry their categories as blog_categories
+                for (JsonObject t : objs(v)) if (t.has("categories") && s(sec, "item_type").contains("blog")) t.add("blog_categories", t.get("categories"));
                 o.add("value", v);
             }
             out.add(o);

@@ -24,6 +24,7 @@ import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsAc
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerHomeFragment;
@@ -262,6 +263,127 @@ public class ShellTest {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://store.storeportal.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // ------------------------------------------------------------------ home dashboard (issue 6 job 1)
+
+    /** Home from the launcher, once the dashboard's sections (down to the pages) are on screen. */
+    private static Activity home(String settings) {
+        Activity main = startWithConfig(settings, "home", "product_search", "product_categories", "cart", "profile");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment
+                && AppDriver.texts(main).contains("Terms and conditions") && AppDriver.texts(main).contains("Blog topics"), 15000));
+        return main;
+    }
+
+    /** The view with this id in the row (or section) that shows the text. */
+    private static View inRow(View root, String text, int id) {
+        assertTrue(text, AppDriver.await(v -> AppDriver.find(root, text) != null, 10000));
+        View row = AppDriver.find(root, text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row.findViewById(id);
+    }
+
+    /** Taps, waits for the screen that opens over home and hands it back after going back to home. */
+    private static Fragment opensOverHome(Activity main, View tapped, Class<? extends Fragment> screen) {
+        tapped.performClick();
+        assertTrue(screen.getSimpleName(), AppDriver.await(v -> screen.isInstance(shown(main)), 5000));
+        Fragment opened = shown(main);
+        main.onBackPressed();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 3000));
+        return opened;
+    }
+
+    @Test
+    public void theMainBannerShowsItsTextInTheStoresAlignmentOnly() {
+        Activity main = home("");
+        View banner = main.findViewById(R.id._linearBanner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Summer collection", ((TextView) banner.findViewById(R.id._textbannercenter)).getText().toString());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id._textbannercenter).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id._textbannerleft).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id._textbannerright).getVisibility());
+    }
+
+    @Test
+    public void aStickyBlogOpensItsPostOverHome() {
+        Activity main = home("");
+        View root = shown(main).requireView();
+        Fragment post = opensOverHome(main, inRow(root, "We plant a tree for every order", R.id.cBlogImage), CustomerBlogDetailsFragment.class);
+        assertEquals("304", post.requireArguments().getString("_blogId"));
+        assertEquals("https://store.storeportal.example/post/we-plant-a-tree-for-every-order/", post.requireArguments().getString("blogs"));
+    }
+
+    @Test
+    public void aNewBlogOpensItsPostOverHome() {
+        Activity main = home("");
+        View root = shown(main).requireView();
+        Fragment post = opensOverHome(main, inRow(root, "From the blog", R.id._blogImage), CustomerBlogDetailsFragment.class);
+        assertEquals("301", post.requireArguments().getString("_blogId"));
+    }
+
+    @Test
+    public void aBlogCategoryOpensItsPosts() {
+        Activity main = home("");
+        View root = shown(main).requireView();
+        Fragment posts = opensOverHome(main, AppDriver.find(root, "Guides"), CustomerBlogPaggereFregment.class);
+        assertEquals("42", posts.requireArguments().getString(Constants.CATEGORIES_ID));
+    }
+
+    @Test
+    public void aPageOpensNativelyOrInTheWebViewAsTheStoreSets() {
+        Activity main = home("");
+        Fragment page = opensOverHome(main, inRow(shown(main).requireView(), "About us", R.id._linearPages), CustomerPageDetailsFragment.class);
+        assertEquals("201", page.requireArguments().getString("page_id"));
+        main.finish();
+        Activity web = home(",\"cms_settings\":{\"enable_web_view_interface_bool\":\"1\"}");
+        Fragment webPage = opensOverHome(web, inRow(shown(web).requireView(), "About us", R.id._linearPages), CustomerPageDetailsCustomFragment.class);
+        assertEquals("https://store.storeportal.example/about-us/", webPage.requireArguments().getString("link"));
+    }
+
+    @Test
+    public void theBlogBannerShowsThePostsAndATapOpensOne() {
+        Activity main = home("");
+        View root = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> AppDriver.find(root, "Stories") != null, 5000));
+        Fragment post = opensOverHome(main, inRow(root, "Summer collection is here", R.id.card_view), CustomerBlogDetailsFragment.class);
+        assertEquals("301", post.requireArguments().getString("_blogId"));
+    }
+
+    @Test
+    public void onlyTheStoresSocialLinksShowAndEachOpensItsPage() {
+        Activity main = home(",\"app_social_links\":{\"facebook\":\"https://facebook.example/cornershop\",\"twitter\":\"\","
+                + "\"google\":\"\",\"instagram\":\"https://instagram.example/cornershop\",\"pintrest\":\"\",\"youtube\":\"\",\"linkedin\":\"\"}");
+        View root = shown(main).requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.socialIconLinear).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.twitter).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.linkdIn).getVisibility());
+        root.findViewById(R.id.facebook).performClick();
+        Intent fb = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, fb.getAction());
+        assertEquals("https://facebook.example/cornershop", fb.getDataString());
+        root.findViewById(R.id.instagram).performClick();
+        assertEquals("https://instagram.example/cornershop", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void swipeToRefreshLoadsTheDashboardAgain() throws Exception {
+        Activity main = home("");
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = main.findViewById(R.id._swipeRefresh);
+        assertTrue(AppDriver.await(v -> swipe.isEnabled(), 12000));
+        int before = dashboardRequests();
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        assertTrue(AppDriver.await(v -> dashboardRequests() > before && !swipe.isRefreshing(), 10000));
+    }
+
+    private static int dashboardRequests() {
+        synchronized (StubServer.log) {
+            int n = 0;
+            for (String l : StubServer.log) if (l.contains("async-dashboard")) n++;
+            return n;
+        }
     }
 
     // ------------------------------------------------------------------ push (job 9)
