@@ -350,6 +350,14 @@ public class ShellTest {
     }
 
     @Test
+    public void theWebViewSectionLoadsTheStoresPage() {
+        Activity main = home("");
+        View root = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> root.findViewById(R.id._webViewAdpter) != null
+                && "https://store.storeportal.example/lookbook/".equals(shadowOf((android.webkit.WebView) root.findViewById(R.id._webViewAdpter)).getLastLoadedUrl()), 10000));
+    }
+
+    @Test
     public void onlyTheStoresSocialLinksShowAndEachOpensItsPage() {
         Activity main = home(",\"app_social_links\":{\"facebook\":\"https://facebook.example/cornershop\",\"twitter\":\"\","
                 + "\"google\":\"\",\"instagram\":\"https://instagram.example/cornershop\",\"pintrest\":\"\",\"youtube\":\"\",\"linkedin\":\"\"}");
