@@ -24,6 +24,7 @@ import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsAc
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment;
@@ -311,6 +312,12 @@ public class ShellTest {
         Fragment post = opensOverHome(main, inRow(root, "We plant a tree for every order", R.id.cBlogImage), CustomerBlogDetailsFragment.class);
         assertEquals("304", post.requireArguments().getString("_blogId"));
         assertEquals("https://store.storeportal.example/post/we-plant-a-tree-for-every-order/", post.requireArguments().getString("blogs"));
+        main.finish();
+        // with the store's posts shown as web pages, the same tap opens the post's link in the web view
+        Activity web = home(",\"post_settings\":{\"enable_web_view_interface_bool\":1}");
+        Fragment page = opensOverHome(web, inRow(shown(web).requireView(), "We plant a tree for every order", R.id.cBlogImage),
+                CustomerBlogDetailsCustomFragment.class);
+        assertEquals("https://store.storeportal.example/post/we-plant-a-tree-for-every-order/", page.requireArguments().getString("link"));
     }
 
     @Test
