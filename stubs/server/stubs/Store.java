@@ -296,6 +296,14 @@ final class Store {
         prices(o);
         put(o, "type", "variation", "parent_id", i(parent, "id"), "manage_stock", o.has("stock_quantity"), "stock_status", stockStatus(o),
                 "ams_price_to_display", s(o, "price"), "purchasable", true);
+        // the fields WooCommerce gives every variation that the data files leave out
+        for (String[] kv : new String[][]{{"status", "publish"}, {"tax_status", "taxable"}, {"tax_class", ""}, {"backorders", "no"},
+                {"description", ""}, {"external_url", ""}, {"button_text", ""}}) if (!o.has(kv[0])) o.addProperty(kv[0], kv[1]);
+        if (!o.has("virtual")) o.addProperty("virtual", false);
+        if (!o.has("sold_individually")) o.add("sold_individually", parent.has("sold_individually") ? parent.get("sold_individually") : new JsonPrimitive(false));
+        o.add("categories", terms(a(parent, "categories"), a(catalog, "categories")));
+        o.add("default_attributes", new JsonArray());
+        if (!o.has("meta_data")) o.add("meta_data", new JsonArray());
         JsonArray attrs = new JsonArray();
         StringBuilder name = new StringBuilder(s(parent, "name"));
         for (Map.Entry<String, JsonElement> e : o(v, "attributes").entrySet()) {
@@ -359,7 +367,9 @@ final class Store {
         JsonObject p = product((int) num(id));
         if (p == null) return error(404, "woocommerce_rest_product_invalid_id", "Invalid ID.");
         JsonArray out = new JsonArray();
-        for (JsonObject v : objs(a(p, "variations"))) out.add(renderVariation(p, v));
+        List<JsonObject> vs = objs(a(p, "variations"));
+        Collections.reverse(vs);    // WooCommerce's default order: the newest (highest id) first
+        for (JsonObject v : vs) out.add(renderVariation(p, v));
         return ok(out);
     }
 

@@ -26,6 +26,9 @@ import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductReviewDetails;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ProductListScreen;
+import app.elrorex.android.Mvvm.views.activity.ProductActivity.VariationListFromBottom;
+import app.elrorex.android.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity;
+import app.elrorex.android.Mvvm.views.activity.ProductDetails.ProductImageDetails;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
 import app.elrorex.android.Mvvm.views.fragment.BottomProductDetailsFragment;
 import app.elrorex.android.R;
@@ -362,5 +365,105 @@ public class CatalogTest {
         AppDriver.await(v -> false, 1000);
         assertFalse(w.isFinishing());
         assertEquals(w.getString(R.string.enter_your_review), ((EditText) w.findViewById(R.id.reviewEditText)).getError().toString());
+    }
+
+    // ------------------------------------------------------------------ job 7: product details, the rest
+
+    /** Opens the product from the home dashboard, as a user does, and waits for its page to show the text. */
+    private static View openProduct(Activity main, String name, String shownText) {
+        AppDriver.tap(main.getWindow().getDecorView(), name);
+        assertTrue(AppDriver.await(v -> shown(main) instanceof BottomProductDetailsFragment, 5000));
+        View page = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, shownText) != null, 15000));
+        return page;
+    }
+
+    /** The cart's lines as "product id/variation/price/quantity". */
+    private static java.util.List<String> cart(Activity main) {
+        return offMain(() -> AppDataBase.Companion.getAppDatabase(main).roomDao().getProducts()).stream()
+                .map(r -> r.getProductID() + "/" + r.getProductVariation() + "/" + r.getProductPrice() + "/" + r.getProductQuantity())
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Taps the attribute's row on the page, picks the option in the list that opens, and comes back to the page. */
+    private static void choose(Activity main, View page, String shownValue, String option) {
+        AppDriver.tap(page, shownValue);
+        Activity list = AppDriver.next(main, 5000);
+        assertTrue(String.valueOf(list), list instanceof VariationListFromBottom);
+        AppDriver.tap(list.getWindow().getDecorView(), option);
+        assertTrue(list.isFinishing());
+        Fragment f = shown(main);
+        f.onPause();
+        f.onResume();    // what Android does when the list closes over the page
+    }
+
+    @Test
+    public void aVariableProductShowsItsDefaultVariationAndTheChosenVariationGoesToTheCart() {
+        Activity main = startApp();
+        // Red/S is the default variation: its sale and regular prices
+        View page = openProduct(main, "Classic T-Shirt", "$12.00");
+        assertTrue(AppDriver.find(page, "$15.00") != null);
+        choose(main, page, "Red", "Blue");
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, "Blue") != null && AppDriver.find(page, "$16.00") != null, 5000));
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
+    }
+
+    @Test
+    public void aChosenVariationThatIsOutOfStockCannotBeAdded() {
+        Activity main = startApp();
+        View page = openProduct(main, "Classic T-Shirt", "$12.00");
+        choose(main, page, "S", "M");    // Red/M has none in stock
+        android.widget.Button add = page.findViewById(R.id._addToCartButton);
+        assertTrue(AppDriver.await(v -> main.getString(R.string.out_of_stock).contentEquals(add.getText()), 5000));
+        assertFalse(add.isEnabled());
+    }
+
+    @Test
+    public void theQuantityChosenOnThePageIsWrittenToTheCart() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        page.findViewById(R.id._linearPlus).performClick();
+        page.findViewById(R.id._linearPlus).performClick();
+        page.findViewById(R.id._linearMinus).performClick();
+        page.findViewById(R.id._linearPlus).performClick();
+        assertEquals("3", ((EditText) page.findViewById(R.id._editQty)).getText().toString());
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(AppDriver.await(v -> cart(main).stream().anyMatch(l -> l.startsWith("102/") && l.endsWith("/3")), 5000));
+    }
+
+    @Test
+    public void theProductsImageOpensTheFullScreenZoomablePager() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        View image = page.findViewById(R.id.vp_productDetails).findViewById(R.id.card_view);
+        image.performClick();
+        Activity zoom = AppDriver.next(main, 5000);
+        assertTrue(String.valueOf(zoom), zoom instanceof ProductImageDetails);
+        assertEquals(java.util.Arrays.asList("https://store.storeportal.example/wp-content/uploads/hoodie.png"),
+                zoom.getIntent().getStringArrayListExtra("imageArray"));
+        androidx.viewpager2.widget.ViewPager2 pager = zoom.findViewById(R.id.view_pagerIMageDetails);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertTrue(AppDriver.await(v -> { View z = pager.findViewById(R.id.myZoomageView); return z != null && z.getVisibility() == View.VISIBLE; }, 5000));
+    }
+
+    @Test
+    public void thePageShowsTheDescriptionAndTheAdditionalInformation() {
+        Activity main = startApp();
+        View page = openProduct(main, "Classic T-Shirt", "$12.00");
+        android.webkit.WebView description = page.findViewById(R.id._webViewLongDescription);
+        assertTrue(AppDriver.await(v -> shadowOf(description).getLastLoadDataWithBaseURL() != null
+                && shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Soft organic cotton, regular fit."), 5000));
+        assertTrue(AppDriver.find(page, "Color: Red, Blue") != null && AppDriver.find(page, "Size: S, M") != null);
+    }
+
+    @Test
+    public void aSideMenuProductOpensTheProductDetailsActivity() {
+        startApp();
+        // what the side menu starts for a product item in native mode (CustomerSideMenuFromBottomNaviagtionFragment)
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductDetailsActivity.class)
+                .putExtra("var_id", "102").putExtra("type", "menu");
+        Activity details = AppDriver.launch(CustomerProductDetailsActivity.class, i);
+        assertTrue(AppDriver.await(v -> shows(details, "Logo Hoodie", "$39.00"), 15000));
     }
 }

@@ -2026,7 +2026,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 _productSoldIndividualy!!,
                                 _productStatus!!,
                                 _productOnsale!!.toBoolean(),
-                                "1",//qty
+                                _editQty!!.text.toString().trim(),//qty
                                 _productCategory.toString(),
                                 _productParentId!!,
                                 _productRewards!!,
@@ -2058,8 +2058,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                         // spacing of attributes counts as a different variation.
                                         if (arrCartData[index].productVariation.equals(variant_values)){
                                             bolean =true
-                                            // same variation already in the cart: raise its quantity by one
-                                            val quantity = arrCartData[index].productQuantity.toInt() + 1
+                                            // same variation already in the cart: raise its quantity by the chosen quantity
+                                            val quantity = arrCartData[index].productQuantity.toInt() + _editQty!!.text.toString().trim().toInt()
                                             // Reusing the row's own id makes addUpdateCartTable
                                             // write over that row instead of adding a second one.
                                             // Every field except quantity is copied from the
@@ -2236,7 +2236,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 _productSoldIndividualy!!,
                                 _productStatus!!,
                                 _productOnsale!!.toBoolean(),
-                                "1",//qty
+                                _editQty!!.text.toString().trim(),//qty
                                 _productCategory.toString(),
                                 _productParentId!!,
                                 _productRewards!!,
@@ -2259,8 +2259,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 try {
                                     // Rows for other products leave bolean as it was.
                                     if (arrCartData[index].productID.equals(_productId)) {
-                                        // product already in the cart: raise its quantity by one
-                                        val quantity = arrCartData[index].productQuantity.toInt() + 1
+                                        // product already in the cart: raise its quantity by the chosen quantity
+                                        val quantity = arrCartData[index].productQuantity.toInt() + _editQty!!.text.toString().trim().toInt()
                                         cart_table_entity = CartTableEntity(
                                             arrCartData[index].id,
                                             arrCartData[index].productID!!,
