@@ -466,4 +466,16 @@ public class CatalogTest {
         Activity details = AppDriver.launch(CustomerProductDetailsActivity.class, i);
         assertTrue(AppDriver.await(v -> shows(details, "Logo Hoodie", "$39.00"), 15000));
     }
+
+    @Test
+    public void thePageListsTheRelatedProducts() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        RecyclerView related = page.findViewById(R.id._productRecentlyView);
+        // the hoodie's related ids, 103 and 101: a row each, one row wide
+        assertTrue(AppDriver.await(v -> related.getAdapter() != null && related.getAdapter().getItemCount() == 2
+                && AppDriver.find(related, "Classic T-Shirt") != null, 15000));
+        related.scrollToPosition(1);
+        assertTrue(AppDriver.await(v -> AppDriver.find(related, "Zip Hoodie") != null, 5000));
+    }
 }
