@@ -27,6 +27,7 @@ import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductRe
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ProductListScreen;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.VariationListFromBottom;
+import app.elrorex.android.Mvvm.views.activity.ProductActivity.VariationListNew;
 import app.elrorex.android.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity;
 import app.elrorex.android.Mvvm.views.activity.ProductDetails.ProductImageDetails;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
@@ -477,5 +478,24 @@ public class CatalogTest {
                 && AppDriver.find(related, "Classic T-Shirt") != null, 15000));
         related.scrollToPosition(1);
         assertTrue(AppDriver.await(v -> AppDriver.find(related, "Zip Hoodie") != null, 5000));
+    }
+
+    @Test
+    public void inTheProductDetailsActivityAVariationChosenInItsListGoesToTheCart() {
+        Activity main = startApp();
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductDetailsActivity.class)
+                .putExtra("var_id", "101").putExtra("type", "menu");
+        ActivityController<CustomerProductDetailsActivity> c = Robolectric.buildActivity(CustomerProductDetailsActivity.class, i).setup();
+        Activity details = c.get();
+        assertTrue(AppDriver.await(v -> shows(details, "Classic T-Shirt", "$12.00", "$15.00"), 15000));
+        AppDriver.tap(details.getWindow().getDecorView(), "Red");
+        Activity list = AppDriver.next(details, 5000);
+        assertTrue(String.valueOf(list), list instanceof VariationListNew);
+        AppDriver.tap(list.getWindow().getDecorView(), "Blue");
+        assertTrue(list.isFinishing());
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> shows(details, "Blue", "$16.00"), 5000));
+        details.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
     }
 }
