@@ -498,4 +498,19 @@ public class CatalogTest {
         details.findViewById(R.id._addToCartButton).performClick();
         assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
     }
+
+    @Test
+    public void aProductSoldIndividuallyHidesTheQuantityAndGoesToTheCartOnce() {
+        Activity main = startApp();
+        AppDriver.tap(main.getWindow().getDecorView(), "Accessories");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof ProductListScreenFragment && shows(main, "Wool Beanie"), 15000));
+        AppDriver.tap(shown(main).requireView(), "Wool Beanie");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof BottomProductDetailsFragment, 5000));
+        View page = shown(main).requireView();
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, "$19.00") != null
+                && page.findViewById(R.id._quantitySquare).getVisibility() == View.GONE, 15000));
+        assertEquals("1", ((EditText) page.findViewById(R.id._editQty)).getText().toString());
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(AppDriver.await(v -> cart(main).stream().anyMatch(l -> l.startsWith("107/") && l.endsWith("/1")), 5000));
+    }
 }
