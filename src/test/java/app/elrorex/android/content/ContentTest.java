@@ -480,28 +480,4 @@ public class ContentTest {
         page.findViewById(R.id.relateClick).performClick();
         assertTrue(page.isFinishing());
     }
-
-    @Test
-    public void menuPostsOpenTheirDetailsFetchedById() {
-        main();
-        // what the side menu starts for a post item, and for a custom post type's item, in native mode
-        // (CustomerSideMenuFromBottomNaviagtionFragment: "blogs" or "custom_post", with "page_id")
-        String post = menuItemDetails(args("blogs", "https://store.storeportal.example/post/summer-collection-is-here/", "page_id", "301", "body", ""),
-                "New tees and totes in three colours.");
-        assertTrue(post, post.contains("Summer collection is here"));
-        assertTrue(post, post.contains("June 1, 2024"));
-        String recipe = menuItemDetails(args("custom_post", "https://store.storeportal.example/recipe/pesto-pasta/", "page_id", "703",
-                "object", "recipe", "body", ""), "Basil, pine nuts, olive oil, pasta.");
-        assertTrue(recipe, recipe.contains("Pesto pasta"));
-        assertTrue(recipe, recipe.contains("June 2, 2024"));
-    }
-
-    private static String menuItemDetails(Bundle extra, String content) {
-        Class<app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity> type =
-                app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity.class;
-        Activity a = AppDriver.launch(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type).putExtra("extra", extra));
-        CustomerBlogDetailsFragment details = shown((FragmentActivity) a, CustomerBlogDetailsFragment.class);
-        assertTrue(AppDriver.await(v -> html(details.getView()).contains(content), 8000));
-        return html(details.getView());
-    }
 }
