@@ -125,6 +125,18 @@ public final class AppDriver {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
+    /** The screen that the main activity shows in its home container. */
+    public static Fragment shown(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+    }
+
+    /** Picks a tab of the main screen's bottom navigation, as a user's tap would, and returns the screen it shows. */
+    public static Fragment select(Activity main, int id) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
+        await(v -> false, 400);
+        return shown(main);
+    }
+
     /** The texts shown on screen, one per line. */
     public static String texts(Activity a) {
         StringBuilder sb = new StringBuilder();

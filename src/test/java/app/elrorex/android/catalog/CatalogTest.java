@@ -1,5 +1,7 @@
 package app.elrorex.android.catalog;
 
+import static app.elrorex.android.AppDriver.select;
+import static app.elrorex.android.AppDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,16 +82,6 @@ public class CatalogTest {
         assertTrue(String.valueOf(main), main instanceof NewMainActivity);
         assertTrue(AppDriver.await(v -> NewSharedPreference.getInstance().getString("responseSettingData").contains("woocommerce_currency"), 15000));
         return main;
-    }
-
-    private static Fragment shown(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.homeContainer);
-    }
-
-    private static Fragment select(Activity main, int id) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
-        AppDriver.await(v -> false, 400);
-        return shown(main);
     }
 
     private static boolean shows(Activity a, String... texts) {

@@ -1,5 +1,7 @@
 package app.elrorex.android.shell;
 
+import static app.elrorex.android.AppDriver.select;
+import static app.elrorex.android.AppDriver.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,16 +86,6 @@ public class ShellTest {
         Activity main = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
         assertTrue(String.valueOf(main), main instanceof NewMainActivity);
         return main;
-    }
-
-    private static Fragment shown(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.homeContainer);
-    }
-
-    private static Fragment select(Activity main, int id) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
-        AppDriver.await(v -> false, 400);
-        return shown(main);
     }
 
     private static String pref(String key) {
