@@ -421,8 +421,7 @@ public class AccountTest {
         Fragment orders = top(host);
         assertTrue(orders instanceof CustomerMyOrdersFragment);
         assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
-        RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
-        list.getChildAt(1).findViewById(R.id._linearOrderList).performClick();
+        orderRow(orders, "#4101").findViewById(R.id._linearOrderList).performClick();
         Activity details = AppDriver.next(host, 5000);
         assertTrue("details screen: " + details, details instanceof app.elrorex.android.Mvvm.views.activity.MyOrders.CustomerMyOrderDetailsActivity);
         assertTrue(AppDriver.await(v -> top(details) instanceof CustomerOrderDetailsFragment
@@ -435,15 +434,10 @@ public class AccountTest {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment orders = open(main, R.id.my_orders, CustomerMyOrdersFragment.class);
         assertTrue(AppDriver.await(v -> orderIds(orders).size() == 3, 15000));
-        RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
-        View pay = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            boolean pending = "#4100".equals(((TextView) row.findViewById(R.id.orderId)).getText().toString());
-            assertEquals(pending ? View.VISIBLE : View.GONE, row.findViewById(R.id.payButton).getVisibility());
-            if (pending) pay = row.findViewById(R.id.payButton);
+        for (String id : orderIds(orders)) {
+            assertEquals(id.equals("#4100") ? View.VISIBLE : View.GONE, orderRow(orders, id).findViewById(R.id.payButton).getVisibility());
         }
-        pay.performClick();
+        orderRow(orders, "#4100").findViewById(R.id.payButton).performClick();
         Activity page = AppDriver.next(main[0], 5000);
         assertTrue("payment page: " + page, page instanceof CustomerPaymentWebviewActivity);
         String url = "https://store.storeportal.example/checkout/order-pay/4100/?pay_for_order=true&key=wc_order_p9q8r7";
@@ -487,6 +481,16 @@ public class AccountTest {
         }
         assertTrue(AppDriver.await(v -> top(main) instanceof CustomerMyAccountFragment, 10000));
         return top(main);
+    }
+
+    /** The list row of an order; the paging list's load-state rows hold no order id. */
+    private static View orderRow(Fragment orders, String id) {
+        RecyclerView list = (RecyclerView) in(orders, R.id.myOrdersRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView orderId = list.getChildAt(i).findViewById(R.id.orderId);
+            if (orderId != null && id.equals(orderId.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row for order " + id);
     }
 
     private static java.util.List<String> orderIds(Fragment orders) {
