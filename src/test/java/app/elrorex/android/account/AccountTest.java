@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.Authentication.NewCustomerLoginActivity;
@@ -60,19 +61,12 @@ import stubs.StubServer;
 
 /** Customer account and orders (issue 8), from the login screen that the store config puts first, as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
     static final String LOGIN_FIRST = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":1}}}}";
 
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
     @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
+    public void loginFirst() {
         StubServer.patchConfig(LOGIN_FIRST);
         // the user has allowed notifications, so the main screen asks no permission (a system screen the app doesn't start itself)
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);

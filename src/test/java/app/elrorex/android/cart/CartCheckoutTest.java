@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.model.CustomerShippingRequest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
@@ -72,20 +73,9 @@ import stubs.StubServer;
 
 /** Cart and checkout (issue 7): the Room cart, coupons, points, checkout, shipping, payment, the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
-public class CartCheckoutTest {
+public class CartCheckoutTest extends AppTest {
     static final String PLAIN_START = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":%d}}}}";
-
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
-    @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
-    }
 
     // ------------------------------------------------------------------ helpers: the app's own ways in
 

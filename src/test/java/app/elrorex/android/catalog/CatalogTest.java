@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity;
@@ -54,21 +55,10 @@ import stubs.StubServer;
 /** Home and catalogue (issue 6): dashboard, product list, search, filter, sort, categories, details, reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // tall enough that a list lays out all of a category's products
-public class CatalogTest {
+public class CatalogTest extends AppTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}"
             + ",\"app_bottom_menu\":{\"bottom_menu_items\":[%s]}}}}";
-
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
-    @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
-    }
 
     /** Starts from the launcher (multisite and consent off) with the bottom items home, search, categories. */
     private static Activity startApp() {

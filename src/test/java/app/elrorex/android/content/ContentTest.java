@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity;
@@ -53,20 +54,9 @@ import stubs.StubServer;
 
 /** Blog, posts, taxonomies, pages, web views and chat (issue 9), reached from the main screen the way its menus open them. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentTest {
+public class ContentTest extends AppTest {
     static final String NO_GATES = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}}}}";
-
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
-    @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
-    }
 
     // ------------------------------------------------------------------ helpers
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity;
@@ -55,20 +56,9 @@ import stubs.StubServer;
 /** The main screen reached from the launcher (issue 5 job 1: its cached store data, bottom navigation, back), the side
  *  menu (job 6: the store's menu, categories and pages, each item type's screen, call, email, share), push (job 9). */
 @RunWith(RobolectricTestRunner.class)
-public class ShellTest {
+public class ShellTest extends AppTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}%s}}}";
-
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
-    @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
-    }
 
     /** Starts from the launcher with the store's bottom menu items of these types (first is the default). */
     private static Activity startWith(String... types) {

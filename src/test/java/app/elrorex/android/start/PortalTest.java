@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.services.LoginService;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
@@ -56,13 +57,11 @@ import stubs.StubServer;
 
 /** The store owner's portal, shown in the demo build (wacApp.IS_DEMO, set here as that build would). */
 @RunWith(RobolectricTestRunner.class)
-public class PortalTest {
+public class PortalTest extends AppTest {
     static final String OWNER = "owner@storeportal.example";
 
     @Before
     public void demoBuild() {
-        AppDriver.startServers();
-        StubServer.reset();
         StubServer.patchConfig(String.format(StartTest.FEATURES, 0, 0, 0));
         wacApp.Companion.setIS_DEMO(true);
     }
@@ -70,7 +69,6 @@ public class PortalTest {
     @After
     public void storeBuild() {
         wacApp.Companion.setIS_DEMO(false);
-        AppDriver.closeWindows();
     }
 
     private static NewSharedPreference prefs() {

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
+import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.utils.NoInternetActivityNew;
@@ -58,20 +59,9 @@ import stubs.StubServer;
 /** The start sequence from the launcher (splash, store config from GET default, the screen the config routes to),
  *  then the store setup reached from it: consent, multisite, settings, language, terms, offline/failure screens, push. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     static final String FEATURES = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":%d},"
             + "\"consent_form_feature\":{\"status\":%d}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":%d}}}}";
-
-    @After
-    public void closeWindows() {
-        AppDriver.closeWindows();
-    }
-
-    @Before
-    public void servers() {
-        AppDriver.startServers();
-        StubServer.reset();
-    }
 
     private Activity startWith(int multisite, int consent, int loginFirst) {
         StubServer.patchConfig(String.format(FEATURES, multisite, consent, loginFirst));
