@@ -374,10 +374,12 @@ public class CartCheckoutTest extends AppTest {
         Activity reward = AppDriver.next(cart.get(), 5000);
         assertTrue("reward screen: " + reward, reward instanceof CustomerRewardActivity);
         AppDriver.await(v -> false, 500);
+        String card = textsOf(reward.findViewById(R.id._pointsCard));
+        assertTrue(card, card.startsWith("Your balance\n450\npts\n"));     // the balance in the card
         ((EditText) reward.findViewById(R.id._pointsEditext)).setText("600");
         reward.findViewById(R.id._applyRedeemButton).performClick();
         AppDriver.await(v -> false, 2000);
-        assertTrue(text(reward, R.id._invalid), text(reward, R.id._invalid).startsWith(reward.getString(R.string.cantEnter)));
+        assertEquals(reward.getString(R.string.cantEnter) + " 450 " + reward.getString(R.string.worth), text(reward, R.id._invalid));
         assertTrue(!reward.isFinishing());
         assertEquals("", prefs().getString(Constants.rewardDiscountAmount));
         assertTrue(StubServer.log.stream().noneMatch(l -> l.contains("effective-discount")));

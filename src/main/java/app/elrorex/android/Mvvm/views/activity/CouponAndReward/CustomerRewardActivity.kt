@@ -1223,7 +1223,7 @@ class CustomerRewardActivity : AppCompatActivity() {
     private fun _initView() {
         mprogress = Progress(this)
         mprogress!!.setCancelable(false)
-        points = findViewById(R.id.points)
+        points = findViewById(R.id._textpoints)
         _tootlbarHeading!!.setText(R.string.redeem_rewards)
 
         _minimum!!.text = getString(R.string.minimum_pointsto_redeem)
