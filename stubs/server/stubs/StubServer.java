@@ -230,6 +230,7 @@ public final class StubServer {
             return new Reply(420, o.toString());
         }
         if (r.method.equals("GET") && p.matches(".*\\.(png|jpe?g)$")) return image(p);
+        if (r.method.equals("GET") && p.matches("/(icons/\\w+|\\d+/\\d+/icons)/[\\w-]+")) return icon(p.substring(p.lastIndexOf('/') + 1));
         synchronized (store) {
             if (isDefault) return store.config(r);
             if (r.host.startsWith("api.builder.") && p.equals("/api/user/delete")) return store.deleteAccount(r);
@@ -247,6 +248,27 @@ public final class StubServer {
         g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
         g.fillRect(0, 0, 96, 96);
         g.dispose();
+        return png(img);
+    }
+
+    /** The store's menu icons (aws_url/ + an aws_directory Icons entry or user_id/app_id/icons, + / + item_icon, a name
+     *  without extension): a plain placeholder, one solid shape on a clear ground, its shape and colour by the name. */
+    private static Reply icon(String name) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.6f));
+        switch (Math.floorMod(name.hashCode(), 5)) {
+            case 0: g.fillOval(12, 12, 72, 72); break;
+            case 1: g.fillPolygon(new int[] {48, 88, 8}, new int[] {10, 84, 84}, 3); break;
+            case 2: g.fillRect(16, 16, 64, 64); break;
+            case 3: g.fillPolygon(new int[] {48, 88, 48, 8}, new int[] {8, 48, 88, 48}, 4); break;
+            default: g.fillRect(8, 34, 80, 28); g.fillRect(34, 8, 28, 80);
+        }
+        g.dispose();
+        return png(img);
+    }
+
+    private static Reply png(java.awt.image.BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try { javax.imageio.ImageIO.write(img, "png", out); } catch (IOException e) { throw new UncheckedIOException(e); }
         Reply r = new Reply(200, "");

@@ -13,8 +13,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -60,7 +63,8 @@ public class ShellTest extends AppTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
             + "\"consent_form_feature\":{\"status\":0}},\"app_settings\":{\"general_settings\":{\"is_login_first_screen\":0}%s}}}";
 
-    /** Starts from the launcher with the store's bottom menu items of these types (first is the default). */
+    /** Starts from the launcher with the store's bottom menu items of these types, each with the icon of that name (the
+     *  first is the default). */
     private static Activity startWith(String... types) {
         return startWithConfig("", types);
     }
@@ -70,7 +74,7 @@ public class ShellTest extends AppTest {
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < types.length; i++)
             items.append(i == 0 ? "" : ",").append(String.format("{\"status\":1,\"item_name\":\"%s\",\"item_type\":\"%s\","
-                    + "\"item_position\":%d,\"is_default\":%d,\"item_icon\":\"\"}", types[i], types[i], i, i == 0 ? 1 : 0));
+                    + "\"item_position\":%d,\"is_default\":%d,\"item_icon\":\"%s\"}", types[i], types[i], i, i == 0 ? 1 : 0, types[i]));
         StubServer.patchConfig(String.format(PLAIN, settings + (types.length == 0 ? ""
                 : ",\"app_bottom_menu\":{\"bottom_menu_items\":[" + items + "]}")));
         Activity main = AppDriver.follow(AppDriver.launch(SplashMvvm.class, null), 10000);
@@ -121,6 +125,16 @@ public class ShellTest extends AppTest {
         assertTrue(select(main, R.id.action_cart) instanceof CustomerCartFragment);
         assertTrue(select(main, R.id.action_account) instanceof CustomerMyAccountFragment);
         assertTrue(select(main, R.id.action_home) instanceof CustomerHomeFragment);
+        // each tab shows its own item's icon, loaded from the store's icon directory (the stand-in's: a solid shape in a
+        // colour of the icon's name), no longer the menu resource's
+        Menu menu = ((BottomNavigationView) main.findViewById(R.id.navigation)).getMenu();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int id : new int[] {R.id.action_home, R.id.action_search, R.id.action_category, R.id.action_cart, R.id.action_account}) {
+            MenuItem tab = menu.findItem(id);
+            assertTrue(String.valueOf(tab.getTitle()), AppDriver.await(v -> tab.getIcon() instanceof BitmapDrawable, 10000));
+            colours.add(((BitmapDrawable) tab.getIcon()).getBitmap().getPixel(48, 48));
+        }
+        assertEquals(5, colours.size());
     }
 
     @Test
