@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import stubs.StubServer;
 
 /** The main screen reached from the launcher (issue 5 job 1: its cached store data, bottom navigation, back), the side
@@ -210,6 +212,16 @@ public class ShellTest extends AppTest {
         assertEquals(15, openAndBack(main, "Mugs", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
         AppDriver.tap(shown(main).requireView(), "Clothing");
         assertEquals(13, openAndBack(main, "Hoodies", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+        AppDriver.tap(shown(main).requireView(), "About us");
+        assertTrue(AppDriver.await(v -> pageShown(main).contains("A small shop run by two friends since 2019."), 5000));
+    }
+
+    /** The HTML that the page screen shown in the home container has loaded ("" before it shows one). */
+    private static String pageShown(Activity main) {
+        Fragment f = shown(main);
+        WebView web = f instanceof CustomerPageDetailsFragment && f.getView() != null ? f.getView().findViewById(R.id.webview_page_details) : null;
+        ShadowWebView.LoadDataWithBaseURL page = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+        return page == null ? "" : page.data;
     }
 
     @Test
