@@ -903,9 +903,9 @@ final class Store {
                 "customer_id", customer == null ? 0 : i(customer, "id"));
         String key = "wc_order_" + UUID.randomUUID().toString().substring(0, 13).replace("-", "");
         order.addProperty("order_key", key);
-        JsonObject billing = o(b, "billing").deepCopy();
+        JsonObject billing = address(o(b, "billing"), "email", "phone");
         if (customer != null && s(billing, "email").isEmpty()) billing.addProperty("email", s(customer, "email"));
-        put(order, "billing", billing, "shipping", o(b, "shipping"), "payment_method", s(gw, "id"), "payment_method_title", s(gw, "title"),
+        put(order, "billing", billing, "shipping", address(o(b, "shipping"), "phone"), "payment_method", s(gw, "id"), "payment_method_title", s(gw, "title"),
                 "ams_payment_method_title", s(gw, "title"), "transaction_id", "", "created_via", "rest-api", "customer_note", s(b, "customer_note"),
                 "date_paid", JsonNull.INSTANCE, "date_completed", JsonNull.INSTANCE,
                 "order_checkout_payment_url", status.equals("pending") ? BASE + "/checkout/order-pay/" + id + "/?pay_for_order=true&key=" + key : "");
@@ -930,6 +930,14 @@ final class Store {
         order.remove("_points_redeemed");
         a(people, "orders").add(order);
         return new Reply(201, order.toString());
+    }
+
+    /** An order's address as WooCommerce sends it: every field, empty when unused. */
+    private static JsonObject address(JsonObject given, String... more) {
+        JsonObject a = given.deepCopy();
+        for (String k : new String[]{"first_name", "last_name", "company", "address_1", "address_2", "city", "state", "postcode", "country"}) a.addProperty(k, s(given, k));
+        for (String k : more) a.addProperty(k, s(given, k));
+        return a;
     }
 
     private static JsonObject lineRef(int productId, int variationId) {

@@ -177,14 +177,21 @@ public class AccountTest extends AppTest {
                 ((com.google.android.material.textfield.TextInputLayout) in(f, R.id.inputPasswordText)).getHint().toString());
         type(f, R.id.inputPassword, "sams-pass-1");
         in(f, R.id.btnSigin).performClick();
-        assertTrue(AppDriver.next(login, 15000) instanceof NewMainActivity);
+        Activity main = AppDriver.next(login, 15000);
+        assertTrue(main instanceof NewMainActivity);
         assertTrue(prefs().getBoolean(Constants.LOGIN_SESSION));
         assertTrue(AppDriver.await(v -> "sam.new@example.com".equals(prefs().getString(Constants.email)), 5000));
+
+        // the new customer has no orders: My orders says so
+        Fragment orders = open(main, accountTab((NewMainActivity) main), R.id.my_orders, CustomerMyOrdersFragment.class);
+        assertTrue(AppDriver.await(v -> in(orders, R.id.noOrderLay).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(AppDriver.texts(main).contains(main.getString(R.string.noordefound)));
+        assertTrue(orderIds(orders).isEmpty());
     }
 
     @Test
-    public void theGoogleButtonOpensGooglesSignIn() {
-        StubServer.patchConfig("{\"theme\":{\"app_settings\":{\"general_settings\":{\"social_login_google_allowed_bool\":1}}}}");
+    public void theGoogleAndFacebookButtonsOpenTheirSignIn() {
+        StubServer.patchConfig("{\"theme\":{\"app_settings\":{\"general_settings\":{\"social_login_google_allowed_bool\":1,\"social_login_fb_allowed_bool\":1}}}}");
         NewCustomerLoginActivity login = loginScreen();
         View google = in(top(login), R.id._linearGoogleCircle);
         assertEquals(View.VISIBLE, google.getVisibility());
@@ -192,6 +199,12 @@ public class AccountTest extends AppTest {
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", started.getComponent().getClassName());
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", started.getAction());
+
+        View facebook = in(top(login), R.id._linearFacebookCircle);
+        assertEquals(View.VISIBLE, facebook.getVisibility());
+        facebook.performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -421,6 +434,8 @@ public class AccountTest extends AppTest {
         assertTrue(AppDriver.await(v -> top(details) instanceof CustomerOrderDetailsFragment
                 && "4101".equals(text(top(details), R.id.orderidvalue)), 5000));
         assertTrue(AppDriver.await(v -> AppDriver.texts(details).contains("Ceramic Mug"), 5000));
+        assertEquals("$24.00", text(top(details), R.id.subtotalprice));      // 2 x $12.00
+        assertFalse(AppDriver.texts(details), AppDriver.texts(details).contains("null"));
     }
 
     @Test

@@ -313,17 +313,17 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                 }
             }
 
-            // Tapping the order row opens its details. The sum of line item prices is computed
-            // first so it can be passed along with the order fields.
+            // Tapping the order row opens its details. The subtotal (each line item's price times
+            // its quantity) is computed first so it can be passed along with the order fields.
             _linearOrderList.setOnClickListener {
                 var _totalprice = 0.0
                 try {
-                    // Each line item price is parsed as a Double and added up, so prices 10.0 and
-                    // 5.5 give 15.5. A null list or an unparsable price stops the sum, and the
-                    // partial total is kept.
+                    // Each line item price is parsed as a Double, times its quantity, and added
+                    // up, so 2 x 10.0 and 1 x 5.5 give 25.5. A null list or an unparsable price
+                    // stops the sum, and the partial total is kept.
                     var lineItemsCount = productPaggingResponse!!.line_items!!.size
                     for (i in 0 until lineItemsCount) {
-                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble()
+                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
                     }
                     Log.e("_totalprice", _totalprice.toString())
                 } catch (e: Exception) {
@@ -401,7 +401,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         try {
                             var lineItemsCount = productPaggingResponse!!.line_items!!.size
                             for (i in 0 until lineItemsCount) {
-                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble()
+                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
                             }
                             Log.e("_totalprice", _totalprice.toString())
                         } catch (e: Exception) {
@@ -462,14 +462,14 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
 
             }
 
-            // The product button does the same as a row tap: it computes the price sum and payment
+            // The product button does the same as a row tap: it computes the subtotal and payment
             // title, then opens the details screen or calls the fragment depending on "isOrder".
             _linearproduct.setOnClickListener {
                 var _totalprice = 0.0
                 try {
                     var lineItemsCount = productPaggingResponse!!.line_items!!.size
                     for (i in 0 until lineItemsCount) {
-                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble()
+                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
                     }
                     Log.e("_totalprice", _totalprice.toString())
                 } catch (e: Exception) {
@@ -538,7 +538,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         try {
                             var lineItemsCount = productPaggingResponse!!.line_items!!.size
                             for (i in 0 until lineItemsCount) {
-                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble()
+                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
                             }
                             Log.e("_totalprice", _totalprice.toString())
                         } catch (e: Exception) {

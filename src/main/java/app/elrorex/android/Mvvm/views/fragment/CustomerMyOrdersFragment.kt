@@ -271,9 +271,9 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
             // collectLatest drops an older PagingData when a newer one arrives.
             lifecycleScope.launchWhenStarted {
                 myOrderPaggingViewModel.getAllMyOrder.collectLatest {
-                    orderListPagingAdapter.submitData(it)
-                    // The spinner is hidden on the first emission, whether or not that page has
-                    // any rows.
+                    // showInitialOrders submits the page and, when no rows came, shows the
+                    // no-order text.
+                    showInitialOrders(it)
                     progress!!.visibility = View.GONE
                 }
             }
@@ -902,7 +902,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
 
                 lifecycleScope.launchWhenStarted {
                     myOrderPaggingViewModel.getAllMyOrder.collectLatest {
-                        myOrderListPageAdapter.submitData(it)
+                        showRecreatedOrders(it)
                         progress!!.visibility = View.GONE
                     }
                 }
