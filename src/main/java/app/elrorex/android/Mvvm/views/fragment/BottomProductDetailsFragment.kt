@@ -5509,16 +5509,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val productVariationModel= Gson().fromJson(productVariationList, Array<ProductResonseModel>::class.java)
                 val productVariationObject: List<ProductResonseModel> = productVariationModel.toList()
                 for (i in productVariationObject.indices) {
-                    for (j in productVariationObject[i].attributes!!.indices) {
-                        // The match is exact and case-sensitive, unlike the normalised comparison
-                        // used when the variations first load. Every match is displayed, and the
-                        // last one wins.
-                        if (productVariationObject[i].attributes!![j].option.equals(_VariationValue, ignoreCase = false)) {
-                            mVariationDescription = productVariationObject[i].description
-                            _displayProductData(productVariationObject[i])
-                        } else {
-                            Log.e("Change", "Not Change Anything")
-                        }
+                    // The variation shown is the one whose every attribute holds the value chosen for
+                    // it: the pick in its row (map, by the attribute's position), else the default.
+                    if (productVariationObject[i].attributes!!.all { a -> a.option.equals(map[productResponseModel.attributes.indexOfFirst { it.name == a.name }]
+                            ?: productResponseModel.default_attributes!!.firstOrNull { it.name == a.name }?.option, ignoreCase = true) }) {
+                        mVariationDescription = productVariationObject[i].description
+                        _displayProductData(productVariationObject[i])
+                    } else {
+                        Log.e("Change", "Not Change Anything")
                     }
                 }
             } else {

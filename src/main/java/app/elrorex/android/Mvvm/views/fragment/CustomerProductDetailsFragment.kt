@@ -4019,18 +4019,14 @@ class CustomerProductDetailsFragment : Fragment(),
                     Gson().fromJson(_productData, Array<ProductResonseModel>::class.java)
                 val productList = products.toList()
 
-                // Every attribute of every stored product is compared with the selected value, so
-                // _displayProductData can run more than once when several products share that
-                // option; the last match is the one left on screen.
+                // The variation shown is the one whose every attribute holds the value chosen for it:
+                // the pick in its row (the activity's map, by the attribute's position), else the default.
                 for (i in productList.indices) {
-                    for (j in productList[i].attributes!!.indices) {
-                        // equals is case-sensitive, so a selected value that differs only in
-                        // letter case will not match.
-                        if (productList[i].attributes?.get(j)!!.option.equals(CustomerProductDetailsActivity._VariationValue)) {
-                            _displayProductData(productList[i])
-                        } else {
-                            Log.e("Change", "Not Change Anything")
-                        }
+                    if (productList[i].attributes!!.all { a -> a.option.equals(CustomerProductDetailsActivity.getMap()[productResponseModel.attributes.indexOfFirst { it.name == a.name }]
+                            ?: productResponseModel.default_attributes!!.firstOrNull { it.name == a.name }?.option, ignoreCase = true) }) {
+                        _displayProductData(productList[i])
+                    } else {
+                        Log.e("Change", "Not Change Anything")
                     }
                 }
 
