@@ -255,6 +255,12 @@ public class CatalogTest extends AppTest {
         c.pause().resume();
         assertTrue(AppDriver.await(v -> at(list, "Zip Hoodie") >= 0 && at(list, "Zip Hoodie") < at(list, "Logo Hoodie")
                 && at(list, "Logo Hoodie") < at(list, "Classic T-Shirt"), 15000));
+        // a second sort on the same list reloads it too: by sales, T-Shirt 40, Logo Hoodie 25, Zip Hoodie 12
+        list.findViewById(R.id.sortLay).performClick();
+        AppDriver.tap(AppDriver.next(list, 5000).getWindow().getDecorView(), "Popularity (sales)");
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> at(list, "Classic T-Shirt") >= 0 && at(list, "Classic T-Shirt") < at(list, "Logo Hoodie")
+                && at(list, "Logo Hoodie") < at(list, "Zip Hoodie"), 15000));
     }
 
     @Test
@@ -394,6 +400,14 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.find(page, "$15.00") != null);
         choose(main, page, "Red", "Blue");
         assertTrue(AppDriver.await(v -> AppDriver.find(page, "Blue") != null && AppDriver.find(page, "$16.00") != null, 5000));
+        // then M: Blue/M (3 in stock), not Red/M (none), is shown and sent; then S again: Blue/S
+        choose(main, page, "S", "M");
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, "M") != null && AppDriver.find(page, "$16.00") != null, 5000));
+        assertTrue(page.findViewById(R.id._addToCartButton).isEnabled());
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1014/Color: Blue, Size: M/16.00/1"), 5000));
+        choose(main, page, "M", "S");
+        assertTrue(AppDriver.await(v -> AppDriver.find(page, "S") != null, 5000));
         page.findViewById(R.id._addToCartButton).performClick();
         assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
     }
@@ -485,6 +499,13 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> shows(details, "Blue", "$16.00"), 5000));
         details.findViewById(R.id._addToCartButton).performClick();
         assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
+        // then M: Blue/M, not Red/M (the last pick alone)
+        AppDriver.tap(details.getWindow().getDecorView(), "S");
+        AppDriver.tap(AppDriver.next(details, 5000).getWindow().getDecorView(), "M");
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> AppDriver.find(details.getWindow().getDecorView(), "M") != null && shows(details, "$16.00"), 5000));
+        details.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1014/Color: Blue, Size: M/16.00/1"), 5000));
     }
 
     @Test

@@ -2417,6 +2417,9 @@ class ProductListScreenFragment
                 // later reloads.
                 NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "")
             }
+            // The cached flows hand a new collector the pages already loaded, so the list shown
+            // is reloaded from the URL just written (its paging source made anew).
+            pagginProductAdapter.refresh()
         }
     }
 
