@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -127,11 +129,35 @@ public class CatalogTest extends AppTest {
 
     // ------------------------------------------------------------------ job 1: home dashboard
 
+    /** The colour behind a view: the nearest plain-colour background from it upwards. */
+    private static int behind(View v) {
+        while (!(v.getBackground() instanceof ColorDrawable)) v = (View) v.getParent();
+        return ((ColorDrawable) v.getBackground()).getColor();
+    }
+
     @Test
     public void homeDashboardShowsTheStoresSections() {
-        Activity main = startApp();
-        // featured and sale products, and the store's top categories, as the stand-in's dashboard gives them
-        assertTrue(AppDriver.await(v -> shows(main, "Logo Hoodie", "Canvas Tote", "Clothing", "Accessories"), 15000));
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream logged = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(logged, true));
+        Activity main;
+        try {
+            main = startApp();
+            // featured and sale products, and the store's top categories, as the stand-in's dashboard gives them
+            assertTrue(AppDriver.await(v -> shows(main, "Logo Hoodie", "Canvas Tote", "Clothing", "Accessories", "Guides"), 15000));
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(logged.toString().contains("DashBoardProductCategoryAdapter.onBindViewHolder"));
+        // each category and blog topic named once, in the store's colours (content.json's dashboard styles)
+        java.util.List<String> lines = java.util.Arrays.asList(AppDriver.texts(main).split("\n"));
+        String[][] tiles = {{"Clothing", "#222222", "#FFFFFF"}, {"Accessories", "#222222", "#FFFFFF"}, {"News", "#1E6B52", "#E8F3EE"}, {"Guides", "#1E6B52", "#E8F3EE"}};
+        for (String[] tile : tiles) {
+            assertEquals(tile[0], 1, java.util.Collections.frequency(lines, tile[0]));
+            android.widget.TextView name = AppDriver.find(main.getWindow().getDecorView(), tile[0]);
+            assertEquals(tile[0], Color.parseColor(tile[1]), name.getCurrentTextColor());
+            assertEquals(tile[0], Color.parseColor(tile[2]), behind(name));
+        }
     }
 
     @Test
