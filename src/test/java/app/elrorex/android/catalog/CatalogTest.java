@@ -158,6 +158,8 @@ public class CatalogTest extends AppTest {
             assertEquals(tile[0], Color.parseColor(tile[1]), name.getCurrentTextColor());
             assertEquals(tile[0], Color.parseColor(tile[2]), behind(name));
         }
+        // the Featured heading opens its section: the hidden background WebView (sized to the list) takes no room above it
+        assertTrue(AppDriver.find(main.getWindow().getDecorView(), "Featured").getTop() < 100);
     }
 
     @Test
