@@ -195,6 +195,7 @@ public class AccountTest extends AppTest {
         NewCustomerLoginActivity login = loginScreen();
         View google = in(top(login), R.id._linearGoogleCircle);
         assertEquals(View.VISIBLE, google.getVisibility());
+        assertTrue(google.getHeight() > 0);
         google.performClick();
         Intent started = shadowOf(login).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", started.getComponent().getClassName());
@@ -202,6 +203,7 @@ public class AccountTest extends AppTest {
 
         View facebook = in(top(login), R.id._linearFacebookCircle);
         assertEquals(View.VISIBLE, facebook.getVisibility());
+        assertTrue(facebook.getHeight() > 0);
         facebook.performClick();
         assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(login.isFinishing());
@@ -277,6 +279,9 @@ public class AccountTest extends AppTest {
         Fragment account = account(main);
         assertEquals("Hi Jane Doe!", text(account, R.id.name));
         assertEquals("jane@example.com", text(account, R.id.mail));
+        // the greeting reads on the header's colour
+        assertNotEquals(((TextView) in(account, R.id.name)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) in(account, R.id.header).getBackground()).getColor());
         for (int card : new int[] {R.id.my_orders, R.id.my_profile, R.id.my_address, R.id.change_password, R.id.Logout})
             assertEquals(View.VISIBLE, in(account, card).getVisibility());
         assertEquals(View.GONE, in(account, R.id.logInCard).getVisibility());
