@@ -293,6 +293,9 @@ public class ContentTest extends AppTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class).putExtra("extra", extra));
         Fragment f = shown((FragmentActivity) a, CustomerPageDetailsCustomFragment.class);
         WebView web = loaded(f.getView(), "https://store.storeportal.example/size-guide/");
+        // the arrows bar has the store's header colour, as the toolbar has, under the arrows in the header text colour
+        assertEquals(android.graphics.Color.parseColor("#1E6B52"),
+                ((android.graphics.drawable.ColorDrawable) f.getView().findViewById(R.id._relativebackforward).getBackground()).getColor());
         shadowOf(web).pushEntryToHistory("https://store.storeportal.example/size-guide/");
         shadowOf(web).pushEntryToHistory("https://store.storeportal.example/about-us/");
         f.getView().findViewById(R.id._relativebackforward).performClick();

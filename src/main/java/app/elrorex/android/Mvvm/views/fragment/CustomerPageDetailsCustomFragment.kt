@@ -208,6 +208,7 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
         try {
             baseStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style
             try {
+                _relativebackforward!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 if (baseStyle!!.header_primary_color_object!!.portal_data.isNullOrEmpty()) {
                     _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 } else {
