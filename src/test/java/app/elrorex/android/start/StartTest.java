@@ -100,6 +100,9 @@ public class StartTest extends AppTest {
         Activity consent = startWith(0, 1, 0);
         assertTrue(consent instanceof NewConsentFormActvity);
         assertTrue(AppDriver.texts(consent).contains("Your privacy"));
+        // both labels in the button text colour on the button colour
+        assertEquals(AppDriver.find(consent.getWindow().getDecorView(), "Accept").getCurrentTextColor(),
+                AppDriver.find(consent.getWindow().getDecorView(), "Close").getCurrentTextColor());
     }
 
     @Test

@@ -231,9 +231,9 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
             // object, so every colour object must be present in this branch.
             consentView.setAcceptButtonText(consentFormFeature?.consent_form_accept_button_text.toString(), buttonTextColor!!)
             consentView.setAcceptButtonBackground(buttonColor!!, 2F)
-            // The close button reuses the secondary text colour, and its background comes from the
-            // same button colour object as the accept button.
-            consentView.setCloseButtonText(consentFormFeature?.consent_form_close_button_text.toString(), consentSecondary!!, closeButton!!)
+            // The close button takes the button text colour, on the same button colour object as
+            // the accept button.
+            consentView.setCloseButtonText(consentFormFeature?.consent_form_close_button_text.toString(), buttonTextColor!!, closeButton!!)
             // Background path is user_id/app_id/ followed by the consent background directory and
             // the image name joined with no separator. For example, user 7 and app 9 give "7/9/" +
             // directory + file.
