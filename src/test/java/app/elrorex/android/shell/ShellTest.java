@@ -210,6 +210,10 @@ public class ShellTest extends AppTest {
         assertEquals("https://store.storeportal.example/size-guide/",
                 openAndBack(main, "Size guide", CustomerPageDetailsCustomFragment.class).requireArguments().getString("link"));
         assertEquals(15, openAndBack(main, "Mugs", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
+        // the expand arrow of a row with children stands beside its name, not on a line of its own under it
+        TextView clothing = AppDriver.find(shown(main).requireView(), "Clothing");
+        View arrow = ((View) clothing.getParent()).findViewById(R.id._dataItemArrow);
+        assertTrue(arrow.isShown() && arrow.getTop() < clothing.getBottom() && arrow.getLeft() >= clothing.getRight());
         AppDriver.tap(shown(main).requireView(), "Clothing");
         assertEquals(13, openAndBack(main, "Hoodies", ProductListScreenFragment.class).requireArguments().getInt(Constants.CATEGORY_ID));
         AppDriver.tap(shown(main).requireView(), "About us");
