@@ -471,11 +471,14 @@ public class CartCheckoutTest extends AppTest {
         values.put("First name", "Ann");
         values.put("Last name", "Lee");
         values.put("Street address", "1 Main St");
-        values.put("Town / City", "Springfield");
         values.put("Postcode / ZIP", "90001");
         values.put("Country / Region", "United States (US)");
         values.put("State / County", "California");
         fillByHint(form.getWindow().getDecorView(), values);     // billing and shipping (same labels)
+        form.findViewById(R.id.conti_nue).performClick();        // the towns left empty: the required-field toast
+        assertEquals("Billing Town / City is required", ShadowToast.getTextOfLatestToast());
+        assertEquals("Shipping ", form.getString(R.string._shipping));     // the shipping side's toasts begin so
+        fillByHint(form.getWindow().getDecorView(), Collections.singletonMap("Town / City", "Springfield"));
         form.findViewById(R.id.conti_nue).performClick();
         Activity notes = AppDriver.next(form, 5000);
         assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
