@@ -467,6 +467,8 @@ public class CartCheckoutTest extends AppTest {
         Activity form = checkout(main);
         assertTrue("custom checkout: " + form, form instanceof CustomerCustomCheckout);
         assertTrue(AppDriver.await(v -> hasHint(form.findViewById(R.id.main), "Postcode / ZIP"), 10000));
+        assertTrue("toolbar title on its own colour", ((TextView) form.findViewById(R.id._tootlbarHeading)).getCurrentTextColor()
+                != ((android.graphics.drawable.ColorDrawable) form.findViewById(R.id.relativeToolbar).getBackground()).getColor());
         Map<String, String> values = new java.util.HashMap<>();
         values.put("First name", "Ann");
         values.put("Last name", "Lee");
@@ -477,11 +479,15 @@ public class CartCheckoutTest extends AppTest {
         fillByHint(form.getWindow().getDecorView(), values);     // billing and shipping (same labels)
         form.findViewById(R.id.conti_nue).performClick();        // the towns left empty: the required-field toast
         assertEquals("Billing Town / City is required", ShadowToast.getTextOfLatestToast());
-        assertEquals("Shipping ", form.getString(R.string._shipping));     // the shipping side's toasts begin so
-        fillByHint(form.getWindow().getDecorView(), Collections.singletonMap("Town / City", "Springfield"));
+        fillByHint(form.findViewById(R.id.main), Collections.singletonMap("Town / City", "Springfield"));
+        form.findViewById(R.id.conti_nue).performClick();        // the shipping town still empty
+        assertEquals("Shipping Town / City is required", ShadowToast.getTextOfLatestToast());
+        fillByHint(form.findViewById(R.id.main2), Collections.singletonMap("Town / City", "Springfield"));
         form.findViewById(R.id.conti_nue).performClick();
         Activity notes = AppDriver.next(form, 5000);
         assertTrue("additional fields: " + notes, notes instanceof CustomerAdditionalFieldsActivity);
+        CustomerShippingRequest sent = (CustomerShippingRequest) notes.getIntent().getBundleExtra("extra").getSerializable("applicable_shipping_req");
+        assertEquals("Springfield 90001 US", sent.getShipping().getCity() + " " + sent.getShipping().getPostcode() + " " + sent.getShipping().getCountry());
         assertTrue(AppDriver.await(v -> hasHint(notes.findViewById(R.id.main), "Notes about your order, e.g. special notes for delivery."), 10000));
         notes.findViewById(R.id.conti_nue).performClick();
         Activity methods = AppDriver.next(notes, 5000);

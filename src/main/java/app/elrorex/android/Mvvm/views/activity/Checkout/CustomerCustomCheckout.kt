@@ -4078,9 +4078,9 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                 // has handled the string.
                 val color = alpha+hex
 
-                // The toolbar background, title and back icon all get this one colour here, unlike
-                // the empty-hex branch, which uses the primary colour for the background.
-                _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(color)))
+                // The title and back icon get this colour; the background keeps the primary colour,
+                // as in the empty-hex branch.
+                _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(color)))
                 _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(color)))
             }
@@ -4193,6 +4193,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         when (v!!.id) {
             R.id.conti_nue -> {
                 billingEdittextField.clear()
+                shippingEdittextField.clear()
 
                 //Required Fields with normal Edittexts...............................
                 val allBilling = kotlin.arrayOfNulls<String>(allBillingEdit.size)
