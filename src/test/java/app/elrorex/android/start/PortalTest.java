@@ -161,10 +161,13 @@ public class PortalTest extends AppTest {
         String answer = ownerSignsInOnThePortal();
         portalSends(service, answer);
         String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("token").get("access_token").getAsString();
-        assertTrue(AppDriver.await(v -> token.equals(prefs().getString("access_token")), 5000));
+        Intent[] started = new Intent[1];
+        // the service handles the event on the client's own thread: it keeps the tokens, then opens My apps
+        assertTrue(AppDriver.await(v -> (started[0] = shadowOf(service).getNextStartedActivity()) != null, 5000));
+        Intent next = started[0];
+        assertEquals(token, prefs().getString("access_token"));
         assertTrue(prefs().getString("refresh_token").startsWith("prf-"));
         assertTrue(prefs().getBoolean(Constants.IS_PORTAL_SESSION));
-        Intent next = shadowOf(service).getNextStartedActivity();
         assertEquals(Portal_MyApps_Activity.class.getName(), next.getComponent().getClassName());
         Activity apps = AppDriver.launch(Portal_MyApps_Activity.class, next);
         assertTrue(AppDriver.await(v -> AppDriver.texts(apps).contains("Corner Shop France"), 10000));
