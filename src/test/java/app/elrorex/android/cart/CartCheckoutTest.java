@@ -243,7 +243,8 @@ public class CartCheckoutTest extends AppTest {
         s.findViewById(R.id.proceedToPayment).performClick();
         Activity p = AppDriver.next(s, 10000);
         assertTrue("payment methods: " + p, p instanceof CustomerPaymentMethodsActivity);
-        assertTrue(AppDriver.await(v -> list(p, R.id.paymentListView).getChildCount() > 0, 10000));
+        assertTrue(AppDriver.await(v -> list(p, R.id.paymentListView).getChildCount() > 0
+                && !((CustomerPaymentMethodsActivity) p).getArrCartData().isEmpty(), 10000));     // and its cart copy (io thread): the order's line items
         return (CustomerPaymentMethodsActivity) p;
     }
 
@@ -291,6 +292,7 @@ public class CartCheckoutTest extends AppTest {
         Fragment f = back(cart);
         list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._linearPlus).performClick();
         f = back(cart);
+        AppDriver.await(v -> "$123.20".equals(text(cartFragment(cart.get()), R.id._textPrice)), 5000);    // the cart's reload from Room (io thread)
         assertEquals("7", cart(main).get(0).getProductQuantity());
         assertEquals("7", ((EditText) list(f, R.id._cartItemsRecyclerView).getChildAt(0).findViewById(R.id._editQty)).getText().toString());
         assertEquals("$123.20", text(f, R.id._textPrice));
@@ -319,7 +321,7 @@ public class CartCheckoutTest extends AppTest {
         Activity next = AppDriver.next(cart.get(), 5000);
         assertTrue(next instanceof CustomerCouponActivity);
         CustomerCouponActivity coupons = (CustomerCouponActivity) next;
-        AppDriver.await(v -> false, 500);
+        assertTrue(AppDriver.await(v -> !coupons.getArrCartData().isEmpty(), 5000));     // its cart copy (io thread), which MUG5 and TWENTY count
         applyCoupon(coupons, "SAVE10");     // fixed_cart: 10
         applyCoupon(coupons, "MUG5");       // fixed_product: 5 x 3 items
         applyCoupon(coupons, "TWENTY");     // percent: 20% of 41.60
@@ -352,7 +354,7 @@ public class CartCheckoutTest extends AppTest {
         cartFragment(cart.get()).requireView().findViewById(R.id._relativeRedeemReward).performClick();
         Activity next = AppDriver.next(cart.get(), 5000);
         assertTrue("reward screen: " + next, next instanceof CustomerRewardActivity);
-        AppDriver.await(v -> false, 500);
+        assertTrue(AppDriver.await(v -> !((CustomerRewardActivity) next).getArrCartData().isEmpty(), 5000));    // its cart copy (io thread): the request's line items
         ((EditText) next.findViewById(R.id._pointsEditext)).setText("200");
         next.findViewById(R.id._applyRedeemButton).performClick();
         assertTrue(AppDriver.await(v -> next.isFinishing(), 10000));
@@ -550,7 +552,7 @@ public class CartCheckoutTest extends AppTest {
         back(cart).requireView().findViewById(R.id._relativeRedeemReward).performClick();
         Activity reward = AppDriver.next(cart.get(), 5000);
         assertTrue("reward screen: " + reward, reward instanceof CustomerRewardActivity);
-        AppDriver.await(v -> false, 500);
+        assertTrue(AppDriver.await(v -> !((CustomerRewardActivity) reward).getArrCartData().isEmpty(), 5000));    // its cart copy (io thread): the request's line items
         ((EditText) reward.findViewById(R.id._pointsEditext)).setText("200");
         reward.findViewById(R.id._applyRedeemButton).performClick();
         assertTrue(AppDriver.await(v -> reward.isFinishing(), 10000));
