@@ -171,10 +171,12 @@ public class CatalogTest extends AppTest {
                 "", "19.00", "19.00", "taxable", "19.00", "", "AC-BN", "Wool Beanie", "Merino beanie", "106", "instock", "", "0.00", "simple",
                 "0", "no", "2", "0")); return null; });
         Activity main = startApp();
-        assertTrue(AppDriver.await(v -> AppDriver.find(main.getWindow().getDecorView(), "Recently viewed") != null, 15000));
-        View section = AppDriver.find(main.getWindow().getDecorView(), "Recently viewed");
-        while (AppDriver.find(section, "Wool Beanie") == null && section.getId() != R.id.homeContainer) section = (View) section.getParent();
-        assertTrue(section.getId() != R.id.homeContainer && AppDriver.find(section, "New arrivals") == null);
+        // the heading shows as the section binds, its products only when the recent table's read (on an IO thread) is back
+        assertTrue(AppDriver.await(v -> {
+            View section = AppDriver.find(main.getWindow().getDecorView(), "Recently viewed");
+            while (section != null && AppDriver.find(section, "Wool Beanie") == null && section.getId() != R.id.homeContainer) section = (View) section.getParent();
+            return section != null && section.getId() != R.id.homeContainer && AppDriver.find(section, "New arrivals") == null;
+        }, 15000));
     }
 
     @Test
