@@ -239,7 +239,9 @@ public class PortalTest extends AppTest {
     public void searchAndPickAnAppKeepsItsCredentialsAndStartsItsStore() {
         Activity apps = myApps();
         ((EditText) apps.findViewById(R.id.portalSearch)).setText("france");
-        assertTrue(AppDriver.await(v -> apps.findViewById(R.id.portalSearchRecycler).getVisibility() == View.VISIBLE, 10000));
+        // the answer shows the search list at once; its rows come with the next layout
+        assertTrue(AppDriver.await(v -> apps.findViewById(R.id.portalSearchRecycler).getVisibility() == View.VISIBLE
+                && AppDriver.texts(apps).contains("Corner Shop France"), 10000));
         List<String> shown = Arrays.asList(AppDriver.texts(apps).split("\n"));
         assertTrue(shown.toString(), shown.contains("Corner Shop France") && !shown.contains("Corner Shop"));
 
