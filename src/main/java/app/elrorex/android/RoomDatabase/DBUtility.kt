@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers
 class DBUtility {
     companion object {
         /**
-         * Writes run on the RxJava IO scheduler, since Room rejects database access on the main
-         * thread; the call returns before the row is stored.
+         * Writes run on the RxJava single scheduler, since Room rejects database access on the main
+         * thread; the call returns before the row is stored, and a cart reload queued after it runs after it.
          */
         fun addUpdateCartTable(cartTableEntity: CartTableEntity, activity: Activity) {
             var roomDAO: RoomDAO? = null
@@ -29,7 +29,7 @@ class DBUtility {
                 mHandler.post(Runnable {
 
                 })
-            }.subscribeOn(Schedulers.io())
+            }.subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
         }
@@ -50,13 +50,13 @@ class DBUtility {
                 mHandler.post(Runnable {
 
                 })
-            }.subscribeOn(Schedulers.io())
+            }.subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
         }
 
         /**
-         * A null data throws inside the callable, on the IO thread, when a database is available.
+         * A null data throws inside the callable, on the scheduler's thread, when a database is available.
          */
         fun deleteProducts(data: CartTableEntity?, activity: Context) {
             val db = AppDataBase.getAppDatabase(activity)
@@ -67,7 +67,7 @@ class DBUtility {
             }
 
                     .doOnNext {
-                    }.subscribeOn(Schedulers.io())
+                    }.subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
         }
@@ -80,7 +80,7 @@ class DBUtility {
             }
 
                     .doOnNext {
-                    }.subscribeOn(Schedulers.io())
+                    }.subscribeOn(Schedulers.single())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
         }

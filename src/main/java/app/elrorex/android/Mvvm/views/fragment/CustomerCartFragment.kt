@@ -1656,7 +1656,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             db?.roomDao()?.getProducts()
         }
             .doOnNext { x -> mHandler.post { applyCartTableList(x!!) } }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
 
