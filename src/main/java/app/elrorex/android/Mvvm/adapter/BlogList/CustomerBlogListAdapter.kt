@@ -190,13 +190,16 @@ class CustomerBlogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>,
             // The click listener captures the position from bind time. If items are inserted or
             // removed later without a rebind, this listener acts on a different element.
             holder.itemView.findViewById<LinearLayout>(R.id.ll_mainlayout).setOnClickListener {
-                // This runs outside any try. A null title throws here, before any navigation
-                // happens.
-                adapterClick.adapterClickBlog("blog", listBlogs[position].id.toString(),
-                        listBlogs[position].title!!.rendered.toString()
-                )
+                // A null title skips this call; the routes below still run.
+                try {
+                    adapterClick.adapterClickBlog("blog", listBlogs[position].id.toString(),
+                            listBlogs[position].title!!.rendered.toString()
+                    )
+                } catch (exception: Exception) {
+
+                }
                 if(
-                    NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
+                    NewSharedPreference.getInstance().getSelectedNewStore()?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1){
                     try{
                         // With the web view interface enabled, "media" posts open their link
                         // through the fragment's web view and other posts open
@@ -319,7 +322,7 @@ class CustomerBlogListAdapter(var listBlogs: ArrayList<BlogListResponseModel>,
 
                 }
 
-                if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1){
+                if(NewSharedPreference.getInstance().getSelectedNewStore()?.theme?.app_settings?.post_settings?.enable_web_view_interface_bool == 1){
                     try{
                         if(NewSharedPreference.getInstance().getString(Constants.post_type)=="media") {
                             try {
