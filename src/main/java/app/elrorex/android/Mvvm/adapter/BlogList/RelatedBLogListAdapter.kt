@@ -76,10 +76,10 @@ class RelatedBLogListAdapter(
             // The blog currently being shown is hidden from the related list
             if (_idBlog == portaldashboardModel!!.id.toString()) {
                 // Only _rvSecond is hidden, so the row keeps its holder; a recycled holder that
-                // was hidden is never made visible again here, since the else branch does not
-                // reset the visibility.
+                // was hidden is made visible again in the else branch.
                 _rvSecond.visibility = View.GONE
             } else {
+                _rvSecond.visibility = View.VISIBLE
                 try {
                     // A null featured_image_src becomes the text "null" through toString(), which
                     // is not empty, so the medium-size fallback only runs when the source is
