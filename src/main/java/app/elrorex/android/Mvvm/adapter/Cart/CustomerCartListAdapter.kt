@@ -280,7 +280,7 @@ class CustomerCartListAdapter(
                         if (isPriceAvailable) {
                             try {
                                 totalAmount += (itemQuan * ((listdata[i].productPrice ?: "0")
-                                    .toFloat()))
+                                    .replace(",", "").toFloat()))
                                 totalAmountRewards += (itemQuan * (listdata[i].productRewards ?: "0").toFloat())
                             } catch (e: Exception) {
                             }
