@@ -146,11 +146,12 @@ class DashBoardAllPagesDataAdapterForAll(
                 )
 
                 // The native detail screen is used only when the flag is set and not "1"; a "1" or
-                // null flag opens the web view screen. Any null step in the settings chain throws
-                // before either branch.
-                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!
-                        .app_settings!!.cms_settings!!.enable_web_view_interface_bool != "1" &&
-                    NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool != null
+                // null flag opens the web view screen. A null step in the settings chain also opens
+                // the web view screen.
+                val webViewFlag = NewSharedPreference.getInstance().selectedNewStore?.theme
+                    ?.app_settings?.cms_settings?.enable_web_view_interface_bool
+                if (webViewFlag != "1" &&
+                    webViewFlag != null
                 ) {
                     try {
                         val intent = Intent(context, CustomerPageDetailsActivity::class.java)
