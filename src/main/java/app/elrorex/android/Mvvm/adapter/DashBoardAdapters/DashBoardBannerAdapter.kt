@@ -59,14 +59,14 @@ class DashBoardBannerAdapter(
         // here, so an earlier alignment can remain visible.
         if (listCities[position]!!.style!!.main_banner_text_align == "center") {
             holder._textbannercenter.setVisibility(View.VISIBLE)
-        } else if (listCities[position]!!.style!!.main_banner_text_align!! == "flex-start") {
+        } else if (listCities[position]!!.style!!.main_banner_text_align == "flex-start") {
             holder._textbannerleft.setVisibility(View.VISIBLE)
-        } else if (listCities[position]!!.style!!.main_banner_text_align!! == "flex-end") {
+        } else if (listCities[position]!!.style!!.main_banner_text_align == "flex-end") {
             holder._textbannerright.setVisibility(View.VISIBLE)
         }
         // An empty banner text hides all three alignment views. Otherwise all three get the same
         // text, and visibility decides which one shows.
-        if (listCities[position]!!.style!!.main_banner_text!! != "") {
+        if ((listCities[position]!!.style!!.main_banner_text ?: "") != "") {
             holder._textbannercenter.text = listCities[position]!!.style!!.main_banner_text.toString()
             holder._textbannerright.text = listCities[position]!!.style!!.main_banner_text.toString()
             holder._textbannerleft.text = listCities[position]!!.style!!.main_banner_text.toString()
