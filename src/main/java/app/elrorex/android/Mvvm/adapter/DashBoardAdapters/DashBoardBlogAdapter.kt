@@ -79,15 +79,14 @@ class DashBoardBlogAdapter(
         ) {
 
             _relativeProductAllCategory.setOnClickListener {
-                // `position` here is the ViewHolder's own position property, and it is used as an
-                // index into this item's `value` list.
-                clickHomeBlogCategory.clickHomeBlogCategory("yes","b",portaldashboardModel.label.toString(),portaldashboardModel!!.value!![position].name.toString())
+                // The first entry of this item's `value` list is reported.
+                clickHomeBlogCategory.clickHomeBlogCategory("yes","b",portaldashboardModel.label.toString(),portaldashboardModel!!.value!![0].name.toString())
             }
             // The tap is consumed only on ACTION_UP, so the WebView never handles the click
             // itself, while other touch events still pass through to it.
             _webviewall.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    clickHomeBlogCategory.clickHomeBlogCategory("yes","b",portaldashboardModel.label.toString(),portaldashboardModel!!.value!![position].name.toString())
+                    clickHomeBlogCategory.clickHomeBlogCategory("yes","b",portaldashboardModel.label.toString(),portaldashboardModel!!.value!![0].name.toString())
                     true
                 } else {
                     false
@@ -114,15 +113,15 @@ class DashBoardBlogAdapter(
     @SuppressLint("NewApi")
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
-            // A section with no values is hidden. Only the catch below sets it back to VISIBLE, so
-            // a recycled holder can stay hidden.
+            // A section with no values is hidden; any other section is shown again.
             if (listCities[position].value!!.isEmpty()) {
                 holder._relativeSectionCategory.visibility = View.GONE
+            } else {
+                holder._relativeSectionCategory.visibility = View.VISIBLE
             }
             try {
-                // The `value` list is indexed by the adapter position. An out-of-range index
-                // throws and lands in the catch, which shows the section.
-                if (listCities[position].value!!.get(index = position).name.toString().equals("Uncategorized")) {
+                // The first entry of the `value` list is checked; an empty list has none.
+                if (listCities[position].value!!.firstOrNull()?.name.toString().equals("Uncategorized")) {
                     holder._relativeSectionCategory.visibility = View.GONE
                 }
             } catch (e: Exception) {
@@ -257,6 +256,7 @@ class DashBoardBlogAdapter(
             if (listCities[position].style!!.section_bg_color_object!!.portal_data!!.toString()
                     .isEmpty()
             ) {
+                holder._webviewCategoryBackground.visibility = View.GONE
                 holder._relativeSectionCategory.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
@@ -278,6 +278,7 @@ class DashBoardBlogAdapter(
                 );
             }
         } catch (e: Exception) {
+            holder._webviewCategoryBackground.visibility = View.GONE
             holder._relativeSectionCategory.setBackgroundColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
