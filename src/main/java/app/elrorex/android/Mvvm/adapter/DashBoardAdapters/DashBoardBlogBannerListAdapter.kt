@@ -69,6 +69,8 @@ class DashBoardBlogBannerListAdapter(
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
+        holder._viewAllIcon.visibility = View.VISIBLE
+        holder._cardviewAll.visibility = View.GONE
         try {
             // With no portal_data the arrow button gets a plain oval in section_button_color and
             // the icon is tinted with section_button_text_color. Otherwise the colour comes from
@@ -238,10 +240,10 @@ class DashBoardBlogBannerListAdapter(
         } catch (e: Exception) {
         }
     }
+    holder._webviewBlogbanner.visibility = View.GONE
     try {
-        // portal_data is turned into a string before the blank test, so a null value becomes the
-        // text "null" and takes the web-view branch.
-        if (listCities[position].style!!.section_bg_color_object!!.portal_data.toString()
+        // A null or blank portal_data uses the plain background colour instead of the web view.
+        if (listCities[position].style!!.section_bg_color_object!!.portal_data?.toString()
                 .isNullOrBlank()
         ) {
             holder._relativeDasboardAllPagess.setBackgroundColor(
@@ -317,8 +319,9 @@ class DashBoardBlogBannerListAdapter(
             return
         }
         try {
-            TabLayoutMediator(holder.tab_layout, holder.view_pager) { tab, position -> }.attach()
-            TabLayoutMediator(holder.tab_layout, holder.view_pager) { tab, position -> }.attach()
+            holder.tabMediator?.detach()
+            holder.tabMediator = TabLayoutMediator(holder.tab_layout, holder.view_pager) { tab, position -> }
+            holder.tabMediator!!.attach()
         }catch (e:Exception){
         }
         try {
@@ -349,6 +352,7 @@ class DashBoardBlogBannerListAdapter(
         var _webviewBlogbanner :WebView
         var _webviewall :WebView
         var _viewAllIcon1:ImageView
+        var tabMediator: TabLayoutMediator? = null
         /**
          * The banner is hidden only when value is present but empty. A null value leaves it
          * visible.
