@@ -820,9 +820,9 @@ class DashBoardBlogCategoryListAdapter(
                     // This cast assumes R.drawable.circlenew inflates to a GradientDrawable. Any
                     // other type throws a ClassCastException outside the try block.
                     var drawable = _blogImage.background as GradientDrawable
-                    // This parses _backGroundColor directly, without Helper.colorcodeverify. A
-                    // value that only colorcodeverify would accept makes this line throw.
-                    drawable.setColor(Color.parseColor(_backGroundColor))
+                    // This parses _backGroundColor through Helper.colorcodeverify, like the other
+                    // colour calls in this tile.
+                    drawable.setColor(Color.parseColor(Helper.colorcodeverify(_backGroundColor)))
                     // The square layout is hidden a few lines above and shown again here, so it
                     // always ends up visible.
                     _blogSquareLayout.visibility = View.VISIBLE
@@ -889,7 +889,7 @@ class DashBoardBlogCategoryListAdapter(
                     )
                     _blogImage.setBackgroundResource(R.drawable.circlenew)
                     val drawable = _blogImage.background as GradientDrawable
-                    drawable.setColor(Color.parseColor(_backGroundColor))
+                    drawable.setColor(Color.parseColor(Helper.colorcodeverify(_backGroundColor)))
                     _blogSquareLayout.visibility = View.VISIBLE
                     _blogImage.setColorFilter(Color.parseColor(Helper.colorcodeverify(_backGroundColor)))
 
@@ -947,7 +947,7 @@ class DashBoardBlogCategoryListAdapter(
                     )
                     _blogImage.setBackgroundResource(R.drawable.circlenew)
                     val drawable = _blogImage.background as GradientDrawable
-                    drawable.setColor(Color.parseColor(_backGroundColor))
+                    drawable.setColor(Color.parseColor(Helper.colorcodeverify(_backGroundColor)))
                     _blogSquareLayout.visibility = View.VISIBLE
                     _blogImage.setColorFilter(Color.parseColor(Helper.colorcodeverify(_backGroundColor)))
 
