@@ -155,10 +155,8 @@ class DashBoardCartAdapter(
                 }
             }
             try {
-                // toString() on a null portal_data yields "null", which is not blank. So only an
-                // empty or whitespace value takes the flat-colour branch.
-                if (listCities[position].style!!.section_bg_color_object!!.portal_data.toString()
-                        .isBlank()
+                // A null, empty or whitespace portal_data takes the flat-colour branch.
+                if (listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()
                 ) {
                     holder._relativeSectionCategory.setBackgroundColor(
                         Color.parseColor(
@@ -178,13 +176,16 @@ class DashBoardCartAdapter(
                     holder._webviewCartBackground.loadDataWithBaseURL("", MyBackGroundData, "text/html", "UTF-8", null)
                 }
             } catch (_: Exception) {
-                holder._relativeSectionCategory.setBackgroundColor(
-                    Color.parseColor(
-                        Helper.colorcodeverify(
-                            listCities[position].style!!.section_bg_color.toString()
+                try {
+                    holder._relativeSectionCategory.setBackgroundColor(
+                        Color.parseColor(
+                            Helper.colorcodeverify(
+                                listCities[position].style!!.section_bg_color.toString()
+                            )
                         )
                     )
-                )
+                } catch (_: Exception) {
+                }
             }
             // A fresh child adapter with an empty list is created on every bind.
             // getDataFromCartTable fills it later through updateData.
