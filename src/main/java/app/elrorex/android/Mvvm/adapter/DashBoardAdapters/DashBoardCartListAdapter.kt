@@ -154,8 +154,8 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
         }catch (e:Exception){}
         val cartData = listdata[position]
         // The currencyposition field is always "left" in this class. The currencyPostion value
-        // read from the settings is not what gets passed here.
-        holder.bind(cartData,activity,currencyposition,format,taxStatusShop,priceIncludeOrExclude,productReviewsOnOff)
+        // read from the settings is what gets passed here.
+        holder.bind(cartData,activity,currencyPostion,format,taxStatusShop,priceIncludeOrExclude,productReviewsOnOff)
     }
     class CartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var _textRatingCount:TextView
@@ -210,12 +210,11 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
                 image_background.drawable.setTint(Color.parseColor( Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.discount_badge_bg_colour)))
             }catch (e:Exception){}
             try {
-                // The if without braces only guards the saleLabelRelate line. The badge images are
-                // made visible and tinted for every "simple" product, whatever
-                // enable_discount_badge is.
+                // For a "simple" product the badge is shown and tinted when enable_discount_badge
+                // is 1, and hidden otherwise.
                 if (cartData._productType.toString().equals("simple")){
                     var bool = NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_discount_badge
-                    if (bool==1)
+                    if (bool==1) {
                     saleLabelRelate.visibility=View.VISIBLE
                     image_backgroundborder.visibility=View.VISIBLE
                     image_background.visibility=View.VISIBLE
@@ -223,6 +222,11 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
                     image_background.drawable.setTint(Color.parseColor( Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.discount_badge_bg_colour)))
                     saleLabel.setTextColor(Color.parseColor( Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour)))
                     offLabel.setTextColor(Color.parseColor( Helper.colorcodeverify(NewSharedPreference.instance.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.discount_badge_text_colour)))
+                    } else {
+                        saleLabelRelate.visibility=View.GONE
+                        image_backgroundborder.visibility=View.GONE
+                        image_background.visibility=View.GONE
+                    }
                 }
             }catch (e:Exception){}
 
@@ -305,6 +309,7 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
             text_productname.text = (cartData.productNanme)
             // This placeholder is always overwritten or hidden by the price logic below.
             text_discountPrice.text = "By ${(cartData.productPrice)}"
+            text_discountPrice.visibility=View.VISIBLE
             try {
                 if (productReviewsOnOff!="yes"){
                     prodRating.visibility=View.INVISIBLE
@@ -400,9 +405,9 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
                         }
                     }catch (e:Exception){
                         // The product of price and quantity is used only to decide visibility. The
-                        // text shows the unit price. Unlike the formatting below, this line does
-                        // not strip commas, so "1,234" throws here and escapes the catch.
-                        val _totalProductAmountString = cartData.productPrice.toDouble()*cartData.productQuantity.toDouble()
+                        // text shows the unit price. Like the formatting below, this line strips
+                        // commas first, so "1,234" parses as 1234.
+                        val _totalProductAmountString = cartData.productPrice.replace(",","").toDouble()*cartData.productQuantity.toDouble()
                         if (_totalProductAmountString.toString()=="0.0" || _totalProductAmountString.toString()== "null"){
                             text_discountPrice.visibility=View.INVISIBLE
                         }
@@ -430,9 +435,10 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
                 }
             }
             else{
-                // On-sale products format productPrice without a blank check or a try, so a blank
-                // or non-numeric price throws out of bind.
+                // On-sale products format productPrice inside a try, so a blank or non-numeric
+                // price hides the price view.
                 if (cartData.productOnsale == true){
+                    try {
                     val product_price = (cartData.productPrice).replace(",","").toDouble()
                     val product_quantity = cartData.productQuantity.toDouble()
 
@@ -452,6 +458,7 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
                         else -> {text_discountPrice.setText("${Constants.currencySymbol}${numberformat.format(product_price)}")
                         }
                     }
+                    }catch (e:java.lang.Exception){text_discountPrice.visibility=View.GONE}
                 }
                 else{
                     if (cartData.productPrice!=null && !cartData.productPrice.isBlank()){
