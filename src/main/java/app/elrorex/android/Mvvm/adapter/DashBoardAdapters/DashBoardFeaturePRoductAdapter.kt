@@ -668,6 +668,14 @@ class DashBoardFeaturePRoductAdapter(
             // The price string gets no currency symbol and stays empty when it equals "0.0", so a
             // zero price shows blank text. For example, a position of "left_space" with "12.50"
             // gives symbol + " " + "12.50".
+            cuurencyPostionLeft = ""
+            cuurencyPostionRight = ""
+            cuurencyPostionLeftWithSpace = ""
+            cuurencyPostionRightWithSpace = ""
+            cuurencyPostionRegularPriceLeft = ""
+            cuurencyPostionRegularPriceRight = ""
+            cuurencyPostionRegularPriceLeftWithSpace = ""
+            cuurencyPostionRegularPriceRightWithSpace = ""
             try {
                 Log.e("ProductPrice", productPrice);
                 if (currencyPostion == "left") {
@@ -955,6 +963,7 @@ class DashBoardFeaturePRoductAdapter(
                 // On sale, the regular price is shown struck through. The strike flag is added
                 // with or and never cleared here.
                 if (portaldashboardModel!!.on_sale.toString() == "true") {
+                    _textDiscountPrice.setVisibility(View.VISIBLE)
                     _textDiscountPrice.setText(cuurencyPostionRegularPriceLeft + cuurencyPostionRegularPriceRight + cuurencyPostionRegularPriceLeftWithSpace + cuurencyPostionRegularPriceRightWithSpace)
                     _textDiscountPrice.setPaintFlags(_textDiscountPrice.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
 
