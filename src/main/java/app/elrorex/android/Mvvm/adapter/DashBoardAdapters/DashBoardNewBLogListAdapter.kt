@@ -82,6 +82,7 @@ class DashBoardNewBLogListAdapter(
          */
         fun bind(portaldashboardModel: DashboardResponseModel.Values?, context: Context, adapterClick: BlogClickInterface) {
 
+            _blogImage?.setImageDrawable(null)
             try {
                 // An empty featured_image_src falls back to blog_images.medium. If
                 // featured_image_src is null, this throws, the outer catch takes it, and no image
