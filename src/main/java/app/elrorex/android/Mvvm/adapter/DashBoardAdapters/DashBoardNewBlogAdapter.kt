@@ -83,7 +83,7 @@ class DashBoardNewBlogAdapter(
         // A null value list throws here, outside any try, so every row needs a non-null value. An
         // empty list only hides the section; binding continues and still fills the nested list.
         if(listCities.get(position).value!!.size != 0){
-            listCities.get(position).value!!.size
+            holder._relativeSectionCategory.visibility = View.VISIBLE
         }else{
             holder._relativeSectionCategory.visibility = View.GONE
         }
@@ -171,9 +171,9 @@ class DashBoardNewBlogAdapter(
 
         //Getting section bg color from API
         try {
-            // toString() on a null portal_data gives the text "null", which is not blank, so the
-            // WebView branch runs. Only an empty or blank string uses the flat section_bg_color.
-            val bgColorData = listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString()
+            // A null, empty or blank portal_data uses the flat section_bg_color; any other value
+            // goes to the WebView branch.
+            val bgColorData = listCities.get(position).style!!.section_bg_color_object!!.portal_data?.toString()
             if (bgColorData.isNullOrBlank()) {
                 holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_bg_color.toString())))
             } else {
