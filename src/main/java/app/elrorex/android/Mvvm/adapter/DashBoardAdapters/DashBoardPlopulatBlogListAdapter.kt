@@ -33,11 +33,13 @@ class DashBoardPlopulatBlogListAdapter(
     var clickMore = ""
 
     /**
-     * Appends to the list and never calls notifyDataSetChanged or notifyItemRangeInserted, so a
-     * RecyclerView already showing this adapter has no signal to redraw the new rows.
+     * Appends to the list and calls notifyItemRangeInserted, so a
+     * RecyclerView already showing this adapter redraws the new rows.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
+        val start = listCities.size
         listCities.addAll(newAppList)
+        notifyItemRangeInserted(start, newAppList.size)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
