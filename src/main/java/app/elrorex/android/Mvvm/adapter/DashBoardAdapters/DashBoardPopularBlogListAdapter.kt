@@ -70,6 +70,8 @@ class DashBoardPopularBlogListAdapter(
     override fun onBindViewHolder(holder: BlogListViewHolder, position: Int) {
         // Only the first four blogs are shown; the rest are hidden
         if (position < 4) {
+            holder._relativeMainimage.visibility = View.VISIBLE
+            holder._lineartext.visibility = View.VISIBLE
             holder.bind(listBlogs[position], context)
 
             try {
