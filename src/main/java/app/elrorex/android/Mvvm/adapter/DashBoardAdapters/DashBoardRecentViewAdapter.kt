@@ -144,9 +144,9 @@ class DashBoardRecentViewAdapter(
             }
         }
         try {
-            // A blank portal_data means a flat colour; otherwise the value is used as a CSS
+            // A null or blank portal_data means a flat colour; otherwise the value is used as a CSS
             // background inside the WebView.
-            if (listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString().isBlank()) {
+            if (listCities.get(position).style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
                 holder._relativeSectionCategory!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
@@ -160,7 +160,7 @@ class DashBoardRecentViewAdapter(
                 // portal_data is pasted as-is into the style attribute, so it must already be
                 // valid CSS background syntax for the WebView to render it.
                 var style =
-                    ("<body style=\"background:" + listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString() + ";</body>")
+                    ("<body style=\"background:" + listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString() + ";\"></body>")
                 var theHTML = "<html>" + "<body>" + style + "<p style=\"color:green;\"></p>\n" +
                         "</body>" + "</html>"
                 holder._webviewCartBackground.loadDataWithBaseURL(
@@ -172,15 +172,18 @@ class DashBoardRecentViewAdapter(
                 );
             }
         } catch (e: Exception) {
-            // Not wrapped in its own try, so a bad section_bg_color here propagates out of
-            // onBindViewHolder.
-            holder._relativeSectionCategory!!.setBackgroundColor(
-                Color.parseColor(
-                    Helper.colorcodeverify(
-                        listCities.get(position).style!!.section_bg_color.toString()
+            // Fallback for any failure above; if this also fails the section keeps its current
+            // background.
+            try {
+                holder._relativeSectionCategory!!.setBackgroundColor(
+                    Color.parseColor(
+                        Helper.colorcodeverify(
+                            listCities.get(position).style!!.section_bg_color.toString()
+                        )
                     )
                 )
-            )
+            } catch (e: Exception) {
+            }
         }
         // A fresh, empty child adapter is made on every bind and is only filled later by the
         // database query in bind.
