@@ -249,8 +249,8 @@ class DashBoardRecentViewProductListAdapter(
             }
 
             try {
-                f.minimumFractionDigits = priceDecimalDigit.toInt()
-                f.maximumFractionDigits = priceDecimalDigit.toInt()
+                f.minimumFractionDigits = priceDecimalDigit.toIntOrNull() ?: 2
+                f.maximumFractionDigits = priceDecimalDigit.toIntOrNull() ?: 2
 
                 try {
                     productPrice = f.format(cartData.get_productPrice()?.toString()?.toDouble())
@@ -371,6 +371,10 @@ class DashBoardRecentViewProductListAdapter(
             }
 
             try {
+                cuurencyPostionRegularPriceLeft = ""
+                cuurencyPostionRegularPriceRight = ""
+                cuurencyPostionRegularPriceLeftWithSpace = ""
+                cuurencyPostionRegularPriceRightWithSpace = ""
                 if (currencyPostion == "left") {
                     cuurencyPostionLeft = Constants.currencySymbol + productPrice
 
