@@ -172,9 +172,9 @@ class DashBoardFeaturesAdapter(
         }
         try{
 
-            // toString() on a null portal_data gives the text "null", which is not blank. So a
-            // null value takes the WebView branch and injects "null" as the background.
-            if(listCities[position].style!!.section_bg_color_object!!.portal_data.toString().isNullOrBlank()){
+            // A null or blank portal_data uses the flat section_bg_color; any other value goes to
+            // the WebView branch.
+            if(listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()){
                 holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((listCities[position].style!!.section_bg_color.toString()))))
             }
             else{

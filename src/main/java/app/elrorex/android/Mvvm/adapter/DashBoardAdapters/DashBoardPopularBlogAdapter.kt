@@ -169,9 +169,9 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
 
         }
         try {
-            // A null portal_data turns into the string "null", which is not blank, so that case
-            // goes to the WebView branch rather than the plain background.
-            if (listCities[position].style!!.section_bg_color_object!!.portal_data.toString().isBlank()) {
+            // A null or blank portal_data uses the plain background; any other value goes to the
+            // WebView branch.
+            if (listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
                 holder._relativeDasboardAllPages.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities[position].style!!.section_bg_color.toString())))
             } else {
                 holder._webviewPopularBlog!!.visibility = View.VISIBLE

@@ -46,10 +46,11 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
     )
     {
             listCities.clear()
-            // Only one model is ever kept, so getItemCount returns 1 after this call. Without
-            // notifyDataSetChanged or a similar call, the RecyclerView does not redraw.
+            // Only one model is ever kept, so getItemCount returns 1 after this call, and
+            // notifyDataSetChanged redraws the section.
             listCities.addAll(listOf(newAppList))
             Log.e("checksize",listCities.toString())
+            notifyDataSetChanged()
     }
 
 
@@ -77,7 +78,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
             {
                 // A null value list throws here, and the outer catch skips all of the button
                 // styling. The heading, background and grid below still run, and the grid code
-                // asserts the same value again.
+                // skips a null value.
                 if(listCities[position].value!!.isEmpty())
                 {
                     holder._relativeSaleProduct.visibility= View.GONE
@@ -237,10 +238,9 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
             try{
 
-                // The value is put into a string template first, so a null portal_data becomes the
-                // text "null" and is not blank. That case goes to the webview branch, not the
-                // plain colour.
-                if(("${listCities[position].style!!.section_bg_color_object!!.portal_data}").isNullOrBlank())
+                // A null or blank portal_data uses the plain colour; any other value goes to the
+                // webview branch.
+                if(listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank())
                 {
                     holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(colorcodeverify("${listCities[position].style!!.section_bg_color}")))
                 }
@@ -297,8 +297,9 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                 DividerItemDecoration.HORIZONTAL
             )
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(holder.pagesdata.context, R.drawable.divideshape)!!)
-            // Item decorations pile up when a holder is recycled, because each bind adds two more
-            // dividers to the same RecyclerView.
+            // Decorations left from an earlier bind are removed first, so a recycled holder keeps
+            // only the two dividers added here.
+            while (holder.pagesdata.itemDecorationCount > 0) holder.pagesdata.removeItemDecorationAt(0)
             holder.pagesdata.addItemDecoration(dividerItemDecoration)
             val dividerItemDecoration2 = DividerItemDecoration(
                 holder.pagesdata.context,
@@ -314,7 +315,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
             holder.pagesdata.adapter = dashBoardSaleProductListAdapter
 
-            dashBoardSaleProductListAdapter!!.updateAppList(listCities[position].value!!)
+            listCities[position].value?.let { dashBoardSaleProductListAdapter!!.updateAppList(it) }
 
             try
             {
@@ -328,11 +329,13 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                 Log.e("WebviewHeightProduct","${holder.pagesdata.measuredHeight}")
 
                 // The background webview is hidden while the grid is measured, so it does not add
-                // to the section height, and it is shown again once layout has run.
+                // to the section height, and it is shown again once layout has run if the section
+                // uses it.
+                val showBgWebview = !listCities[position].style?.section_bg_color_object?.portal_data.isNullOrBlank()
                 holder._webviewSaleproduct.visibility=View.GONE
                 // once laid out, stretch the background webview to the section height
                 holder.pagesdata.post {
-                    holder._webviewSaleproduct.visibility = View.VISIBLE
+                    holder._webviewSaleproduct.visibility = if (showBgWebview) View.VISIBLE else View.GONE
                     holder._webviewSaleproduct.getLayoutParams().height =holder._relativeSaleProduct.height
                 }
             }
