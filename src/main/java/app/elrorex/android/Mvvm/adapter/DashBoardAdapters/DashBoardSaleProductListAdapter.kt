@@ -44,11 +44,11 @@ class DashBoardSaleProductListAdapter(var listCities : ArrayList<DashboardRespon
     var _ratingDisplay:String = "no"
 
     /**
-     * The new items are appended, but the visible count comes only from the new list's size,
+     * The new items replace the earlier ones, and the visible count comes from the new list's size,
      * capped at 4. For example, 7 new items give 4 rows and 2 new items give 2 rows.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        listCities = ArrayList(newAppList)
 
         if(newAppList.size>4){
             this._finalSize = 4
