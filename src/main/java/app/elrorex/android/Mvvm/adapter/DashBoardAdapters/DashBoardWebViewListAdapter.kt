@@ -178,7 +178,7 @@ class DashBoardWebViewListAdapter(
             context.startActivity(intent)
         } else {
 
-            holder._webViewAdpter.loadUrl(listCities[0].getTarget_url().toString())
+            holder._webViewAdpter.loadUrl(listCities[position].getTarget_url().toString())
 
         }
         try {
