@@ -34,7 +34,7 @@ class DotIndicatorPagerAdapter (val arrData:ArrayList<String>?, var fragmentCont
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = arrData!![position]
         // Glide first shows a thumbnail at 10% of full size (0.1f), then the full image. The item
-        // count is fixed at 5, so arrData needs at least five entries.
+        // count follows the size of arrData.
         Glide.with(fragmentContext!!).load(arrData!![position].toString()).thumbnail(0.1f).into(holder!!.blogBannerImage!!)
     }
 
@@ -43,8 +43,8 @@ class DotIndicatorPagerAdapter (val arrData:ArrayList<String>?, var fragmentCont
         return ViewHolder(itemView)
     }
 
-    // Fixed number of banner pages
-    override fun getItemCount() = 5
+    // One banner page per URL in arrData
+    override fun getItemCount() = arrData?.size ?: 0
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         var blogBannerImage: ImageView?
