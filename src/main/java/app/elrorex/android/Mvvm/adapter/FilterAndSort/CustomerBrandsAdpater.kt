@@ -87,21 +87,21 @@ class CustomerBrandsAdpater(
             if (checked) {
                 // listId is positionSelected, the id of the filter group that opened this screen.
                 val brands = SelectBrands(brand, brandId.toString(), positionSelected.toString())
+                selectedBrand = ArrayList<SelectBrands>(NewSharedPreference.getInstance().customerSelectBrandArrayList)
                 selectedBrand.add(brands)
                                 for (i in 0 until NewSharedPreference.getInstance().customerSelectBrandArrayList.size) {
                                     Log.e("Test", NewSharedPreference.getInstance().customerSelectBrandArrayList[i].brandId.toString())
                                 }
-                // The stored list is replaced by selectedBrand, which holds the entries copied at
-                // this row's last bind plus this click.
+                // The stored list is replaced by selectedBrand, which holds a copy of the current
+                // stored entries plus this click.
                 NewSharedPreference.getInstance().setCustomerSelectBrandArrayList(selectedBrand)
 
             } else {
-                // Unchecking matches on the raw brand string, not the Html-decoded name.
-                for (i in 0 until NewSharedPreference.getInstance().customerSelectBrandArrayList.size) {
-                    if (NewSharedPreference.getInstance().customerSelectBrandArrayList[i].name.toString() == brand) {
-                        NewSharedPreference.getInstance().customerSelectBrandArrayList.removeAt(i)
-                    }
-                }
+                // Unchecking matches on the raw brand string, not the Html-decoded name; the
+                // getter returns a copy, so the shortened list is stored back.
+                val stored = NewSharedPreference.getInstance().customerSelectBrandArrayList
+                stored.removeAll { it.name.toString() == brand }
+                NewSharedPreference.getInstance().setCustomerSelectBrandArrayList(stored)
             }
             for (brands in NewSharedPreference.getInstance().customerSelectBrandArrayList) {
 
@@ -109,8 +109,8 @@ class CustomerBrandsAdpater(
 
             }
         }
-        // Each stored entry sets the checkbox in turn, so the last entry decides the final state.
-        // It is checked only if that entry's name equals the decoded brand_name.
+        // Stored entries are scanned in turn; the box is checked when an entry's name equals
+        // the decoded brand_name, and the scan stops there.
         for (brands in NewSharedPreference.getInstance().customerSelectBrandArrayList) {
 
             Log.e("SelectedBrands", brands.name + " , " + brands.listId)
@@ -118,6 +118,7 @@ class CustomerBrandsAdpater(
                 if (brands.name == brand_name){
                     _isStatus = true
                     _setStatus(holder, _isStatus!!)
+                    break
                 }else{
                     _isStatus = false
                     _setStatus(holder, _isStatus!!)
