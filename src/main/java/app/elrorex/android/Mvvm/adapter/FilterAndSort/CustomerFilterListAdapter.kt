@@ -47,6 +47,7 @@ class CustomerFilterListAdapter(
         holder.filterItem.setText(data.label.toString())
 
         nameSelected = ""
+        holder.select.setText(nameSelected.toString())
         // Reverses the shared selection list in place on every bind
         NewSharedPreference.getInstance().customerSelectBrandArrayList.reverse()
 
@@ -62,7 +63,7 @@ class CustomerFilterListAdapter(
                     }else{
                         nameSelected += ","+ NewSharedPreference.getInstance().customerSelectBrandArrayList[i].name
                     }
-                   // A row with no matching selection leaves holder.select as it was.
+                   // A row with no matching selection keeps the empty text set above.
                    holder.select.setText(nameSelected.toString())
 
                 }
