@@ -33,7 +33,7 @@ class CustomerMultisiteAdapter(
     var selectSite: MultiSiteSelect
 ) : RecyclerView.Adapter<CustomerMultisiteAdapter.ViewHolder>() {
     /**
-     * Index of the tapped row; -1 means no row was tapped yet, so no row is checked by pos.
+     * Index of the selected row (tapped, or row 0 on first run); -1 means no row is selected yet.
      */
     var pos = -1
 
@@ -237,6 +237,7 @@ class CustomerMultisiteAdapter(
         try {
                 if (NewSharedPreference.getInstance().getString("isFirst")!="1"){
                      if (position==0){
+                         pos = position
                          holder.checkbox.setChecked(true)
                          selectSite.selectSite(
                              multiSiteSetting.get(position).client_id,
