@@ -336,10 +336,9 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     if (NewSharedPreference.instance.getString("isOrder") == "1") {
                         var _paymentMethodTitle = ""
                         try {
-                            // The ams title is preferred when it has non-blank text. toString
-                            // turns a null title into the string "null", which is neither empty
-                            // nor blank, so a null ams title takes the second branch.
-                            if (productPaggingResponse!!.ams_payment_method_title.toString().isNullOrEmpty()) {
+                            // The ams title is preferred when it has non-blank text. A null or
+                            // empty ams title takes the first branch.
+                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
                                 _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
@@ -408,7 +407,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         }
                         var _paymentMethodTitle = ""
                         try {
-                            if (productPaggingResponse!!.ams_payment_method_title.toString().isNullOrEmpty()) {
+                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
                                 _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
@@ -476,7 +475,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                 }
                 var _paymentMethodTitle = ""
                 try {
-                    if (productPaggingResponse!!.ams_payment_method_title.toString().isNullOrEmpty()) {
+                    if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
                         _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
                         Log.e("_paymentMethodTitle", "1")
                     } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
@@ -545,7 +544,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         }
                         var _paymentMethodTitle = ""
                         try {
-                            if (productPaggingResponse!!.ams_payment_method_title.toString().isNullOrEmpty()) {
+                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
                                 _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
