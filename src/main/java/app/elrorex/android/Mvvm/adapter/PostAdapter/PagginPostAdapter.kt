@@ -144,8 +144,8 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
 
             // This block runs after the image choice above and overrides it for any non-video
-            // item. An empty source_url loads featured_image_src, and any other source_url,
-            // including null, is passed on as is. Video items keep the earlier image.
+            // item. An empty source_url loads featured_image_src, and any other non-null
+            // source_url is passed on as is. Video items and a null source_url keep the earlier image.
             try {
                 if (productPaggingResponse.mime_type != "video/mp4") {
 
@@ -158,7 +158,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                             cBlogImage1,
                             productPaggingResponse.featured_image_src.toString()
                         )
-                    } else {
+                    } else if (productPaggingResponse.source_url != null) {
                         loadImageWithCenterCrop(
                             cBlogImage,
                             productPaggingResponse.source_url
@@ -278,14 +278,18 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                 cBlogDate.setText(dateTime)
                 cBlogDate1.setText(dateTime)
             } catch (e: java.lang.Exception) {
-                // This first fallback sets only cBlogDate, so the grid date cBlogDate1 keeps
-                // whatever text the recycled view last showed. A null post date becomes an empty
-                // string here.
+                // This first fallback sets both cBlogDate and the grid date cBlogDate1. A null
+                // post date becomes an empty string here.
                 try {
                     cBlogDate.setText(
                         Helper.ChangeDateToString(
                             productPaggingResponse.date?.replace("T", " ") ?: ""
 
+                        )
+                    )
+                    cBlogDate1.setText(
+                        Helper.ChangeDateToString(
+                            productPaggingResponse.date?.replace("T", " ") ?: ""
                         )
                     )
                 } catch (e: java.lang.Exception) {
