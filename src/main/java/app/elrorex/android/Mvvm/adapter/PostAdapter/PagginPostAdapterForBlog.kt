@@ -87,14 +87,14 @@ class PagginPostAdapterForBlog @Inject constructor(
                 }
             }
             // This runs after the preference choice, so for non-video items it overrides that
-            // image. It uses source_url when that is non-empty, and featured_image_src otherwise.
-            // Items typed video/mp4 keep the earlier image.
+            // image. It uses source_url when that is non-empty, and featured_image_src when it is
+            // empty. Items typed video/mp4 and a null source_url keep the earlier image.
             try {
                 if (productPaggingResponse!!.mime_type != "video/mp4") {
                     if (productPaggingResponse.source_url == "") {
                         cBlogImage.loadImage(productPaggingResponse.featured_image_src.toString())
                         cBlogImage1.loadImage(productPaggingResponse.featured_image_src.toString())
-                    } else {
+                    } else if (productPaggingResponse.source_url != null) {
                         cBlogImage.loadImage(productPaggingResponse.source_url)
                         cBlogImage1.loadImage(productPaggingResponse.source_url)
                     }
@@ -128,11 +128,13 @@ class PagginPostAdapterForBlog @Inject constructor(
                 )
             } catch (e: Exception) {
                 // This fallback runs when there is no selected store or formatting fails. A null
-                // date throws again here and is not caught.
-                cBlogDate.text =
-                    Helper.ChangeDateToString(productPaggingResponse!!.date!!.replace("T", " "))
-                cBlogDate1.text =
-                    Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T", " "))
+                // date leaves both date views blank.
+                cBlogDate.text = productPaggingResponse.date?.let {
+                    Helper.ChangeDateToString(it.replace("T", " "))
+                } ?: ""
+                cBlogDate1.text = productPaggingResponse.date?.let {
+                    Helper.ChangeDateToString(it.replace("T", " "))
+                } ?: ""
             }
         }
 
