@@ -50,11 +50,11 @@ class CustomeTagListCategoryAdapter(var listCities: ArrayList<CategoriesTaxonomy
             try {
                 // Name markup is rendered to plain text; when the name string is empty the title
                 // is rendered instead, and a null title becomes the text "null".
-                TitleName = if (portalAppModel.name.toString().isNotEmpty())  android.text.Html.fromHtml(portalAppModel.name.toString()).toString() else android.text.Html.fromHtml(portalAppModel.title?.toString()).toString()
+                TitleName = if (portalAppModel.name.toString().isNotEmpty())  android.text.Html.fromHtml(portalAppModel.name.toString()).toString() else android.text.Html.fromHtml(portalAppModel.title.toString()).toString()
             } catch (e: Exception) {
                 // Any exception while reading or parsing the name falls back to the rendered
                 // title, so the row is not left blank.
-                TitleName =  android.text.Html.fromHtml(portalAppModel.title?.toString()).toString()
+                TitleName =  android.text.Html.fromHtml(portalAppModel.title.toString()).toString()
             }
             // Tapping the row reports this entry's id and raw name to the fragment rather than to
             // the callback passed to the adapter; a failure in that call is swallowed so a tap
