@@ -139,9 +139,8 @@ class CustomerProductListAdapter(
         var cuurencyPostionRightWithSpace = ""
 
         /**
-         * The regular-price fields are assigned only when the regular price is non-blank. A holder
-         * reused for an item with no regular price therefore keeps the struck-out price of its
-         * previous item.
+         * The regular-price fields are cleared in each bind and assigned only when the regular
+         * price is non-blank.
          */
         var cuurencyPostionRegularPriceLeft = ""
         var cuurencyPostionRegularPriceRight = ""
@@ -556,6 +555,10 @@ class CustomerProductListAdapter(
                 e.printStackTrace()
             }
             try {
+                cuurencyPostionRegularPriceLeft = ""
+                cuurencyPostionRegularPriceRight = ""
+                cuurencyPostionRegularPriceLeftWithSpace = ""
+                cuurencyPostionRegularPriceRightWithSpace = ""
                 // Only one of the four prefix/suffix fields is set per bind, and the text views
                 // concatenate all four. Note the naming: "right_space" fills the LeftWithSpace
                 // field, and "left_space" fills the RightWithSpace one. What decides the output is
@@ -622,9 +625,9 @@ class CustomerProductListAdapter(
             try {
                 //Strike Out
                 if (portalAppModel.on_sale.toString().equals("true")) {
-                    // Only the not-on-sale branch sets visibility, to GONE, and nothing sets it
-                    // back to VISIBLE. A recycled holder that once showed a non-sale item keeps
-                    // the struck-out price hidden for later sale items.
+                    // The not-on-sale branch hides the struck-out price, so it is shown again here.
+                    _textDiscountPrice.visibility = View.VISIBLE
+                    _textDiscountPrice1.visibility = View.VISIBLE
                     _textDiscountPrice.text = cuurencyPostionRegularPriceLeft + cuurencyPostionRegularPriceRight +
                             cuurencyPostionRegularPriceLeftWithSpace + cuurencyPostionRegularPriceRightWithSpace
                     _textDiscountPrice1.text = cuurencyPostionRegularPriceLeft + cuurencyPostionRegularPriceRight +
