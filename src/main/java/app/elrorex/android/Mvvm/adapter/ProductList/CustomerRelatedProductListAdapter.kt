@@ -371,8 +371,12 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
 
             // Only one of the four position strings is set on each bind, and the display
             // concatenates all four. A value other than the four known positions is treated like
-            // "left".
+            // "left". The regular-price strings are cleared first, so a blank regular price shows none.
             try {
+                cuurencyPostionRegularPriceLeft = ""
+                cuurencyPostionRegularPriceRight = ""
+                cuurencyPostionRegularPriceLeftWithSpace = ""
+                cuurencyPostionRegularPriceRightWithSpace = ""
                 if (currencyPostion == "left"){
                     cuurencyPostionLeft = Constants.currencySymbol+productPrice
                     if (productRegularPrice.isNotBlank()){
@@ -417,9 +421,10 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
 
 
             // The regular price is shown struck through only for on-sale items. For other items
-            // the view is hidden, and no branch here makes it visible again.
+            // the view is hidden, and the on-sale branch makes it visible again.
             try{
                 if ("${portalAppModel.on_sale}" == "true") {
+                    _textDiscountPrice.visibility = View.VISIBLE
 
                     _textDiscountPrice.text =  (cuurencyPostionRegularPriceLeft + cuurencyPostionRegularPriceRight +
                             cuurencyPostionRegularPriceLeftWithSpace + cuurencyPostionRegularPriceRightWithSpace )
