@@ -18,7 +18,7 @@ import coil.Coil
 import coil.request.ImageRequest
 
 /**
- * Paging footer adapter; the retry callback is held here but no view in the holder is wired to it.
+ * Paging footer adapter; the retry button in each holder invokes the retry callback.
  */
 class LoaderStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<LoaderStateAdapter.LoaderStateViewHolder>()
 {
@@ -27,7 +27,9 @@ class LoaderStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<Loade
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoaderStateViewHolder {
-      return LoaderStateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.error_state, parent, false))
+      val holder = LoaderStateViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.error_state, parent, false))
+      holder.retry.setOnClickListener { retry() }
+      return holder
     }
 
     class LoaderStateViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -38,7 +40,7 @@ class LoaderStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<Loade
 
       /**
        * Starts the animated loader image on every bind, then hides or shows it by the "isVisible"
-       * preference.
+       * preference and the load state; the retry button shows only on error.
        */
       fun bind(loadState: LoadState) {
         try {
@@ -60,6 +62,8 @@ class LoaderStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<Loade
         {
           _progressBarLoadMore.visibility = View.VISIBLE
         }
+        retry.visibility = if (loadState is LoadState.Error) View.VISIBLE else View.GONE
+        if (loadState !is LoadState.Loading) _progressBarLoadMore.visibility = View.GONE
       }
     }
 }
