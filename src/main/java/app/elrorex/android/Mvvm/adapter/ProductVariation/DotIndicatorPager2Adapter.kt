@@ -95,7 +95,7 @@ import com.jsibbold.zoomage.ZoomageView
         }
         // In index mode every row shows the same image, arrData[string.toInt()]; a non-numeric
         // string or an index outside the list throws during bind.
-        if (string == "1000")
+        if (string == "1000" || string == "999")
         {
             Glide.with(context)
                 .load(arrData?.get(position).toString())
