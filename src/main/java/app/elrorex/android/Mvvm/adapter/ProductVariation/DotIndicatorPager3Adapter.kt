@@ -77,7 +77,7 @@ class DotIndicatorPager3Adapter(var arrData:ArrayList<String>?,
                 .centerInside()
                 .placeholder(R.drawable.defaultimage)
                 .error(R.drawable.active_dotdetails).into(holder.myZoomageView)
-        }else{
+        }else if (string != "999"){
             // In this mode every page loads the same image, arrData[string.toInt()]; a non-numeric
             // flag throws NumberFormatException and an index past the end throws
             // IndexOutOfBoundsException, neither caught here.
