@@ -145,7 +145,7 @@ class CustomerShippingMethodsAdapter(
         // Fall back to the plain cost when the rate above could not be parsed
         if (parseDouble == null) {
             d =
-                response.cost.toString().replace(",", ".").toDouble()
+                response.cost.toString().replace(",", ".").toDoubleOrNull() ?: 0.0
         } else {
             d =
                 parseDouble as Double
@@ -325,6 +325,7 @@ class CustomerShippingMethodsAdapter(
         // decimals; with decimal 2, a cost of 5 formats as "5.00".
         f.minimumFractionDigits = decimal!!
         f.maximumFractionDigits = decimal!!
+        f.isGroupingUsed = false
     }
 
 
