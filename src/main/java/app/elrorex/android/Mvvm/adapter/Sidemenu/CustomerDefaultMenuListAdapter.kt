@@ -181,11 +181,11 @@ class CustomerDefaultMenuListAdapter(
             }
            try {
                 if (data.status == 1) {
+                    rlDefault.visibility = View.VISIBLE
                     tvDefaultMenuItem.text = data.item_name
                 } else {
                     // A disabled item stays in the list but its row is hidden. Because holders are
-                    // reused and nothing sets the row back to visible, a row hidden once stays
-                    // hidden when it is rebound.
+                    // reused, binding an enabled item sets the row back to visible.
                     rlDefault.visibility = View.GONE
                 }
                 } catch (e: Exception) {
@@ -230,15 +230,14 @@ class CustomerDefaultMenuListAdapter(
             }
 
             try {
-                // All the !! calls run only when the row is tapped, outside this try. A null slug,
-                // post_type, item_name or web_view_settings will throw at click time, not during
-                // bind.
+                // A null slug, post_type or item_name is passed as "", and a missing
+                // web_view_settings value as "null", so the tap still reaches the listener.
                 rlDefault.setOnClickListener{
-                    defaultMenuClick.defaultItemMenuClick(data.item_type,data.slug!!,data.post_type!!
-                        ,data.individual_selected_item_id, data.item_title, data.rest_base,data.item_name!!,data.web_view_url,
-                        data.web_view_settings!!.show_app_header.toString(),data.web_view_settings!!.show_web_view_header!!.toString()
-                        ,data.web_view_settings!!.show_web_view_footer.toString(),data.web_view_settings!!.hide_html_element_by_class.toString()
-                        ,data.web_view_settings!!.hide_html_element_by_id.toString())
+                    defaultMenuClick.defaultItemMenuClick(data.item_type,data.slug ?: "",data.post_type ?: ""
+                        ,data.individual_selected_item_id, data.item_title, data.rest_base,data.item_name ?: "",data.web_view_url,
+                        data.web_view_settings?.show_app_header.toString(),data.web_view_settings?.show_web_view_header.toString()
+                        ,data.web_view_settings?.show_web_view_footer.toString(),data.web_view_settings?.hide_html_element_by_class.toString()
+                        ,data.web_view_settings?.hide_html_element_by_id.toString())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
