@@ -95,21 +95,23 @@ class CustomerMenuCategoryListAdapter(
                 }
             }
 
-            // Both arrows are tinted with the same header colour, and the row text and font are
-            // set in this block, so a missing theme also leaves the name unset.
+            // The row text and font are set first, then both arrows are tinted with the same
+            // header colour.
+            dataItemName.text = Html.fromHtml(portalAppModel.name)
+            val face = ResourcesCompat.getFont(context, R.font.poppinssemibold)
+            dataItemName.typeface = face
             try {
                 _dataItemArrow!!.setColorFilter(Color.parseColor(
                     Helper.colorcodeverify((NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color))))
                 _dataItemupArrow!!.setColorFilter(Color.parseColor(
                     Helper.colorcodeverify((NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color))))
-                dataItemName.text = Html.fromHtml(portalAppModel.name)
-                val face = ResourcesCompat.getFont(context, R.font.poppinssemibold)
-                dataItemName.typeface = face
                 ll_sideline.visibility = View.GONE
             } catch (e: java.lang.Exception) {
             }
             // The down arrow is shown only for rows with children; leaf rows send their name and
             // term_id through the interface when tapped instead of expanding.
+            _recyclerMenu.visibility = View.GONE
+            _dataItemupArrow.visibility = View.GONE
             if (portalAppModel.children.isEmpty()) {
                 _dataItemArrow.visibility = View.GONE
             } else {
@@ -128,8 +130,7 @@ class CustomerMenuCategoryListAdapter(
                 menuClickInterface.menuClickCategoryInclude(listCities[position].name,listCities[position].term_id)
             } else {
                 // The submenu's visibility is the expanded/collapsed state, so a tap toggles it;
-                // no separate flag records it, and a recycled holder can carry the previous row's
-                // state.
+                // no separate flag records it, and bind resets it to collapsed.
                 val isVisible = holder._recyclerMenu.visibility == View.VISIBLE
                 if (isVisible) {
                     holder._dataItemupArrow.visibility = View.GONE

@@ -92,8 +92,9 @@ public class CustomerMenuCategoryListSecondAdapter(
             dataItemName.text = Html.fromHtml(portalAppModel.name)
 
             ll_sideline.visibility = View.GONE
-            // The arrow's visibility is set both ways because recycled holders keep the previous
-            // row's state.
+            // The arrow's visibility is set both ways and the nested list starts hidden, because
+            // recycled holders keep the previous row's state.
+            _recyclerMenu.visibility = View.GONE
             if (!portalAppModel.childrens.isEmpty()) {
                 _dataItemArrow.visibility = View.VISIBLE
             } else {
