@@ -105,15 +105,18 @@ class CustomerMenuIncludeListAdapter(
                 }
 
 
-                // This call sits outside the fallback try, so a missing theme here makes the outer
-                // catch skip the title, font and visibility steps below.
-                _dataItemArrow!!.setColorFilter(
-                    Color.parseColor(
-                        Helper.colorcodeverify(
-                            NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color
+                // A missing theme here leaves the arrow untinted; the title, font and visibility
+                // steps below still run.
+                try {
+                    _dataItemArrow!!.setColorFilter(
+                        Color.parseColor(
+                            Helper.colorcodeverify(
+                                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_secondary_color
+                            )
                         )
                     )
-                )
+                } catch (e: Exception) {
+                }
 
                 // The rendered title is HTML, so entities and tags are turned into styled text
                 // before display.
