@@ -150,6 +150,8 @@ class CustomerMenuListAdapter(
             } catch (_: Exception) {
             }
             try {
+                _recyclerMenu?.visibility = View.GONE
+                _dataItemupArrow?.visibility = View.GONE
                 // The down arrow is shown only for entries that have children, marking them as
                 // expandable.
                 if (portalAppModel.children.isEmpty()) {
