@@ -199,8 +199,10 @@ class CustomerMenuSecondListAdapter(
 
 
 
-                // Only the down arrow is set here, and it shows only when the item has children.
-                // The up arrow keeps whatever visibility the layout or an earlier click gave it.
+                // The down arrow shows only when the item has children. The up arrow and the
+                // nested list start hidden, so each bound row begins collapsed.
+                _dataItemupArrow.visibility = View.GONE
+                _recyclerMenu.visibility = View.GONE
                 if (portalAppModel.childrensss.isEmpty()){
                     _dataItemArrow.visibility = View.GONE
                 }else{
