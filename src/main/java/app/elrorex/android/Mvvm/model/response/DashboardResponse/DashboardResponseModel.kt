@@ -32,63 +32,63 @@ data class DashboardResponseModel(
     data class Values(
         @SerializedName("image_src")
         @Expose
-        var image_src: String,
+        var image_src: String = "",
 
         @SerializedName("id")
         @Expose
-        var id: String,
+        var id: String = "",
 
         @SerializedName("date")
         @Expose
-        var date: String,
+        var date: String = "",
 
         @SerializedName("date_gmt")
         @Expose
-        var date_gmt: String,
+        var date_gmt: String = "",
 
         @SerializedName("slug")
         @Expose
-        var slug: String,
+        var slug: String = "",
 
         @SerializedName("status")
         @Expose
-        var status: String,
+        var status: String = "",
 
         @SerializedName("type")
         @Expose
-        var type: String,
+        var type: String = "",
 
         @SerializedName("link")
         @Expose
-        var link: String,
+        var link: String = "",
 
         @SerializedName("author")
         @Expose
-        var author: String,
+        var author: String = "",
 
         @SerializedName("featured_media")
         @Expose
-        var featured_media: String,
+        var featured_media: String = "",
 
         @SerializedName("parent")
         @Expose
-        var parent: Any,
+        var parent: Any = "",
 
         @SerializedName("menu_order")
         @Expose
-        var menu_order: Any,
+        var menu_order: Any = "",
 
         @SerializedName("comment_status")
         @Expose
-        var comment_status: String,
+        var comment_status: String = "",
 
         @SerializedName("ping_status")
         @Expose
-        var ping_status: String,
+        var ping_status: String = "",
 
         @SerializedName("template")
         @Expose
-        var template: String,
+        var template: String = "",
 
         @SerializedName("title")
         @Expose
@@ -324,7 +324,7 @@ data class DashboardResponseModel(
 
         @SerializedName("blog_categories")
         @Expose
-        val blog_categories: List<Int>,
+        val blog_categories: List<Int> = ArrayList(),
 
         @SerializedName("format")
         @Expose
