@@ -8,4 +8,4 @@ import app.elrorex.android.Mvvm.model.response.PortalResponseModel.colors
 data class App_data(
     val colors: ArrayList<colors>?,
     val locations: ArrayList<String>?,
-)
+) : java.io.Serializable

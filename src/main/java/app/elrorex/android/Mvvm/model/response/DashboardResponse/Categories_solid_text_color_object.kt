@@ -9,4 +9,4 @@ import app.elrorex.android.Mvvm.model.response.PortalResponseModel.App_data_Head
 data class Categories_solid_text_color_object(
     val app_data: App_data_Header?=App_data_Header(),
     val portal_data: String?="",
-)
+) : java.io.Serializable

@@ -7,4 +7,4 @@ package app.elrorex.android.Mvvm.model.response.DashboardResponse
 data class Categories_text_font_color_object(
     val app_data: App_data? = null,
     val portal_data: String? = ""
-)
+) : java.io.Serializable

@@ -9,7 +9,7 @@ data class App_data_Header(
     val type: String? = "" ,
     val angle: Any? = "",
     val locations: ArrayList<String>? = null
-) {
+) : java.io.Serializable {
     // Java-style getters that screens call
     @JvmName("colorsOf") fun getColors() = colors
 }
