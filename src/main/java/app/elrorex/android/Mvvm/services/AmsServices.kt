@@ -304,7 +304,7 @@ class AmsServices {
     }
 
     /**
-     * The query starts with "?=page=" rather than "?page=". Keep this in step with the server when
+     * The query starts with "?page=" followed by the page size and product id. Keep this in step with the server when
      * editing, and the log and request strings must stay identical.
      */
     fun getCustomerReviesProductData(
@@ -314,11 +314,11 @@ class AmsServices {
     ): Single<List<ProductReviewsResponseModel>> {
         Log.e(
             "ReviewsUrl", NewSharedPreference.getInstance()
-                .getString(Constants.getCustomerReviewApi) + "?=page=" + page + "&per_page=" + perPage + "&product_id=" + productId
+                .getString(Constants.getCustomerReviewApi) + "?page=" + page + "&per_page=" + perPage + "&product_id=" + productId
         )
         return api.getProductsReviewsList(
             NewSharedPreference.getInstance()
-                .getString(Constants.getCustomerReviewApi) + "?=page=" + page + "&per_page=" + perPage + "&product_id=" + productId
+                .getString(Constants.getCustomerReviewApi) + "?page=" + page + "&per_page=" + perPage + "&product_id=" + productId
         )
     }
 
