@@ -143,7 +143,7 @@ class LoginService : Service()  {
 //         Bind a new listener to specific events
         channel.bind(
             "App/Events/Senddatatoapp"
-        ) { event -> Log.e("onEvent", event.toString()) }
+        ) { event -> Log.e("onEvent", event.eventName) }
 
 //         Bind a global listener to all events
         channel.bindGlobal {
@@ -151,10 +151,10 @@ class LoginService : Service()  {
             try {
                     val response = Gson().fromJson(data.toString(),PusherResponse::class.java)
                     Log.e("Pusher Response ----- ", if (response?.token?.accessToken != null) "token received" else "")
-                    StopForegroundService()
-                    pusher.disconnect()
                     NewSharedPreference.getInstance().putString("access_token",response?.token?.accessToken!!)
                     NewSharedPreference.getInstance().putString("refresh_token",response?.token?.refreshToken!!)
+                    StopForegroundService()
+                    pusher.disconnect()
                     NewSharedPreference.getInstance().putBoolean(Constants.IS_PORTAL, true)
                     NewSharedPreference.getInstance().putBoolean(Constants.IS_PORTAL_SESSION, true)
                     val intent = Intent(
