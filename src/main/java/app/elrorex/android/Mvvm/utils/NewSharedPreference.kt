@@ -238,12 +238,7 @@ class NewSharedPreference private constructor() {
                     // The per-item catch skips one unreadable entry and keeps the rest of the
                     // list.
                     try {
-                        selectedBrand.add(
-                            Gson().fromJson(
-                                jsonArray[i].toString(),
-                                String::class.java
-                            )
-                        )
+                        selectedBrand.add(jsonArray.getString(i))
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -273,12 +268,7 @@ class NewSharedPreference private constructor() {
                 val len = jsonArray.length()
                 for (i in 0 until len) {
                     try {
-                        selectedBrand.add(
-                            Gson().fromJson(
-                                jsonArray[i].toString(),
-                                String::class.java
-                            )
-                        )
+                        selectedBrand.add(jsonArray.getString(i))
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -307,14 +297,7 @@ class NewSharedPreference private constructor() {
                 val jsonArray = JSONArray(selected)
                 val len = jsonArray.length()
                 for (i in 0 until len) {
-                    // This loop has no per-item catch, so only JSONException is handled. Other
-                    // parse exceptions reach the caller.
-                    selectedBrand.add(
-                        Gson().fromJson(
-                            jsonArray[i].toString(),
-                            String::class.java
-                        )
-                    )
+                    selectedBrand.add(jsonArray.getString(i))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -368,12 +351,13 @@ class NewSharedPreference private constructor() {
     }
 
     /**
-     * These edits wait on the shared editor and are written when some later method commits.
+     * These edits go through the shared editor and are committed before returning.
      */
     fun removeloginsession() {
         editor.putBoolean(Constants.LOGIN_SESSION, false)
         editor.putString(Const.ACCESS_TOKEN, "")
         editor.putString(Const.REFRESH_TOKEN, "")
+        editor.commit()
     }
 
     /** Call and property forms that callers use for the members above. */
