@@ -54,6 +54,12 @@ class NoInternetActivityNew : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun initializeTimerTask() {
         try {
             timerTask = object : TimerTask() {
