@@ -76,7 +76,7 @@ class SharedPreference private constructor() {
                         // Per-element catch skips a bad entry and keeps the rest, unlike
                         // variationArrayList where one failure stops the loop.
                         try {
-                            selectedBrand.add(Gson().fromJson(jsonArray.get(i).toString(), String::class.java))
+                            selectedBrand.add(jsonArray.getString(i))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -100,7 +100,7 @@ class SharedPreference private constructor() {
                     val len = jsonArray.length()
                     for (i in 0 until len) {
                         try {
-                            selectedBrand.add(Gson().fromJson(jsonArray.get(i).toString(), String::class.java))
+                            selectedBrand.add(jsonArray.getString(i))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -123,7 +123,7 @@ class SharedPreference private constructor() {
                     val jsonArray = JSONArray(data)
                     val len = jsonArray.length()
                     for (i in 0 until len) {
-                        selectedBrand.add(Gson().fromJson(jsonArray.get(i).toString(), String::class.java))
+                        selectedBrand.add(jsonArray.getString(i))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -296,11 +296,11 @@ class SharedPreference private constructor() {
      * Method clears the login session flag and the stored tokens
      */
     fun removeloginsession() {
-        // These edits are not committed here; they are written only when a later call on the
-        // shared editor commits.
+        // These edits are committed together on the shared editor.
         editor.putBoolean(Constants.LOGIN_SESSION, false)
         editor.putString(Const.ACCESS_TOKEN, "")
         editor.putString(Const.REFRESH_TOKEN, "")
+        editor.commit()
     }
 
     /**
