@@ -65,7 +65,7 @@ class CustomerApplicableShippingMethodViewModel : ViewModel() {
                 DisposableSingleObserver<List<ShippingMethodsResponse>>() {
                 override fun onSuccess(t: List<ShippingMethodsResponse>) {
                     try {
-                        loading.value = true
+                        loading.value = false
 
                         // The load status flag is set before shippingMethodResponse is published,
                         // so observers can already read it.
@@ -78,9 +78,11 @@ class CustomerApplicableShippingMethodViewModel : ViewModel() {
                     }
                 }
 
-                // A failure only logs; loading and error are left as they were.
+                // A failure logs, stops loading and sets error.
                 override fun onError(e: Throwable) {
                     Log.e("ShippingMethodApiFail", e.toString())
+                    loading.value = false
+                    error.value = true
                 }
             }))
     }
