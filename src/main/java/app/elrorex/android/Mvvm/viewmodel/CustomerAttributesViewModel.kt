@@ -41,7 +41,7 @@ class CustomerAttributesViewModel: ViewModel() {
                 override fun onSuccess(t: List<CustomerExtraData>) {
                     try {
                         attributesResponse.value = t
-                        loading.value = true
+                        loading.value = false
 
                         val gson11 = Gson()
                         val json10 = gson11.toJson(t)
