@@ -44,7 +44,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         customerCategoryRespnse.value = value
                         // The inner try keeps a caching failure from reaching the outer handler,
                         // so the published list stands and only "check1" is logged.
