@@ -42,7 +42,7 @@ class CustomerCategoryViewModel : ViewModel() {
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(value: List<CustomerCategoryResponseModel>) {
                     try {
-                        loading.value = true
+                        loading.value = false
 
                         customerCategoryRespnse.value = value
                         try {
