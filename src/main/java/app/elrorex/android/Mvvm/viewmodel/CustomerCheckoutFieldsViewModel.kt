@@ -47,7 +47,7 @@ class CustomerCheckoutFieldsViewModel : ViewModel() {
                             // direct LiveData writes.
                             override fun onSuccess(t: CustomerCheckoutFields) {
                                 try {
-                                    loading.value = true
+                                    loading.value = false
                                     checkoutFieldsResponse.value = t
                                     Log.e("CheckoutFieldsApi", "hit")
                                 } catch (e: Exception) {
