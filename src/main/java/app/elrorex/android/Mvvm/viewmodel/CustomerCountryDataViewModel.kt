@@ -49,7 +49,7 @@ class CustomerCountryDataViewModel: ViewModel() {
                     override fun onSuccess(t: List<CustomerCountryDataResponse>) {
                         try {
                             countryResponse.value = t
-                            loading.value = true
+                            loading.value = false
 
                             // The whole list is serialised with Gson; an empty list is stored as
                             // an empty JSON array.
