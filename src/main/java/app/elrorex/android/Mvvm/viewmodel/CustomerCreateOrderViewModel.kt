@@ -66,7 +66,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
                             // cannot tell from this value alone which call produced it.
                             override fun onSuccess(t: CustomerCreateOrderResponse) {
                                 try {
-                                    loading.value = true
+                                    loading.value = false
                                     createOrderResponse.value = t
                                     Log.e("CreateOrderApi", "hit")
                                 } catch (e: Exception) {
@@ -99,7 +99,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
 
                             override fun onSuccess(t: CustomerCreateOrderResponse) {
                                 try {
-                                    loading.value = true
+                                    loading.value = false
                                     createOrderResponse.value = t
                                     Log.e("CreateGuestOrderApi", "hit")
                                 } catch (e: Exception) {
