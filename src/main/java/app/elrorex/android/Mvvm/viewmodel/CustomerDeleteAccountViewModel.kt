@@ -45,7 +45,7 @@ class CustomerDeleteAccountViewModel : ViewModel() {
                             override fun onSuccess(value: CustomerUserDetailsModel) {
                                 try {
                                     deleteAccount.value = value
-                                    loading.value = true
+                                    loading.value = false
                                     Log.e("UserDeleteApi", "hit")
                                 } catch (e: Exception) {
                                     Log.e("UserDeleteApi", e.toString())
