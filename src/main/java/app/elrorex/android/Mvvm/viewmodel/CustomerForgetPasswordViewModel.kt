@@ -58,12 +58,13 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                                 }
                             }
 
-                            // Here loading is set to true on failure as well, so observers of
-                            // loading see the same value whether the call succeeded or failed.
+                            // On failure loading is cleared and defaultLoadError is raised, so
+                            // observers can tell a failed call from a successful one.
                             override fun onError(e: Throwable) {
                                 Log.e("ForgotApiFail", e.toString())
                                 Log.e("String", e.toString())
-                                loading.value = true
+                                loading.value = false
+                                defaultLoadError.value = true
                             }
 
                         })

@@ -64,20 +64,21 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
 
         viewModel.forgetPassword(email)
 
-        // These first three observers have empty bodies; adding to them is the place to react to
-        // errors or the loading state.
+        // The first two observers have empty bodies.
         viewModel.forgetPasswordDataModel.observe(this, Observer<PortalForgetPasswordResponse> {
 
         })
 
-        // A failure only reaches defaultLoadError, and nothing hides the progress bar then, so it
-        // keeps spinning after an error.
         viewModel.defaultLoadError.observe(this, Observer {
 
         })
 
+        // A failed request only turns loading false: the progress bar stops and the failure shows.
         viewModel.loading.observe(this, Observer {
-
+            if (it == false) {
+                findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                Toast.makeText(this, getString(R.string.sp_fail_title), Toast.LENGTH_LONG).show()
+            }
         })
 
         // Only this observer acts: it hides the spinner, shows the reply's data text and closes
