@@ -52,7 +52,7 @@ class CustomerLoginViewModel : ViewModel(){
                         // The response is published before loading is touched, so an observer
                         // reacting to loading already finds the new value here.
                         customerLoginResponse.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("UserSiginApi","hit")
 
                     }catch (e:Exception){
@@ -64,7 +64,7 @@ class CustomerLoginViewModel : ViewModel(){
                     try {
                         Log.e("String",e.toString())
                         // Only HTTP errors are turned into a response; network failures and other
-                        // throwables are logged and leave every LiveData unchanged.
+                        // throwables are logged and reported through defaultLoadError.
                         if (e is HttpException) {
                             // The server sends its error details in the same shape as a login response
                             val body = e.response()?.errorBody()
@@ -82,8 +82,11 @@ class CustomerLoginViewModel : ViewModel(){
                             }catch (e: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            loading.value = true
+                            loading.value = false
 
+                        } else {
+                            loading.value = false
+                            defaultLoadError.value = true
                         }
                     }catch(e:Exception){
                         Log.e("ttttt",e.toString())
