@@ -54,7 +54,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
                             // is written before the list is published.
                             NewSharedPreference.getInstance().putString(Constants.isLoadStatus,"1")
                             myOrdersResponse.value = value
-                            loading.value = true
+                            loading.value = false
                             val json = Gson().toJson(value)
                             // Caches the serialized list under a fixed key, so each call
                             // overwrites the previous cache, including a scroll page replacing the
@@ -69,7 +69,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
 
                     }
                     override fun onError(e: Throwable) {
-                        // Only failure clears loading; success leaves it true.
+                        // Failure clears loading, as success does.
                         loading.value = false
                         Log.e("MyOrdersApiFail",e.toString())
 
@@ -91,7 +91,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
                     try {
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus,"1")
                         myOrdersResponse.value = value
-                        loading.value = true
+                        loading.value = false
                         val json = Gson().toJson(value)
                         NewSharedPreference.getInstance().putString("responseOrdersData",json)
                         Log.e("MyOrdersApi","hit")
