@@ -43,9 +43,9 @@ class CustomerOrderDetailsViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {
                     override fun onSuccess(value: CustomerMyOrdersModel) {
                         try {
-                            // Loading stays true after success; only onError sets it to false, so
-                            // observers cannot rely on it to detect completion.
-                            loading.value = true
+                            // Loading is set to false after success as well as after an error, so
+                            // observers can rely on it to detect completion.
+                            loading.value = false
                             orderDetails.value = value
                             Log.e("OrderDetailsApi","hit")
                         }
