@@ -40,9 +40,8 @@ class CustomerPaymentMethodsViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {
                     override fun onSuccess(value: List<PaymentMethodsResponse>) {
                         try {
-                            // Loading is set true again rather than false on success; only onError
-                            // clears it.
-                            loading.value = true
+                            // Loading is cleared on success, as it is in onError.
+                            loading.value = false
                             paymentOtionsResponse.value = value
                             Log.e("PaymentOptionApi","hit")
                         }
