@@ -52,7 +52,7 @@ class CustomerProductDetailsViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
                     override fun onSuccess(value: ProductResonseModel) {
                         try{
-                            loading.value = true
+                            loading.value = false
                             // The inner catch keeps a serialization or storage failure from
                             // reaching the outer one, but it also skips publishing the value,
                             // since the assignment follows those steps.
@@ -89,7 +89,7 @@ class CustomerProductDetailsViewModel : ViewModel(){
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                 override fun onSuccess(value: List<ProductResonseModel>) {
                     try{
-                        loading.value = true
+                        loading.value = false
                         _attributesResponseViewModel.value = value
                         val json = Gson().toJson(value)
                         NewSharedPreference.getInstance().putString("_productAttributeData",json)
