@@ -39,8 +39,8 @@ class CustomerProductRatingsViewModel : ViewModel(){
                 .subscribeWith(object : DisposableSingleObserver<CustomerProductRatingResponse>() {
                     override fun onSuccess(value: CustomerProductRatingResponse) {
                         try {
-                            // Loading is left true after success; only an error sets it false.
-                            loading.value = true
+                            // Loading is cleared once the response arrives.
+                            loading.value = false
                             starRatingsResponse.value = value
                             Log.e("StartRatingApi","hit")
                         }
