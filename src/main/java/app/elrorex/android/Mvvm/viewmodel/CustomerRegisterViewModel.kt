@@ -89,7 +89,7 @@ class CustomerRegisterViewModel : ViewModel() {
                     try {
                         Log.e("String", e.toString())
                         // Only HTTP error responses are turned into a response object; network
-                        // failures and other throwables are logged and nothing is posted.
+                        // failures and other throwables set defaultLoadError and clear loading.
                         if (e is HttpException) {
                             val responseBody: ResponseBody? =
                                 (e as HttpException).response()?.errorBody()
@@ -106,6 +106,9 @@ class CustomerRegisterViewModel : ViewModel() {
                                 Log.d("test", " Error in parsing")
                             }
                             loading.value = true
+                        } else {
+                            defaultLoadError.value = true
+                            loading.value = false
                         }
                     } catch (e: Exception) {
                         Log.e("ttttt", e.toString())
