@@ -52,7 +52,7 @@ class CustomerRewardsRedeemViewModel : ViewModel() {
                             Log.e("String", e.toString())
                             if (e is HttpException) {
                                 // Only HTTP errors carry a body worth parsing; other failures are
-                                // logged and leave the LiveData unchanged.
+                                // logged and reported through defaultLoadError.
                                 val responseBody: ResponseBody? = (e as HttpException).response()?.errorBody()
                                 val gson = Gson()
                                 val adapter: TypeAdapter<RewardRedeemResponseModel> = gson.getAdapter(RewardRedeemResponseModel::class.java)
@@ -68,6 +68,9 @@ class CustomerRewardsRedeemViewModel : ViewModel() {
                                 // loading is set true after an HTTP error too, whether or not
                                 // parsing succeeded.
                                 loading.value = true
+                            } else {
+                                defaultLoadError.value = true
+                                loading.value = false
                             }
                         } catch (e: Exception) {
                             Log.e("ttttt", e.toString())
