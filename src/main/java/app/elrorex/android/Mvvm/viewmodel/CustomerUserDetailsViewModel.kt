@@ -58,9 +58,8 @@ class CustomerUserDetailsViewModel : ViewModel(){
                 }
 
                 override fun onError(e: Throwable) {
-                    // An edit failure sets loading to true, unlike the fetch failure, which sets
-                    // it false.
-                    loading.value = true
+                    // An edit failure sets loading to false, like the fetch failure.
+                    loading.value = false
                     Log.e("EditProfileApiFail", e.toString())
                 }
             }))
