@@ -16,13 +16,12 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Calls the logout endpoint whose URL is kept in shared preferences; the reply is not stored.
+ * Calls the logout endpoint whose URL is kept in shared preferences; the reply is posted to logoutResponse.
  */
 class CustomerUserLogoutViewModel : ViewModel() {
 
     /**
-     * Never assigned by this class; the success callback's parameter shadows it, so nothing is
-     * posted here.
+     * Receives the reply when the logout request succeeds.
      */
     var logoutResponse = MutableLiveData<CustomerUserDetailsModel>()
     private val disposable = CompositeDisposable()
@@ -46,9 +45,9 @@ class CustomerUserLogoutViewModel : ViewModel() {
             ).subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {
                     override fun onSuccess(logoutResponse: CustomerUserDetailsModel) {
                         try {
-                            // Success only sets loading true and logs; observers cannot read the
-                            // reply from this ViewModel.
+                            // Success sets loading true, posts the reply and logs.
                             loading.value = true
+                            this@CustomerUserLogoutViewModel.logoutResponse.value = logoutResponse
                             Log.e("LogOutApi", "hit")
                         } catch (e:Exception){
                             Log.e("LogOutApi1", e.toString())
