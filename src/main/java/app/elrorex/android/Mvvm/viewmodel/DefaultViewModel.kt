@@ -58,7 +58,7 @@ class DefaultViewModel : ViewModel() {
                             NewSharedPreference.getInstance().putString("responseDefaultModel", json)
                             storeDataModel.value = t
                             defaultLoadError.value = false
-                            loading.value = true
+                            loading.value = false
                             Log.e("Default2Api", "hit")
                         } catch (e: Exception) {
                             Log.e("Default2Api",e.toString())
@@ -69,9 +69,9 @@ class DefaultViewModel : ViewModel() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         Log.e("ErrorOfDefaultV2", e.toString())
-                        // Loading is left true on error here, so observers must check
+                        // Loading is cleared on error here, so observers must check
                         // defaultLoadError to tell failure apart.
-                        loading.value = true
+                        loading.value = false
                         defaultLoadError.value = true
                     }
                 }))
@@ -95,7 +95,7 @@ class DefaultViewModel : ViewModel() {
 
                             NewSharedPreference.getInstance().putString("responseDefaultModel", json)
                             storeDataModel.value = t
-                            loading.value = true
+                            loading.value = false
                             Log.e("DefaultApi", "hit")
                         } catch (e: Exception) {
                             Log.e("DefaultApi",e.toString())
