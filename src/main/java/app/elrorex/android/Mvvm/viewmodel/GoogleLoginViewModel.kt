@@ -46,8 +46,8 @@ class GoogleLoginViewModel : ViewModel() {
                 override fun onSuccess(t: CustomerGoogleLoginResponse) {
                     try {
                         passwordResponse.value = t
-                        // Loading stays true after success; only onError clears it.
-                        loading.value = true
+                        // Loading is cleared once the response arrives.
+                        loading.value = false
                         Log.e("ChangePassApi", "hit")
                     } catch (e: Exception) {
                         Log.e("ChangePassApi",e.toString())
