@@ -39,8 +39,8 @@ class ReviewSubmitViewModel : ViewModel() {
     }
     private fun reviewSubmitData(product_id: String, rating: String, reviewer: String, reviewer_email: String, review: String) {
         val reviewSubmitModel = ReviewSubmitModel(product_id,rating,reviewer,reviewer_email,review)
-        // loading becomes true before the request and only onError sets it back to false;
-        // onSuccess leaves it true.
+        // loading becomes true before the request and onSuccess or onError sets it back
+        // to false.
         loading.value = true
         // The endpoint path is read from shared preferences at call time, so it must be stored
         // under getCustomerProductSubmitReviewApi before this runs.
@@ -52,7 +52,7 @@ class ReviewSubmitViewModel : ViewModel() {
                 override fun onSuccess(value: SubmitReviewSubmitResponse) {
                     try {
                         submitReviewResponse.value = value
-                        loading.value = true
+                        loading.value = false
                     } catch (e: java.lang.Exception) {
                         Log.e("check", e.toString())
                     }
