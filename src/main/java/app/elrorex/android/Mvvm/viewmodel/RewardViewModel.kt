@@ -51,7 +51,7 @@ class RewardViewModel : ViewModel() {
                         // the same key.
                         val json = Gson().toJson(value)
                         NewSharedPreference.getInstance().putString("CustomerRewardRedeemModel",json)
-                            loading.value = true
+                            loading.value = false
                             Log.e("RewardApi", "hit")
                         } catch (e: java.lang.Exception) {
                             Log.e("RewardApi", e.toString())
