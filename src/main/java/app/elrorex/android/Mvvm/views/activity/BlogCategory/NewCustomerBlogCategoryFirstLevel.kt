@@ -75,7 +75,9 @@ class NewCustomerBlogCategoryFirstLevel : AppCompatActivity(), CategoryClickMeth
             DrawableCompat.wrap(cartMarker!!.background)
         DrawableCompat.setTint(
             wrappedDrawable, Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                Helper.colorcodeverify(
+                    NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                )
             )
         )
         cartMarker!!.setTextColor(
