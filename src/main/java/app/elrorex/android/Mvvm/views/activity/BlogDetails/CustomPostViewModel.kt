@@ -45,8 +45,8 @@ class CustomPostViewModel : ViewModel() {
                 .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel>() {
                     override fun onSuccess(t: BlogListResponseModel) {
                         try {
-                            // loading stays true after success; only onError sets it to false.
-                            loading.value = true
+                            // loading is set to false once the post has arrived.
+                            loading.value = false
                             customPostResponseModel.value = t
 
                             // Either non-null assertion throws when the post has no title; the
