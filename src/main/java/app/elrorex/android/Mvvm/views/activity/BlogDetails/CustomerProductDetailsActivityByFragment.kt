@@ -32,7 +32,7 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
-        addFragment()
+        if (savedInstanceState == null) addFragment() else mFragment = getFragment()
         setUiColor()
     }
     private fun addFragment() {
@@ -46,11 +46,10 @@ class CustomerProductDetailsActivityByFragment : AppCompatActivity() {
     }
 
     private fun setUiColor() {
-        // There is no try here: a missing store or theme, or a colour Color.parseColor rejects,
-        // throws out of onCreate.
+        // A missing store or theme leaves the default status bar.
         val selectedStoreData: DataStore? = NewSharedPreference.getInstance().selectedNewStore
-        val theme: Theme? = selectedStoreData!!.theme
-        baseStyle= theme!!.base_style
+        val theme: Theme = selectedStoreData?.theme ?: return
+        baseStyle= theme.base_style
         val window = getWindow()
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
