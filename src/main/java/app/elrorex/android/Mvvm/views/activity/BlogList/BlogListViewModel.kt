@@ -323,9 +323,9 @@ class BlogListViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // Unlike the other error handlers, this one leaves loading true after a
+                    // Like the other error handlers, this one sets loading back to false after a
                     // failure.
-                    loading.value = true
+                    loading.value = false
                     Log.e("TaxonomyResponseError", e.toString())
 
                 }
@@ -349,7 +349,7 @@ class BlogListViewModel : ViewModel() {
                         // Written before the list is posted, so an observer reacting to the new
                         // list already sees the load flag set.
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
-                        loading.value = true
+                        loading.value = false
                         blogListResponseModel.value = t
                         Log.e("BlogListApi", "hit")
                     } catch (e: Exception) {
@@ -383,8 +383,7 @@ class BlogListViewModel : ViewModel() {
                             } catch (e: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
-                            // Stays true after a handled HTTP error, matching the success path
-                            // rather than clearing the spinner.
+                            // Set true after a handled HTTP error, unlike the success path.
                             loading.value = true
                         }
                     } catch (_: Exception) {
