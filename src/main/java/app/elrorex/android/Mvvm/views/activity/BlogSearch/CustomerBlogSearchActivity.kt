@@ -30,10 +30,12 @@ class CustomerBlogSearchActivity : Hilt_CustomerBlogSearchActivity() {
         mFragment = getFragment()
         // Adding the fragment to the back stack makes the stack count exactly 1 while only it is
         // shown, which is what onBackPressed checks for.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CustomerBlogSearchFragment.newInstance(), "BlogSearch")
-            .addToBackStack("BlogSearch")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, CustomerBlogSearchFragment.newInstance(), "BlogSearch")
+                .addToBackStack("BlogSearch")
+                .commit()
+        }
         val selectedNewStore: DataStore? = NewSharedPreference.getInstance()?.selectedNewStore
         // Throws if no store is selected or it has no theme; onCreate does not catch this.
         val theme: Theme? = selectedNewStore!!.theme
