@@ -27,14 +27,13 @@ class CustomerChangePasswordActivity : AppCompatActivity() {
         mFragment = getFragment()
         // Registered on the back stack so that onBackPressed sees a count of 1 for this single
         // fragment.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.containerChangePassword, CustomerChangePasswordFragment.newInstance(), "ChangePassword")
             .addToBackStack("ChangePassword").commit()
-        // The !! on the store and the theme throw when either is missing; nothing here catches
-        // that.
+        // A missing store or theme leaves the base style null.
         val selectedNewStore: DataStore? = NewSharedPreference.getInstance()?.selectedNewStore
-        val theme: Theme? = selectedNewStore!!.theme
-        baseStyle = theme!!.base_style
+        val theme: Theme? = selectedNewStore?.theme
+        baseStyle = theme?.base_style
         // Without a base style the window keeps its default status bar color.
         if (baseStyle != null) {
             val window: Window = window

@@ -33,13 +33,12 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
     }
 
     /**
-     * Throws if no store is selected or it has no theme, since both are force-unwrapped before the
-     * try.
+     * A missing store or theme leaves the base style null.
      */
     private fun setUiColor() {
         val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
-        val theme = selectedNewStore!!.theme
-        baseStyle = theme!!.base_style
+        val theme = selectedNewStore?.theme
+        baseStyle = theme?.base_style
         try {
             window.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -33,11 +33,10 @@ class CustomerMyAccountActivity : Hilt_CustomerMyAccountActivity() {
             )
             .addToBackStack("CustomerMyAccount").commit()
 
-        // Force-unwraps the selected store and its theme, so onCreate crashes when either is
-        // missing.
+        // A missing store or theme leaves the base style null.
         val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
-        val theme = selectedNewStore!!.theme
-        baseStyle = theme!!.base_style
+        val theme = selectedNewStore?.theme
+        baseStyle = theme?.base_style
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -28,11 +28,10 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
             .replace(R.id.containerOrderDetails,
                 CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
             .addToBackStack("OrderDetailsFragment").commit()
-        // Throws here if no store is selected or its theme is null; the try below does not cover
-        // this.
+        // A missing store or theme leaves the base style null.
         val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore
-        val theme = selectedNewStore!!.theme
-        baseStyle = theme!!.base_style
+        val theme = selectedNewStore?.theme
+        baseStyle = theme?.base_style
 
         try {
             window.apply {
