@@ -48,7 +48,7 @@ class CustomerCustomScriptActivity : AppCompatActivity() {
         customScript!!.settings.domStorageEnabled = true
         customScript!!.settings.javaScriptCanOpenWindowsAutomatically = true
         customScript!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        customScript!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        customScript!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         customScript!!.loadDataWithBaseURL(
             NewSharedPreference.getInstance().selectedNewStore?.site_url?.toString(),
             "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"

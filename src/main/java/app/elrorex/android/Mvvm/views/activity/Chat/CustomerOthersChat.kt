@@ -68,8 +68,8 @@ class CustomerOthersChat : AppCompatActivity() {
         othersChat!!.isHorizontalScrollBarEnabled = false
         othersChat!!.isVerticalScrollBarEnabled = false
         othersChat!!.webViewClient = CustomWebViewClient()
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources may load inside an https page.
-        othersChat!!.settings.mixedContentMode = 0
+        // Compatibility mode lets an https page load some passive http resources but blocks http scripts.
+        othersChat!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         othersChat!!.settings.loadsImagesAutomatically = true
         othersChat!!.settings.setSupportMultipleWindows(true)
         othersChat!!.settings.javaScriptCanOpenWindowsAutomatically = true
