@@ -120,9 +120,9 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
                 tawkto!!.isHorizontalScrollBarEnabled = false //To disable the horizontal rolling bar use,
                 tawkto!!.settings.setSupportMultipleWindows(true)
                 tawkto!!.isVerticalScrollBarEnabled = false //To disable the vertical rolling bar use,
-                // Allows http resources inside an https page, so an embedded widget that mixes
-                // schemes still loads.
-                tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                // Compatibility mode lets an https page load some passive http resources but
+                // blocks http scripts.
+                tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 tawkto!!.settings.loadsImagesAutomatically = true //load image Automatically
                 tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
                 tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER
@@ -149,7 +149,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
             tawkto!!.isHorizontalScrollBarEnabled = false //To disable the horizontal rolling bar use,
             tawkto!!.settings.setSupportMultipleWindows(true)
             tawkto!!.isVerticalScrollBarEnabled = false //To disable the vertical rolling bar use,
-            tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             tawkto!!.settings.loadsImagesAutomatically = true //load image Automatically
             tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
             tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER

@@ -45,11 +45,15 @@ class CustomerTawktoActivity : AppCompatActivity() {
 
         try {
             // If the "extra" bundle or its "URL" key is missing, the exception is only logged and
-            // url stays null, so loadUrl below throws.
+            // url stays null, so the activity closes below.
             val bundle = intent.getBundleExtra("extra")
             url = bundle!!.getString("URL")
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        if (url == null) {
+            finish()
+            return
         }
 
         relateBack!!.setOnClickListener {
@@ -70,8 +74,8 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.isHorizontalScrollBarEnabled = false
         tawkto!!.settings.setSupportMultipleWindows(true)
         tawkto!!.isVerticalScrollBarEnabled = false
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, which lets an https page load http resources.
-        tawkto!!.settings.mixedContentMode = 0
+        // Compatibility mode lets an https page load some passive http resources but blocks http scripts.
+        tawkto!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         tawkto!!.settings.loadsImagesAutomatically = true
         tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
         tawkto!!.overScrollMode = WebView.OVER_SCROLL_NEVER
@@ -87,10 +91,10 @@ class CustomerTawktoActivity : AppCompatActivity() {
     private fun setUiColor()
     {
         val newStoreResponse = NewSharedPreference.getInstance().selectedNewStore
-        // Throws if no store is selected or the store has no theme; only a null base_style is
-        // tolerated.
-        val theme = newStoreResponse!!.theme
-        baseStyle = theme!!.base_style
+        // If no store is selected or the store has no theme, baseStyle stays null and no colors
+        // are applied.
+        val theme = newStoreResponse?.theme
+        baseStyle = theme?.base_style
         if (baseStyle!=null)
         {
             _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
