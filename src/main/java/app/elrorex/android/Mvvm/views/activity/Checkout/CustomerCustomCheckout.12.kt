@@ -80,9 +80,9 @@ class CustomerCustomCheckout:AppCompatActivity(),View.OnClickListener {
                 // has handled the string.
                 val color = alpha+hex
 
-                // The toolbar background, title and back icon all get this one colour here, unlike
-                // the empty-hex branch, which uses the primary colour for the background.
-                _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(color)))
+                // The title and back icon get this one colour here, while the toolbar background
+                // uses the primary colour, as in the empty-hex branch.
+                _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(color)))
                 _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(color)))
             }
