@@ -5962,9 +5962,9 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         mprogress!!.hide()
         val orderId = response.id.toString()
         val orderKey = response.order_key.toString()
-        var paymentUrl = response.order_checkout_payment_url.toString()
-        // toString() on a null field gives "null", not "", so this fallback runs only when the
-        // server sends an empty string.
+        var paymentUrl = response.order_checkout_payment_url?.toString() ?: ""
+        // A null field is turned into "", so this fallback runs when the server sends no URL or
+        // an empty string.
         if (paymentUrl == "") {
             // No payment URL from the server: build the store's order-pay page URL
             paymentUrl =
