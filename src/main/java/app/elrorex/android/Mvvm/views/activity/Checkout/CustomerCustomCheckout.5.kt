@@ -119,5 +119,8 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    override fun onClick(v: View?) {
+    }
+
     private var createAccountLinear: LinearLayout? = null
 }
