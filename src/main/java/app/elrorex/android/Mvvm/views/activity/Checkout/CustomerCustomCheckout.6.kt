@@ -98,7 +98,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
     /**
      * These prefill values are read only when the user is a guest. If one is still uninitialised
      * when its field is reached, the access throws. The catch at the end of the build then stops
-     * all remaining fields without any message.
+     * all remaining fields and only logs the error.
      */
     private lateinit var shippingFName: String
     private lateinit var shippingLName: String
@@ -115,9 +115,9 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      * other than "1" the form container is cleared again after each field.
      */
     private fun checkhoutShippingFields(getField: String) {
-        // Any exception inside the loop is swallowed by the empty catch below. Examples are a null
+        // Any exception inside the loop is caught and logged by the catch below. Examples are a null
         // label or placeholder hitting !!, a null options list, or an uninitialised lateinit
-        // value. Views already added stay in lins, and every later field is silently skipped.
+        // value. Views already added stay in lins, and every later field is skipped.
         try {
             // The field type checks below are separate if statements, not else-if. A field whose
             // type matches none of them produces no view.
@@ -1259,6 +1259,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
             }
 
         } catch (e: Exception) {
+            Log.e("CustomerCustomCheckout", "Failed to build shipping fields", e)
         }
 
     }
