@@ -2212,6 +2212,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      */
     private fun showShippingMultiSelectDialog(s: CustomerCustomCheckout, i: Int, v: View) {
         s.sSelectView = v
+        s.shippingMultiSelectEdittext = v as EditText
         val shippingMultiSelectDialog = Dialog(s)
         shippingMultiSelectDialog.setContentView(R.layout.multi_select_dialog)
         shippingMultiSelectDialog.setCancelable(true)
@@ -2292,8 +2293,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
             // well.
             outputStr = Arrays.toString(selectedModel)
             Log.e("SelectedString", outputStr)
-            // shippingMultiSelectEdittext is not the view passed in as v, so it must point at the
-            // target field before OK is pressed.
+            // shippingMultiSelectEdittext is the view passed in as v when the dialog was opened.
             shippingMultiSelectEdittext!!.setText(
                 outputStr.replace("[", "").replace(
                     "]",
