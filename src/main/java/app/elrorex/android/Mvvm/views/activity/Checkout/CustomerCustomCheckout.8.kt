@@ -95,4 +95,8 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                 ).show()
             }
         }
+
+    // Field clicks are handled by the per-field listeners above.
+    override fun onClick(v: View?) {
+    }
 }
