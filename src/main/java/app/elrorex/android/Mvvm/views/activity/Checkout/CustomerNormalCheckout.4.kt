@@ -25,6 +25,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
     private var mprogress: Progress? = null
 
     private var createAccountLinear: LinearLayout? = null
+
+    override fun onClick(v: View?) {
+    }
     /**
      * Reads three store account settings into flags, sets the checkout layout from them and the
      * guest state, then always requests the country list.
