@@ -178,6 +178,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
         }catch (e : Exception){}
     }
 
+    override fun onClick(v: View?) {
+    }
+
 
 
 }
