@@ -268,11 +268,10 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
         authConditions()
 
         // The isStatus extra is read only after the cart load, views and auth checks have been
-        // started; the fallback "2" applies only when reading the extra throws, not when it is
-        // simply absent, which leaves null.
+        // started; the fallback "2" applies when the extra is absent or when reading it throws.
         try
         {
-            isStatus = intent.getStringExtra("isStatus")
+            isStatus = intent.getStringExtra("isStatus") ?: "2"
         } catch (e: Exception)
         {
             isStatus = "2"
@@ -1625,7 +1624,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
 
             // finish() comes first; overridePendingTransition then swaps the default close
             // animation for a slide to the right.
-            R.id.headerProperty -> {
+            R.id.headerProperty, R.id.relateBack -> {
 
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
