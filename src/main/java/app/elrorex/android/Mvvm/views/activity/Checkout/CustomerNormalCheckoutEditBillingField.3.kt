@@ -323,6 +323,12 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                         }
 
                     }
+                    if (checkVirtual) {
+                        shippingAddressParentLay?.visibility = View.GONE
+                        checkboxBilingLay?.visibility = View.GONE
+                        shippingAddText?.visibility = View.GONE
+                        shippingCheckLine?.visibility = View.GONE
+                    }
                 }
 
             }
