@@ -171,4 +171,7 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
         }
     }
 
+    override fun onClick(v: View?) {
+    }
+
 }
