@@ -25,6 +25,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(),
     private var baseStyle: BaseStyle? = null
 
     private var _imageBack: ImageView? = null
+    private var _webviewButtonBackground: WebView? = null
+
+    override fun onClick(v: View?) {
+    }
 
     /**
      * Applies the store theme colours to the toolbar, the back icon, the heading,
