@@ -264,10 +264,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
         initViews()
         setUiColor()
         authConditions()
-        // A missing extra gives null rather than an exception, so isStatus ends up null and the
-        // prefill below is skipped; the fallback "2" is only used if reading the intent throws.
+        // A missing extra falls back to "2", so the prefill below is skipped; "2" is also used if
+        // reading the intent throws.
         try {
-            isStatus = intent.getStringExtra("isStatus")
+            isStatus = intent.getStringExtra("isStatus") ?: "2"
             Log.e("isStatus", isStatus.toString())
         }
         catch (e: Exception) {
@@ -641,6 +641,14 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                             }
                         }
 
+                    }
+                    // The cart loads after initViews, so an all-virtual cart hides the shipping
+                    // sections here as well.
+                    if (checkVirtual) {
+                        shippingAddressParentLay?.visibility = View.GONE
+                        checkboxBilingLay.visibility = View.GONE
+                        shippingAddText.visibility = View.GONE
+                        shippingCheckLine.visibility = View.GONE
                     }
                 }
 
@@ -1682,7 +1690,7 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
         // sets it again before use.
         selectedBillingCountry = null
         when (v!!.id) {
-            R.id.ivMenu -> {
+            R.id.ivMenu, R.id.relateBack -> {
                 try {
                     // Only status "4" carries the form on to CustomerNormalCheckoutMYAddress; any
                     // other status, or an exception while building the extras, just closes this
@@ -2011,11 +2019,19 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
 
 
         val shipping = Shipping()
+        shipping.first_name = shippingFirstName.text.toString()
+        shipping.last_name = shippingLastName.text.toString()
+        shipping.company = shippingCompany.text.toString()
+        shipping.address_1 = shippingAddressLine1.text.toString()
+        shipping.address_2 = shippingAddressLine2.text.toString()
+        shipping.city = selectShippingCity.text.toString()
+        shipping.postcode = shippingZipCode.text.toString()
+        shipping.country = shippingCountryCode
+        shipping.state = shippingStateCode
 
         val blank = Shipping()
-        // When the shipping section is visible, an empty Shipping() is sent, the same as `blank`.
-        // The shipping country and state codes resolved above never reach the request, so both
-        // branches currently send identical shipping data.
+        // When the shipping section is visible, the entered shipping address with the country and
+        // state codes resolved above is sent; otherwise the empty `blank` is sent.
         if (shippingAddressParentLay!!.visibility == View.VISIBLE) {
             observeEditProfile(fName, lName, normal, shipping, arrayListOf())
         } else {
