@@ -106,6 +106,11 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                             }
                         }
                     }
+                    if (checkVirtual) {
+                        shippingAddressParentLay?.visibility = View.GONE
+                        shippingAddText.visibility = View.GONE
+                        shippingCheckLine.visibility = View.GONE
+                    }
                 }
             }
         }.subscribeOn(Schedulers.io())

@@ -799,6 +799,11 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                             }
                         }
                     }
+                    if (checkVirtual) {
+                        shippingAddressParentLay?.visibility = View.GONE
+                        shippingAddText.visibility = View.GONE
+                        shippingCheckLine.visibility = View.GONE
+                    }
                 }
             }
         }.subscribeOn(Schedulers.io())
