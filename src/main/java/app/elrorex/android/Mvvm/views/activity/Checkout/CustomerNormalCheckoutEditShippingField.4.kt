@@ -165,6 +165,9 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(),
         }
     }
 
+    override fun onClick(v: View?) {
+    }
+
     companion object {
         /**
          * Reopens this same activity with the "isStatus" extra set to the string "1", not a
