@@ -259,6 +259,12 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
 
                         }
                     }
+                    if (checkVirtual) {
+                        shippingAddressParentLay?.visibility = View.GONE
+                        checkboxBilingLay.visibility = View.GONE
+                        shippingAddText.visibility = View.GONE
+                        shippingCheckLine.visibility = View.GONE
+                    }
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
@@ -1569,6 +1575,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                         else -> {
                             // The profile save is started and the next screen is opened right
                             // away, without waiting for the result.
+                            NewSharedPreference.getInstance().putString("isClick", "1")
                             requestUserDetails()
                             val intent = Intent(
                                 this, CustomerAdditionalFieldsActivity::class.java
@@ -1594,6 +1601,7 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                         requestUserDetails()
                     }
                 } else {
+                    NewSharedPreference.getInstance().putString("isClick", "1")
                     requestUserDetails()
                     val intent = Intent(
                         this,
