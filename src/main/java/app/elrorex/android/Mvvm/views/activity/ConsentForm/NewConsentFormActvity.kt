@@ -212,9 +212,9 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
     private fun setAllColoursAndText() {
         val selectedNewStore = NewSharedPreference.getInstance().getSelectedNewStore()
         val consentFormFeature = selectedNewStore?.theme?.subscription_add_ons?.consent_form_feature?.data
-        // The styled branch needs form_bool to be 1 and a heading text that is not "". A null
-        // heading also counts as not "", so it takes this branch.
-        if (consentFormFeature?.form_bool==1 && consentFormFeature?.consent_form_heading_text != "")
+        // The styled branch needs form_bool to be 1 and a heading text that is neither null nor "".
+        // A null heading takes the fallback branch.
+        if (consentFormFeature?.form_bool==1 && !consentFormFeature?.consent_form_heading_text.isNullOrEmpty())
         {
             val consentPrimary = consentFormFeature?.consent_form_primary_text_colour_object?.app_data?.let { Utils.getCustomTextColor(it) }
             val consentSecondary = consentFormFeature?.consent_form_secondary_text_colour_object?.app_data?.let { Utils.getCustomTextColor(it) }
