@@ -369,6 +369,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
    private fun observeLoadMenuData(menuValue: String) {
 
+      viewModel.loading.removeObservers(this@CustomerCouponActivity)
       viewModel.couponData(menuValue);
 
       viewModel._couponDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
@@ -503,7 +504,8 @@ class CustomerCouponActivity : AppCompatActivity() {
                                }
 
                                try{
-                                   if (!(menu.get(0) as CouponResponseModel).email_restrictions.contains(NewSharedPreference.getInstance()?.getString(
+                                   if (!(menu.get(0) as CouponResponseModel).email_restrictions.isEmpty() &&
+                                       !(menu.get(0) as CouponResponseModel).email_restrictions.contains(NewSharedPreference.getInstance()?.getString(
                                            Constants.getEmail())!!)){
                                        invalid.visibility = View.VISIBLE
                                        invalid.text = getString(R.string.cannot_applied)
@@ -675,6 +677,7 @@ class CustomerCouponActivity : AppCompatActivity() {
 
   private fun observeFailCouponDataMessage(menuValue: String) {
 
+      viewModel.loading.removeObservers(this@CustomerCouponActivity)
       viewModel.validCouponMessage(menuValue);
 
       viewModel._couponMessageDataModel.observe(this@CustomerCouponActivity, Observer { menu ->
