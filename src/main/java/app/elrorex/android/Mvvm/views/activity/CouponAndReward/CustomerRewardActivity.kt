@@ -124,7 +124,7 @@ class CustomerRewardActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_reward)
         // The cart is loaded on the io scheduler and copied into arrCartData through a posted
         // main-thread task. Because of that, arrCartData can still be empty when the quantity loop
-        // below runs, and quantity can then stay 0.
+        // below runs; the posted task sums quantity again and refills the locked field.
         getDataFromCartTable()
         _initView()
 
@@ -276,7 +276,7 @@ class CustomerRewardActivity : AppCompatActivity() {
 
             // Partial Redeem==>> No condition
             // Always Redeem the customer all points
-            if (rewardPoints!!.toInt() >= minPointsDiscount!!.toInt()) {
+            if (rewardPoints!!.toInt() >= minPointsDiscount!!.toDouble() * first!!.toDouble() / second!!.toDouble()) {
                 try {
                     // This is a String comparison, done character by character. "10" > "0" and "5"
                     // > "0" are true; "" and "0" are not; "null" is greater than "0".
@@ -361,10 +361,10 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                         // Points needed to cover the whole total = total / (second
                                         // / first). A total of 20.0 at "100:1" gives 20 / 0.01 =
-                                        // 2000.0. The text keeps the ".0" because it is a Double.
+                                        // 2000.0, rounded up to the whole number 2000 for the field.
                                         val pointsToRedeem =
-                                            total / (second.toString()
-                                                .toDouble() / first.toString().toDouble())
+                                            ceil(total / (second.toString()
+                                                .toDouble() / first.toString().toDouble())).toInt()
                                         _pointsEditext!!.setText(pointsToRedeem.toString())
                                         _pointsEditext!!.isEnabled = false
                                         _applied!!.visibility = View.VISIBLE
@@ -482,8 +482,8 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     // limited by the total or by the product cap.
                                     if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                         val pointsToRedeem =
-                                            total / (second.toString()
-                                                .toDouble() / first.toString().toDouble())
+                                            ceil(total / (second.toString()
+                                                .toDouble() / first.toString().toDouble())).toInt()
                                         _pointsEditext!!.setText(pointsToRedeem.toString())
                                         _pointsEditext!!.isEnabled = false
                                         _applied!!.visibility = View.VISIBLE
@@ -597,8 +597,8 @@ class CustomerRewardActivity : AppCompatActivity() {
                             } else {
                                 if (productMaxDiscount!!.toInt() * quantity >= total.toInt()) {
                                     val pointsToRedeem =
-                                        total / (second.toString()
-                                            .toDouble() / first.toString().toDouble())
+                                        ceil(total / (second.toString()
+                                            .toDouble() / first.toString().toDouble())).toInt()
                                     _pointsEditext!!.setText(pointsToRedeem.toString())
                                     _pointsEditext!!.isEnabled = false
                                     _applied!!.visibility = View.VISIBLE
@@ -623,11 +623,11 @@ class CustomerRewardActivity : AppCompatActivity() {
                                             Constants.currencySymbol + " " + format.format(worth.toDouble())
                                     }
                                 } else {
-                                    // setMaximumFinalAmount gives the worth here, while the field
-                                    // shows all stored points.
+                                    // setMaximumFinalAmount gives both the field and the worth
+                                    // here.
                                     val setMaximumFinalAmount =
                                         productMaxDiscount!!.toInt() * quantity
-                                    _pointsEditext!!.setText(rewardPoints)
+                                    _pointsEditext!!.setText(setMaximumFinalAmount.toString())
                                     _pointsEditext!!.isEnabled = false
                                     _applied!!.visibility = View.VISIBLE
                                     _invalid.visibility = View.GONE
@@ -667,9 +667,9 @@ class CustomerRewardActivity : AppCompatActivity() {
                             // the cap take this path.
                             if (rewardPoints.toInt() >= maxPointsDiscount!!.toInt()) {
                                 if (total.toInt() >= maxPointsDiscount!!.toInt()) {
-                                    // The field shows all stored points, while the worth below
-                                    // uses maxPointsDiscount.
-                                    _pointsEditext!!.setText(rewardPoints)
+                                    // The field shows the cart cap, which the worth below also
+                                    // uses.
+                                    _pointsEditext!!.setText(maxPointsDiscount.toString())
                                     _pointsEditext!!.isEnabled = false
                                     _applied!!.visibility = View.VISIBLE
                                     _invalid.visibility = View.GONE
@@ -751,10 +751,10 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     }
                                 } else {
                                     // Same total-to-points conversion as above, e.g. 20.0 / (1 /
-                                    // 100) = 2000.0.
+                                    // 100) = 2000.0, rounded up to a whole 2000.
                                     val pointsToRedeem =
-                                        total / (second.toString()
-                                            .toDouble() / first.toString().toDouble())
+                                        ceil(total / (second.toString()
+                                            .toDouble() / first.toString().toDouble())).toInt()
                                     _pointsEditext!!.setText(pointsToRedeem.toString())
                                     _pointsEditext!!.isEnabled = false
                                     _applied!!.visibility = View.VISIBLE
@@ -812,8 +812,8 @@ class CustomerRewardActivity : AppCompatActivity() {
                                 }
                             } else {
                                 val pointsToRedeem =
-                                    total / (second.toString()
-                                        .toDouble() / first.toString().toDouble())
+                                    ceil(total / (second.toString()
+                                        .toDouble() / first.toString().toDouble())).toInt()
                                 _pointsEditext!!.setText(pointsToRedeem.toString())
                                 _pointsEditext!!.isEnabled = false
                                 _applied!!.visibility = View.VISIBLE
@@ -1176,11 +1176,11 @@ class CustomerRewardActivity : AppCompatActivity() {
             _minimum!!.visibility = View.GONE
             _pointsCard!!.visibility = View.VISIBLE
             // Points left = stored points - stored redeemed points, e.g. 500 - 200 = 300. Both
-            // must parse as Int, or onCreate throws.
+            // are parsed as numbers, so a decimal value such as "200.0" is accepted.
             _textpoints!!.text = ((NewSharedPreference.getInstance()
                 .getString(Constants.rewardPoints)!!
-                .toInt() - NewSharedPreference.getInstance()
-                .getString(Constants.rewardPointsToCalculate)!!.toInt()).toString())
+                .toDouble() - NewSharedPreference.getInstance()
+                .getString(Constants.rewardPointsToCalculate)!!.toDouble()).toInt().toString())
             _afterRedeem!!.text =
                 (NewSharedPreference.getInstance()
                     .getString(Constants.rewardPointsToCalculate) + getString(R.string.points_redeemed))
@@ -1434,6 +1434,16 @@ class CustomerRewardActivity : AppCompatActivity() {
                                     _productDefault = element._productDefault
                                 )
                             )
+                        }
+                    }
+                    quantity = 0
+                    for (element in arrCartData) {
+                        quantity += element.productQuantity.toInt()
+                    }
+                    if (redeemPointsRedemption == "no") {
+                        try {
+                            partialRedemption(total!!.toDouble(), quantity)
+                        } catch (e: Exception) {
                         }
                     }
                 }
