@@ -48,6 +48,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
     var save_password: Button? = null
     var relateBack: RelativeLayout? = null
     private lateinit var viewModel: CustomerChangePasswordViewModel
+    private var changeObserversAdded = false
     var password: EditText? = null
     var old_password: EditText? = null
     var old_input: TextInputLayout? = null
@@ -422,8 +423,10 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
      */
     fun observeChangePasswordData(old_pass: String, new_pass: String, cnfrm_pass: String) {
         viewModel.fetchChngPassResponse(old_pass, new_pass, cnfrm_pass)
-        // Observers are attached with the activity as owner on every save click, so repeated
-        // clicks stack observers that live as long as the activity, not this fragment's view.
+        // Observers are attached with the activity as owner on the first save click only; later
+        // clicks reuse them. They live as long as the activity, not this fragment's view.
+        if (changeObserversAdded) return
+        changeObserversAdded = true
         viewModel.loading.observe(requireActivity()) { isLoading ->
             if (isLoading != null) {
                 progress!!.visibility = View.VISIBLE

@@ -79,6 +79,7 @@ class CustomerForgotPasswordFragment : Fragment() {
     private lateinit var _webviewBackground: WebView
 
     private lateinit var viewModel: CustomerForgetPasswordViewModel
+    private var forgetObserversAdded = false
 
     private lateinit var backgroundImage: ImageView
     private lateinit var forgotPasswordText: TextView
@@ -677,11 +678,13 @@ class CustomerForgotPasswordFragment : Fragment() {
 
     /**
      * Observers are bound to the activity's lifecycle rather than the fragment's view, so they
-     * stay registered after this view is gone, and each submit adds another set.
+     * stay registered after this view is gone; the first submit adds them, later ones reuse them.
      */
     private fun observeForgetPassword(email: String) {
 
         viewModel._recoverPassword(email)
+        if (forgetObserversAdded) return
+        forgetObserversAdded = true
 
         viewModel.forgetResponse.observe(requireActivity()) {
         }

@@ -27,6 +27,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
   var _socialButtonSquare = "1"
   var _backGroundImageUrl = ""
   var _logoImageUrl = ""
+  private var forgetObserversAdded = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -98,8 +99,8 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         // drawable.
         _relativeOpacity.setAlpha(0.62.toFloat())
       }
-      // A non-empty colour here must also come with a numeric LoginOpacityPercent, since toInt()
-      // throws on anything else.
+      // A non-empty colour here takes its alpha from LoginOpacityPercent; a percent that is not an
+      // integer applies no alpha.
       !NewSharedPreference.getInstance().getString("LoginOpacityColor")
         .equals("") -> {
         _relativeOpacity.setBackgroundColor(
@@ -109,9 +110,10 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         )
 
         // Percent from preferences mapped onto the 0..255 alpha range
+        val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
+        if (opacityPercent != null) {
         opacityValue =
-          (two_five * NewSharedPreference.getInstance().getString("LoginOpacityPercent")
-            .toInt() / 100).toDouble()
+          (two_five * opacityPercent / 100).toDouble()
         // Formatting with no decimals and parsing back leaves a whole number such as 127.0, which
         // the replace of ".0" below turns into an Int alpha.
         val mineuthirtyfive = String.format("%.0f", opacityValue)
@@ -121,6 +123,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         // only the overlay colour is faded, not the view's children.
         _relativeOpacity.getBackground()
           .setAlpha(mResult.toString().replace(".0", "").toInt())
+        }
       }
     }
 
@@ -243,10 +246,12 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
   }
 
 
-  // The request is started before the observers are attached; each tap adds another set of
-  // observers to the same LiveData, so earlier ones fire again on later results.
+  // The request is started before the observers are attached; the observers are attached only on
+  // the first tap, and later taps reuse them for their results.
   private fun observeForgetPassword(email: String) {
     viewModel._recoverPassword(email)
+    if (forgetObserversAdded) return
+    forgetObserversAdded = true
     viewModel!!.forgetResponse!!.observe(this
         , Observer { list ->
       if (list != null) {

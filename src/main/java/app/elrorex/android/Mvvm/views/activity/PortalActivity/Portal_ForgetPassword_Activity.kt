@@ -22,6 +22,7 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
     var view: View? = null
 
     private lateinit var viewModel: PortalSignInSignUpViewModel
+    private var forgetObserversAdded = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +46,8 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
 
            findViewById<ProgressBar>(R.id.progressBar). visibility=View.VISIBLE
             UtilsValidation.hideKeyboard(this)
-            // Each tap adds new observers to the same LiveData, so after several taps one response
-            // runs the toast and finish once per observer.
+            // The first tap adds the observers; later taps reuse them, so one response runs the
+            // toast and finish once.
             observeForgetPassword(findViewById<EditText>(R.id.emailforgot).text.toString())
         }
 
@@ -63,6 +64,8 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
     private fun observeForgetPassword(email: String) {
 
         viewModel.forgetPassword(email)
+        if (forgetObserversAdded) return
+        forgetObserversAdded = true
 
         // The first two observers have empty bodies.
         viewModel.forgetPasswordDataModel.observe(this, Observer<PortalForgetPasswordResponse> {
