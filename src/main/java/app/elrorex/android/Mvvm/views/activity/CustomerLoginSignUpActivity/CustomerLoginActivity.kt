@@ -29,6 +29,8 @@ class CustomerLoginActivity : AppCompatActivity() {
 
     private lateinit var viewModel: DefaultViewModel
     private lateinit var viewModelLogin : CustomerLoginViewModel
+    private var settingsRetried = false
+    private var loginObserved = false
 
     // This is never changed in the shown code, so the heading header is the layout that gets
     // shown.
@@ -146,8 +148,8 @@ class CustomerLoginActivity : AppCompatActivity() {
                 _progressBarLogin!!.visibility = View.VISIBLE
                 UtilsValidation.hideKeyboard(this)
 
-                // Each tap calls observeLoginCustomer again, which registers its observers again
-                // on the same LiveData.
+                // Each tap calls observeLoginCustomer again, which registers its observers only
+                // on the first call.
                 observeLoginCustomer(_editInputEmail!!.text.toString(), _editInputPassword!!.text.toString())
 
             } else {
@@ -219,8 +221,10 @@ class CustomerLoginActivity : AppCompatActivity() {
                 _relativeOpacity!!.setBackgroundColor(Color.parseColor(NewSharedPreference.getInstance().getString("LoginOpacityColor")))
                 // Integer arithmetic maps the percent onto the 0–255 alpha range and truncates.
                 // For "50", 255*50 = 12750, and 12750/100 = 127. LoginOpacityPercent must parse as
-                // an integer, or toInt() throws, and nothing in this method catches it.
-                opacityValue = (two_five*(NewSharedPreference.getInstance().getString("LoginOpacityPercent").toInt())/100).toDouble()
+                // an integer; otherwise no alpha is applied to the background.
+                val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
+                if (opacityPercent != null) {
+                opacityValue = (two_five*(opacityPercent)/100).toDouble()
                 // Rounding an already whole double only turns 127.0 into the text "127". It does
                 // not change the value.
                 val canculateOpacity =String.format("%.0f", opacityValue)
@@ -230,6 +234,7 @@ class CustomerLoginActivity : AppCompatActivity() {
                 // background drawable set just above. This must run after setBackgroundColor,
                 // because alpha is set on whatever background exists at that moment.
                 _relativeOpacity!!.background.alpha = newOpacityValue.toString().replace(".0","").toInt()
+                }
             }
         }
 
@@ -326,9 +331,14 @@ class CustomerLoginActivity : AppCompatActivity() {
 
         viewModel.defaultLoadError.observe(this, androidx.lifecycle.Observer { isError ->
             if (isError == true){
-                // On every reported error the request is issued again, with no limit on attempts.
-                // Each retry can set the error again and trigger another retry.
-                viewModel.defaultData()
+                // The first reported error issues the request once more. A later error hides the
+                // progress bar and stops.
+                if (!settingsRetried) {
+                    settingsRetried = true
+                    viewModel.defaultData()
+                } else {
+                    _progressBar.visibility = View.GONE
+                }
             }else{
                 Log.w("V2APICall","Successfull")
             }
@@ -1337,6 +1347,8 @@ class CustomerLoginActivity : AppCompatActivity() {
         // The login request goes through _customerRegister, with fixed values passed for the last
         // three arguments.
         viewModelLogin._customerRegister(email,passWord,"","0","")
+        if (loginObserved) return
+        loginObserved = true
         viewModelLogin.customerLoginResponse.observe(this, androidx.lifecycle.Observer { it ->
         })
 
