@@ -109,6 +109,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
     var versionRelate: RelativeLayout? = null
     var versionofapp: TextView? = null
     private lateinit var viewModelLogout: CustomerUserLogoutViewModel
+    private var logoutObserved = false
     private lateinit var viewModelUserDetails: CustomerUserDetailsViewModel
     private var userFirstName: String = ""
     private var userLastName: String = ""
@@ -706,7 +707,9 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
 
     private fun observeLogOutData() {
         viewModelLogout.fetchLogoutData("logout")
-        // Observers are bound to the activity and added again on every logout tap.
+        // Observers are bound to the activity and added on the first logout tap only.
+        if (logoutObserved) return
+        logoutObserved = true
         viewModelLogout.loading.observe(requireActivity() as LifecycleOwner, { isLoading ->
             if (isLoading != null) {
                 progress!!.visibility = View.VISIBLE

@@ -95,6 +95,7 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
     private var billingStateName = ""
     private var shippingStateName = ""
     private lateinit var userDetailsViewModel: CustomerUserDetailsViewModel
+    private var editObserved = false
 
     internal lateinit var userProfileFirstName: EditText
     internal lateinit var userProfileLastName: EditText
@@ -1471,7 +1472,10 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
             arrayList
         )
         // A userDetails_ emission is taken as completion of the save and triggers a back press. If
-        // that throws, the activity is finished. Each save call adds one more observer.
+        // that throws, the activity is finished. The first save adds the observer; later saves
+        // reuse it.
+        if (editObserved) return
+        editObserved = true
         userDetailsViewModel.userDetails_.observe(
             requireActivity()
         ) {

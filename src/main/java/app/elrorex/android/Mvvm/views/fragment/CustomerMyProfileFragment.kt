@@ -86,6 +86,7 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
     internal lateinit var saveAction: Button
 
     private lateinit var userDetailsViewModel: CustomerUserDetailsViewModel
+    private var editObserved = false
 
     internal lateinit var billingEditLay : LinearLayout
 
@@ -1022,6 +1023,9 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
      */
     fun observeEditProfile(fName : String, lName : String, billing: Billing, shipping: Shipping ,arrayList : ArrayList<String>) {
         userDetailsViewModel.sendUserDetails(fName, lName, billing, shipping, arrayList)
+        // The observer is added on the first save only; later saves reuse it.
+        if (editObserved) return
+        editObserved = true
         userDetailsViewModel.userDetails_.observe(requireActivity()) {
             // The flag is cleared before finishing, so a later open of this screen does not also
             // close the activity.

@@ -124,6 +124,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
     var _imageBack: ImageView? = null
     internal lateinit var saveAction: Button
     private lateinit var userDetailsViewModel: CustomerUserDetailsViewModel
+    private var editObserved = false
     var _tootlbarHeading: TextView? = null
     var _toolbarwebview: WebView? = null
     internal lateinit var shippingAddressParentLay: LinearLayout
@@ -1214,9 +1215,10 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
             shipping,
             arrayList
         )
-        // The activity-owned observer is added on every save, so saving twice leaves two
-        // observers. The success handling pops the back stack, and if that fails it finishes the
-        // activity.
+        // The activity-owned observer is added on the first save only; later saves reuse it. The
+        // success handling pops the back stack, and if that fails it finishes the activity.
+        if (editObserved) return
+        editObserved = true
         userDetailsViewModel.userDetails_.observe(requireActivity(), { data ->
             try { mprogress!!.hide()
             Toast.makeText(

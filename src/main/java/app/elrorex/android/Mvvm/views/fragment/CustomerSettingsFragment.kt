@@ -101,6 +101,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
     private var lang: String? = ""
     private var deleteDialog: AlertDialog? = null
     private lateinit var userDeleteAccountViewModel: CustomerDeleteAccountViewModel
+    private var deleteObserved = false
 
     private val REQUEST_CODE = 3
 
@@ -1558,8 +1559,10 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
     fun observeUserDeleteAccount() {
         try {
             userDeleteAccountViewModel.fetchDeleteUser("delete")
-            // The observer is tied to the activity, so it outlives this fragment's view; each tap
-            // on Yes adds another observer.
+            // The observer is tied to the activity, so it outlives this fragment's view; the first
+            // tap on Yes adds it and later taps reuse it.
+            if (deleteObserved) return
+            deleteObserved = true
             userDeleteAccountViewModel.deleteAccount.observe(requireActivity(), Observer {
                 // Any value from deleteAccount, success or not, clears the local session and signs
                 // the user out.

@@ -155,6 +155,11 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
     private lateinit var viewModelSignUp: CustomerRegisterViewModel
     private lateinit var viewModelUserDetails: CustomerUserDetailsViewModel
     private lateinit var userVerifyViewModel: CustomerUserVerifyViewModel
+    private var verifyObserved = false
+    private var loginObserved = false
+    private var registerObserved = false
+    private var detailsObserved = false
+    private var cookiesObserved = false
     private lateinit var viewModelGoogleAuth: GoogleLoginViewModel
     /**
      * Request code for the sign-in activity result. It must differ from the other request codes
@@ -2234,6 +2239,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
      */
     private fun observeUserVerifyData(username: String) {
         userVerifyViewModel.customerUserVerify(username)
+        if (verifyObserved) return
+        verifyObserved = true
         // Any non-null error value hides the progress dialog, whether it is true or false.
         userVerifyViewModel.defaultError.observe(requireActivity(), Observer { aBoolean: Boolean? ->
             if (aBoolean != null) {
@@ -2353,8 +2360,10 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        // Each call adds new observers that are tied to the activity lifecycle. Calling this again
-        // leaves the earlier observers attached, so they run again on later emissions.
+        // The first call adds observers that are tied to the activity lifecycle; later calls reuse
+        // them, so each emission is handled once.
+        if (loginObserved) return
+        loginObserved = true
         viewModelLogin.customerLoginResponse
             .observe(requireActivity(), Observer<CustomerLoginResponse?> { response ->
                 mprogress?.hide()
@@ -2460,6 +2469,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
      */
     private fun observeUserDetails(value: String) {
         viewModelUserDetails.fetchUserDetails(value)
+        if (detailsObserved) return
+        detailsObserved = true
         viewModelUserDetails.defaultError
             .observe(requireActivity(), Observer { aBoolean: Boolean? ->
                 mprogress!!.hide()
@@ -2512,10 +2523,12 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
     /**
      * The observers are bound to the activity's lifecycle, not the fragment's view. They keep
-     * firing after this fragment is popped.
+     * firing after this fragment is popped. They are added on the first call only.
      */
     private fun observeAuthCookies() {
         viewModelCookies.fetchCookies("auth-cookies")
+        if (cookiesObserved) return
+        cookiesObserved = true
         viewModelCookies.defaultError.observe(requireActivity()) { t ->
             mprogress!!.hide()
         }
@@ -2634,11 +2647,13 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Sends the register call before attaching observers. Each call adds more observers bound to
-     * the activity's lifecycle, so calling it again makes every response handled more than once.
+     * Sends the register call before attaching observers. The first call adds observers bound to
+     * the activity's lifecycle; later calls reuse them, so every response is handled once.
      */
     private fun observeRegisterCustomer(email: String, password: String) {
         viewModelSignUp._customerRegister("", password, "", email, SIGNUP_TYPE.toString(), "", SOCIAL_ID.toString(), "")
+        if (registerObserved) return
+        registerObserved = true
         viewModelSignUp.customerRegisterResponse
                 .observe(requireActivity()) { response: CustomerRegisterResponse ->
 

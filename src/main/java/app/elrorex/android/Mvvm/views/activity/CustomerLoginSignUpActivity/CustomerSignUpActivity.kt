@@ -27,6 +27,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
     var _backGroundImageUrl=""
     var _logoImageUrl=""
     private lateinit var viewModel: CustomerRegisterViewModel
+    private var registerObserved = false
 
 
 
@@ -121,8 +122,11 @@ class CustomerSignUpActivity : AppCompatActivity() {
                 // This color is parsed as stored, without colorcodeverify, so it must already be a
                 // form parseColor accepts.
                 _relativeOpacity.setBackgroundColor(Color.parseColor(NewSharedPreference.getInstance().getString("LoginOpacityColor")))
-                // Converts the opacity percentage into a 0-255 alpha value
-                opacityValue = ((two_five * NewSharedPreference.getInstance().getString("LoginOpacityPercent").toInt()) / 100).toDouble()
+                // Converts the opacity percentage into a 0-255 alpha value; a percent that is not an
+                // integer applies no alpha.
+                val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
+                if (opacityPercent != null) {
+                opacityValue = ((two_five * opacityPercent) / 100).toDouble()
                 // Integer division truncates before this conversion, so the value already has no
                 // fraction: with a percent of 50, 255 * 50 / 100 gives 127 and not 127.5.
                 val newOp=String.format("%.0f", opacityValue).toDouble()
@@ -130,6 +134,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
                 // The formatted double prints with a trailing ".0" (127.0), which is stripped here
                 // so the text parses as an Int alpha in the 0-255 range.
                 _relativeOpacity.background.setAlpha(newOp.toString().replace(".0","").toString().toInt())
+                }
             }
         } else {
             // With no opacity color stored, the overlay keeps its layout background and only the
@@ -202,9 +207,10 @@ class CustomerSignUpActivity : AppCompatActivity() {
         // Only the password and email are sent; the other fields go as empty strings and the fifth
         // argument as "0".
         viewModel._customerRegister("",password,"",email,"0","","","")
-        // Each call to this method adds new observers on the same LiveData, so repeated taps on
-        // the sign-up button stack observers and can run the success handling more than once per
-        // response.
+        // The observers are added on the first call only, so repeated taps on the sign-up button
+        // handle each response once.
+        if (registerObserved) return
+        registerObserved = true
         viewModel.customerRegisterResponse.observe(this, Observer<CustomerRegisterResponse> {
 
         })
@@ -220,11 +226,10 @@ class CustomerSignUpActivity : AppCompatActivity() {
 
         })
         // The response is treated as a success only when token_type is present and non-empty; a
-        // null token_type throws at the double bang and is only logged, so the user sees no dialog
-        // and no navigation.
+        // null token_type is handled as empty, so the user sees the error dialog.
         viewModel.customerRegisterResponse.observe(this, {
             try {
-                val msg=it.token_type!!
+                val msg=it.token_type ?: ""
                 if (msg.toString().equals("")) {
                     UtilsValidation.showDialog("Unauthorized!!","Error: The email address appears to be incorrect. Please try again. [message]",this)
                 } else {
