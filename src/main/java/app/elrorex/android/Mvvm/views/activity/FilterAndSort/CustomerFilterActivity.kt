@@ -117,11 +117,13 @@ class CustomerFilterActivity  : AppCompatActivity() {
                 val slugId = slugIds.brandId.toString()
                 if (attributesCombined.contains(slugIds.listId)){
                     Log.e("Check1", slugIds.listId)
-                    finalFilter = "$finalFilter,$slugId"
+                    val key = "&filter[${slugIds.listId}]="
+                    val end = finalFilter.indexOf("&", finalFilter.indexOf(key) + key.length).let { if (it < 0) finalFilter.length else it }
+                    finalFilter = StringBuilder(finalFilter).insert(end, ",$slugId").toString()
                 }else{
                     attributesCombined.add(slugIds.listId)
                     // The first brand chosen for a given listId opens a "&filter[listId]=brandId"
-                    // segment; later brands with the same listId are appended comma-separated,
+                    // segment; later brands with the same listId are added to that segment comma-separated,
                     // e.g. listIds a,a,b with brands 1,2,3 give "&filter[a]=1,2&filter[b]=3".
                     // Entries whose listId is empty are skipped.
                     finalFilter = "$finalFilter&filter[${slugIds.listId}]=$slugId"
@@ -187,7 +189,8 @@ class CustomerFilterActivity  : AppCompatActivity() {
             Log.e("AfterClear","1")
             // Clearing drops the selected filter entries and reloads the attribute list so the
             // adapter shows no selection. Unlike the handler on the text view, this leaves the
-            // saved filter string and sort value alone.
+            // sort value alone.
+            NewSharedPreference.instance.putString(Constants.FILTERSELECTED,"")
             NewSharedPreference.instance.removeFilterArray()
             try {
                 if (title == "featured_products") {
