@@ -131,6 +131,9 @@ class NewMainActivity : Hilt_NewMainActivity(),
     // Tracks whether the bottom navigation is shown; it is hidden while the keyboard is open.
     private var isBottomNavigationVisible = true
 
+    // Set once the default data has been requested again after a failed load.
+    private var isDefaultDataRetried = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -434,9 +437,12 @@ class NewMainActivity : Hilt_NewMainActivity(),
         viewModel.defaultData()
 
         viewModel.defaultLoadError.observe(this) { isError ->
-            // Retry loading the default data when the previous load failed
+            // Retry loading the default data once when the previous load failed
             if (isError == true) {
-                viewModel.defaultData()
+                if (!isDefaultDataRetried) {
+                    isDefaultDataRetried = true
+                    viewModel.defaultData()
+                }
             } else {
                 Log.w(
                     "V2APICall",
