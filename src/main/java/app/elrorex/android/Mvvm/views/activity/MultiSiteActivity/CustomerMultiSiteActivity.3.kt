@@ -42,9 +42,8 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
             // Proceeds only when a site name has been saved; an empty name just logs.
             if (NewSharedPreference.getInstance().getString(Constants.SiteName) != "") {
                 logoutdata()
-                // Each call adds another set of observers to the same LiveData, so repeated taps
-                // make every emission handled several times (for example, several dashboard
-                // launches).
+                // Each call first removes the observers added by an earlier call, so repeated
+                // taps leave a single set of observers on the same LiveData.
                 observeViewModel()
             } else {
                 Log.e("strrr", NewSharedPreference.getInstance().getString(Constants.SiteName).toString())
@@ -53,13 +52,16 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
     }
 
     fun observeViewModel() {
+        viewModel.storeDataModel.removeObservers(this)
+        viewModel.defaultLoadError.removeObservers(this)
+        viewModel.loading.removeObservers(this)
         viewModel.defaultData()
         viewModel.storeDataModel.observe(this, Observer<DataStore> {
             // Reads only the first store. This observer and the one below both fire on each
             // emission, and with an empty results list this get(0) throws before the size check
             // can show the dialog.
             Constants.show = it.results.get(0).client_id.toString()
-            Constants.SiteName = it.results.get(0).store!!
+            NewSharedPreference.getInstance().putString(Constants.SiteName, it.results.get(0).store!!)
             NewSharedPreference
                 .getInstance()
                 .putString(Constants.IS_DEFAULT, it.results.get(0).is_default)
@@ -79,9 +81,9 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
 
         viewModel.loading.observe(this, Observer { isLoading ->
             if (isLoading != null && isLoading == true) {
-                // The progress is only shown here, never hidden when loading turns false. The !!
-                // throws if the dialog's Yes button has already set mprogress to null.
-                mprogress!!.show()
+                // The progress is only shown here, never hidden when loading turns false. Nothing
+                // is shown while mprogress is null, as after the dialog's Yes button clears it.
+                mprogress?.show()
 
             }
         })

@@ -235,8 +235,10 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
     }
 
     // Fetches the chosen site's store config again; observeViewModelLambda10 saves it and routes on.
+    // The observers are added on the first tap only; later taps reuse them.
     fun observeViewModel() {
         viewModel.defaultData()
+        if (viewModel.storeDataModel.hasObservers()) return
         viewModel.storeDataModel.observe(this, Observer<DataStore> { observeViewModelLambda10(this, it) })
         viewModel.defaultLoadError.observe(this, Observer { isError ->
             if (isError == true) {
