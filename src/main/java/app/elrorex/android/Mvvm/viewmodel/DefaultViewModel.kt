@@ -134,6 +134,9 @@ class DefaultViewModel : ViewModel() {
                             } catch (exception: IOException) {
                                 Log.d("test", " Error in parsing")
                             }
+                        } else {
+                            // No reply at all (no connection, server unreachable): observers retry or stop their progress
+                            defaultLoadError.value = true
                         }
                         }catch (e:Exception){
                             // Any other failure, including non-IOException parse errors, ends here

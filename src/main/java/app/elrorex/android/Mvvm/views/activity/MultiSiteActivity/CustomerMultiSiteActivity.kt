@@ -242,7 +242,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
         viewModel.storeDataModel.observe(this, Observer<DataStore> { observeViewModelLambda10(this, it) })
         viewModel.defaultLoadError.observe(this, Observer { isError ->
             if (isError == true) {
-                viewModel.defaultData()
+                mprogress!!.hide()
             } else
                 Log.w("V2APICall", "Successfull")
         })
