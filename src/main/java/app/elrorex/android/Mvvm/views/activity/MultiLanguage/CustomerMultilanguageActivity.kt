@@ -25,7 +25,7 @@ class CustomerMultilanguageActivity : AppCompatActivity() {
         mFragment = fragment
 
         // Displaying the fragment as main content
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.containerMultiLanguage,
                 CustomerMultiLanguageFragment.newInstance(), "MultiLanguageFrag")
             .addToBackStack("MultiLanguageFrag").commit()

@@ -26,7 +26,7 @@ class CustomerMyAccountActivity : Hilt_CustomerMyAccountActivity() {
 
         mFragment = fragment
         // Displaying the fragment as main content
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.container,
                 CustomerMyAccountFragment.newInstance(), "CustomerMyAccount"

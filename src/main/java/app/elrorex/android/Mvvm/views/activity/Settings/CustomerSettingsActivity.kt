@@ -28,7 +28,7 @@ class CustomerSettingsActivity : AppCompatActivity() {
         mFragment = fragment
         // The first fragment goes on the back stack, so the stack holds one entry while it is
         // visible.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.coniainerSettings, CustomerSettingsFragment.newInstance(), "SettingsFragment")
             .addToBackStack("SettingsFragment")
             .commit()
