@@ -24,7 +24,7 @@ class CustomerMyOrderDetailsActivity : AppCompatActivity() {
         // fragment.
         mFragment = fragment
         // Displaying the fragment as main content
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.containerOrderDetails,
                 CustomerOrderDetailsFragment.newInstance(), "OrderDetailsFragment")
             .addToBackStack("OrderDetailsFragment").commit()
