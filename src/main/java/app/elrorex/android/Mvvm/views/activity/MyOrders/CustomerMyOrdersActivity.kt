@@ -26,7 +26,7 @@ class CustomerMyOrdersActivity : Hilt_CustomerMyOrdersActivity() {
 
         mFragment = fragment
         // Displaying the fragment as main content
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.containerMyOrders,
                 CustomerMyOrdersFragment.newInstance(), "MyOrders")
             .addToBackStack("MyOrders").commit()
