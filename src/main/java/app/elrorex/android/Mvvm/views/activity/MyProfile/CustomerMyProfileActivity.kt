@@ -34,6 +34,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         mFragment = getFragment()
         // The transaction is added to the back stack, so after the first launch the stack holds
         // one entry; onBackPressed relies on that count.
+        if (savedInstanceState == null) {
         supportFragmentManager
             .beginTransaction()
             .replace(
@@ -43,6 +44,7 @@ class CustomerMyProfileActivity : AppCompatActivity() {
             )
             .addToBackStack("MyProfile")
             .commit()
+        }
 
         // A missing store, missing theme or unparseable color is swallowed here, leaving the
         // default status bar color.
