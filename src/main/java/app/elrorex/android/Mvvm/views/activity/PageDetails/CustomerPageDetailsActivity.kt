@@ -30,7 +30,8 @@ class CustomerPageDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_page_details)
-        addFragment()
+        if (savedInstanceState == null) addFragment()
+        else mFragment = supportFragmentManager.findFragmentByTag("PageDetailsFragment")
         setUiColor()
     }
 
