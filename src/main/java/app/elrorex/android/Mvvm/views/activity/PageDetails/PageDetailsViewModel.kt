@@ -41,7 +41,7 @@ class PageDetailsViewModel : ViewModel() {
 
 
     /**
-     * Same flow as FetchPageData but calls getPageData_; loading stays true after success.
+     * Same flow as FetchPageData but calls getPageData_; loading turns false after success.
      */
     private fun FetchPageData_(value_: String) {
         loading.value = true
@@ -57,7 +57,7 @@ class PageDetailsViewModel : ViewModel() {
                         // Posting the list happens before any logging, so observers get data even
                         // if later steps fail.
                         pagesDataResponseModel.value = mainData as List<BlogListResponseModel>
-                        loading.value = true
+                        loading.value = false
                         Log.e("PageApi", "hit")
                     } catch (ex: Exception) {
                         Log.e("PageApi1", "error")
@@ -85,8 +85,8 @@ class PageDetailsViewModel : ViewModel() {
             ).subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
                 override fun onSuccess(mainData: List<BlogListResponseModel>) {
                     try {
-                        // Loading is left true on success; only onError sets it to false.
-                        loading.value = true
+                        // Loading turns false on success as well as in onError.
+                        loading.value = false
                         pagesDataResponseModel.value = mainData as List<BlogListResponseModel>
                         // Logs the first title; an empty list or null title throws, which the
                         // catch only logs, after the value has already been set.
