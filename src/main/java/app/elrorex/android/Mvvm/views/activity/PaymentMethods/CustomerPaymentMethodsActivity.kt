@@ -96,6 +96,8 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         internal set
     var arrCartData: ArrayList<CartTableEntity>
     private var hashMap: HashMap<String, String>? = null
+    private var paymentOptionsObserved: Boolean = false
+    private var createOrderObserved: Boolean = false
 
     init {
         arrCartData = ArrayList<CartTableEntity>()
@@ -139,6 +141,13 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         setUiColor()
         getDataFromCartTable()
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!paymentOptionsObserved && Helper.isConnected(this@CustomerPaymentMethodsActivity)) {
+            getPaymentOptions()
+        }
     }
 
     /**
@@ -484,11 +493,12 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
      * payment Options Api Integration
      */
     private fun getPaymentOptions() {
-        // When offline, this opens the no-internet screen and never registers the observers.
-        // Nothing reloads the payment list when the user returns.
+        // When offline, this opens the no-internet screen and does not register the observers.
+        // onResume loads the payment list once the device is connected again.
         if (!Helper.isConnected(this@CustomerPaymentMethodsActivity)) {
             startActivity(Intent(this, NoInternetActivityNew::class.java))
         } else {
+            paymentOptionsObserved = true
             mprogress!!.show()
             observePaymentOptionsData()
         }
@@ -1023,6 +1033,8 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             createOrderViewModel.getCreateGuestOrder(orderObj)
         }
 
+        if (!createOrderObserved) {
+        createOrderObserved = true
         createOrderViewModel.loading.observe(this, Observer { isLoading ->
         })
 
@@ -1030,8 +1042,8 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
 
         })
 
-        // The observer is registered on every tap. Repeated taps stack observers, and one response
-        // can then launch the next screen more than once.
+        // The observers are registered once, on the first tap. Later taps reuse them, so each
+        // response launches the next screen once.
         createOrderViewModel.createOrderResponse.observe(this, Observer {
 
 
@@ -1044,7 +1056,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
 
                 order_ID = it.id.toString()
                 var order_key = it.order_key.toString()
-                var checkOutUrl = it.order_checkout_payment_url.toString()
+                var checkOutUrl = it.order_checkout_payment_url?.toString() ?: ""
                 // If the API gives no payment URL, one is built from the store URL. For example,
                 // order 42 with key k1 gives
                 // <site_url>/checkout/order-pay/42/?pay_for_order=true&key=k1.
@@ -1080,6 +1092,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             }
 
         })
+        }
 
     }
 
