@@ -280,7 +280,7 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
                     )
                 }
             } catch (e: Exception) {
-
+                try {
                 viewOrdersBtn!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
                 viewOrdersBtn!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
                 goToHome!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
@@ -305,6 +305,9 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
                         )
                     )
                 )
+                } catch (e2: Exception) {
+                    e2.printStackTrace()
+                }
             }
         }
     }
