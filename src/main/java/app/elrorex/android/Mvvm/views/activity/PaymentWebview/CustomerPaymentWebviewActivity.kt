@@ -87,6 +87,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
     var _relativeToolbar: RelativeLayout? =null
     var baseStyle: BaseStyle? = null
     var timer: CountDownTimer?=null
+    private var redirectTimer: CountDownTimer? = null
     var view_timer: TextView? =null
     var relateText: RelativeLayout?=null
     var handler: Handler = Handler()
@@ -148,7 +149,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         webView!!.isHorizontalScrollBarEnabled = false
         webView!!.settings.setSupportMultipleWindows(true)
         webView!!.isVerticalScrollBarEnabled = false
-        webView!!.settings.mixedContentMode = 0
+        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView!!.settings.loadsImagesAutomatically = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
         webView!!.overScrollMode = View.OVER_SCROLL_NEVER
@@ -183,7 +184,6 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission == 1) {
                     mPermissionRequest = request
                     for (i in request!!.resources) {
@@ -191,6 +191,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                             askForPermission(request.origin.toString(), Manifest.permission.RECORD_AUDIO, 113)
                         }
                     }
+                } else {
+                    super.onPermissionRequest(request)
                 }
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.android_permissions!!.is_enable_contacts_permission == 1) {
                     mPermissionRequest = request
@@ -231,7 +233,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         , Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
                 )
-                setupPermissions()
+                if (!hasPermissions(this@CustomerPaymentWebviewActivity, *permissions)) setupPermissions()
                 val dialog = BottomSheetDialog(this@CustomerPaymentWebviewActivity)
                 dialog.setContentView(R.layout.dialog_permission)
                 val ll_takephoto = dialog.findViewById<LinearLayout>(R.id.ll_takephoto)
@@ -494,8 +496,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         INPUT_FILE_REQUEST_CODE
                     )
                 } else {
-                    webView!!.webChromeClient =
-                        WebChromeClient()
+                    // The page's chooser request stays with the bottom sheet options
                 }
             }
           112-> {
@@ -683,6 +684,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         for (successling in selectedNewStore.payment_success_callback_urls!!) {
                             if (request.url.toString().contains(successling)) {
                                 successpopup()
+                                return true
                             }
                         }
                     }
@@ -691,6 +693,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         for (failling in selectedNewStore2.payment_fail_callback_urls!!) {
                             if (request.url.toString().contains(failling)) {
                                 failurpopup()
+                                return true
                             }
                         }
                     }
@@ -700,7 +703,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                     rv_bottom!!.visibility
 
 
-                    timer = object : CountDownTimer(5000, 1000) {
+                    redirectTimer?.cancel()
+                    redirectTimer = object : CountDownTimer(5000, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
                             val hms = String.format("%02d:%02d ", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))
                             _textTimier!!.text = "Redirecting in  " + hms.replace("00:", "").replace("0", "") + "seconds"
@@ -709,17 +713,18 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
                         override fun onFinish() {
 
                             webView!!.loadUrl(request.url.toString())
-                            timer!!.cancel()
+                            redirectTimer!!.cancel()
                             _rvafterpayment!!.setBackgroundColor(Color.parseColor("#a1a1a1"))
                             _rvafterpayment!!.visibility = View.GONE
                             rv_bottom!!.visibility
                         }
                     }
-                    timer!!.start()
+                    redirectTimer!!.start()
 
                 } catch (ignore: Exception) {
                     webView!!.loadUrl(request.url.toString())
                 }
+                return true
             }
             return false
         }
@@ -894,9 +899,16 @@ private fun observeOrderDetailsData() {
         super.onStop()
         handler.removeCallbacks(runnable!!)
     }
+    override fun onRestart() {
+        super.onRestart()
+        if (!resultShown) {
+            handler.postDelayed(runnable!!, delay.toLong())
+        }
+    }
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(runnable!!)
+        redirectTimer?.cancel()
     }
     private fun getDataFromCartTable() {
         Handler()
