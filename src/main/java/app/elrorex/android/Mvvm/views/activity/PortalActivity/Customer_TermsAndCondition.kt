@@ -48,7 +48,7 @@ class Customer_TermsAndCondition : AppCompatActivity() {
         webView!!.isHorizontalScrollBarEnabled = false
         webView!!.settings.setSupportMultipleWindows(true)
         webView!!.isVerticalScrollBarEnabled = false
-        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView!!.settings.loadsImagesAutomatically = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
         webView!!.overScrollMode = View.OVER_SCROLL_NEVER
