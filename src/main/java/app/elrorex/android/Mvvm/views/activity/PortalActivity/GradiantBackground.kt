@@ -51,7 +51,7 @@ class GradiantBackground : AppCompatActivity() {
                         Color.parseColor("#020024"),
                         Color.parseColor("#00D4FF")
                     ), floatArrayOf(
-                        0.0f, 20.0f, 35.0f, 43.0f, 57.0f, 69.0f, 50.0f, 1f
+                        0.0f, 0.20f, 0.35f, 0.43f, 0.50f, 0.57f, 0.69f, 1f
                     ),
                     Shader.TileMode.REPEAT
                 )
