@@ -48,6 +48,7 @@ class Portal_MyApps_Activity : AppCompatActivity(), AppsLoadMore, PortalAppListC
     private lateinit var searchAdapter: PortalAppSearchListAdapter
     private lateinit var scrollListener: RecyclerViewLoadMoreScroll
     private var page = 1
+    private var requestedPage = 1
     private var lastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +103,7 @@ class Portal_MyApps_Activity : AppCompatActivity(), AppsLoadMore, PortalAppListC
         viewModel.portalAppListResponseModel.observe(this, Observer<PortalAppListResponseModel> {
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             scrollListener.setLoaded()
+            page = requestedPage
             val apps = it.data ?: emptyList()
             lastPage = apps.size < PAGE_SIZE
             // 2 replaces the list (first page), anything else appends the next page.
@@ -145,8 +147,8 @@ class Portal_MyApps_Activity : AppCompatActivity(), AppsLoadMore, PortalAppListC
     }
 
     override fun _loadmore(value: Int) {
-        page = value
-        viewModel.fetchPortalAppList(PAGE_SIZE, page, "", "1")
+        requestedPage = value
+        viewModel.fetchPortalAppList(PAGE_SIZE, requestedPage, "", "1")
     }
 
     override fun _portalAppListClickListner(clientId: String, clientScret: String, appName: String) {
