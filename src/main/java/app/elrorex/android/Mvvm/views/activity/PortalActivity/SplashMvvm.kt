@@ -443,11 +443,15 @@ class SplashMvvm : AppCompatActivity() {
         // The default data request is started before the observers are attached. The results are
         // delivered through the LiveData below.
         viewModel.defaultData()
-        // Each error report triggers another defaultData call. While errors keep arriving, the
-        // request repeats with no limit or delay.
+        // Each error report schedules another defaultData call one second later, unless the
+        // screen is finishing by then.
         viewModel.defaultLoadError.observe(this) { `val` ->
             if (`val` == true) {
-                viewModel.defaultData()
+                Handler().postDelayed({
+                    if (!isFinishing) {
+                        viewModel.defaultData()
+                    }
+                }, 1000)
             } else {
                 Log.w("V2APICall", "Successfull")
             }
