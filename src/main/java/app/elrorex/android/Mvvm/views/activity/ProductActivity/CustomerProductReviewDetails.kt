@@ -233,7 +233,7 @@ class CustomerProductReviewDetails  : AppCompatActivity() {
 
 
 
-                val averageRatingPremitveData = numberFormat.format(averageRating!!.toDouble()).toDouble()
+                val averageRatingPremitveData = numberFormat.parse(numberFormat.format(averageRating!!.toDouble()))!!.toDouble()
                 // The Double is printed with Kotlin's toString, which always uses a dot, so for
                 // example 4.0 prints as "4.0". The replace only matters if a comma is still
                 // present.
