@@ -116,10 +116,10 @@ class CustomerProductWriteARivewActivity : AppCompatActivity() {
                 star_rating = ""
             }
             if (validate())
-                // This check reads the widget rating even when the star bar is hidden. With
-                // star_visible false the rating stays 0.0, so the toast appears and nothing is
+                // This check reads the widget rating only when the star bar is shown. A shown
+                // bar left at 0.0 brings up the toast and nothing is
                 // sent.
-                if (_ratingStar.rating.toString().equals("0.0")) {
+                if (star_visible == true && _ratingStar.rating.toString().equals("0.0")) {
                     Toast.makeText(
                         this,
                         getString(R.string.rating_required),
