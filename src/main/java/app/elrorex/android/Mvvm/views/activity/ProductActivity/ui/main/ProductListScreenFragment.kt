@@ -863,10 +863,12 @@ class ProductListScreenFragment
                     transaction.remove(openproduct!!)
                 } catch (e: Exception) {
                 }
-                // This removal has no catch of its own, so a missing "FirstFragmentHome" ends the
-                // inner block silently. The transaction is never committed, so none of the
-                // removals queued here take effect.
-                transaction.remove(firstfragmentmain!!)
+                // The removals found above are then committed together.
+                try {
+                    transaction.remove(firstfragmentmain!!)
+                } catch (e: Exception) {
+                }
+                transaction.commit()
             } catch (e: Exception) {
             }
         } catch (e: Exception) {
@@ -919,11 +921,9 @@ class ProductListScreenFragment
                     bundle.putString("link", link)
                     val fragment: Fragment = CustomerPageDetailsCustomFragment()
                     fragment.arguments = bundle
-                    // This uses the companion `manager`, not `host.parentFragmentManager`. Reading
-                    // it before it is assigned throws, and the catch below only prints the stack
-                    // trace, so no cart opens.
-                    val transaction = manager.beginTransaction()
-                    val count = manager.backStackEntryCount
+                    // This uses the host's parent fragment manager.
+                    val transaction = host.parentFragmentManager.beginTransaction()
+                    val count = host.parentFragmentManager.backStackEntryCount
                     transaction.addToBackStack(null)
 
                     // The tag is "FirstFragment", the same tag the native cart uses, so a later
@@ -994,8 +994,7 @@ class ProductListScreenFragment
                     val bundle = Bundle()
                     bundle.putString("iv_back","yes")
                     val fragment: Fragment = CustomerCartFragment()
-                    // `fragmentManager` here is the host's manager, which may differ from the
-                    // companion `manager` used on the web path.
+                    // `fragmentManager` here is the host's manager.
                     val fragmentManager=host.fragmentManager
                     fragment.setArguments(bundle)
                     val transaction = fragmentManager!!.beginTransaction()
