@@ -38,9 +38,9 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
      */
     fun getViewAllProducts() {
         when {
-            // A null _searchKeyWord is also unequal to "", so it takes this search branch. Only an
-            // empty string falls through to the section and category checks.
-            _searchKeyWord != "" -> {
+            // A null or empty _searchKeyWord falls through to the section and category checks.
+            // Only a non-empty keyword takes this search branch.
+            !_searchKeyWord.isNullOrEmpty() -> {
                 // The view!! and findViewById!! calls assume the fragment's view exists and
                 // contains these ids. Outside a try, a missing view throws.
                 view!!.findViewById<LinearLayout>(R.id._linearBottom)!!.visibility = View.GONE
