@@ -327,8 +327,11 @@ class ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearch
                         arrCartData.clear()
                         // Runs on the main thread through the handler, so the list and the cart
                         // badge are only touched from the UI thread. An empty result leaves the
-                        // list cleared and the badge untouched; a null result from the DAO (no
+                        // list cleared and hides the badge; a null result from the DAO (no
                         // database) throws here.
+                        if (it!!.isEmpty()) {
+                            view?.findViewById<TextView>(R.id.cartMarker)?.visibility = View.GONE
+                        }
                         if (!it!!.isEmpty()) {
                             for (item in it!!) {
                                 // Each row is copied into a new entity field by field before being
