@@ -885,8 +885,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment(){
             // The header and footer show paging load state around the list. Each lambda only
             // references the adapter's retry function and does not call it.
             _recyclerPosts!!.adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
-                header = LoaderStateAdapter { pagginProductAdapter::retry },
-                footer = LoaderStateAdapter { pagginProductAdapter::retry }
+                header = LoaderStateAdapter { pagginProductAdapter.retry() },
+                footer = LoaderStateAdapter { pagginProductAdapter.retry() }
             )
             // launchWhenStarted suspends collection while the lifecycle is below STARTED.
             // collectLatest cancels an unfinished submitData as soon as a newer PagingData
@@ -907,8 +907,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment(){
             // Non-product types use the post adapter and view model, and finalUrl stored above is
             // the only value shared between the branches here.
             _recyclerPosts!!.adapter = paggingPostAdapter.withLoadStateHeaderAndFooter(
-                header = LoaderStateAdapter { paggingPostAdapter::retry },
-                footer = LoaderStateAdapter { paggingPostAdapter::retry }
+                header = LoaderStateAdapter { paggingPostAdapter.retry() },
+                footer = LoaderStateAdapter { paggingPostAdapter.retry() }
             )
 
 

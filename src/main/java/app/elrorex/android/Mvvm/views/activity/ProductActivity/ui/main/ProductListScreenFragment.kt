@@ -1177,8 +1177,8 @@ class ProductListScreenFragment
         // The same adapter is wrapped with a load-state header and footer, so paging progress and
         // retry rows appear above and below the products.
         _recyclerProducts!!.adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
-            header = LoaderStateAdapter { pagginProductAdapter::retry },
-            footer = LoaderStateAdapter { pagginProductAdapter::retry }
+            header = LoaderStateAdapter { pagginProductAdapter.retry() },
+            footer = LoaderStateAdapter { pagginProductAdapter.retry() }
         )
         _productProgress!!.visibility = View.VISIBLE
         try {
