@@ -28,8 +28,8 @@ class ProductReviewViewModel : ViewModel() {
 
 
     private fun FetchProductList(pageStartCount: String, pageEndCount: String, productId: String) {
-        // Success keeps loading true and only onError sets it false, so observers cannot use
-        // loading alone to tell when a fetch has finished.
+        // Both success and error set loading false, so observers can use loading to tell when
+        // a fetch has finished.
         loading.value = true;
         disposable.addAll(
                 spellService.getProductReviewList(pageStartCount, pageEndCount, productId)
@@ -41,7 +41,7 @@ class ProductReviewViewModel : ViewModel() {
                             // throw.
                             override fun onSuccess(value: List<ReviewModelClass>) {
                                 try {
-                                    loading.value = true;
+                                    loading.value = false;
                                     portalAppListResponseModel.value = value;
                                     Log.e("ProductListApi", "hit");
                                 } catch (e: Exception) {
