@@ -143,8 +143,8 @@ class ProductViewModel : ViewModel() {
 
                             override fun onError(e: Throwable) {
                                 Log.e("String",e.toString());
-                                // Only HTTP error responses reach observers; network and other
-                                // failures are only logged and leave loading true.
+                                // HTTP error responses reach observers through the list; network
+                                // and other failures set loading false and raise defaultLoadError.
                                 if (e is HttpException) {
                                     // The error body is parsed as a product model and published like a result
                                     val body = e.response()?.errorBody()
@@ -153,8 +153,8 @@ class ProductViewModel : ViewModel() {
                                     try {
                                         // The body can be read only once; a null body passes null
                                         // to fromJson, which can return null and make
-                                        // error.message throw a NullPointerException that the
-                                        // IOException catch does not handle.
+                                        // error.message throw a NullPointerException; the catch
+                                        // below logs it as a parsing error.
                                         val error = adapter.fromJson(body?.string())
 
                                         Log.d("test", " code = " + error.message)
@@ -163,7 +163,7 @@ class ProductViewModel : ViewModel() {
                                         // rather than treat it as a product.
                                         portalAppListResponseModel.value= listOf(error)
 
-                                    } catch (e: IOException) {
+                                    } catch (e: Exception) {
 
                                         Log.d("test", " Error in parsing")
                                     }
@@ -171,6 +171,9 @@ class ProductViewModel : ViewModel() {
                                     // success path.
                                     loading.value = true;
 
+                                } else {
+                                    loading.value = false;
+                                    defaultLoadError.value = true;
                                 }
                             }
 
@@ -212,12 +215,15 @@ class ProductViewModel : ViewModel() {
                                         Log.d("test", " code = " + error.message)
                                         portalAppListResponseModel.value= listOf(error)
 
-                                    } catch (e: IOException) {
+                                    } catch (e: Exception) {
 
                                         Log.d("test", " Error in parsing")
                                     }
                                     loading.value = true;
 
+                                } else {
+                                    loading.value = false;
+                                    defaultLoadError.value = true;
                                 }
                             }
 
