@@ -23,6 +23,7 @@ internal suspend fun ProductListScreenFragment.setupFilterAndShortingCollector4(
             _recyclerProducts!!.visibility = View.GONE
             _productProgress!!.visibility = View.GONE
             Log.e("sizeProduct", pagginProductAdapter.itemCount.toString())
+            showListWhenProductsArrive()
         } else {
             _productProgress!!.visibility = View.GONE
             _relativeNoProductFound!!.visibility = View.GONE

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import app.elrorex.android.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import app.elrorex.android.Mvvm.utils.NewSharedPreference
 
@@ -26,6 +27,7 @@ suspend fun ProductListScreenFragment.submitAndLogProducts(data: PagingData<Prod
             _productProgress!!.visibility=View.GONE
 
             Log.e("sizeProduct",pagginProductAdapter!!.itemCount.toString())
+            showListWhenProductsArrive()
         }
         else
         {
@@ -56,4 +58,17 @@ suspend fun ProductListScreenFragment.submitAndLogProducts(data: PagingData<Prod
     // submitData suspends while this PagingData stays active, so lines after it may not run until
     // a new one is submitted.
     pagginProductAdapter.submitData(data)
+}
+
+/**
+ * Shows the list again, and hides the empty-state view, if products arrive after the delayed check.
+ */
+internal fun ProductListScreenFragment.showListWhenProductsArrive() {
+    pagginProductAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            _relativeNoProductFound?.visibility=View.GONE
+            _recyclerProducts?.visibility=View.VISIBLE
+            pagginProductAdapter.unregisterAdapterDataObserver(this)
+        }
+    })
 }

@@ -22,6 +22,7 @@ suspend fun ProductListScreenFragment.submitProducts(data: PagingData<ProductPag
             _productProgress!!.visibility=View.GONE
 
             Log.e("sizeProduct",pagginProductAdapter!!.itemCount.toString())
+            showListWhenProductsArrive()
         }
         else
         {

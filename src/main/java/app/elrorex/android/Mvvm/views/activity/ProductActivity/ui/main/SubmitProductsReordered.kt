@@ -22,6 +22,7 @@ suspend  fun ProductListScreenFragment.submitProductsReordered(data:PagingData<P
             _productProgress!!.visibility=View.GONE
 
             Log.e("sizeProduct",pagginProductAdapter!!.itemCount.toString())
+            showListWhenProductsArrive()
         }
         else
         {

@@ -21,6 +21,7 @@ suspend fun ProductListScreenFragment.submitProductsWithRecycler(data: PagingDat
             _productProgress!!.visibility=View.GONE
 
             Log.e("sizeProduct",pagginProductAdapter!!.itemCount.toString())
+            showListWhenProductsArrive()
         }
         else
         {
