@@ -144,10 +144,10 @@ class NewCustomerProductThirdLevel : AppCompatActivity() ,
         try {
             // Take the sub-categories of the child at the selected position whose term id matches
             for (i in 0 until responses.size) {
-                // Throws when a response has no child at _position or the term id is not numeric;
-                // the surrounding catch then stops the scan, so later responses are never checked.
+                // A response with no child at _position is skipped. Throws when the term id is not
+                // numeric; the surrounding catch then stops the scan, so later responses are never checked.
                 // A later match overwrites an earlier one, so the last matching response wins.
-                if(responses[i].children?.get(_position!!)!!.term_id.toInt()==_categoryId){
+                if(responses[i].children?.getOrNull(_position!!)?.term_id?.toInt()==_categoryId){
                     childrensList =  responses[i].children?.get(_position!!)?.childrens
                 }
             }
