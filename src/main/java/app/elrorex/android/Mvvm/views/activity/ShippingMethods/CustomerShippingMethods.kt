@@ -591,6 +591,8 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
         shippingMethodViewModel.loading.observe(this) {
         }
         shippingMethodViewModel.error.observe(this) {
+            mprogress!!.hide()
+            Toast.makeText(this, getString(R.string.try_again), Toast.LENGTH_SHORT).show()
         }
         // The observer is registered on each call, and every emission rebuilds the list from
         // scratch.
@@ -603,9 +605,9 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
                     free_shippingArray.add(shippingZoneMethodList[i].method_id.toString())
                 }
             }
-            // free_shipping_ becomes true only when the response holds more than one free_shipping
+            // free_shipping_ becomes true when the response holds at least one free_shipping
             // method.
-            if (free_shippingArray.size>1){
+            if (free_shippingArray.size>0){
                 free_shipping_ = true
             }else{
                 free_shipping_ = false
@@ -871,7 +873,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
         }else {
             createOrderViewModel.getCreateGuestOrder(params)}
         createOrderViewModel.loading.observe(this) {
-
+            if (it == false) mprogress!!.hide()
         }
         createOrderViewModel.error.observe(this) {
 
@@ -882,7 +884,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             mprogress!!.hide()
             order_ID = it.id.toString()
             val orderKey = it.order_key.toString()
-        var orderPayUrl = it.order_checkout_payment_url.toString()
+        var orderPayUrl = it.order_checkout_payment_url?.toString() ?: ""
             // When the server gives no pay URL, it is built from site_url. For example, order 12
             // with key k becomes <site_url>/checkout/order-pay/12/?pay_for_order=true&key=k.
             if (orderPayUrl == ""){
@@ -1027,6 +1029,9 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
     fun successpopup(){
         getDataFromCartTable_()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART, "")
+        NewSharedPreference.getInstance().removeCoupon()
+        NewSharedPreference.getInstance().putString(Constants.rewardPointsToCalculate,"")
+        NewSharedPreference.getInstance().putString(Constants.rewardDiscountAmount,"")
         startActivity(Intent(this, CustomerOrderSuccessActivity::class.java))
         finish()
 
