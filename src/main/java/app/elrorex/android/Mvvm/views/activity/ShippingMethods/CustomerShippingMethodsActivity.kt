@@ -79,8 +79,8 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
     internal lateinit var free_shippingArray: ArrayList<String>
     var free_shipping_: Boolean = false
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.customer_shipping_methods_activity)
         overridePendingTransition(R.anim.enter, R.anim.exit)
         // The cart is loaded asynchronously. arrCartData is filled on the main thread through a
@@ -184,6 +184,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                             arrCartData.add(entab)
                         }
                     }
+                    callShippingMethodApi()
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -237,9 +238,8 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
-        // The shipping quote is requested as the last step of setup, after the views and the
-        // request bundle are ready.
-        callShippingMethodApi()
+        // The shipping quote is requested from getDataFromCartTable once the cart rows are copied,
+        // after the views and the request bundle are ready.
     }
 
     private fun callShippingMethodApi() {
@@ -666,13 +666,13 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         } catch (e: Exception) {
         }
 
-        // The shipping line is sent with all four fields empty, and both branches below add that
-        // same array.
+        // The shipping line carries the selected method id, title and cost, and both branches
+        // below add that same array.
         val shippingLineArray = JsonArray()
         val s = JsonObject()
-        s.addProperty("method_id", "")
-        s.addProperty("method_title", "")
-        s.addProperty("total", "")
+        s.addProperty("method_id", method_id ?: "")
+        s.addProperty("method_title", methodtitle ?: "")
+        s.addProperty("total", methodcost?.toString() ?: "")
         s.addProperty("instance_id", "")
         shippingLineArray.add(s)
         val feeJsonArray = JsonArray()
@@ -683,10 +683,15 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             orderRequest.add("shipping_lines", shippingLineArray)
         }
 
-        // coupon_lines is always sent as an empty array. The coupon list size is read but not
-        // used.
+        // coupon_lines holds one entry with the code of each applied coupon. The coupon list size
+        // is read but not used.
         val couponLineArray = JsonArray()
         NewSharedPreference.getInstance().multiCouponArrayList.size
+        for (list in NewSharedPreference.getInstance().multiCouponArrayList) {
+            val couponLine = JsonObject()
+            couponLine.addProperty("code", list.code)
+            couponLineArray.add(couponLine)
+        }
         orderRequest.add("coupon_lines", couponLineArray)
 
         // The comparison is case-sensitive. Only the exact string "guest" takes the getCreateOrder
@@ -705,12 +710,12 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         // Every order response opens the payment web view with the order's pay URL. Before
         // navigating, the applied coupons and stored reward-point values are cleared, so a later
         // order starts without them.
-        createOrderViewModel.createOrderResponse.observe(
+        if (!createOrderViewModel.createOrderResponse.hasObservers()) createOrderViewModel.createOrderResponse.observe(
             this@CustomerShippingMethodsActivity
         ) { response ->
             order_ID = response.id.toString()
             val keyOrder = response.order_key.toString()
-            var checkOutUrl = response.order_checkout_payment_url.toString()
+            var checkOutUrl = response.order_checkout_payment_url?.toString() ?: ""
 
             // If the server returns no payment URL, one is built from the store site URL, the
             // order id and the order key. For example, order 42 with key k gives
@@ -736,9 +741,8 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
     }
 
     /**
-     * This applies the store theme. Each header color goes through Helper.colorcodeverify before
-     * parsing, but button_color is parsed directly, so a malformed value throws
-     * IllegalArgumentException.
+     * This applies the store theme. Each header color and button_color go through
+     * Helper.colorcodeverify before parsing.
      */
     fun setUiColor() {
         Log.e("isDemo", "2")
@@ -776,7 +780,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         shape.cornerRadius = 10f
-        shape.setColor(Color.parseColor(baseStyle!!.button_color))
+        shape.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color)))
         proceedToPayment.background = shape
         proceedToPayment.setTextColor(
             Color.parseColor(
