@@ -26,8 +26,8 @@ class YourwebViewTouch : WebViewClient() {
 
     /**
      * Only the prefix edits are made to mUrl, and mUrl is never loaded. Every navigation returns
-     * true, so the WebView never follows a link itself. The only page loaded here is an intent:
-     * link's browser_fallback_url.
+     * true, so the WebView never follows a link itself: a link that is not an intent: link is
+     * loaded as requested, and an intent: link loads only its browser_fallback_url.
      */
     override fun shouldOverrideUrlLoading(webview: WebView, request: WebResourceRequest): Boolean {
         Log.e("1234567890", "1")
@@ -63,6 +63,8 @@ class YourwebViewTouch : WebViewClient() {
 
             } catch (e: URISyntaxException) {
             }
+        } else {
+            webview.loadUrl(request.getUrl().toString())
         }
         return true
     }
