@@ -85,6 +85,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
     private var first: String? = null
     private var second: String? = null
 
+    private var settingResponse: List<SettingResponse> = arrayListOf()
     private var _taxStatus: String? = null
     private var _relativeStar: RelativeLayout? = null
     /**
@@ -104,12 +105,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
             val data = NewSharedPreference.getInstance()!!.getString("responseSettingData")
             val myDataSet = Gson().fromJson(data, Array<SettingResponse>::class.java)
             val list = myDataSet.toList()
-            // Read after the settings list is parsed but before it is assigned, so a failure in
-            // this chain sets the flag to 0 and also leaves settingResponse as the empty list from
-            // the start of the block.
+            settingResponse = list
+            // Read after the settings list is assigned, so a failure in this chain sets the flag
+            // to 0 and keeps the parsed settings.
             _showRelatedProduct =
                 NewSharedPreference.getInstance()!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.show_related_products_bool!!
-            settingResponse = list
         } catch (e: Exception) {
             _showRelatedProduct = 0
         }
