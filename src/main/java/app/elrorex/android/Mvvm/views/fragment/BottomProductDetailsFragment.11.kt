@@ -238,9 +238,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
                             _rating,
                             _productType,
                             _amsDiscountPercent,
-                            manageStock!!,
-                            stockQuantity!!,
-                            fragment._ratingCount!!
+                            manageStock,
+                            stockQuantity,
+                            fragment._ratingCount
                         )
                     }
                 }
@@ -266,9 +266,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
                     _rating,
                     _productType,
                     _amsDiscountPercent,
-                    manageStock!!,
-                    stockQuantity!!,
-                    fragment._ratingCount!!
+                    manageStock,
+                    stockQuantity,
+                    fragment._ratingCount
                 )
             }
         })

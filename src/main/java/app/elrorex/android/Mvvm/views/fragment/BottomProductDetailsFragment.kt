@@ -3032,9 +3032,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             _rating,
                             _productType,
                             _amsDiscountPercent,
-                            manageStock!!,
-                            stockQuantity!!,
-                            fragment._ratingCount!!
+                            manageStock,
+                            stockQuantity,
+                            fragment._ratingCount
                         )
                     }
                 } catch (e: Exception) {
@@ -3063,9 +3063,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             _rating,
                             _productType,
                             _amsDiscountPercent,
-                            manageStock!!,
-                            stockQuantity!!,
-                            fragment._ratingCount!!
+                            manageStock,
+                            stockQuantity,
+                            fragment._ratingCount
                         )
                     }
                 }
@@ -3091,9 +3091,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     _rating,
                     _productType,
                     _amsDiscountPercent,
-                    manageStock!!,
-                    stockQuantity!!,
-                    fragment._ratingCount!!
+                    manageStock,
+                    stockQuantity,
+                    fragment._ratingCount
                 )
             }
         })
