@@ -3217,7 +3217,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 }
             } else if (_taxStatus == "excl") {
                 if (!_regularPrice.toString().isNullOrBlank()) {
-                    val mul: Double = _productAmsPrice!!.toString().toDouble() * _productAmsPrice.toString().toDouble()
+                    val mul: Double = _regularPrice.toString().toDouble() * _productAmsPrice!!.toString().toDouble()
                     val mRegularPrice: Double = mul / _productSalePricePrivew.toString().toDouble()
                     if (currencyPostion == "left") {
                         (requireView().findViewById(R.id._textRegularPrice) as TextView).setText(
@@ -3386,7 +3386,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         }
         // Right-to-left languages get an rtl html page
         if (first_!! == "ar" || first_!! == "fa" || first_!! == "iw") {
-            val description = _mainDescription!!.replace("href".toRegex(), "h")
+            val description = _mainDescription.orEmpty().replace("href".toRegex(), "h")
             val mHtml = "<html dir=\"rtl\" lang=\"\">" + "<head><style>" +
                     "@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}" +
                     ".wp-video-shortcode video{width:" + screenwidth + "px !important;}" +
@@ -3417,7 +3417,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 null
             )
         } else {
-            val description = _mainDescription!!.replace("href".toRegex(), "h")
+            val description = _mainDescription.orEmpty().replace("href".toRegex(), "h")
             val mHtml = "<html><head><style>" +
                     "@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}" +
                     ".wp-video-shortcode video{width:" + screenwidth + "px !important;}" +
