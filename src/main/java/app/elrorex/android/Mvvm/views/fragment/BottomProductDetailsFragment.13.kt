@@ -123,6 +123,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
                 mWebviewVariationDescription,
                 mViewVariationDescription
             )
+            return
 
         } else {
 
@@ -211,19 +212,22 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
 
     private fun observeLoadRelatedProductData(_relatedProductId: String?) {
         viewModelRelatedProductList._relatedProductLoadData(_relatedProductId)
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity()) {
+        viewModelRelatedProductList._relatedProductResponseViewModel.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.loading.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner) {
             if (it != null) {
                 customerRelatedProductListAdapter!!.updateAppList(it)
             }
         }
-        viewModelRelatedProductList.defaultLoadError.observe(requireActivity()) {
+        viewModelRelatedProductList.defaultLoadError.observe(viewLifecycleOwner) {
 
         }
-        viewModelRelatedProductList.loading.observe(requireActivity()) {
+        viewModelRelatedProductList.loading.observe(viewLifecycleOwner) {
 
         }
 
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity()) {
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner) {
             try {
                 _productRecentlyView?.layoutManager =
                     LinearLayoutManager(requireActivity())

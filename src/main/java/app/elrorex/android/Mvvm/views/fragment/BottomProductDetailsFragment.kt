@@ -3542,6 +3542,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 mWebviewVariationDescription,
                 mViewVariationDescription
             )
+            return
 
         } else {
 
@@ -3630,19 +3631,22 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
     private fun observeLoadRelatedProductData(_relatedProductId: String?) {
         viewModelRelatedProductList._relatedProductLoadData(_relatedProductId.toString())
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity()) {
+        viewModelRelatedProductList._relatedProductResponseViewModel.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.loading.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner) {
             if (it != null) {
                 customerRelatedProductListAdapter!!.updateAppList(it)
             }
         }
-        viewModelRelatedProductList.defaultLoadError.observe(requireActivity()) {
+        viewModelRelatedProductList.defaultLoadError.observe(viewLifecycleOwner) {
 
         }
-        viewModelRelatedProductList.loading.observe(requireActivity()) {
+        viewModelRelatedProductList.loading.observe(viewLifecycleOwner) {
 
         }
 
-        viewModelRelatedProductList._relatedProductResponseViewModel.observe(requireActivity()) {
+        viewModelRelatedProductList._relatedProductResponseViewModel.observe(viewLifecycleOwner) {
             try {
                 _productRecentlyView?.layoutManager =
                     LinearLayoutManager(requireActivity())
