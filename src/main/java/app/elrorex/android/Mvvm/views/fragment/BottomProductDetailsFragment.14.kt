@@ -57,6 +57,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     private var reviewCount: String? = null
     private var userRating: RatingBar? = null
     private var _productIdForVariation: Int? = null
+    private lateinit var productResponseModel: ProductResonseModel
 
     // ---------------------- observeReviewsLoadData -------------------------------
     private fun observeLoadReviewsLoadData(page: String, per_page: String, product_id: String) {
@@ -69,7 +70,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             .observe(requireActivity(), Observer {
 
                 if (it != null) {
-                    customerNewProductDetailsReview!!.updateAppList(it)
+                    customerNewProductDetailsReview?.updateAppList(it)
                 }
             })
 
