@@ -243,6 +243,20 @@ public class CatalogTest extends AppTest {
         assertFalse(shows(main, "Logo Hoodie"));
     }
 
+    @Test
+    public void aSearchOfTwoWordsIsKeptInTheSearchHistory() {
+        Activity main = startApp();
+        Fragment search = select(main, R.id.action_search);
+        EditText field = search.requireView().findViewById(R.id.searchEdittext);
+        field.setText("travel mug");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.await(v -> shows(main, "Travel Mug"), 15000));
+        assertTrue(AppDriver.await(v -> NewSharedPreference.getInstance().getSearchArrayList().contains("travel mug"), 20000));
+        select(main, R.id.action_home);
+        select(main, R.id.action_search);
+        assertTrue(AppDriver.await(v -> shows(main, "travel mug"), 5000));
+    }
+
     // ------------------------------------------------------------------ job 4: filter
 
     @Test
