@@ -252,10 +252,21 @@ public class AccountTest extends AppTest {
         standalone.findViewById(R.id._linearforgetPassword).performClick();
         Activity forgot = AppDriver.next(standalone, 5000);
         assertTrue(forgot instanceof CustomerForgetPasswordActvity);
+        // an address the store doesn't know: the spinner stops, the failure is said and the screen stays
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((EditText) forgot.findViewById(R.id._editInputEmail)).setText("nobody@example.com");
+        forgot.findViewById(R.id._btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(View.GONE, forgot.findViewById(R.id._progressBarForgetPassword).getVisibility());
+        assertFalse(forgot.isFinishing());
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.dismiss();
+
         ((EditText) forgot.findViewById(R.id._editInputEmail)).setText("jane@example.com");
         forgot.findViewById(R.id._btnSigin).performClick();
         assertTrue(AppDriver.await(v -> forgot.isFinishing(), 10000));
         assertEquals("Password reset email has been sent to jane@example.com.", ShadowToast.getTextOfLatestToast());
+        assertEquals(failed, ShadowDialog.getLatestDialog());
     }
 
     @Test
