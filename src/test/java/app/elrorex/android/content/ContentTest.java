@@ -24,6 +24,7 @@ import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity;
+import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity;
 import app.elrorex.android.Mvvm.views.activity.Chat.CustomerCustomScriptActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity;
@@ -227,6 +228,21 @@ public class ContentTest extends AppTest {
         awaitLine(details, "We plant a tree for every order");   // related: the same category (News), not the post itself
         assertFalse(showsLine(details, "Summer collection is here"));
         assertFalse(showsLine(details, "Choosing the right mug"));
+    }
+
+    @Test
+    public void postDetailsScreenClosesOnOneBackAfterARotation() {
+        main();
+        // what the side menu starts for a post (CustomerSideMenuActivity)
+        Intent post = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBlogDetailsActivity.class)
+                .putExtra("extra", args("blogs", "https://store.storeportal.example/post/summer-collection-is-here/", "page_id", "301"));
+        org.robolectric.android.controller.ActivityController<CustomerBlogDetailsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(CustomerBlogDetailsActivity.class, post).setup();
+        shown(screen.get(), CustomerBlogDetailsFragment.class);
+        screen.recreate();
+        shown(screen.get(), CustomerBlogDetailsFragment.class);
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
