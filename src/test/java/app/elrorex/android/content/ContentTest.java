@@ -24,6 +24,7 @@ import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity;
+import app.elrorex.android.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel;
 import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity;
 import app.elrorex.android.Mvvm.views.activity.Chat.CustomerCustomScriptActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
@@ -204,6 +205,20 @@ public class ContentTest extends AppTest {
         awaitLine(posts, "How to wash organic cotton");
         awaitLine(posts, "Caring for merino wool");
         assertFalse(showsLine(posts, "Choosing the right mug"));
+    }
+
+    @Test
+    public void blogCategoryLevelOpensWithABadgeColourStoredWithoutHash() {
+        main("{\"theme\":{\"app_settings\":{\"product_settings\":{\"cart_badge_counter_bg_colour\":\"C62828\"}}}}");
+        Bundle extra = args("iv_back", "yes", Constants.SECTION_NAME_LABEL, "Blog topics", Constants.SECTION_NAME, "blog_categories");
+        FragmentActivity categories = AppDriver.launch(CustomerBlogCategoryActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity.class).putExtra("categories", extra));
+        awaitLine(shown(categories, CustomerBlogCategoryFragment.class), "Guides");
+        // what the taxonomy screen starts for a category (CustomerBottomPostsAndTaxnomyFragment._categoryClickMethod)
+        Activity level = AppDriver.launch(NewCustomerBlogCategoryFirstLevel.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewCustomerBlogCategoryFirstLevel.class)
+                        .putExtra("value", "42").putExtra("name", "Guides").putExtra("type", "0").putExtra("position", "0"));
+        assertTrue(AppDriver.await(v -> ("\n" + AppDriver.texts(level)).contains("\nCare\n"), 5000));
     }
 
     @Test
