@@ -229,6 +229,18 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> "2".equals(((android.widget.TextView) list.findViewById(R.id.cartMarker)).getText().toString()), 10000));
     }
 
+    @Test
+    public void theListsCartBadgeHidesWhenTheCartIsEmptied() {
+        Activity main = startApp();
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("104")); return null; });
+        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
+        android.widget.TextView badge = c.get().findViewById(R.id.cartMarker);
+        assertTrue(AppDriver.await(v -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE, 10000));
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().deleteTableCart(); return null; });
+        c.pause().resume();    // back on the list after emptying the cart
+        assertTrue(AppDriver.await(v -> badge.getVisibility() == View.GONE, 10000));
+    }
+
     // ------------------------------------------------------------------ job 3: search
 
     @Test
@@ -280,6 +292,29 @@ public class CatalogTest extends AppTest {
         c.pause().resume();
         assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt") && !shows(list, "Zip Hoodie"), 15000));
         assertFalse(shows(list, "Logo Hoodie"));
+    }
+
+    @Test
+    public void aValueCheckedAndUncheckedAgainDoesNotFilterTheList() {
+        startApp();
+        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
+        Activity list = c.get();
+        assertTrue(AppDriver.await(v -> shows(list, "Zip Hoodie"), 15000));
+        list.findViewById(R.id.filterLay).performClick();
+        ActivityController<CustomerFilterActivity> fc = Robolectric.buildActivity(CustomerFilterActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        Activity filter = fc.get();
+        AppDriver.tap(filter.getWindow().getDecorView(), "Color");
+        Activity values = AppDriver.next(filter, 5000);
+        View red = inRow(values.getWindow().getDecorView(), "Red", R.id.brandcheck);
+        red.performClick();
+        red.performClick();    // Red unchecked again, then Green checked
+        inRow(values.getWindow().getDecorView(), "Green", R.id.brandcheck).performClick();
+        values.findViewById(R.id.brandAction).performClick();
+        fc.pause().resume();
+        filter.findViewById(R.id.applyFilter).performClick();
+        c.pause().resume();
+        assertTrue(AppDriver.await(v -> shows(list, "Logo Hoodie") && !shows(list, "Zip Hoodie"), 15000));
+        assertFalse(shows(list, "Classic T-Shirt"));
     }
 
     // ------------------------------------------------------------------ job 5: sort
