@@ -98,6 +98,13 @@ public class CatalogTest extends AppTest {
         return Robolectric.buildActivity(ProductListScreen.class, intent).setup();
     }
 
+    /** The list's filter screen, opened by its filter button once the list shows. */
+    private static ActivityController<CustomerFilterActivity> filterOf(Activity list) {
+        assertTrue(AppDriver.await(v -> shows(list, "Zip Hoodie"), 15000));
+        list.findViewById(R.id.filterLay).performClick();
+        return Robolectric.buildActivity(CustomerFilterActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    }
+
     private static Activity reviews(String productId) {
         Bundle b = new Bundle();
         b.putString(Constants.PRODUCT_ID, productId);
@@ -299,9 +306,7 @@ public class CatalogTest extends AppTest {
         startApp();
         ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
         Activity list = c.get();
-        assertTrue(AppDriver.await(v -> shows(list, "Zip Hoodie"), 15000));
-        list.findViewById(R.id.filterLay).performClick();
-        ActivityController<CustomerFilterActivity> fc = Robolectric.buildActivity(CustomerFilterActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<CustomerFilterActivity> fc = filterOf(list);
         Activity filter = fc.get();
         AppDriver.tap(filter.getWindow().getDecorView(), "Color");
         Activity values = AppDriver.next(filter, 5000);
@@ -315,6 +320,28 @@ public class CatalogTest extends AppTest {
         c.pause().resume();
         assertTrue(AppDriver.await(v -> shows(list, "Logo Hoodie") && !shows(list, "Zip Hoodie"), 15000));
         assertFalse(shows(list, "Classic T-Shirt"));
+    }
+
+    @Test
+    public void aValueOfAnAttributeChosenAfterAnotherAttributeJoinsItsOwnFilter() {
+        startApp();
+        ActivityController<ProductListScreen> c = categoryList("Clothing", 11);
+        Activity list = c.get();
+        ActivityController<CustomerFilterActivity> fc = filterOf(list);
+        Activity filter = fc.get();
+        String[][] picks = {{"Color", "Green"}, {"Size", "S"}, {"Color", "Red"}};
+        for (String[] pick : picks) {
+            AppDriver.tap(filter.getWindow().getDecorView(), pick[0]);
+            Activity values = AppDriver.next(filter, 5000);
+            inRow(values.getWindow().getDecorView(), pick[1], R.id.brandcheck).performClick();
+            values.findViewById(R.id.brandAction).performClick();
+            fc.pause().resume();
+        }
+        filter.findViewById(R.id.applyFilter).performClick();
+        c.pause().resume();
+        // colour Green or Red, and size S: the red T-shirt alone
+        assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt") && !shows(list, "Zip Hoodie"), 15000));
+        assertFalse(shows(list, "Logo Hoodie"));
     }
 
     // ------------------------------------------------------------------ job 5: sort
