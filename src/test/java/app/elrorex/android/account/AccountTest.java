@@ -170,6 +170,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aSignInAfterAWrongPasswordOpensTheMainScreenOnce() {
+        NewCustomerLoginActivity login = loginScreen();
+        Fragment f = signInUpToPassword(login, "jane@example.com");
+        type(f, R.id.inputPassword, "not-her-password");
+        in(f, R.id.btnSigin).performClick();
+        // the refused sign-in still asks for the profile and the cookies: the user retypes once they are answered
+        assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("auth-cookies") && l.contains(" -> ")), 10000));
+        type(f, R.id.inputPassword, "secret123");
+        in(f, R.id.btnSigin).performClick();
+        assertTrue(AppDriver.next(login, 15000) instanceof NewMainActivity);
+        AppDriver.await(v -> false, 1000);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void anUnknownEmailOnTheSignInScreenSignsUpAndSignsIn() {
         NewCustomerLoginActivity login = loginScreen();
         Fragment f = signInUpToPassword(login, "sam.new@example.com");
