@@ -243,6 +243,26 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void signingUpAgainAfterARefusalOpensTheSideMenuOnce() {
+        loginScreen();
+        Activity signUp = AppDriver.launch(CustomerSignUpActivity.class, null);
+        ((EditText) signUp.findViewById(R.id._editInputEmail)).setText("jane@example.com");
+        ((EditText) signUp.findViewById(R.id._editInputPassword)).setText("whatever-1");
+        signUp.findViewById(R.id._btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) signUp.findViewById(R.id._editInputEmail)).setText("new.buyer@example.com");
+        ((EditText) signUp.findViewById(R.id._editInputPassword)).setText("brand-new-pass");
+        signUp.findViewById(R.id._btnSigin).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.await(v -> (started[0] = shadowOf(signUp).getNextStartedActivity()) != null, 15000));
+        assertTrue(started[0].getComponent().getClassName().endsWith("CustomerSideMenuActivity"));
+        assertEquals(null, shadowOf(signUp).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theStandaloneLoginRefusesAWrongPasswordAndOpensTheSideMenuOnTheRightOne() {
         loginScreen();
         Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
