@@ -281,6 +281,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void theStandaloneScreensOpenWhenTheStoreSetsNoOpacityPercent() {
+        StubServer.patchConfig("{\"theme\":{\"loginsignup_screen\":{\"opacity_percent\":\"\"}}}");
+        loginScreen();
+        Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
+        standalone.findViewById(R.id._linearRegestreation).performClick();
+        assertTrue(AppDriver.next(standalone, 5000) instanceof CustomerSignUpActivity);
+        standalone.findViewById(R.id._linearforgetPassword).performClick();
+        assertTrue(AppDriver.next(standalone, 5000) instanceof CustomerForgetPasswordActvity);
+    }
+
+    @Test
     public void theStandaloneForgotPasswordScreenShowsTheStoresAnswerAndCloses() {
         loginScreen();
         Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
