@@ -498,6 +498,11 @@ public class AccountTest extends AppTest {
         assertTrue(AppDriver.await(v -> AppDriver.texts(details).contains("Ceramic Mug"), 5000));
         assertEquals("$24.00", text(top(details), R.id.subtotalprice));      // 2 x $12.00
         assertFalse(AppDriver.texts(details), AppDriver.texts(details).contains("null"));
+        // turned sideways, the details screen still closes on one back
+        Activity turned = org.robolectric.Robolectric.buildActivity(details.getClass(), details.getIntent()).setup().recreate().get();
+        assertTrue(AppDriver.await(v -> top(turned) instanceof CustomerOrderDetailsFragment, 5000));
+        turned.onBackPressed();
+        assertTrue(turned.isFinishing());
     }
 
     @Test
