@@ -176,6 +176,26 @@ public class StartTest extends AppTest {
         assertEquals("Corner Shop France", prefs().getSelectedNewStore().getApp_name());
     }
 
+    @Test
+    public void continuingAgainAfterTheStoreConfigFailedGoesOnOnce() {
+        // the user has allowed notifications, so the main screen asks no permission
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        Activity picker = startWith(1, 0, 0);
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        assertTrue(AppDriver.await(v -> list.getChildCount() == 2, 5000));
+        AppDriver.tap(picker.getWindow().getDecorView(), "Corner Shop France");
+        StubServer.failDefault("The store is being updated");
+        picker.findViewById(R.id.conti_nue).performClick();
+        assertTrue(AppDriver.await(v -> "The store is being updated".equals(prefs().getString(Constants.defaultFail)), 10000));
+        assertNull(shadowOf(picker).getNextStartedActivity());
+
+        StubServer.failDefault(null);
+        picker.findViewById(R.id.conti_nue).performClick();
+        Activity next = AppDriver.next(picker, 15000);
+        assertTrue(String.valueOf(next), next instanceof NewMainActivity);
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ settings (job 5)
 
     @Test
