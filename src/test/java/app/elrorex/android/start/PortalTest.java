@@ -229,6 +229,13 @@ public class PortalTest extends AppTest {
         forgot.findViewById(R.id.forgetSendEmail).performClick();
         assertEquals(forgot.getString(R.string._email_empty), String.valueOf(email.getError()));
 
+        // an address the portal doesn't know: the spinner stops and the failure shows, the screen stays
+        email.setText("nobody@storeportal.example");
+        forgot.findViewById(R.id.forgetSendEmail).performClick();
+        assertTrue(AppDriver.await(v -> forgot.findViewById(R.id.progressBar).getVisibility() == View.GONE, 10000));
+        assertEquals(forgot.getString(R.string.sp_fail_title), ShadowToast.getTextOfLatestToast());
+        assertFalse(forgot.isFinishing());
+
         email.setText(OWNER);
         forgot.findViewById(R.id.forgetSendEmail).performClick();
         assertTrue(AppDriver.await(v -> forgot.isFinishing(), 10000));
