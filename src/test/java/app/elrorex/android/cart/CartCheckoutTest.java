@@ -517,6 +517,25 @@ public class CartCheckoutTest extends AppTest {
     }
 
     @Test
+    public void paymentMethodsLoadWhenTheConnectionIsBackOnReturn() {
+        NewMainActivity main = startApp();
+        putInCart(main, mugs(2));
+        CustomerShippingMethods s = shippingMethods(main, "US", "CA", "90001");
+        pick(list(s, R.id.shippingOptionsList), "Flat rate");
+        s.findViewById(R.id.proceedToPayment).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.await(v -> (started[0] = shadowOf(s).getNextStartedActivity()) != null, 10000));
+        AppDriver.online(false);
+        ActivityController<CustomerPaymentMethodsActivity> pay = Robolectric.buildActivity(CustomerPaymentMethodsActivity.class, started[0]).setup();
+        Intent offline = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals(app.elrorex.android.Mvvm.utils.NoInternetActivityNew.class.getName(), offline.getComponent().getClassName());
+        AppDriver.online(true);
+        pay.pause().resume();      // back from the no-internet screen
+        assertTrue(AppDriver.await(v -> list(pay.get(), R.id.paymentListView).getChildCount() > 0, 10000));
+        assertTrue(AppDriver.texts(pay.get()).contains("Cash on delivery"));
+    }
+
+    @Test
     public void cashOnDeliveryOrderEndsInSuccessWithTheCartEmptied() {
         NewMainActivity main = startApp();
         putInCart(main, mugs(2));
