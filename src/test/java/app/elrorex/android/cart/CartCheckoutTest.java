@@ -756,6 +756,19 @@ public class CartCheckoutTest extends AppTest {
     }
 
     @Test
+    public void aCouponForAProductInTheCartAppliesForASignedInCustomer() {
+        NewMainActivity main = signedIn();
+        putInCart(main, mugs(2));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        assertTrue(AppDriver.await(v -> !coupons.getArrCartData().isEmpty(), 5000));
+        applyCoupon(coupons, "MUGDEAL");     // for the mug only, with no email restriction
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        assertTrue(text(coupons, R.id.invalid), applied.getAdapter() != null && applied.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void bankTransferOrderReadBackOnHoldEndsInSuccess() {
         NewMainActivity main = startApp();
         putInCart(main, mugs(2));
