@@ -103,6 +103,8 @@ public final class StubServer {
 
     /** Makes GET default answer HTTP 420 with this message (null: answer normally again). */
     public static void failDefault(String message) { control("fail-default", message == null ? "" : message); }
+    /** failDefault(NO_REPLY): GET default gets no answer at all, as from a server that can't be reached. */
+    public static final String NO_REPLY = "(no reply)";
 
     /** Merges this JSON object into the store config answered to GET default (e.g. a feature switched off);
      *  reset() restores the data file's config. */
@@ -181,6 +183,7 @@ public final class StubServer {
         String path = qi < 0 ? target : target.substring(0, qi);
         r.path = dec(path).replaceAll("/+$", "");
         if (qi >= 0) parseQuery(target.substring(qi + 1), r.query);
+        if (NO_REPLY.equals(failDefault) && (r.path.endsWith("/api/user/default") || r.path.equals("/api/default"))) return;
         Reply reply;
         try {
             reply = route(r);

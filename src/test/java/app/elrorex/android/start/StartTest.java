@@ -189,6 +189,14 @@ public class StartTest extends AppTest {
         assertTrue(AppDriver.await(v -> "The store is being updated".equals(prefs().getString(Constants.defaultFail)), 10000));
         assertNull(shadowOf(picker).getNextStartedActivity());
 
+        // no reply at all (the server can't be reached): the progress that blocks the screen goes away
+        StubServer.failDefault(StubServer.NO_REPLY);
+        picker.findViewById(R.id.conti_nue).performClick();
+        android.app.Dialog progress = ((CustomerMultiSiteActivity) picker).getMprogress();
+        assertTrue(progress.isShowing());
+        assertTrue(AppDriver.await(v -> !progress.isShowing(), 15000));
+        assertNull(shadowOf(picker).getNextStartedActivity());
+
         StubServer.failDefault(null);
         picker.findViewById(R.id.conti_nue).performClick();
         Activity next = AppDriver.next(picker, 15000);
