@@ -116,6 +116,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
     lateinit var docPaths : ArrayList<String>
     private var _quantitySquare : LinearLayout? = null
     private var _productIdForSave : String? = null
+    lateinit var productResponseModel: ProductResonseModel
 
     /*Showing  Products Details*/
     private fun _displayProductData(it: ProductResonseModel) {
@@ -246,10 +247,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,
             try {
                 // These checks read the values left by the previous call, because
                 // _productSaleprice and _regularPrice are reassigned further below. On a fresh
-                // fragment where all three are empty, _productPrice keeps its earlier value here.
+                // fragment where all three are empty, _productPrice is still set from this product.
                 val isPriceIsBlank = _productPrice.isNullOrEmpty()
                 val isRegularPriceIsBlank = _regularPrice.isNullOrEmpty()
-                if (!_productSaleprice.isNullOrEmpty() || !isRegularPriceIsBlank || !isPriceIsBlank) {
+                if (isPriceIsBlank || !_productSaleprice.isNullOrEmpty() || !isRegularPriceIsBlank || !isPriceIsBlank) {
 
                     // Price priority is ams_price_to_display, then sale_price, then price. Commas
                     // become dots so the text parses as a number, for example "12,50" becomes
