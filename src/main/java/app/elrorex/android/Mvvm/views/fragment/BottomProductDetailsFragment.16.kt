@@ -56,10 +56,12 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     private var _showAdditionalInfo: Int? = null
 
 
-    private var variationCondition: VariationCondition? = null
+    private var variationCondition: VariationCondition? = this
 
-    private var addVariationItem: OpenVariationItem? = null
+    private var addVariationItem: OpenVariationItem? = this
     private var first_: String? = null
+    private var settingResponse: List<SettingResponse> = mutableListOf()
+    private var viewProductRow1: View? = null
 
 
     private var currencyPostion = "left"
@@ -73,8 +75,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     private var _regularPrice = ""
 
     /**
-     * English locale groups with "," and uses "." for decimals. The later replace of "," with "."
-     * turns 1234.5 at two digits into "1.234.50".
+     * English locale groups with "," and uses "." for decimals, so 1234.5 at two digits shows as
+     * "1,234.50".
      */
     private val priceFormat = NumberFormat.getNumberInstance(Locale.ENGLISH)
 
@@ -170,29 +172,20 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             if (currencyPostion == "left") {
                 cuurencyPostionLeft =
                     Constants.currencySymbol + priceFormat.format(tempprice.toDouble())
-                        .toString().replace(
-                                ",", "."
-                            )
+                        .toString()
             } else if (currencyPostion == "right") {
                 cuurencyPostionRight =
-                    priceFormat.format(tempprice.toDouble()).toString()
-                        .replace(
-                            ",",
-                            "."
-                        ) + Constants.currencySymbol
+                    priceFormat.format(tempprice.toDouble()).toString() + Constants.currencySymbol
             } else if (currencyPostion == "right_space") {
                 // For "right_space", the number goes first and the symbol after a space, even
                 // though the result is stored in the LeftWithSpace field. Only the concatenation
                 // matters.
                 cuurencyPostionLeftWithSpace =
-                    priceFormat.format(tempprice.toDouble()).toString().replace(
-                        ",", "."
-                    ) + " " + Constants.currencySymbol
+                    priceFormat.format(tempprice.toDouble()).toString() + " " + Constants.currencySymbol
             } else if (currencyPostion == "left_space") {
                 cuurencyPostionRightWithSpace =
                     Constants.currencySymbol + " " + priceFormat.format(tempprice.toDouble())
                         .toString()
-                        .replace(",", ".")
             }
 
             try {
@@ -265,8 +258,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         if (title.uppercase(Locale.ROOT) == "NETWORK" || title.uppercase(Locale.ROOT) == "MERCHANT") {
         } else {
             // For Arabic, Persian and Hebrew codes, the value comes first, followed by " : " and
-            // then the title. first_ must be set before this runs, or the !! throws.
-            if (first_!! == "ar" || first_!! == "fa" || first_!! == "iw") {
+            // then the title. first_ is read from the stored language code just before the check.
+            first_ = NewSharedPreference.getInstance().getString(Constants.languageCode)?.split("-")?.get(0)
+            if (first_ == "ar" || first_ == "fa" || first_ == "iw") {
 
                 val text: Spannable = SpannableString(subTitle + " : ")
                 text.setSpan(
