@@ -82,9 +82,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
     }
     private lateinit var viewModelProductDetails: CustomerProductDetailsViewModel
-    private lateinit var variationValueArray: ArrayList<String>
-    private lateinit var variationHeadingArray: ArrayList<String>
-    private lateinit var variationArrayValue: ArrayList<String>
+    private var variationValueArray: ArrayList<String> = ArrayList()
+    private var variationHeadingArray: ArrayList<String> = ArrayList()
+    private var variationArrayValue: ArrayList<String> = ArrayList()
 
     private var _productId:String? = null
     private var mVariationDescription: String?= null
@@ -162,12 +162,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val _storeProductDetailsObjectData = Gson().fromJson(_storeDetailsData, ProductResonseModel::class.java)
                 productResponseModel = _storeProductDetailsObjectData
                 var _defaultVariation:String? = null
-                // Only the last default attribute survives this loop, normalised so it compares
+                val _defaultVariations = ArrayList<String>()
+                // Every default attribute is collected, and the last one is also kept alone, normalised so it compares
                 // equal to a variation option despite punctuation and case. For example "1.5-L
                 // (Large)" becomes "1 5 L LARGE".
                 for (r in productResponseModel.default_attributes!!.indices) {
                     _defaultVariation = productResponseModel.default_attributes!![r].option.toString().replace(".", " ").replace("-"," ").
                         replace("(","").replace(")", "").uppercase(Locale.ROOT)
+                    _defaultVariations.add(_defaultVariation.toString())
                 }
                 for (i in productVariationList.indices) {
                     // A variation with no attributes shows the first variation in the list, which
@@ -182,9 +184,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             // match.
                             val _defaultOption = productVariationList[i].attributes!![j].option.toString().replace(".", " ").replace("-"," ").
                                 replace("(","").replace(")", "").uppercase(Locale.ROOT)
-                            // Every variation whose option matches is displayed in turn, so the
+                            // Every variation whose options all match the defaults is displayed in turn, so the
                             // last match in the list is what stays on screen.
-                            if (_defaultOption== _defaultVariation) {
+                            if (_defaultOption== _defaultVariation && productVariationList[i].attributes!!.all { _defaultVariations.contains(_normaliseOption(it.option.toString())) }) {
                                 mVariationDescription = productVariationList[i].description
                                 _displayProductData(productVariationList[i])
                             }
@@ -217,6 +219,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         } catch (e: Exception) {
             Log.e("second3","faile")
         }
+    }
+    private fun _normaliseOption(option: String): String {
+        return option.replace(".", " ").replace("-"," ").
+            replace("(","").replace(")", "").uppercase(Locale.ROOT)
     }
     private fun getDataFromCart() {
         // The Handler binds to the looper of the calling thread, which is main when this is called
@@ -286,7 +292,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 requireView().findViewById<TextView>(R.id.cartMarker1).visibility = View.VISIBLE
                                 requireView().findViewById<TextView>(R.id.cartMarker).visibility = View.VISIBLE
                                 requireView().findViewById<RelativeLayout>(R.id._relativeCart).visibility = View.VISIBLE
-                                relateCart!!.visibility = View.VISIBLE
+                                relateCart?.visibility = View.VISIBLE
                                 // Both badge views show the running count, so after the last row
                                 // they show the total number of cart rows.
                                 requireView().findViewById<TextView>(R.id.cartMarker1).text = arrCartData.size.toString()
@@ -295,6 +301,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         } catch (e: Exception) {
                         }
                     }
+                } else {
+                    requireView().findViewById<TextView>(R.id.cartMarker1).visibility = View.GONE
+                    requireView().findViewById<TextView>(R.id.cartMarker).visibility = View.GONE
+                    requireView().findViewById<RelativeLayout>(R.id._relativeCart).visibility = View.GONE
+                    relateCart?.visibility = View.GONE
                 }
             }
         })

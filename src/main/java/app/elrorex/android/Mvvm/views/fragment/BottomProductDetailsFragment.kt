@@ -5550,7 +5550,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     for (j in 0 until it[i].attributes!!.size) {
                         val variationChange = it[i].attributes!![j].option.toString().replace(".", " ")
                             .replace("-", " ").replace("(", "").replace(")", "").uppercase()
-                        if (variationChange == noVariationSet) {
+                        if (variationChange == noVariationSet && it[i].attributes!!.all { a -> productResponseModel.default_attributes!!.any { d -> _normaliseOption(d.option.toString()) == _normaliseOption(a.option.toString()) } }) {
                             _displayProductData(it[i])
                         }
                         if (noVariationSet == null) {
@@ -5586,12 +5586,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val _storeProductDetailsObjectData = Gson().fromJson(_storeDetailsData, ProductResonseModel::class.java)
                 productResponseModel = _storeProductDetailsObjectData
                 var _defaultVariation:String? = null
-                // Only the last default attribute survives this loop, normalised so it compares
+                val _defaultVariations = ArrayList<String>()
+                // Every default attribute is collected, and the last one is also kept alone, normalised so it compares
                 // equal to a variation option despite punctuation and case. For example "1.5-L
                 // (Large)" becomes "1 5 L LARGE".
                 for (r in productResponseModel.default_attributes!!.indices) {
                     _defaultVariation = productResponseModel.default_attributes!![r].option.toString().replace(".", " ").replace("-"," ").
                         replace("(","").replace(")", "").uppercase(Locale.ROOT)
+                    _defaultVariations.add(_defaultVariation.toString())
                 }
                 for (i in productVariationList.indices) {
                     // A variation with no attributes shows the first variation in the list, which
@@ -5606,9 +5608,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             // match.
                             val _defaultOption = productVariationList[i].attributes!![j].option.toString().replace(".", " ").replace("-"," ").
                                 replace("(","").replace(")", "").uppercase(Locale.ROOT)
-                            // Every variation whose option matches is displayed in turn, so the
+                            // Every variation whose options all match the defaults is displayed in turn, so the
                             // last match in the list is what stays on screen.
-                            if (_defaultOption== _defaultVariation) {
+                            if (_defaultOption== _defaultVariation && productVariationList[i].attributes!!.all { _defaultVariations.contains(_normaliseOption(it.option.toString())) }) {
                                 mVariationDescription = productVariationList[i].description
                                 _displayProductData(productVariationList[i])
                             }
@@ -5641,6 +5643,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         } catch (e: Exception) {
             Log.e("second3","faile")
         }
+    }
+    private fun _normaliseOption(option: String): String {
+        return option.replace(".", " ").replace("-"," ").
+            replace("(","").replace(")", "").uppercase(Locale.ROOT)
     }
     private fun getDataFromCart() {
         // The Handler binds to the looper of the calling thread, which is main when this is called
