@@ -134,7 +134,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
                         // This removal is not wrapped. If no "webview" fragment exists, the
                         // exception goes to the outer catch, which discards it silently. It is the
-                        // last step in this branch, so nothing else is skipped.
+                        // last removal in this branch, so only the commit below is skipped.
                         transaction.remove(webview!!)
                     }
                     else {
@@ -160,6 +160,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         // last, the earlier removals are already queued on the transaction.
                         transaction.remove(openProduct1!!)
                     }
+                    transaction.commit()
                 } catch (e: Exception) {
                 }
             }
