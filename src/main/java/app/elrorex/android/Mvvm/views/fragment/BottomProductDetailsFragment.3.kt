@@ -161,16 +161,17 @@ class BottomProductDetailsFragment : Fragment(),
         cartMarker = root.findViewById(R.id.cartMarker)
         cartMarker1 = root.findViewById(R.id.cartMarker1)
         relateCart = root.findViewById(R.id.relateCart)
+        newcartIcon = root.findViewById(R.id.newcartIcon)
         _linearMinus = root.findViewById(R.id._linearMinus)
         _linearPlus = root.findViewById(R.id._linearPlus)
         _editQty = root.findViewById(R.id._editQty)
 
         _linearPlus!!.setOnClickListener {
-            // The quantity field must hold a plain integer. Blank or non-numeric text makes toInt
-            // throw inside the click listener. The value stays within
+            // The quantity field must hold a plain integer. Blank or non-numeric text makes the
+            // tap do nothing. The value stays within
             // 1..Constants.MAX_QTY_ALLOWED, because plus stops at the maximum and minus stops at
             // 1.
-            val qtyVat = _editQty!!.text.toString().trim().toInt()
+            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
 
             // Leaving quantity 1 re-enables the minus icon by tinting it black. It is greyed at
             // startup and again when the quantity drops back to 1.
@@ -185,7 +186,7 @@ class BottomProductDetailsFragment : Fragment(),
         }
 
         _linearMinus!!.setOnClickListener {
-            val qtyVat = _editQty!!.text.toString().trim().toInt()
+            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
 
             // Going from 2 to 1 greys the minus icon (#E3E3E3), because 1 is the floor. Every
             // minus tap re-tints plus black.
