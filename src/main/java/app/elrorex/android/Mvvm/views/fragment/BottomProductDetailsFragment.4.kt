@@ -134,6 +134,7 @@ class BottomProductDetailsFragment : Fragment(),  OpenVariationItem,
         } else {
             val loginIntent = Intent(owner.requireContext(), Portal_Login_Activity::class.java)
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            owner.startActivity(loginIntent)
             (owner.context as Activity).finish()
         }
     }
@@ -190,6 +191,7 @@ class BottomProductDetailsFragment : Fragment(),  OpenVariationItem,
                 // No fragment with this tag
             }
             mFragmentTransaction.remove(fragment1!!)
+            mFragmentTransaction.commit()
         }catch (e:java.lang.Exception){
 
         }
@@ -253,7 +255,7 @@ class BottomProductDetailsFragment : Fragment(),  OpenVariationItem,
             // The cart is added to the back stack, so Back returns to the product details.
             mFragmentTransaction1!!.addToBackStack("notdone")
             mFragmentTransaction1.add(R.id.homeContainer, mFragmentOne, "Opencartfromproduct")
-            mFragmentTransaction1.hide(mFragmentTwo)
+            mFragmentTransaction1.hide(owner)
             mFragmentTransaction1.commit()
         }catch (e:java.lang.Exception){
             NewSharedPreference.getInstance().putString("isBottom", "1")
@@ -271,7 +273,7 @@ class BottomProductDetailsFragment : Fragment(),  OpenVariationItem,
             mFragmentManager1.backStackEntryCount
             mFragmentTransaction1!!.addToBackStack("notdone")
             mFragmentTransaction1.add(R.id.homeContainer, mFragmentOne, "Opencartfromproduct")
-            mFragmentTransaction1.hide(mFragmentTwo)
+            mFragmentTransaction1.hide(owner)
             mFragmentTransaction1.commit()
         }
     }

@@ -1032,6 +1032,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // No fragment with this tag
             }
             mFragmentTransaction.remove(fragment1!!)
+            mFragmentTransaction.commit()
         }catch (e:java.lang.Exception){
 
         }
@@ -1095,7 +1096,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             // The cart is added to the back stack, so Back returns to the product details.
             mFragmentTransaction1!!.addToBackStack("notdone")
             mFragmentTransaction1.add(R.id.homeContainer, mFragmentOne, "Opencartfromproduct")
-            mFragmentTransaction1.hide(mFragmentTwo)
+            mFragmentTransaction1.hide(owner)
             mFragmentTransaction1.commit()
         }catch (e:java.lang.Exception){
             NewSharedPreference.getInstance().putString("isBottom", "1")
@@ -1113,7 +1114,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             mFragmentManager1.backStackEntryCount
             mFragmentTransaction1!!.addToBackStack("notdone")
             mFragmentTransaction1.add(R.id.homeContainer, mFragmentOne, "Opencartfromproduct")
-            mFragmentTransaction1.hide(mFragmentTwo)
+            mFragmentTransaction1.hide(owner)
             mFragmentTransaction1.commit()
         }
     }
