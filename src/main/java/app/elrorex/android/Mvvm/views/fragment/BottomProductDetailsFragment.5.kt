@@ -84,7 +84,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,VariationCond
             bundle.putString("iv_back", "yes")
             val f1: Fragment = CustomerCartFragment()
             //// Hide OpenProduct Fragment
-            val hideF1 = BottomProductDetailsFragment()
+            val hideF1: Fragment = mainBottomProductDetailsFragment
 
             ////Goto Cart Fragments
             val fm = fragmentManager
@@ -108,7 +108,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,VariationCond
             bundle.putString("iv_back", "yes")
             val f1: Fragment = CustomerCartFragment()
             //// Hide OpenProduct Fragment
-            val hideF1 = BottomProductDetailsFragment()
+            val hideF1: Fragment = mainBottomProductDetailsFragment
 
             ////Goto Cart Fragments
             val fm = fragmentManager
@@ -145,7 +145,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,VariationCond
                 transaction.remove(fragment4!!)
             }catch (e:Exception){}
 
-            transaction.remove(fragment3!!)
+            try {
+                transaction.remove(fragment3!!)
+            }catch (e:Exception){}
+            transaction.commit()
         }catch (e:Exception){}
     }
 

@@ -1176,7 +1176,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             bundle.putString("iv_back", "yes")
             val f1: Fragment = CustomerCartFragment()
             //// Hide OpenProduct Fragment
-            val hideF1 = BottomProductDetailsFragment()
+            val hideF1: Fragment = mainBottomProductDetailsFragment
 
             ////Goto Cart Fragments
             val fm = fragmentManager
@@ -1200,7 +1200,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             bundle.putString("iv_back", "yes")
             val f1: Fragment = CustomerCartFragment()
             //// Hide OpenProduct Fragment
-            val hideF1 = BottomProductDetailsFragment()
+            val hideF1: Fragment = mainBottomProductDetailsFragment
 
             ////Goto Cart Fragments
             val fm = fragmentManager
@@ -1237,7 +1237,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 transaction.remove(fragment4!!)
             }catch (e:Exception){}
 
-            transaction.remove(fragment3!!)
+            try {
+                transaction.remove(fragment3!!)
+            }catch (e:Exception){}
+            transaction.commit()
         }catch (e:Exception){}
     }
 
