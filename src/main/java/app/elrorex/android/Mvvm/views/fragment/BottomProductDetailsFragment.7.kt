@@ -93,7 +93,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem,VariationCond
             // transaction commits so the fragment sees it when created.
             bundle.putString("iv_back", "yes")
             fragment = CustomerCartFragment()
-            val previousFragment = BottomProductDetailsFragment()
+            val previousFragment = this
             val fm = this.fragmentManager
             fragment.arguments = bundle
             val ft = fm!!.beginTransaction()

@@ -1775,7 +1775,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             // transaction commits so the fragment sees it when created.
             bundle.putString("iv_back", "yes")
             fragment = CustomerCartFragment()
-            val previousFragment = BottomProductDetailsFragment()
+            val previousFragment = this
             val fm = this.fragmentManager
             fragment.arguments = bundle
             val ft = fm!!.beginTransaction()
@@ -1807,7 +1807,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 val bundle = Bundle()
                 bundle.putString("iv_back", "yes")
                 fragment = CustomerCartFragment()
-                val previousFragment = BottomProductDetailsFragment()
+                val previousFragment = this
                 val fm = this.fragmentManager
                 fragment.arguments = bundle
                 val ft = fm!!.beginTransaction()
@@ -1840,7 +1840,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         val bundle = Bundle()
         bundle.putString("iv_back", "yes")
         fragment = CustomerCartFragment()
-        val previousFragment = BottomProductDetailsFragment()
+        val previousFragment = this
         val fm = this.fragmentManager
         fragment.arguments = bundle
         val ft = fm!!.beginTransaction()
@@ -1867,7 +1867,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         val bundle = Bundle()
         bundle.putString("iv_back", "yes")
         fragment = CustomerCartFragment()
-        val previousFragment = BottomProductDetailsFragment()
+        val previousFragment = this
         val fm = this.fragmentManager
         fragment.arguments = bundle
         val ft = fm!!.beginTransaction()

@@ -976,7 +976,7 @@ class CustomerProductDetailsFragment : Fragment(),
             val bundle = Bundle()
             // The "iv_back" argument is set to "yes" on the cart opened from here.
             bundle.putString("iv_back", "yes")
-            val fragment2 = BottomProductDetailsFragment()
+            val fragment2 = this
             val fm: FragmentManager = this.getFragmentManager()!!
             fragment.arguments = bundle
             val transaction = fm.beginTransaction()
@@ -1003,7 +1003,7 @@ class CustomerProductDetailsFragment : Fragment(),
                 val fragment = CustomerCartFragment()
                 val bundle = Bundle()
                 bundle.putString("iv_back", "yes")
-                val fragment2 = BottomProductDetailsFragment()
+                val fragment2 = this
                 val fm: FragmentManager = this.getFragmentManager()!!
                 fragment.arguments = bundle
                 val transaction = fm.beginTransaction()
@@ -1032,7 +1032,7 @@ class CustomerProductDetailsFragment : Fragment(),
         val fragment = CustomerCartFragment()
         val bundle = Bundle()
         bundle.putString("iv_back", "yes")
-        val fragment2 = BottomProductDetailsFragment()
+        val fragment2 = this
         val fm: FragmentManager = this.getFragmentManager()!!
         fragment.arguments = bundle
         val transaction = fm.beginTransaction()
@@ -1056,7 +1056,7 @@ class CustomerProductDetailsFragment : Fragment(),
         val fragment = CustomerCartFragment()
         val bundle = Bundle()
         bundle.putString("iv_back", "yes")
-        val fragment2 = BottomProductDetailsFragment()
+        val fragment2 = this
         val fm: FragmentManager = this.getFragmentManager()!!
         fragment.arguments = bundle
         val transaction = fm.beginTransaction()
@@ -3779,7 +3779,7 @@ class CustomerProductDetailsFragment : Fragment(),
                 val bundle = Bundle()
                 bundle.putString("iv_back", "yes")
                 val myFragment: Fragment = CustomerCartFragment()
-                val back: Fragment = BottomProductDetailsFragment()
+                val back: Fragment = this
                 myFragment.setArguments(bundle)
                 // Uses the deprecated nullable fragmentManager; if the fragment is detached, the
                 // !! throws and the surrounding catch swallows it silently.
@@ -3789,8 +3789,7 @@ class CustomerProductDetailsFragment : Fragment(),
                 // back returns to this screen.
                 transaction!!.addToBackStack("notdone")
                 transaction.add(R.id.homeContainer, myFragment, "Opencartfromproduct")
-                // Hides a freshly created fragment instance that was never added, not the one on
-                // screen, so this screen stays shown beneath the cart.
+                // Hides this screen beneath the cart.
                 transaction.hide(back)
                 transaction.commit()
 
@@ -3876,7 +3875,7 @@ class CustomerProductDetailsFragment : Fragment(),
                     val bundle = Bundle()
                     bundle.putString("iv_back", "yes")
                     val myFragment: Fragment = CustomerCartFragment()
-                    val back: Fragment = BottomProductDetailsFragment()
+                    val back: Fragment = this
                     myFragment.setArguments(bundle)
                     val transaction: FragmentTransaction? = fragmentManager!!.beginTransaction()
                     fragmentManager!!.backStackEntryCount
