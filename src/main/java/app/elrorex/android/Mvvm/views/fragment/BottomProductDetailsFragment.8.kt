@@ -281,7 +281,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                                 arrCartData[index]._productType.toString(),
                                                 arrCartData[index]._amsDiscountPercentage.toString(),
                                                 arrCartData[index].regular_price!!.replace(",","").toString(),
-                                                arrCartData[index]._productRating+","+_ratingCount,
+                                                arrCartData[index]._productRating.toString(),
                                                 arrCartData[index]._productDefault.toString()
                                             )
                                             //check status, success
@@ -292,6 +292,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                                 if (quantity > _productStockQuantity!!) {
                                                     except_amount = true
                                                     bolean = false
+                                                    break
                                                 } else {
                                                     bolean = true
                                                 }
@@ -419,7 +420,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             var cart_table_entity =   CartTableEntity(
                                 0,
                                 _productId!!,
-                                variationArrayValue!!.toString().replace("[", "").replace("]", ""),
+                                variationArrayValue?.toString()?.replace("[", "")?.replace("]", "") ?: "",
                                 _productName!!,
                                 _productImage!!,
                                 _productPrice!!.replace(",","."),

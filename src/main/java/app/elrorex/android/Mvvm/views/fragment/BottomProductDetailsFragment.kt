@@ -2092,7 +2092,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                                 arrCartData[index]._productType.toString(),
                                                 arrCartData[index]._amsDiscountPercentage.toString(),
                                                 arrCartData[index].regular_price!!.replace(",","").toString(),
-                                                arrCartData[index]._productRating+","+_ratingCount,
+                                                arrCartData[index]._productRating.toString(),
                                                 arrCartData[index]._productDefault.toString()
                                             )
                                             //check status, success
