@@ -88,7 +88,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // This tells the cart screen it was opened from here, so it can show a back arrow.
                 mb.putString("iv_back", "yes")
                 val mFragment: Fragment = CustomerCartFragment()
-                val mFragment1: Fragment = BottomProductDetailsFragment()
+                val mFragment1: Fragment = this@BottomProductDetailsFragment
                 val manager1 = fragmentManager
                 mFragment.arguments = mb
                 val tx = manager1!!.beginTransaction()
@@ -116,7 +116,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     val mb = Bundle()
                     mb.putString("iv_back", "yes")
                     val mFragment: Fragment = CustomerCartFragment()
-                    val mFragment1: Fragment = BottomProductDetailsFragment()
+                    val mFragment1: Fragment = this@BottomProductDetailsFragment
                     val manager1 = fragmentManager
                     mFragment.arguments = mb
                     val tx = manager1!!.beginTransaction()
@@ -233,7 +233,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     val mb = Bundle()
                     mb.putString("iv_back", "yes")
                     val mFragment: Fragment = CustomerCartFragment()
-                    val mFragment1: Fragment = BottomProductDetailsFragment()
+                    val mFragment1: Fragment = this@BottomProductDetailsFragment
                     val manager1 = fragmentManager
                     mFragment.arguments = mb
                     val tx = manager1!!.beginTransaction()
@@ -256,7 +256,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         val mb = Bundle()
                         mb.putString("iv_back", "yes")
                         val mFragment: Fragment = CustomerCartFragment()
-                        val mFragment1: Fragment = BottomProductDetailsFragment()
+                        val mFragment1: Fragment = this@BottomProductDetailsFragment
                         val manager1 = fragmentManager
                         mFragment.arguments = mb
                         val tx = manager1!!.beginTransaction()
