@@ -153,7 +153,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         var tempprice = ""
         try {
             tempprice = if (_amsPriceDisplay!!.toString().isBlank()) {
-                ""
+                price
             } else {
                 _amsPriceDisplay!!.toString()
             }

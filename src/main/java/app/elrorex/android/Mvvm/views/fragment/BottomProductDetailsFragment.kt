@@ -373,7 +373,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
                         // This removal is not wrapped. If no "webview" fragment exists, the
                         // exception goes to the outer catch, which discards it silently. It is the
-                        // last step in this branch, so nothing else is skipped.
+                        // last removal in this branch, so only the commit below is skipped.
                         transaction.remove(webview!!)
                     }
                     else {
@@ -399,6 +399,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         // last, the earlier removals are already queued on the transaction.
                         transaction.remove(openProduct1!!)
                     }
+                    transaction.commit()
                 } catch (e: Exception) {
                 }
             }
@@ -1282,7 +1283,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 }
             } else _productAddFunction()
         } catch (e: Exception) {
-            _productAddFunction()
+            try {
+                _productAddFunction()
+            } catch (ex: Exception) {
+            }
         }
     }
 
@@ -2051,7 +2055,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             var except_amount = false
                             var index = 0
                             val count=arrCartData.size
-                            while (index < count) {
+                            while (index < count && !except_amount) {
                                 try {
                                     // Built the same way as the stored variation, so an exact
                                     // string comparison matches a row saved by this function.
@@ -2438,7 +2442,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 // This tells the cart screen it was opened from here, so it can show a back arrow.
                 mb.putString("iv_back", "yes")
                 val mFragment: Fragment = CustomerCartFragment()
-                val mFragment1: Fragment = BottomProductDetailsFragment()
+                val mFragment1: Fragment = this@BottomProductDetailsFragment
                 val manager1 = fragmentManager
                 mFragment.arguments = mb
                 val tx = manager1!!.beginTransaction()
@@ -2466,7 +2470,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     val mb = Bundle()
                     mb.putString("iv_back", "yes")
                     val mFragment: Fragment = CustomerCartFragment()
-                    val mFragment1: Fragment = BottomProductDetailsFragment()
+                    val mFragment1: Fragment = this@BottomProductDetailsFragment
                     val manager1 = fragmentManager
                     mFragment.arguments = mb
                     val tx = manager1!!.beginTransaction()
@@ -2583,7 +2587,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     val mb = Bundle()
                     mb.putString("iv_back", "yes")
                     val mFragment: Fragment = CustomerCartFragment()
-                    val mFragment1: Fragment = BottomProductDetailsFragment()
+                    val mFragment1: Fragment = this@BottomProductDetailsFragment
                     val manager1 = fragmentManager
                     mFragment.arguments = mb
                     val tx = manager1!!.beginTransaction()
@@ -2606,7 +2610,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                         val mb = Bundle()
                         mb.putString("iv_back", "yes")
                         val mFragment: Fragment = CustomerCartFragment()
-                        val mFragment1: Fragment = BottomProductDetailsFragment()
+                        val mFragment1: Fragment = this@BottomProductDetailsFragment
                         val manager1 = fragmentManager
                         mFragment.arguments = mb
                         val tx = manager1!!.beginTransaction()
@@ -5199,7 +5203,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         var tempprice = ""
         try {
             tempprice = if (_amsPriceDisplay!!.toString().isBlank()) {
-                ""
+                price
             } else {
                 _amsPriceDisplay!!.toString()
             }
@@ -5218,29 +5222,20 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             if (currencyPostion == "left") {
                 cuurencyPostionLeft =
                     Constants.currencySymbol + priceFormat.format(tempprice.toDouble())
-                        .toString().replace(
-                                ",", "."
-                            )
+                        .toString()
             } else if (currencyPostion == "right") {
                 cuurencyPostionRight =
-                    priceFormat.format(tempprice.toDouble()).toString()
-                        .replace(
-                            ",",
-                            "."
-                        ) + Constants.currencySymbol
+                    priceFormat.format(tempprice.toDouble()).toString() + Constants.currencySymbol
             } else if (currencyPostion == "right_space") {
                 // For "right_space", the number goes first and the symbol after a space, even
                 // though the result is stored in the LeftWithSpace field. Only the concatenation
                 // matters.
                 cuurencyPostionLeftWithSpace =
-                    priceFormat.format(tempprice.toDouble()).toString().replace(
-                        ",", "."
-                    ) + " " + Constants.currencySymbol
+                    priceFormat.format(tempprice.toDouble()).toString() + " " + Constants.currencySymbol
             } else if (currencyPostion == "left_space") {
                 cuurencyPostionRightWithSpace =
                     Constants.currencySymbol + " " + priceFormat.format(tempprice.toDouble())
                         .toString()
-                        .replace(",", ".")
             }
 
             try {
@@ -5728,6 +5723,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             }
                         } catch (e: Exception) {
                         }
+                    }
+                } else {
+                    try {
+                        requireView().findViewById<TextView>(R.id.cartMarker1).visibility = View.GONE
+                        requireView().findViewById<TextView>(R.id.cartMarker).visibility = View.GONE
+                        requireView().findViewById<RelativeLayout>(R.id._relativeCart).visibility = View.GONE
+                        relateCart!!.visibility = View.GONE
+                    } catch (e: Exception) {
                     }
                 }
             }
