@@ -164,7 +164,8 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses are handled here while this fragment is alive: one back-stack entry is
-        // popped. The remove transaction is built but never committed, so it has no effect. A
+        // popped, or, when none is left, the press is passed on to the activity. The remove
+        // transaction is built but never committed, so it has no effect. A
         // missing "OpenBlog" tag throws, and the exception is swallowed.
         val callback: OnBackPressedCallback? =
             activity?.getOnBackPressedDispatcher()?.let {
@@ -172,6 +173,12 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     override fun handleOnBackPressed() {
                         try {
                             val manager: FragmentManager = getParentFragmentManager()
+                            if (manager.backStackEntryCount == 0) {
+                                isEnabled = false
+                                requireActivity().onBackPressedDispatcher.onBackPressed()
+                                isEnabled = true
+                                return
+                            }
                             manager.popBackStack()
                             val fragTransaction: FragmentTransaction =
                                 manager.beginTransaction()
@@ -440,6 +447,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
 
                     relateBack!!.visibility = View.VISIBLE
                 } catch (e: Exception) {
+                    try {
                     for (i in NewSharedPreference.getInstance()!!
                         .getSelectedNewStore()!!.theme!!.app_settings!!
                         .app_bottom_menu!!
@@ -503,6 +511,8 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                             }
 
                         }
+                    }
+                    } catch (e: Exception) {
                     }
                 }
             } else if (NewSharedPreference.getInstance()!!.getString("isBottom") == "2") {
@@ -1200,10 +1210,10 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
 
 
         viewModelPost.fetchPagesList(value_)
-        // Observers are registered with the activity as lifecycle owner, so they stay active after
-        // this fragment's view is gone. Each call adds another pair of observers.
+        // Observers are registered with the view lifecycle owner, so they are removed when this
+        // fragment's view is destroyed.
         viewModelPost.getPagesDataResponseModel()
-            .observe(requireActivity() as LifecycleOwner) { pagesData: List<PagesData>? ->
+            .observe(viewLifecycleOwner) { pagesData: List<PagesData>? ->
                 try {
                     dashBoardAllPagesAdapterFromBottom!!.updateAppList(pagesData!!)
                 } catch (e: Exception) {
@@ -1214,13 +1224,13 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         // The error and loading observers do nothing, so the progress stays visible if the fetch
         // fails, until it is cancelled by the user (setCancelable(true)).
         viewModelPost.getDefaultLoadError()
-            .observe(requireActivity() as LifecycleOwner) { isError: Boolean? ->
+            .observe(viewLifecycleOwner) { isError: Boolean? ->
 
 
             }
 
         viewModelPost.getLoading()
-            .observe(requireActivity() as LifecycleOwner) { isLoading: Boolean? ->
+            .observe(viewLifecycleOwner) { isLoading: Boolean? ->
 
             }
 
@@ -1228,7 +1238,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         // bottom adapter once data arrives. It is the only place the progress shown in
         // onViewCreated is dismissed.
         viewModelPost.getPagesDataResponseModel()
-            .observe(requireActivity() as LifecycleOwner) { response: List<PagesData?>? ->
+            .observe(viewLifecycleOwner) { response: List<PagesData?>? ->
                 try {
                     mprogress!!.hide()
                     if (requireView().findViewById<RecyclerView>(R.id.pagesdata) != null) {
