@@ -51,6 +51,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -68,6 +69,7 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod{
     var _customerBlogCategoryData: RecyclerView? = null
     var arrCartData: ArrayList<CartTableEntity> = ArrayList()
     private var bundleValue : String? =""
+    private var cartDisposable: Disposable? = null
     lateinit var customerCategoryResponseModel : List<CustomerCategoryResponseModel>
     private var value: String? = ""
 
@@ -201,9 +203,10 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod{
     private fun getDataFromCartTable() {
         val handler = Handler()
         val db = AppDataBase.getAppDatabase(requireActivity())
-        Observable.fromCallable { db?.roomDao()?.getProducts() }
+        cartDisposable = Observable.fromCallable { db?.roomDao()?.getProducts() }
             .doOnNext { result ->
                 handler.post {
+                    if (view == null) return@post
                     // The list is cleared before each refill so the badge counts the current cart
                     // rows and not ones from an earlier load.
                     arrCartData.clear()
@@ -264,6 +267,12 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod{
 
 
 
+
+    override fun onDestroyView() {
+        cartDisposable?.dispose()
+        cartDisposable = null
+        super.onDestroyView()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
