@@ -1118,7 +1118,6 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
                     intent.data = Uri.parse("tel:" + request.url.toString().replace("tel:", ""))
                     startActivity(intent)
-                    (context as Activity).finish()
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
@@ -1130,7 +1129,6 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                     val data = Uri.parse("mailto:" + request.url.toString().replace("mailto:", ""))
                     mailIntent.data = data
                     startActivity(mailIntent)
-                    (context as Activity).finish()
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }
@@ -1141,7 +1139,6 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                     val smsIntent = Intent(Intent.ACTION_VIEW)
                     smsIntent.data = Uri.parse("sms:" + request.url.toString().replace("sms:", ""))
                     startActivity(smsIntent)
-                    (context as Activity).finish()
                     return false
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
