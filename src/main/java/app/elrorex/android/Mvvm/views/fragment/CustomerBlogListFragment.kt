@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -171,6 +172,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
             rest_base = b!!.getString("rest_base")
             object_ = b!!.getString("object")
         }
+        viewModel = ViewModelProvider(this).get(BlogListViewModel::class.java)
         initViews(view)
         setUiColor()
 
@@ -217,9 +219,8 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
         recycler = view.findViewById<RecyclerView>(R.id.recycler)
 
 
-        // recyclerPost is never assigned in this class; only recycler is read from the layout. So
-        // every recyclerPost!! call here throws unless something else sets recyclerPost before
-        // onViewCreated runs.
+        // recyclerPost is read from the same layout view as recycler.
+        recyclerPost = view.findViewById<RecyclerView>(R.id.recycler)
         recyclerPost!!.setHasFixedSize(true)
 
 
@@ -242,10 +243,10 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
         // something sets this flag to "1".
         NewSharedPreference.getInstance().putString(Constants.isLoadStatus,"0")
 
-        // With a "taxonomy" key, only the progress indicator is shown and no fetch starts here.
-        // With no key and STICKY false, nothing loads at all.
+        // With a "taxonomy" key, only the progress indicator, if one is set, is shown and no fetch
+        // starts here. With no key and STICKY false, nothing loads at all.
         if (b!!.containsKey("taxonomy")) {
-            mprogress!!.show()
+            mprogress?.show()
         }else {
             if (STICKY!!) {
                 NewSharedPreference.getInstance()
