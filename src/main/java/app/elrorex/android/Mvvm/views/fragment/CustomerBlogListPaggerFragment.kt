@@ -80,9 +80,9 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
         Log.e("FINALURL", NewSharedPreference.getInstance().getString(Constants.finalUrl))
 
-        // This collects on the fragment's lifecycle, not the view's, so collection pauses while
+        // This collects on the view's lifecycle, so collection pauses while
         // the fragment is stopped and resumes on start.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels the previous block when a new PagingData arrives; that matters
             // because submitData suspends for as long as that generation is active.
             mainViewModel.getAllBlogData.collectLatest { pagingData ->
@@ -91,7 +91,8 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
                 // Shows the loaded item count a few seconds after each new page set arrives
                 handler.postDelayed({
-                    Toast.makeText(requireContext(), paggingPostAdapter.itemCount.toString(), Toast.LENGTH_LONG).show()
+                    val ctx = context ?: return@postDelayed
+                    Toast.makeText(ctx, paggingPostAdapter.itemCount.toString(), Toast.LENGTH_LONG).show()
                     recyclerPostPaggingList!!.visibility = View.VISIBLE
                 }, 3000)
 
