@@ -544,7 +544,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                 try {
                     b = requireActivity().intent.getBundleExtra("extra")
                     title = b!!.getString(Constants.TITLE)
-                    _searchKeyword = b!!.getString(Constants.searchKeyBoard)
+                    _searchKeyword = b!!.getString(Constants.searchKeyBoard, "")
                 } catch (e: Exception) {
                     _searchKeyword = ""
                 }
@@ -582,7 +582,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             try {
                 b = requireActivity().intent.getBundleExtra("extra")
                 title = b!!.getString(Constants.TITLE)
-                _searchKeyword = b!!.getString(Constants.searchKeyBoard)
+                _searchKeyword = b!!.getString(Constants.searchKeyBoard, "")
             } catch (e: Exception) {
                 _searchKeyword = ""
             }
