@@ -2,14 +2,16 @@ package app.elrorex.android.Mvvm.views.fragment
 
 import android.os.Handler
 import android.view.View
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.elrorex.android.Mvvm.adapter.PostAdapter.PagginPostAdapter
 import app.elrorex.android.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 import app.elrorex.android.Mvvm.utils.NewSharedPreference
 
 /**
- * Shows the list right away, then after 20000 ms chooses between the empty state and the loaded
- * list by the adapter's item count at that moment.
+ * Shows the list right away, then once the first load finishes chooses between the empty state
+ * and the loaded list by the adapter's item count at that moment.
  */
 private suspend fun showBlogPosts(
     fragment: CustomerBlogPaggereFregment,
@@ -17,10 +19,9 @@ private suspend fun showBlogPosts(
 ) {
     fragment.get_recyclerPosts()!!.visibility = View.VISIBLE
     val handler = Handler()
-    // After a delay, show the empty state if nothing loaded, otherwise remember the search keyword
-    handler.postDelayed({
-        // The count is read only when the delay ends, so items that arrive later do not hide the
-        // empty state.
+    // Once the first load finishes, show the empty state if nothing loaded, otherwise remember the search keyword
+    val showResult = Runnable {
+        // The count is read once the first load has finished.
         if (fragment.paggingPostAdapter.itemCount.toString().equals("0")) {
             fragment.get_relativeNoBlogFoundFound()!!.visibility = View.VISIBLE
             fragment.get_recyclerPosts()!!.visibility = View.GONE
@@ -34,7 +35,7 @@ private suspend fun showBlogPosts(
                 // A blank keyword is not saved to the history; returning here only ends this
                 // callback.
                 if (fragment.get_searchKeyword().equals("", ignoreCase = false)) {
-                    return@postDelayed
+                    return@Runnable
                 }
                 fragment.searchList = NewSharedPreference.getInstance().searchBlogArrayList
                 // Duplicates are skipped by exact, case-sensitive string match, so "Shoes" and
@@ -50,9 +51,19 @@ private suspend fun showBlogPosts(
             } catch (e: java.lang.Exception) {
             }
         }
-    }, 20000)
-    // Runs after the delayed block is posted; submitData suspends, so the timer is already running
-    // while data loads.
+    }
+    // submitData suspends while data loads, so the load state listener is registered before it.
     val adapter: PagginPostAdapter = fragment.paggingPostAdapter
+    var seenLoading = false
+    adapter.addLoadStateListener(object : (CombinedLoadStates) -> Unit {
+        override fun invoke(states: CombinedLoadStates) {
+            if (states.refresh is LoadState.Loading) {
+                seenLoading = true
+            } else if (seenLoading) {
+                adapter.removeLoadStateListener(this)
+                handler.post(showResult)
+            }
+        }
+    })
     adapter.submitData(data)
 }
