@@ -305,6 +305,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                             ) {
 
                                 val fm = parentFragmentManager
+                                if (fm.backStackEntryCount == 0) {
+                                    isEnabled = false
+                                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                                    isEnabled = true
+                                    return
+                                }
                                 fm.popBackStack()
                                 // This transaction is never committed, so the removals below are
                                 // not applied. Only the popBackStack above changes the stack.
@@ -741,7 +747,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         adapterClick = this
         categoryClickMethod = this
 
-        // ViewModels are scoped to this fragment. The LiveData observers below, however, use
+        // ViewModels are scoped to this fragment. Most LiveData observers below, however, use
         // requireActivity() as their lifecycle owner.
         _productviewModel = ViewModelProvider(this).get(ProductViewModel::class.java)
         viewModel = ViewModelProvider(this).get(CustomerBlogCategoryViewModel::class.java)
@@ -1128,16 +1134,19 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     }
 
     /**
-     * Each call registers further observers on the activity's lifecycle. Repeated searches
-     * therefore stack callbacks that all fire on the next response.
+     * Each call replaces the previous observers, which are tied to the fragment's view lifecycle,
+     * so only one set of callbacks fires on the next response.
      */
     private fun observeTaxonomyListData(value_: String?) {
+        viewModelPost.taxonomyResponseModel.removeObservers(viewLifecycleOwner)
+        viewModelPost.defaultLoadError.removeObservers(viewLifecycleOwner)
+        viewModelPost.loading.removeObservers(viewLifecycleOwner)
         viewModelPost.fetchTaxonomyList(value_!!)
-        viewModelPost.taxonomyResponseModel.observe(requireActivity()) { }
+        viewModelPost.taxonomyResponseModel.observe(viewLifecycleOwner) { }
 
-        viewModelPost.defaultLoadError.observe(requireActivity()) { isError -> if (isError != null) true }
-        viewModelPost.loading.observe(requireActivity()) { isLoading -> if (isLoading != null) isLoading == false }
-        viewModelPost.taxonomyResponseModel.observe(requireActivity(), { response ->
+        viewModelPost.defaultLoadError.observe(viewLifecycleOwner) { isError -> if (isError != null) true }
+        viewModelPost.loading.observe(viewLifecycleOwner) { isLoading -> if (isLoading != null) isLoading == false }
+        viewModelPost.taxonomyResponseModel.observe(viewLifecycleOwner, { response ->
             try {
 
                 mprogress!!.hide()
@@ -1626,6 +1635,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                             // rows, not the total quantity; for example, 2 rows with quantities 3
                             // and 1 show "2".
                             arrCartData.clear()
+                            cartMarker!!.visibility = View.GONE
                             // cartData!! throws on a null result. The error is not handled in the
                             // subscriber.
                             if (!cartData!!.isEmpty()) {
@@ -1689,8 +1699,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             justArrayList!!.clear()
 
             searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
-            // The loop bound is read again from preferences, while searchSelect shrinks as entries
-            // are removed. An index that runs past the end throws inside the inner try and is
+            searchSelect!!.removeAll { it == any }
+            // The loop bound is read again from preferences and may exceed searchSelect's size.
+            // An index that runs past the end throws inside the inner try and is
             // skipped.
             for (i in 0 until NewSharedPreference.getInstance()
                 .searchBlogArrayList!!.size) {
