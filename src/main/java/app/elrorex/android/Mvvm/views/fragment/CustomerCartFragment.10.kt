@@ -67,6 +67,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener,
     private var _rewardSum: Double? = null
     private var _discountAmount: TextView? = null
     private var _pointsAndReward = false
+    private var verifyObserversAdded = false
 
     companion object {
         private var context: Context? = null
@@ -170,7 +171,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener,
                     Log.e("_couponSum", _couponSum.toString())
                     // The remainder is written to the label but is replaced right away by the
                     // formatted coupon amount below.
-                    _minusAmmount = _totalAmount!! - _couponSum!!
+                    _minusAmmount = _totalAmount?.minus(_couponSum!!)
                     _discountAmount!!.text = _minusAmmount.toString()
                     // Shows the discount according to currency position. With symbol "$" and 5,
                     // "left" gives "-$5", "right_space" gives "-5 $", and any unknown value falls
@@ -321,15 +322,18 @@ class CustomerCartFragment : Fragment(), View.OnClickListener,
             requestBody.add("line_items", lineItems)
             Log.e("final objcet ", requestBody.toString())
             verifyCartItemViewModel.verifyCartItem(requestBody)
-            verifyCartItemViewModel.loading.observe(requireActivity()) { }
-            verifyCartItemViewModel.error.observe(requireActivity()) { }
-            // Checkout is enabled and the spinner hidden only when a non-null verification
-            // response arrives. Errors leave both unchanged.
-            verifyCartItemViewModel.verifyCartResponse.observe(requireActivity()) { item ->
-                if (item != null) {
-                    progressbar!!.visibility = View.GONE
-                    _btnCheckOut!!.isEnabled = true
-                    _btnCheckOut!!.isClickable = true
+            if (!verifyObserversAdded) {
+                verifyObserversAdded = true
+                verifyCartItemViewModel.loading.observe(this) { }
+                verifyCartItemViewModel.error.observe(this) { }
+                // Checkout is enabled and the spinner hidden only when a non-null verification
+                // response arrives. Errors leave both unchanged.
+                verifyCartItemViewModel.verifyCartResponse.observe(this) { item ->
+                    if (item != null) {
+                        progressbar!!.visibility = View.GONE
+                        _btnCheckOut!!.isEnabled = true
+                        _btnCheckOut!!.isClickable = true
+                    }
                 }
             }
         } catch (e: Exception) {

@@ -232,6 +232,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
 
     private lateinit var viewModelUserDetails: CustomerUserDetailsViewModel
     private lateinit var verifyCartItemViewModel: CustomerVerifyCartItemViewModel
+    private var verifyObserversAdded = false
 
     private var baseStyle: BaseStyle? = null
 
@@ -2653,15 +2654,18 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             requestBody.add("line_items", lineItems)
             Log.e("final objcet ", requestBody.toString())
             verifyCartItemViewModel.verifyCartItem(requestBody)
-            verifyCartItemViewModel.loading.observe(requireActivity()) { }
-            verifyCartItemViewModel.error.observe(requireActivity()) { }
-            // Checkout is enabled and the spinner hidden only when a non-null verification
-            // response arrives. Errors leave both unchanged.
-            verifyCartItemViewModel.verifyCartResponse.observe(requireActivity()) { item ->
-                if (item != null) {
-                    progressbar!!.visibility = View.GONE
-                    _btnCheckOut!!.isEnabled = true
-                    _btnCheckOut!!.isClickable = true
+            if (!verifyObserversAdded) {
+                verifyObserversAdded = true
+                verifyCartItemViewModel.loading.observe(this) { }
+                verifyCartItemViewModel.error.observe(this) { }
+                // Checkout is enabled and the spinner hidden only when a non-null verification
+                // response arrives. Errors leave both unchanged.
+                verifyCartItemViewModel.verifyCartResponse.observe(this) { item ->
+                    if (item != null) {
+                        progressbar!!.visibility = View.GONE
+                        _btnCheckOut!!.isEnabled = true
+                        _btnCheckOut!!.isClickable = true
+                    }
                 }
             }
         } catch (e: Exception) {
