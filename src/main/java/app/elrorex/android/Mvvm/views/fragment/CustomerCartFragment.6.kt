@@ -21,6 +21,7 @@ import app.elrorex.android.Mvvm.utils.Utils
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 import java.text.NumberFormat
+import java.util.Locale
 
  class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPresenter, CustomerCartItemDeletePresenter, CustomerCartSetTotalFunction, CustomerCartSetTaxPresenter, DeleteCouponAndReward {
 
@@ -39,7 +40,7 @@ import java.text.NumberFormat
 
     private var baseStyle: BaseStyle? = null
 
-    private val format: NumberFormat
+    private val format: NumberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH)
 
     // Applies the selected store's theme colours, header font and button styling to the toolbar and cart buttons.
     private  fun _setButtonColor() {
