@@ -126,10 +126,9 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                     }
                 } else {
 
-                    // In the inclusive branch, a blank sale price or a productPrice of "0.0"
-                    // selects productSaleprice. A blank value then fails to parse, and the whole
-                    // line is skipped.
-                    if (arrCartData[ctr].productSaleprice.isNullOrBlank() || arrCartData[ctr].productPrice == "0.0") {
+                    // In the inclusive branch, a non-blank sale price with a productPrice of "0.0"
+                    // selects productSaleprice. Otherwise productPrice is used.
+                    if (!arrCartData[ctr].productSaleprice.isNullOrBlank() && arrCartData[ctr].productPrice == "0.0") {
 
                         _totalAmount = if (_totalAmount != null) {
                             _totalAmount!! + arrCartData[ctr].productSaleprice.replace(
@@ -492,8 +491,8 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
 
         }
 
-        // Any exception from here on, such as a null _couponSum or _rewardSum hitting !!, skips
-        // updating the total price text. The text then keeps its previous value.
+        // Any exception from here on skips updating the total price text. The text then keeps its
+        // previous value.
         try {
             var _rewardZeroOrNot: Double? = 0.0
             try {
@@ -525,9 +524,8 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
             var _couponZeroOrNot: Double? = 0.0
             try {
-                // toString() of a null Double? is "null", not blank. So this check and the ones
-                // below pass whether or not the sums are set.
-                if (!_couponSum.toString().isBlank()) {
+                // This check and the ones below pass only when the sums are set.
+                if (_couponSum != null) {
 
                     _couponZeroOrNot = _totalAmount!! - _couponSum!!
 
@@ -539,19 +537,18 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
 
             // This value is overwritten below whenever the reward check passes.
-            if (!_couponSum.toString().isBlank()) {
+            if (_couponSum != null) {
 
                 _finalAmount = _totalAmount!! - _couponSum!!
             }
 
             // The final amount subtracts both discounts from the item total. For example, 120.0 −
-            // 10.0 reward − 5.0 coupon = 105.0. A null sum throws here and leaves the text
-            // unchanged.
-            if (!_rewardSum.toString().isBlank()) {
-                _finalAmount = if (!_rewardSum.toString().isBlank()) {
-                    _totalAmount!! - _rewardSum!! - _couponSum!!
+            // 10.0 reward − 5.0 coupon = 105.0. A sum that is not set counts as zero.
+            if (_totalAmount != null) {
+                _finalAmount = if (_rewardSum != null) {
+                    _totalAmount!! - _rewardSum!! - (_couponSum ?: 0.0)
                 } else {
-                    _totalAmount!!
+                    _totalAmount!! - (_couponSum ?: 0.0)
                 }
                 // The total uses the same symbol placement rules as the subtotal above.
                 if (currencyPostion == "left") {
