@@ -1952,10 +1952,9 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                     }
                 } else {
 
-                    // In the inclusive branch, a blank sale price or a productPrice of "0.0"
-                    // selects productSaleprice. A blank value then fails to parse, and the whole
-                    // line is skipped.
-                    if (arrCartData[ctr].productSaleprice.isNullOrBlank() || arrCartData[ctr].productPrice == "0.0") {
+                    // In the inclusive branch, a productPrice of "0.0" with a non-blank sale
+                    // price selects productSaleprice; otherwise productPrice is used.
+                    if (!arrCartData[ctr].productSaleprice.isNullOrBlank() && arrCartData[ctr].productPrice == "0.0") {
 
                         _totalAmount = if (_totalAmount != null) {
                             _totalAmount!! + arrCartData[ctr].productSaleprice.replace(
