@@ -329,9 +329,9 @@ class CustomerFilterFragment : Fragment() {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.cornerRadius = 10F
-        // Unlike the other colours, button_color is passed straight to parseColor without going
-        // through Helper.colorcodeverify, so an unexpected format throws here.
-        drawable.setColor(Color.parseColor(baseStyle!!.button_color))
+        // Like the other colours, button_color is passed through Helper.colorcodeverify before
+        // parseColor.
+        drawable.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color.toString())))
         applyFilter!!.background = drawable
         applyFilter!!.setTextColor(
                 Color.parseColor(
@@ -344,20 +344,22 @@ class CustomerFilterFragment : Fragment() {
     }
 
     /**
-     * Each call adds three more observers. Because they are tied to the activity, they stay
-     * registered after this fragment's view is gone, and the clear actions and any repeated
-     * creation of the view stack up more of them. The attributes observer is the only one that
-     * does anything; the loading and error observers are empty.
+     * Each call replaces this view's three observers. Because they are tied to the fragment's
+     * view lifecycle, they are removed when this fragment's view is gone. The attributes observer
+     * is the only one that does anything; the loading and error observers are empty.
      */
     fun observeAttributesData(value_: String) {
         viewModelAttributes.fetchAttributesData(value_)
-        viewModelAttributes.loading.observe(requireActivity() as LifecycleOwner) { isLoading ->
+        viewModelAttributes.loading.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.error.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.attributesResponse.removeObservers(viewLifecycleOwner)
+        viewModelAttributes.loading.observe(viewLifecycleOwner) { isLoading ->
         }
-        viewModelAttributes.error.observe(requireActivity() as LifecycleOwner) { error ->
+        viewModelAttributes.error.observe(viewLifecycleOwner) { error ->
         }
         // The view model comes from the activity, so a response it already holds can be delivered
         // as soon as this observer is added, before the new fetch finishes.
-        viewModelAttributes.attributesResponse.observe(requireActivity()) { approve ->
+        viewModelAttributes.attributesResponse.observe(viewLifecycleOwner) { approve ->
 
             filter_recycler.layoutManager = LinearLayoutManager(requireActivity())
             filter_recycler.layoutManager = LinearLayoutManager(requireActivity(),RecyclerView.VERTICAL,false)
@@ -398,20 +400,22 @@ class CustomerFilterFragment : Fragment() {
         if (NewSharedPreference.getInstance().customerSelectBrandArrayList != null) {
             // Only entries whose listId is not empty are used. The first entry seen for a listId
             // opens a new "&filter[listId]=brandId" group, and later entries with the same listId
-            // append ",brandId" to the end of the string. Example: entries (1,a), (1,b), (2,c)
-            // give "&filter[1]=a,b&filter[2]=c". This holds only while equal listIds are next to
-            // each other; entries (1,a), (2,c), (1,b) give "&filter[1]=a&filter[2]=c,b".
+            // append ",brandId" to that group. Example: entries (1,a), (1,b), (2,c) give
+            // "&filter[1]=a,b&filter[2]=c". Groups keep the order in which their listIds first
+            // appear, so entries (1,a), (2,c), (1,b) give "&filter[1]=a,b&filter[2]=c".
+            val groups = LinkedHashMap<String, String>()
             for (i in NewSharedPreference.getInstance().customerSelectBrandArrayList.filter { it.listId.toString() != "" }) {
                 val slugId = i.brandId.toString()
                 if (checkSlug.contains(i.listId)) {
                     Log.e("Check1", i.listId)
-                    selected = "$selected,$slugId"
+                    groups[i.listId] = groups.getValue(i.listId) + ",$slugId"
                 } else {
                     checkSlug.add(i.listId)
-                    selected = "$selected&filter[${i.listId}]=$slugId"
+                    groups[i.listId] = "&filter[${i.listId}]=$slugId"
                 }
                 Log.e("peint", checkSlug.toString())
             }
+            selected = groups.values.joinToString("")
         }
         var slugName = ""
         var slugId = ""
