@@ -593,10 +593,14 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
         Log.e("isActive","1")
 
-        // Back press on the home screen closes the activity
+        // Back press on the home screen closes the activity once no screen is stacked over it
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 try {
+                    if (requireFragmentManager().backStackEntryCount > 0) {
+                        requireFragmentManager().popBackStack()
+                        return
+                    }
                     // Clears the bottom-menu marker before finishing so the next screen does not
                     // treat the exit as a bottom-menu navigation.
                     NewSharedPreference.getInstance().putString("FromBottom","");
@@ -675,6 +679,11 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
 
 
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -2477,12 +2486,15 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
             dashboardViewModel
                 .apply {
-                    // Observers are bound to the activity lifecycle, not the fragment's view, so
-                    // they outlive view recreation and each call adds another observer.
-                    defaultLoadError.observe(requireActivity() as LifecycleOwner) {}
-                    loading.observe(requireActivity() as LifecycleOwner) {}
+                    // Observers are bound to the fragment's view lifecycle, and earlier ones are
+                    // removed first, so each call leaves a single observer per stream.
+                    defaultLoadError.removeObservers(viewLifecycleOwner)
+                    defaultLoadError.observe(viewLifecycleOwner) {}
+                    loading.removeObservers(viewLifecycleOwner)
+                    loading.observe(viewLifecycleOwner) {}
+                    dashboardResponseModel.removeObservers(viewLifecycleOwner)
                     dashboardResponseModel
-                        .observe(requireActivity() as LifecycleOwner) {
+                        .observe(viewLifecycleOwner) {
 
                             Log.e("respect","${it}")
                             // Hides the loading placeholders for every emission, including ones
@@ -2901,6 +2913,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                         // The list is rebuilt from the table on every call, so repeated calls do
                         // not pile up duplicate rows.
                         arrCartData.clear()
+                        view?.findViewById<TextView>(R.id.cartMarker)?.visibility = View.GONE
 
 
                         if (resultSet!!.isNotEmpty()) {
@@ -3183,11 +3196,10 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
     override fun clickHomeCart(iv_back: String, dashboard: String) {
         try {
 
-            // An empty or non-numeric bottomsize makes toInt throw, and the outer catch swallows
-            // it, so neither the cart fragment nor the cart activity opens. A value of 1 or more
+            // An empty or non-numeric bottomsize counts as 0. A value of 1 or more
             // opens the cart inside homeContainer, and anything below 1 starts
             // CustomerCartActivity instead.
-            if (bottomsize.toInt() >= 1) {
+            if ((bottomsize.toIntOrNull() ?: 0) >= 1) {
                 Log.e("isStatusBottom", "true")
                 var selectedItem = ""
                 // If any link in the selected store's bottom-menu chain is null, the !! on size
