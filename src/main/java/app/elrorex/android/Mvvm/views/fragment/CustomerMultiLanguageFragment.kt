@@ -83,7 +83,7 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
         try {
             // The "lang" argument is read first. If there are no arguments, the !! throws and the
             // outer catch falls back to the "lang" entry inside the activity's "extra" bundle.
-            // Note that currentlanguage is only read on this first path.
+            // currentlanguage is read on both paths.
             lang = arguments!!.getString("lang")
             try{
                 // Keeps only the part before the first "-", so "ar-ar" gives "ar". languageClick
@@ -94,6 +94,7 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
             }catch (exp : Exception){
             }
         }catch (exp : Exception){
+            currentlanguage = NewSharedPreference.getInstance().getString(Constants.languageCode)?.split("-")?.get(0) ?: ""
             try {
                 lang = requireActivity().intent.getBundleExtra("extra")!!.getString("lang")
                 Log.e("langur",lang as String)
@@ -146,7 +147,7 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
                 CustomerLanguageModel("German (Switzerland)","Deutsch (Schweiz)","de-ch"),CustomerLanguageModel("Hebrew","עִבְרִית","iw-il"),
                 CustomerLanguageModel("Hindi","हिन्दी","hi-in"),CustomerLanguageModel("Spanish (Argentina)","Español de Argentina","es-ar"),
                 CustomerLanguageModel("Italian","Italiano","it-it"),CustomerLanguageModel("Japanese","日本語","ja"),
-                CustomerLanguageModel("Korean","한국어","ko-kr"),CustomerLanguageModel("Polish","Polskie","pl-jp"),
+                CustomerLanguageModel("Korean","한국어","ko-kr"),CustomerLanguageModel("Polish","Polskie","pl-pl"),
                 CustomerLanguageModel("Persian","فارسی","fa-ir"),CustomerLanguageModel("Persian (Afghanistan)","فارسی (افغانستان)","fa-af"),
                 CustomerLanguageModel("Portuguese (Brazil)","Português do Brasil","pt-br"),CustomerLanguageModel("Portuguese (Portugal)","Português","pt-pt"),
                 CustomerLanguageModel("Russian","Русский","ru-ru"),CustomerLanguageModel("Spanish (Chile)","Español de Chile","es-cl"),
