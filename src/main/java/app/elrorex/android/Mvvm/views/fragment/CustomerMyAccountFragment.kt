@@ -1061,10 +1061,9 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                 versionRelate!!.visibility = View.VISIBLE
                 versionofapp!!.visibility = View.VISIBLE
                 versionofapp!!.text = getString(R.string.version) + Constants.APP_CODE_VERSION
-                // This condition is the reverse of the one used in onViewCreated, which checks
-                // service == 5. There, service 5 with store_authorization 2 hides the account
-                // cards; here, the cards are hidden when service is not 5.
-                if (NewSharedPreference.getInstance().selectedNewStore!!.service != 5 && NewSharedPreference.getInstance().selectedNewStore!!.store_authorization == 2) {
+                // This condition matches the one used in onViewCreated: service 5 with
+                // store_authorization 2 hides the account cards.
+                if (NewSharedPreference.getInstance().selectedNewStore!!.service == 5 && NewSharedPreference.getInstance().selectedNewStore!!.store_authorization == 2) {
                     orderCard!!.visibility = View.GONE
                     profileCard!!.visibility = View.GONE
                     getView()!!.findViewById<CardView>(R.id.my_address).visibility = View.GONE
@@ -1508,7 +1507,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                 change_password!!.visibility = View.VISIBLE
 
                 try {
-                    if (NewSharedPreference.getInstance().selectedNewStore!!.service != 5 &&
+                    if (NewSharedPreference.getInstance().selectedNewStore!!.service == 5 &&
                         NewSharedPreference.getInstance().selectedNewStore!!.store_authorization == 2
                     ) {
                         orderCard!!.visibility = View.GONE
