@@ -4,6 +4,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import app.elrorex.android.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
 suspend fun CustomerMyOrdersFragment.showInitialOrders(data: PagingData<CustomerMyOrdersPaggerModel>) {
@@ -11,12 +12,18 @@ suspend fun CustomerMyOrdersFragment.showInitialOrders(data: PagingData<Customer
     val handler = Handler()
     val delay = 5000 // 1000 milliseconds == 1 second
     // After five seconds, shows the empty layout if the adapter holds no items; the progress
-    // indicator is hidden either way.
+    // indicator is hidden either way. The empty layout is hidden again once orders arrive.
     handler.postDelayed({
         // Compares the item count as text, so only a count of exactly zero counts as empty.
         if (myOrderListPageAdapter.itemCount.toString().equals("0")) {
             CustomerMyOrdersFragment.noOrderLay!!.visibility = View.VISIBLE
             CustomerMyOrdersFragment.progress!!.visibility = View.GONE
+            myOrderListPageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    CustomerMyOrdersFragment.noOrderLay?.visibility = View.GONE
+                    myOrderListPageAdapter.unregisterAdapterDataObserver(this)
+                }
+            })
         } else {
             CustomerMyOrdersFragment.progress!!.visibility = View.GONE
         }

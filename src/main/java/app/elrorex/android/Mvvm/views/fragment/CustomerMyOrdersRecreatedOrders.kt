@@ -4,6 +4,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
 import app.elrorex.android.Mvvm.model.response.CustomerMyOrders.CustomerMyOrdersPaggerModel
 
 suspend fun CustomerMyOrdersFragment.showRecreatedOrders(data: PagingData<CustomerMyOrdersPaggerModel>) {
@@ -11,11 +12,17 @@ suspend fun CustomerMyOrdersFragment.showRecreatedOrders(data: PagingData<Custom
     val handler = Handler()
     val delay = 7000 // 1000 milliseconds == 1 second
     // Waits seven seconds, longer than the initial load, before judging whether any orders
-    // arrived.
+    // arrived. The empty layout is hidden again once orders arrive.
     handler.postDelayed({
         if (myOrderListPageAdapter.itemCount.toString().equals("0")) {
             CustomerMyOrdersFragment.noOrderLay!!.visibility = View.VISIBLE
             CustomerMyOrdersFragment.progress!!.visibility = View.GONE
+            myOrderListPageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    CustomerMyOrdersFragment.noOrderLay?.visibility = View.GONE
+                    myOrderListPageAdapter.unregisterAdapterDataObserver(this)
+                }
+            })
         } else {
             CustomerMyOrdersFragment.progress!!.visibility = View.GONE
             // Also hides the empty layout, which may still be showing from an earlier state.
