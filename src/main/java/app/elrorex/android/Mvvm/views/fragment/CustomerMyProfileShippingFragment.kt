@@ -313,7 +313,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                     // The "disabled" branch only takes effect when this runs after initview. On
                     // the first call from onViewCreated, shippingAddressParentLay is not yet
                     // assigned, so the access throws and the catch swallows it. countryDisable is
-                    // still set to true, and initview later makes the layout visible.
+                    // still set to true, and initview later hides the layout from that flag.
                     try {
                         countryDisable = true
                         shippingAddressParentLay.visibility = View.GONE
@@ -333,7 +333,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
         _scrollView = v.findViewById(R.id._scrollView)
         _linearMyAddress!!.visibility = View.GONE
         _linearBillingNormalDetails!!.visibility = View.GONE
-        shippingAddressParentLay.visibility = View.VISIBLE
+        shippingAddressParentLay.visibility = if (countryDisable) View.GONE else View.VISIBLE
         _scrollView!!.visibility = View.VISIBLE
         shippingBillingEditLay!!.visibility = View.GONE
         userDetailsViewModel = ViewModelProvider(this).get(CustomerUserDetailsViewModel::class.java)
@@ -458,7 +458,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
 
 
         saveAction.setOnClickListener {
-            if (validateEditProfile()) {
+            if (shippingAddressParentLay.visibility != View.VISIBLE || validateEditProfile()) {
                 val fName = userProfileFirstName.text.toString().trim { it <= ' ' }
                 val lName = userProfileLastName.text.toString().trim { it <= ' ' }
                 // shipping address variables
