@@ -298,6 +298,8 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                     if (_webview?.canGoBack()!!) _webview?.goBack()
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
                 }
             }
         } catch (e: Exception) {
@@ -805,7 +807,10 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
+                val androidPermissions = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.android_permissions!!
+                if (androidPermissions.is_enable_microphone_permission != 1 && androidPermissions.is_enable_contacts_permission != 1) {
+                    super.onPermissionRequest(request)
+                }
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission == 1) {
                     mPermissionRequest = request
                     val requestedResources = request!!.resources
@@ -1219,8 +1224,7 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                     permission
                 )
             ) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(permission),
                     requestCode
                 )
