@@ -425,8 +425,7 @@ class CustomerPageDetailsFragment : Fragment() {
                         ) {
                             mGeoLocationRequestOrigin = origin
                             mGeoLocationCallback = callback
-                            ActivityCompat.requestPermissions(
-                                mContext as Activity,
+                            requestPermissions(
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                 112
                             )
@@ -434,8 +433,7 @@ class CustomerPageDetailsFragment : Fragment() {
                             // permission not granted,
                             mGeoLocationRequestOrigin = origin
                             mGeoLocationCallback = callback
-                            ActivityCompat.requestPermissions(
-                                mContext as Activity,
+                            requestPermissions(
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                 112
                             )
@@ -448,7 +446,9 @@ class CustomerPageDetailsFragment : Fragment() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
+                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission != 1) {
+                    super.onPermissionRequest(request)
+                }
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.android_permissions!!.is_enable_microphone_permission == 1) {
                     mPermissionRequest = request
                     for (permission in request!!.resources) {
@@ -643,8 +643,7 @@ class CustomerPageDetailsFragment : Fragment() {
                     context as Activity, permission
                 )
             ) {
-                ActivityCompat.requestPermissions(
-                    context as Activity,
+                requestPermissions(
                     arrayOf(permission),
                     requestCode
                 )
@@ -897,7 +896,7 @@ class CustomerPageDetailsFragment : Fragment() {
         webView!!.setVisibility(View.GONE)
 
         viewModel.fetchPageData(value_)
-        viewModel.loadError.observe(requireActivity()) { isError ->
+        viewModel.loadError.observe(viewLifecycleOwner) { isError ->
             if (isError == null) {
                 return@observe
             } else {
@@ -905,14 +904,14 @@ class CustomerPageDetailsFragment : Fragment() {
             }
         }
 
-        viewModel.loading.observe(requireActivity()) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading == null) {
                 return@observe
             } else {
                 progressBar!!.visibility = View.VISIBLE
             }
         }
-        viewModel.pagesDataResponseModel.observe(requireActivity()) { results ->
+        viewModel.pagesDataResponseModel.observe(viewLifecycleOwner) { results ->
             progressBar!!.visibility = View.GONE
             webView!!.setVisibility(View.VISIBLE)
 
