@@ -70,6 +70,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
 
     private var _pagging: ProgressBar? = null
     private var _nodataFound: RelativeLayout? = null
+    private var _root: View? = null
 
     companion object
     {
@@ -83,6 +84,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
      */
     fun initialization()
     {
+        val view = this.view ?: _root
         _toolbar = view?.findViewById(R.id.toolbar)
         _imageBack = _toolbar?.findViewById(R.id.backarrow)
         _imageCart = _toolbar?.findViewById(R.id.cart)
@@ -188,6 +190,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
         savedInstanceState: Bundle?
     ): View
     {
+        _root = FragmentCustomerPostBinding.inflate(inflater, container, false).root
         initialization()
 
         // Writes the current value back under the same key. A null value is skipped, so the key is
@@ -270,7 +273,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
         {
 
             // The screen is returned without click handlers on back, cart or the layout toggles.
-            return binding.root
+            return _root!!
         }
         // These flags are written on every full setup, so each visit starts with the search flag
         // at "0".
@@ -339,6 +342,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
                             fragmentTransaction.remove(
                                 myOrdersFragment!!
                             )
+                            fragmentTransaction.commit()
                         } else
                         {
 
@@ -366,6 +370,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
                         {
                         }
                         fragmentTransaction.remove(myOrdersFragment!!)
+                        fragmentTransaction.commit()
                     }
                 } else
                 {
@@ -403,6 +408,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
                             fragmentTransaction.remove(
                                 myOrdersFragment!!
                             )
+                            fragmentTransaction.commit()
                         } else
                         {
                             NewSharedPreference.getInstance()
@@ -426,6 +432,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
                         {
                         }
                         fragmentTransaction.remove(myOrdersFragment!!)
+                        fragmentTransaction.commit()
                     }
                 }
             } catch (e: Exception)
@@ -665,6 +672,6 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment()
             pagginProductAdapter.notifyDataSetChanged()
         }
 
-        return binding.root
+        return _root!!
     }
 }
