@@ -186,7 +186,7 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 		val drawable2 = DrawableCompat.wrap(cartMarker!!.background)
 		DrawableCompat.setTint(
 			drawable2, Color.parseColor(
-				NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+				colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
 			)
 		)
 		cartMarker!!.setTextColor(
@@ -687,6 +687,8 @@ class CustomerProductCategoryFifthLevel : Fragment(), CategoryClickMethod {
 
 								}
 							}
+						} else {
+							cartMarker!!.visibility = View.GONE
 						}
 					}
 				}
