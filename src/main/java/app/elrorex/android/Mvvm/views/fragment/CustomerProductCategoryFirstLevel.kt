@@ -88,7 +88,13 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                         // gesture. The cart paths below set it to "1" before pushing the cart
                         // screen.
                         NewSharedPreference.getInstance()!!.putString("isBottom", "0")
-                        parentFragmentManager.popBackStack()
+                        if (parentFragmentManager.backStackEntryCount > 0) {
+                            parentFragmentManager.popBackStack()
+                        } else {
+                            isEnabled = false
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                            isEnabled = true
+                        }
                     } catch (e: Exception) {
                     }
                 }
@@ -177,10 +183,9 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
             }
         }
 
-        // Tints the wrapped drawable of the badge background with the store's badge colour.
-        // Color.parseColor throws on a malformed value. This call is outside any try, so a bad
-        // colour stops view creation.
-        DrawableCompat.setTint(DrawableCompat.wrap(cartMarker!!.background), Color.parseColor(NewSharedPreference.getInstance()!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
+        // Tints the wrapped drawable of the badge background with the store's badge colour,
+        // passed through Helper.colorcodeverify like the text colour below.
+        DrawableCompat.setTint(DrawableCompat.wrap(cartMarker!!.background), Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance()!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())))
 
         cartMarker!!.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance()!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString())))
 
@@ -643,9 +648,7 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                     // Cleared first so that each resume rebuilds the list from the table instead
                     // of appending duplicates.
                     arrCartData!!.clear()
-                    // Only a non-empty result is shown. For an empty cart the badge is left as it
-                    // was, so after the last item is removed elsewhere it can still show the old
-                    // count when this screen resumes.
+                    // A non-empty result is shown. For an empty cart the badge is hidden.
                     if (!rawCartProductData!!.isEmpty()) {
                         for (i in rawCartProductData.indices) {
                             val data = CartTableEntity(
@@ -693,6 +696,8 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                                 cartMarker!!.text = arrCartData.size.toString()
                             }
                         }
+                    } else {
+                        cartMarker!!.visibility = View.GONE
                     }
                 }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

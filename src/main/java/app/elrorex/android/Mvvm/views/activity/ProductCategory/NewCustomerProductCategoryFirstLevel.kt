@@ -88,7 +88,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
         // anywhere throws in onCreate.
         DrawableCompat.setTint(
             drawable,
-            Color.parseColor(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()))
+            Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())))
         cartMarker.setTextColor(Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour.toString())))
 
 
