@@ -1454,8 +1454,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
             }.doOnNext { products ->
                 mHandler.post {
                     arrCartData.clear()
-                    // With an empty cart nothing inside the loop runs, so the badge keeps its
-                    // previous visibility and count.
+                    // With an empty cart the loop does not run, and the badge is hidden below.
                     if (products!!.isNotEmpty()) {
                         for (product in products) {
                             val roomModel = CartTableEntity(
@@ -1509,6 +1508,13 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
 
                                 }
                             }
+                        }
+                    } else {
+                        try {
+                            requireView().findViewById<TextView>(R.id.cartMarker)!!.visibility =
+                                View.GONE
+                        } catch (ex: Exception) {
+
                         }
                     }
                 }
