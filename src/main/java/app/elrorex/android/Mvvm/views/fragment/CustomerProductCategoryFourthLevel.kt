@@ -201,14 +201,14 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
             
         }
         // The badge background is tinted through a DrawableCompat wrapper so the tint also applies
-        // on older platform versions. An unparseable colour string makes Color.parseColor throw
-        // here, and nothing catches it.
+        // on older platform versions. The colour goes through Helper.colorcodeverify, like the
+        // text colour below.
         val unwrappedDrawable = cartMarker!!.background
         val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable)
         DrawableCompat.setTint(
             wrappedDrawable,
             Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
+                Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
             )
         )
         cartMarker!!.setTextColor(

@@ -224,17 +224,22 @@ class CustomerProductCategorySecondLevel : Fragment(), CategoryClickMethod {
         }
 
 
-        // Both badge colours come straight from the store theme. This code sits outside any try,
-        // so a missing settings object or an unparseable colour string fails view creation.
+        // Both badge colours come straight from the store theme. The background tint sits in a
+        // try, so a missing or unparseable background colour keeps the default background. The
+        // text colour sits outside any try, so a missing settings object or an unparseable text
+        // colour fails view creation.
         val wrappedBackgroundDrawable: Drawable =
             DrawableCompat.wrap(cartMarker!!.background)
-        DrawableCompat.setTint(
-            wrappedBackgroundDrawable,
-            Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!
-                    .product_settings!!.cart_badge_counter_bg_colour.toString()
+        try {
+            DrawableCompat.setTint(
+                wrappedBackgroundDrawable,
+                Color.parseColor(
+                    NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!
+                        .product_settings!!.cart_badge_counter_bg_colour.toString()
+                )
             )
-        )
+        } catch (e: Exception) {
+        }
         cartMarker!!.setTextColor(
             Color.parseColor(
                 Helper.colorcodeverify(
