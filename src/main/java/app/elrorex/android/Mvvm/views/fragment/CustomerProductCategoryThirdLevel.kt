@@ -209,12 +209,15 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
         //set Cart Marker Color
         val background = cartMarker!!.background
         val wrappedDrawable = DrawableCompat.wrap(background)
-        DrawableCompat.setTint(
-            wrappedDrawable,
-            Color.parseColor(
-                NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.cart_badge_counter_bg_colour.toString()
-            )
-        );
+        try {
+            DrawableCompat.setTint(
+                wrappedDrawable,
+                Color.parseColor(
+                    NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.cart_badge_counter_bg_colour.toString()
+                )
+            );
+        } catch (e: Exception) {
+        }
         cartMarker!!.setTextColor(Color.parseColor(
             Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.cart_badge_counter_text_colour.toString())))
         try {
@@ -716,8 +719,9 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
                     // The list is cleared before refilling, so repeated resumes do not double the
                     // count.
                     arrCartData.clear()
-                    // An empty cart leaves the badge exactly as it was before, because the
-                    // visibility update only runs inside the loop.
+                    // The badge is hidden first, so an empty cart shows no badge. The loop
+                    // shows it again when rows exist.
+                    cartMarker!!.visibility = View.GONE
                     if (!list!!.isEmpty()) {
                         for (i in list.indices) {
                             val cartTableEntity =
@@ -748,9 +752,8 @@ class CustomerProductCategoryThirdLevel : Fragment(), CategoryClickMethod {
                                     list[i]._productRating,
                                     list[i]._productDefault
                                 )
-                            // A null productQuantity throws here. The post block is then left
-                            // before this row is counted.
-                            list[i].productQuantity!!.toInt()
+                            // A null productQuantity is skipped here and the row is still counted.
+                            list[i].productQuantity?.toInt()
 
                             arrCartData.add(cartTableEntity)
                             Log.e("string", arrCartData.toString())
