@@ -3276,10 +3276,10 @@ class CustomerProductDetailsFragment : Fragment(),
                                         // only finds rows saved in this format.
                                         val selectedVariation = variationArrayValue.toString().replace("[", "")
                                             .replace("]", "")
-                                        // The loop does not break, so each row assigns dup again.
-                                        // After the loop, dup holds the value set for the last row
-                                        // examined. cartVal keeps the incremented copy of the row
-                                        // that matched.
+                                        // The loop stops once the stock limit is hit. Otherwise each
+                                        // row assigns dup again, and dup holds the value set for the
+                                        // last row examined. cartVal keeps the incremented copy of
+                                        // the row that matched.
                                         dup = if (arrCartData[i].productID.equals(_productId)) {
                                             if (arrCartData[i].productVariation.equals(selectedVariation)) {
                                                 val cartQty = arrCartData[i].productQuantity
@@ -3342,6 +3342,7 @@ class CustomerProductDetailsFragment : Fragment(),
                                         } else {
                                             true
                                         }
+                                        if (isProductStockEnabled) break
                                     } catch (e: java.lang.Exception) {
                                         // A row that throws during the comparison sets dup to
                                         // false. That blocks the write unless a later row sets it
