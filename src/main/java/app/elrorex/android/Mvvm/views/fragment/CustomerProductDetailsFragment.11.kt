@@ -121,9 +121,9 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
     }
 
     private fun _cartRedirectionFunction() {
-        // Throws if _moveToDialogOrCart was never set; true goes straight to the cart, false shows
+        // An unset _moveToDialogOrCart counts as false; true goes straight to the cart, false shows
         // the confirmation sheet first.
-        if (_moveToDialogOrCart!!) {
+        if (_moveToDialogOrCart == true) {
             try {
                 Log.e("isStatusBottom", "true")
                 var isBottom = ""
