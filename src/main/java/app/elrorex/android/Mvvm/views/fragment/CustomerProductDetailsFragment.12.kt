@@ -24,9 +24,9 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         var _VariationValue: String = ""
     }
 
-    private lateinit var variationValueArray: ArrayList<String>
-    private lateinit var variationArrayValue: ArrayList<String>
-    private lateinit var variationHeadingArray: ArrayList<String>
+    private var variationValueArray: ArrayList<String> = arrayListOf()
+    private var variationArrayValue: ArrayList<String> = arrayListOf()
+    private var variationHeadingArray: ArrayList<String> = arrayListOf()
       private fun getValueFromIntent() {
     }
 
