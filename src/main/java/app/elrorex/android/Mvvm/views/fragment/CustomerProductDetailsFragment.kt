@@ -1090,13 +1090,13 @@ class CustomerProductDetailsFragment : Fragment(),
                 gson.fromJson(json, Array<SettingResponse>::class.java) as Array<SettingResponse>
 
             val settingList = outputText.toList()
+            // Assigned before the related-products flag is read, so a failure reading that
+            // flag keeps the parsed settings list.
+            settingResponse = settingList
             // Any null link in this chain throws, so related products show only when every level
             // is present and the flag is set.
             _showRelatedProduct =
                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.show_related_products_bool!!
-            // Assigned only after the related-products flag is read, so a failure reading that
-            // flag also leaves the settings list empty.
-            settingResponse = settingList
 
         } catch (e: Exception) {
             // 0 hides the related-products section further down.
@@ -1343,14 +1343,17 @@ class CustomerProductDetailsFragment : Fragment(),
     }
 
     /**
-     * Requests related products, then observes the results. The observers are tied to the activity
-     * lifecycle, so each call adds more observers that outlive this fragment's view.
+     * Requests related products, then observes the results. The observers are tied to the
+     * fragment's view lifecycle, and earlier ones are removed first, so calls do not pile them up.
      */
     private fun observeLoadRelatedProductData(_relatedProductId: String) {
         viewModelRelatedProductList._relatedProductLoadData(_relatedProductId).also {
+            viewModelRelatedProductList.get_relatedProductResponseViewModel().removeObservers(viewLifecycleOwner)
+            viewModelRelatedProductList.getDefaultLoadError().removeObservers(viewLifecycleOwner)
+            viewModelRelatedProductList.getLoading().removeObservers(viewLifecycleOwner)
 
             viewModelRelatedProductList.get_relatedProductResponseViewModel()
-                .observe(requireActivity(), Observer {
+                .observe(viewLifecycleOwner, Observer {
 
 
                     if (it != null) {
@@ -1359,11 +1362,11 @@ class CustomerProductDetailsFragment : Fragment(),
                         customerRelatedProductListAdapter!!.updateAppList(it)
                     }
                 })
-            viewModelRelatedProductList.getDefaultLoadError().observe(requireActivity(), Observer {
+            viewModelRelatedProductList.getDefaultLoadError().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
                 }
             })
-            viewModelRelatedProductList.getLoading().observe(requireActivity(), Observer {
+            viewModelRelatedProductList.getLoading().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
 
                 }
@@ -1372,7 +1375,7 @@ class CustomerProductDetailsFragment : Fragment(),
             // A second observer on the same LiveData. It sets up the list each time data arrives,
             // after the observer above has passed the data to the adapter.
             viewModelRelatedProductList.get_relatedProductResponseViewModel()
-                .observe(requireActivity(), androidx.lifecycle.Observer {
+                .observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                     try {
                         if (requireView().findViewById<RecyclerView>(R.id._productRecentlyView) != null) {
 
