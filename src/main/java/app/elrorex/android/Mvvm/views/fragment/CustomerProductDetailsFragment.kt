@@ -1601,6 +1601,7 @@ class CustomerProductDetailsFragment : Fragment(),
 
     private fun observeProductList(_productId: String) {
         viewModelProductDetails._productVariationListDetailsLoadData(_productId)
+        viewModelProductDetails.get_attributesResponseViewModel().removeObservers(requireActivity())
         // As above, this empty observer is followed by the one that does the work.
         viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity(),
             fun(it: List<ProductResonseModel>) {
@@ -1614,18 +1615,21 @@ class CustomerProductDetailsFragment : Fragment(),
                     productResponseModel = Gson().fromJson(gson, ProductResonseModel::class.java)
                     // Option texts are normalised so default and variation options can be compared
                     var noVariationSet: String? = null
-                    // Only the last default attribute's option is kept, so products with several
-                    // default attributes are matched on one option only.
+                    // Every default attribute's option is collected; noVariationSet stays null when
+                    // there are no default attributes.
+                    val defaultOptions = ArrayList<String?>()
                     for (i in 0 until productResponseModel!!.default_attributes!!.size) {
                         noVariationSet = productResponseModel!!.default_attributes!![i].option.toString().replace(".", " ")
                             .replace("-", " ")
                             .replace("(", "")
                             .replace(")", "")
                             .uppercase()
+                        defaultOptions.add(noVariationSet)
                     }
 
                     for (i in it.indices) {
                         if (it[i].attributes!!.isNotEmpty()) {
+                            var allOptionsMatch = true
                             for (j in 0 until it[i].attributes!!.size) {
                                 // Each variation option is normalised the same way, e.g.
                                 // "Size-(X.L)" becomes "SIZE X L", so it can be matched against
@@ -1635,16 +1639,19 @@ class CustomerProductDetailsFragment : Fragment(),
                                     .replace("(", "")
                                     .replace(")", "")
                                     .uppercase()
-                                // Every matching variation attribute calls _displayProductData, so
-                                // the last match in the list is the one left showing.
-                                if (variationChange == noVariationSet) {
-                                    _displayProductData(it[i])
+                                // A variation matches only when every one of its options is a
+                                // default option.
+                                if (!defaultOptions.contains(variationChange)) {
+                                    allOptionsMatch = false
                                 }
                                 // With no default attributes the stored base product is displayed
                                 // again for every attribute of every variation.
                                 if (noVariationSet == null) {
                                     _displayProductData(productResponseModel!!)
                                 }
+                            }
+                            if (allOptionsMatch) {
+                                _displayProductData(it[i])
                             }
                         }
                     }
