@@ -131,8 +131,8 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 requireView()!!.findViewById<TextView>(R.id._textRewardPoint).setVisibility(View.VISIBLE)
                 val meta_data = productResonseModel.getMeta_data()
 
-                // reward points are only computed when the product has no meta data
-                if (meta_data.isNullOrEmpty()) {
+                // reward points are computed whether or not the product has meta data
+                if (_pointsAndReward) {
 
 
                     //(amount_spent / second) * first
@@ -368,6 +368,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                     requireView()!!.findViewById<TextView>(R.id.saleLabelnew).visibility = View.GONE
                     try {
                         // if computation is fine use your result here
+                        if (_productSaleprice!!.toDouble() == 0.0 || _regularPrice.toDouble() == 0.0) throw ArithmeticException()
                         val computationResult1 = 100.0 - _productSaleprice!!.toDouble() / _regularPrice.toDouble() * 100.0
                         val finalValueSale = computationResult1.toInt().toString().replace(".0", "")
                         requireView()!!.findViewById<TextView>(R.id.saleLabelnew).text = finalValueSale!!.toString().replace(".0", "") + "%"
@@ -570,10 +571,12 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                 } else if (_productBackOrder.equals("no")) {
 
                     requireView()!!.findViewById<CardView>(R.id._linearStockStatus).visibility = GONE
-                    requireView()!!.findViewById<Button>(R.id._addToCartButton).setClickable(true)
-                    requireView()!!.findViewById<Button>(R.id._addToCartButton).setEnabled(true)
-                    requireView()!!.findViewById<Button>(R.id._addToCartButton).visibility = VISIBLE
-                    requireView()!!.findViewById<Button>(R.id._addToCartButton).text = getString(R.string.add_to_cart)
+                    if (requireView()!!.findViewById<Button>(R.id._addToCartButton).isEnabled) {
+                        requireView()!!.findViewById<Button>(R.id._addToCartButton).setClickable(true)
+                        requireView()!!.findViewById<Button>(R.id._addToCartButton).setEnabled(true)
+                        requireView()!!.findViewById<Button>(R.id._addToCartButton).visibility = VISIBLE
+                        requireView()!!.findViewById<Button>(R.id._addToCartButton).text = getString(R.string.add_to_cart)
+                    }
 
                 }
                 // Managed stock forces add to cart on. The badge text then depends on the
@@ -968,17 +971,16 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                             // throws, so nothing is written.
                             totalExcl = (productResonseModel.getRegular_price()!!.toString().toDouble() * productResonseModel.getAms_price_to_display()!!.toString().toDouble() / productResonseModel.getSale_price().toString().toDouble())
                             if (currencyPostion == "left") {
-                                // This branch prints a literal "$" rather than
-                                // Constants.currencySymbol.
-                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = ("$" + priceFormat!!.format(totalExcl))
+                                // Each branch prints Constants.currencySymbol.
+                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (Constants.currencySymbol + "" + priceFormat!!.format(totalExcl))
                             } else if (currencyPostion == "right") {
-                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (priceFormat!!.format(totalExcl) + "$")
+                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (priceFormat!!.format(totalExcl) + "" + Constants.currencySymbol)
                             } else if (currencyPostion == "right_space") {
-                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (priceFormat!!.format(totalExcl) + " $")
+                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (priceFormat!!.format(totalExcl) + " " + Constants.currencySymbol)
                             } else if (currencyPostion == "left_space") {
-                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = ("$ " + priceFormat!!.format(totalExcl))
+                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (Constants.currencySymbol + " " + priceFormat!!.format(totalExcl))
                             } else {
-                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = ("$" + priceFormat!!.format(totalExcl))
+                                requireView()!!.findViewById<TextView>(R.id._textRegularPrice).text = (Constants.currencySymbol + "" + priceFormat!!.format(totalExcl))
                             }
                         }
                     }
