@@ -79,7 +79,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         var body: String?
 
         // Right-to-left page for Arabic, Persian and Hebrew; "href" is replaced so links don't work
-        if (first_!!.equals("ar") || first_!!.equals("fa") || first_!!.equals("iw"))
+        if (first_ == "ar" || first_ == "fa" || first_ == "iw")
         {
             body = "<html dir=\"rtl\" lang=\"\"><head><style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}" +
                     ".wp-video-shortcode video{" +
@@ -127,7 +127,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                     "font-size:" + dpi_valLogin + "px !important;}" +
                     "ul{padding-left:15px!important}" +
                     "div{max-width: 100%;height: auto;}" +
-                    "</style></head><body>" + _mainDescription!!.replace(Regex("href"), "h").replace(Regex("\\[[^\\]]+\\]"), "") + "</body></html>"
+                    "</style></head><body>" + _mainDescription.orEmpty().replace(Regex("href"), "h").replace(Regex("\\[[^\\]]+\\]"), "") + "</body></html>"
 
         }
         else{
@@ -177,7 +177,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
                     "font-size:" + dpi_valLogin + "px !important;}" +
                     "ul{padding-left:15px!important}" +
                     "div{max-width: 100%;height: auto;}" +
-                    "</style></head><body>" + _mainDescription!!.replace(Regex("href"), "h").replace(Regex("\\[[^\\]]+\\]"), "") + "</body></html>"
+                    "</style></head><body>" + _mainDescription.orEmpty().replace(Regex("href"), "h").replace(Regex("\\[[^\\]]+\\]"), "") + "</body></html>"
 
         }
 
@@ -205,7 +205,7 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
         var body=""
 
         // Right-to-left page for Arabic, Persian and Hebrew; "href" is replaced so links don't work
-        if (first_!!.equals("ar") || first_!!.equals("fa") || first_!!.equals("iw"))
+        if (first_ == "ar" || first_ == "fa" || first_ == "iw")
         {
             body = "<html dir=\"rtl\" lang=\"\"><head><style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}" +
                     ".wp-video-shortcode video{" +
