@@ -14,6 +14,7 @@ import app.elrorex.android.Mvvm.presenter.VariationCondition
 import app.elrorex.android.Mvvm.viewmodel.CustomerProductDetailsViewModel
 import app.elrorex.android.Mvvm.viewmodel.CustomerRelatedProductListViewModel
 import app.elrorex.android.RoomDatabase.CartTableEntity
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.HashMap
@@ -2913,14 +2914,13 @@ class CustomerProductDetailsFragment : Fragment(),
             settingResponse = ArrayList()
             val data: String? = NewSharedPreference.getInstance()?.getString("responseSettingData")
             val gson = Gson()
-            // Any exception here, including a null store from the !! chain below, skips every
-            // setting read in this block and keeps the previous field values.
+            // Any exception here skips every setting read in this block and keeps the previous
+            // field values.
             val res: Array<SettingResponse> = gson.fromJson(data, Array<SettingResponse>::class.java)
             val obj: List<SettingResponse> = res.toList()
-            // These two flags are read before settingResponse is assigned, so a null anywhere in
-            // the chain leaves the decimals, stock and currency settings unread too.
-            _showRelatedProduct = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.show_related_products_bool!!
-            _showAdditionalInfo = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.show_additional_information_bool!!
+            // These two flags are left null when the selected store has no product settings.
+            _showRelatedProduct = NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.show_related_products_bool
+            _showAdditionalInfo = NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.product_settings?.show_additional_information_bool
             settingResponse = obj
 
             // Number of decimals
@@ -3007,10 +3007,12 @@ class CustomerProductDetailsFragment : Fragment(),
                 (cuurencyPostionLeft + cuurencyPostionRight + cuurencyPostionLeftWithSpace
                         + cuurencyPostionRightWithSpace)
 
-            // Grouping commas are stripped so the stored price can be parsed as a number later;
-            // with two decimals 1234.5 shows as 1,234.50 and is stored as "1234.50" in a locale
-            // that groups with commas.
-            _productPrice = (format.toString()).replace(",", "")
+            // Grouping separators are stripped and the decimal separator becomes a dot so the
+            // stored price can be parsed as a number later; with two decimals 1234.5 shows as
+            // 1,234.50 and is stored as "1234.50" in a locale that groups with commas.
+            val symbols = DecimalFormatSymbols.getInstance()
+            _productPrice = (format.toString()).replace(symbols.groupingSeparator.toString(), "")
+                .replace(symbols.decimalSeparator, '.')
             Log.e("TestPrice", requireView().findViewById<TextView>(R.id._textPrice)!!.text.toString())
         } catch (ex: Exception) {
             ex?.printStackTrace()
@@ -3084,13 +3086,16 @@ class CustomerProductDetailsFragment : Fragment(),
     }
 
     /**
-     * Both observers are bound to the activity's lifecycle, so they outlive this fragment's view,
-     * and each call adds another pair of observers to the same LiveData.
+     * Both observers are bound to this fragment's view lifecycle, and observers left by an
+     * earlier call are removed before new ones are added.
      */
     private fun observeLoadReviewsLoadData(page: String, perPage: String, productId: String) {
+        viewModelRelatedProductList._reviewsProductResponseViewModel.removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.getDefaultLoadError().removeObservers(viewLifecycleOwner)
+        viewModelRelatedProductList.getLoading().removeObservers(viewLifecycleOwner)
         viewModelRelatedProductList._reviewsProductLoadData(page, perPage, productId)
         viewModelRelatedProductList._reviewsProductResponseViewModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { response ->
             if (response != null) {
                 // customerNewProductDetailsReview must be set before responses arrive, or this
@@ -3099,12 +3104,12 @@ class CustomerProductDetailsFragment : Fragment(),
             }
         }
         viewModelRelatedProductList.getDefaultLoadError()
-            .observe(requireActivity()) { error -> if (error != null) error }
+            .observe(viewLifecycleOwner) { error -> if (error != null) error }
         viewModelRelatedProductList.getLoading()
-            .observe(requireActivity()) { loading -> if (loading != null) loading }
+            .observe(viewLifecycleOwner) { loading -> if (loading != null) loading }
 
         viewModelRelatedProductList._reviewsProductResponseViewModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { response ->
             try {
                 // An empty response hides both "see all reviews" links; a non-empty one attaches
