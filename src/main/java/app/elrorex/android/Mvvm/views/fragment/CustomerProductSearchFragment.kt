@@ -744,11 +744,11 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
                   e.printStackTrace()
               }
 
-              searchSelect!!.remove(any)
-              // Storage is rewritten on every pass, so the removal is saved even if a later step
-              // throws.
-              NewSharedPreference.getInstance().setSearchArrayList(searchSelect!!)
           }
+          searchSelect!!.removeAll { it == any }
+          // Storage is rewritten before the list is shown, so the removal is saved even if a later
+          // step throws.
+          NewSharedPreference.getInstance().setSearchArrayList(searchSelect!!)
           justArrayList!!.distinct()
           val distinctElements: Set<String> = justArrayList!!.toHashSet()
           val list: MutableList<String> = distinctElements.distinct().toMutableList()
