@@ -982,10 +982,13 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                 )
 
                 for (i in languageList.indices) {
-                    // Only the part before the dash is compared with the full normalised store
-                    // language, so a store value such as "en-us" matches no entry, while "ja" or
-                    // "es" match.
-                    if (languageList[i].code.split("-")[0] == lang) {
+                    // An entry whose code equals the normalised store language wins outright;
+                    // otherwise the parts before the dash are compared, so "ja" or "es" match.
+                    if (languageList[i].code == lang) {
+                        text_Language!!.text = languageList[i].name
+                        break
+                    }
+                    if (languageList[i].code.split("-")[0] == lang.toString().split("-")[0]) {
                         // Entries that share a prefix keep overwriting, so the last match wins;
                         // "en" shows "English (United States)".
                         text_Language!!.text = languageList[i].name
@@ -1535,8 +1538,8 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
     }
 
     /**
-     * The library's intent and request code are ignored; a generic picker for any openable file is
-     * started under REQUEST_CODE.
+     * The library's intent is ignored; a generic picker for any openable file is started under the
+     * library's request code, and the result is passed back to the chat window.
      */
     override fun onStartFilePickerActivity(intent: Intent?, requestCode: Int) {
         val chooseFile =
@@ -1544,8 +1547,13 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
         chooseFile.addCategory(Intent.CATEGORY_OPENABLE)
         chooseFile.setType("*/*")
         startActivityForResult(
-            chooseFile, REQUEST_CODE
+            chooseFile, requestCode
         )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        chatWindowView?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestAudioPermissions(permissions: Array<out String>?, requestCode: Int) {
@@ -1563,7 +1571,8 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
             // tap on Yes adds it and later taps reuse it.
             if (deleteObserved) return
             deleteObserved = true
-            userDeleteAccountViewModel.deleteAccount.observe(requireActivity(), Observer {
+            val hostActivity = requireActivity()
+            userDeleteAccountViewModel.deleteAccount.observe(hostActivity, Observer {
                 // Any value from deleteAccount, success or not, clears the local session and signs
                 // the user out.
                 NewSharedPreference.getInstance().putString(Const.expiration, "")
@@ -1608,19 +1617,19 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
 
 
                 try {
-                    val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    val v = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(80)
                     // The activity is finished before the login screen starts; if starting it
                     // throws, the main screen is tried instead.
-                    requireActivity().finish()
-                    val i = Intent(requireContext(), NewCustomerLoginActivity::class.java)
-                    requireActivity().startActivity(i)
+                    hostActivity.finish()
+                    val i = Intent(hostActivity, NewCustomerLoginActivity::class.java)
+                    hostActivity.startActivity(i)
                 } catch (e: Exception) {
-                    val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    val v = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(80)
-                    requireActivity().finish()
-                    val i = Intent(requireContext(), NewMainActivity::class.java)
-                    requireActivity().startActivity(i)
+                    hostActivity.finish()
+                    val i = Intent(hostActivity, NewMainActivity::class.java)
+                    hostActivity.startActivity(i)
                 }
 
 
