@@ -298,7 +298,7 @@ class CustomerShortingFragment : Fragment(), SortClick {
             val ft: FragmentTransaction = fm.beginTransaction()
             fm.getBackStackEntryCount()
             ft.addToBackStack(null)
-            ft.remove(fragment1).commit()
+            ft.remove(this)
             ft.add(R.id.homeContainer, fragment2, "FirstFragment")
             ft.commit()
         } catch (e: java.lang.Exception) {
