@@ -2277,11 +2277,10 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         // observer the latest value, so a result that arrives first is not lost.
         viewModel.menuLoadData(menuValue)
 
-        // Observers are bound to the activity's lifecycle, not the fragment's view. They stay
-        // active until the activity is destroyed, and every call to this method registers another
-        // set.
+        // Observers are bound to the fragment's view lifecycle, so they are removed when the view
+        // is destroyed. Every call to this method registers another set.
         viewModel.customeSideMenuResponseModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuddd ->
             menuddd?.let {
                 // Failures here, including a null adapter or progress bar, are only printed, so
@@ -2299,14 +2298,14 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         }
 
 
-        viewModel.defaultLoadError.observe(requireActivity()) { isError ->
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { isError ->
             isError?.let {
 
             }
 
         }
 
-        viewModel.loading.observe(requireActivity()) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             isLoading?.let {
 
                 if (!it) {
@@ -2323,7 +2322,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         // it is registered after the first one, the progress bar ends GONE after the first has set
         // it VISIBLE.
         viewModel.customeSideMenuResponseModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuCategoryResponse ->
             try {
                 _progressBar!!.visibility = View.GONE
@@ -2364,7 +2363,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         viewModel.sideMenuCatgeGoryData("")
 
         viewModel.customerSideMenuCategoryRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuCategoryResponse ->
             menuCategoryResponse?.let {
                 try {
@@ -2376,14 +2375,14 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
 
         }
 
-        viewModel.defaultLoadError.observe(requireActivity()) { isError ->
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { isError ->
             isError?.let {
 
             }
 
         }
 
-        viewModel.loading.observe(requireActivity()) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             isLoading?.let {
 
             }
@@ -2396,7 +2395,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         // Like the menu list, the category data arrives through two observers: the first updates
         // the adapter, and this one configures the view and builds the include query.
         viewModel.customerSideMenuCategoryRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuCategoryResponse ->
             _progressBar!!.visibility = View.GONE
             try {
@@ -2450,7 +2449,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         viewModel.sideMenuIncludeData(finalValues)
 
         viewModel.customerSideMenuIncludeRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuCategoryResponse ->
             menuCategoryResponse?.let {
 
@@ -2462,14 +2461,14 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
             }
         }
 
-        viewModel.defaultLoadError.observe(requireActivity()) { isError ->
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { isError ->
             isError?.let {
 
             }
 
         }
 
-        viewModel.loading.observe(requireActivity()) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             isLoading?.let {
 
             }
@@ -2482,7 +2481,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
         // The progress bar is hidden even when the emitted value is null, unlike the adapter
         // update above, which skips nulls.
         viewModel.customerSideMenuIncludeRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { menuCategoryResponse ->
             try {
                 _progressBar!!.visibility = View.GONE
@@ -2789,7 +2788,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                 try {
                     // The string template turns a null phone value into the text "null". That text
                     // is not empty, so a null value still passes this check.
-                    if ("${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_phone_value()}" != "") {
+                    if ("${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_phone_value()}" != "" && "${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_phone_value()}" != "2") {
                         // ACTION_DIAL only fills in the dialer and needs no call permission. The
                         // user places the call.
                         val intent = Intent(Intent.ACTION_DIAL)
@@ -2811,7 +2810,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                 try {
                     // As with the phone value, a null email value becomes "null" and passes this
                     // check.
-                    if ("${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_email_value()}" != "") {
+                    if ("${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_email_value()}" != "" && "${NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getCustomer_information()!!.getBusiness_email_value()}" != "2") {
                         // ACTION_VIEW with a mailto URI opens a mail app addressed to the given
                         // email.
                         val intent = Intent(Intent.ACTION_VIEW)
