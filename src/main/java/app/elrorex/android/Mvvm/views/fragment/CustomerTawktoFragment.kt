@@ -244,14 +244,19 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
     }
 
     /**
-     * The SDK's own intent and request code are ignored; a generic document picker is opened with
-     * REQUEST_CODE 3.
+     * The SDK's own intent is ignored; a generic document picker is opened with the SDK's request
+     * code, and the result is handed back to the chat window in onActivityResult.
      */
     override fun onStartFilePickerActivity(intentToStartActivity: Intent?, requestCode: Int) {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = "*/*"
-        startActivityForResult(intent, REQUEST_CODE)
+        startActivityForResult(intent, requestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        chatWindowView?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun handleUri(uri: Uri?): Boolean {
