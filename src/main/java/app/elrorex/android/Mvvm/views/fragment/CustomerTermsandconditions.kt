@@ -77,7 +77,6 @@ class CustomerTermsandconditions : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUiColor()
         val arguments: Bundle? = this.arguments
         // A "link" argument is required. With no arguments bundle at all, the non-null assertion
         // throws before anything loads.
@@ -86,6 +85,7 @@ class CustomerTermsandconditions : Fragment() {
             slug = arguments.getString("slug")
         } catch (ex: Exception) {
         }
+        setUiColor()
 
         // The progress bar is hidden at once and never shown again while pages load.
         requireView().findViewById<ProgressBar>(R.id.progressBar1).visibility = View.GONE
@@ -121,7 +121,7 @@ class CustomerTermsandconditions : Fragment() {
         webView!!.clearHistory()
         webView!!.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView!!.isHorizontalScrollBarEnabled = false
-        webView!!.settings.setSupportMultipleWindows(true)
+        webView!!.settings.setSupportMultipleWindows(false)
         webView!!.isVerticalScrollBarEnabled = false
         webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView!!.settings.loadsImagesAutomatically = true
