@@ -1073,7 +1073,6 @@ class CustomerWebviewFragment : Fragment() {
                                     }
                                 }
                                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
-                                    super.onPermissionRequest(request)
                                     val microphonePermissionBool = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!
                                         .app_settings!!.android_permissions!!.is_enable_microphone_permission
                                     if (microphonePermissionBool != null && microphonePermissionBool == 1) {
@@ -1163,7 +1162,9 @@ class CustomerWebviewFragment : Fragment() {
         }
         customWebview!!.getSettings().domStorageEnabled = true
         customWebview!!.getSettings().mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        customWebview!!.loadUrl(myValue!!)
+        if (!myValue.toString().contains(".pdf")) {
+            customWebview!!.loadUrl(myValue!!)
+        }
         _swipeRefresh!!.setOnRefreshListener{
 
         }
@@ -1732,9 +1733,8 @@ class CustomerWebviewFragment : Fragment() {
 
     // Sdcard, Video, Camera Permission, then start the scanner
     fun setupVideoPermissions() {
-        // The first string is a WebView resource name rather than a manifest permission, so the
-        // system result for it is not a grant.
-        requestPermissions(arrayOf("android.webkit.resource.VIDEO_CAPTURE", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 114)
+        // CAMERA comes first, so the first system result is the camera grant.
+        requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 114)
         try {
             customWebview!!.evaluateJavascript("javascript:startScan()") { value ->
                 Log.e(
