@@ -29,12 +29,14 @@ public class JsonDeserializerWithOptions<T> implements JsonDeserializer<T> {
         T pojo = null;
         // A fresh Gson is used, so this deserializer is not registered there and the parse does
         // not call back into it.
-        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { ex.printStackTrace(); }
+        try { pojo = new Gson().fromJson(je, type); } catch (JsonParseException ex) { throw ex; } catch (Exception ex) { throw new JsonParseException(ex); }
         try {
             // getDeclaredFields returns only this class's own fields, so inherited ones are
             // handled by checkSuperClasses.
             checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
             checkSuperClasses(pojo);
+        } catch (JsonParseException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
