@@ -37,6 +37,7 @@ public class JsonDeserializerWithOptionsBanner<T> implements JsonDeserializer<T>
     @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequired {}
 
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredBanner {}
 
     /**
