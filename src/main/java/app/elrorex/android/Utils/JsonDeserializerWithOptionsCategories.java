@@ -38,6 +38,8 @@ public class JsonDeserializerWithOptionsCategories<T> implements JsonDeserialize
     @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequired {}
 
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredCategories {}
 
     /**
