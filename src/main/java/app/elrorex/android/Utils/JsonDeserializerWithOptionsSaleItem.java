@@ -24,7 +24,7 @@ public class JsonDeserializerWithOptionsSaleItem<T> implements JsonDeserializer<
         T pojo = null;
         // The new Gson has no custom deserializers registered, so parsing here does not re-enter
         // this class.
-        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { ex.printStackTrace(); }
+        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { throw new JsonParseException(ex); }
         // Only fields declared directly on the runtime class are listed here.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
@@ -37,6 +37,7 @@ public class JsonDeserializerWithOptionsSaleItem<T> implements JsonDeserializer<
     @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredDashBoard {}
 
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface FieldRequiredSaleItem {}
 
     /**
