@@ -24,7 +24,7 @@ public class JsonDeserializerWithOptionsShippingAndTaxes<T> implements JsonDeser
         T pojo = null;
         // The new Gson has no custom deserializers registered, so parsing here does not re-enter
         // this class.
-        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { ex.printStackTrace(); }
+        try { pojo = new Gson().fromJson(je, type); } catch (Exception ex) { throw new JsonParseException(ex); }
         // Only fields declared directly on the runtime class are listed here.
         checkRequiredFields(pojo.getClass().getDeclaredFields(), pojo);
         checkSuperClasses(pojo);
