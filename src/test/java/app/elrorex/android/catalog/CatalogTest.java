@@ -628,4 +628,19 @@ public class CatalogTest extends AppTest {
         page.findViewById(R.id._addToCartButton).performClick();
         assertTrue(AppDriver.await(v -> cart(main).stream().anyMatch(l -> l.startsWith("107/") && l.endsWith("/1")), 5000));
     }
+
+    @Test
+    public void theProductPagesCartBadgeHidesWhenTheCartIsEmptied() {
+        Activity main = startApp();
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("104")); return null; });
+        View page = openProduct(main, "Classic T-Shirt", "$12.00");
+        android.widget.TextView badge = page.findViewById(R.id.cartMarker);
+        assertTrue(AppDriver.await(v -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE, 10000));
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().deleteTableCart(); return null; });
+        Fragment f = shown(main);
+        f.onPause();
+        f.onResume();    // back on the page after emptying the cart
+        assertTrue(AppDriver.await(v -> badge.getVisibility() == View.GONE, 10000));
+    }
+
 }
