@@ -643,4 +643,14 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> badge.getVisibility() == View.GONE, 10000));
     }
 
+    @Test
+    public void theCartOpenedAfterAnAddHidesTheProductPage() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(AppDriver.await(v -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 5000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.snackGoToCart).performClick();    // "View cart"
+        assertTrue(AppDriver.await(v -> shown(main) instanceof app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment, 5000));
+        assertEquals(View.GONE, page.getVisibility());
+    }
 }
