@@ -276,6 +276,16 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> shows(main, "travel mug"), 5000));
     }
 
+    @Test
+    public void removingTheFirstOfThreeSearchesKeepsTheOtherTwoListed() {
+        Activity main = startApp();
+        NewSharedPreference.getInstance().setSearchArrayList(new java.util.ArrayList<>(java.util.Arrays.asList("mug", "tote", "hoodie")));
+        View history = select(main, R.id.action_search).requireView();
+        inRow(history, "mug", R.id.iv_clearRelate).performClick();
+        assertTrue(AppDriver.await(v -> AppDriver.find(history, "tote") != null && AppDriver.find(history, "hoodie") != null, 5000));
+        assertTrue(AppDriver.find(history, "mug") == null);
+    }
+
     // ------------------------------------------------------------------ job 4: filter
 
     @Test
