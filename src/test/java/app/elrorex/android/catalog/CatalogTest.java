@@ -663,4 +663,22 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> shown(main) instanceof app.elrorex.android.Mvvm.views.fragment.CustomerCartFragment, 5000));
         assertEquals(View.GONE, page.getVisibility());
     }
+
+    /** The product as the side menu opens it, in CustomerProductDetailsActivity, once it shows the text. */
+    private static Activity details(String productId, String shownText) {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductDetailsActivity.class)
+                .putExtra("var_id", productId).putExtra("type", "menu");
+        Activity details = AppDriver.launch(CustomerProductDetailsActivity.class, i);
+        assertTrue(AppDriver.await(v -> shows(details, shownText), 15000));
+        return details;
+    }
+
+    @Test
+    public void theStruckOutRegularPriceShowsTheStoresCurrency() {
+        StubServer.patchConfig("{\"currency_symbol\":\"&#8364;\"}");
+        startApp();
+        // prices shown without tax (the store's woocommerce_tax_display_shop "excl")
+        Activity details = details("102", "\u20ac39.00");
+        assertTrue(shows(details, "\u20ac45.00"));
+    }
 }
