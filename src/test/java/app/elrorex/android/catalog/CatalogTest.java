@@ -681,4 +681,17 @@ public class CatalogTest extends AppTest {
         Activity details = details("102", "\u20ac39.00");
         assertTrue(shows(details, "\u20ac45.00"));
     }
+
+    @Test
+    public void withACommaForDecimalsThePriceGoesToTheCartUnchanged() {
+        Activity main = startApp();
+        java.util.Locale was = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            details("102", "$39,00").findViewById(R.id._addToCartButton).performClick();
+            assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("102//39.00/1"), 5000));
+        } finally {
+            java.util.Locale.setDefault(was);
+        }
+    }
 }
