@@ -407,6 +407,22 @@ public class CatalogTest extends AppTest {
         assertFalse(shows(main, "Logo Hoodie"));
     }
 
+    @Test
+    public void theCategoryScreensCartBadgesHideWhenTheCartIsEmptied() {
+        Activity main = startApp();
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("104")); return null; });
+        Fragment categories = select(main, R.id.action_category);
+        inRow(categories.requireView(), "Clothing", R.id._dataItemArrow).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof app.elrorex.android.Mvvm.views.fragment.CustomerProductCategoryFirstLevel, 5000));
+        Fragment first = shown(main);
+        android.widget.TextView[] badges = {categories.requireView().findViewById(R.id.cartMarker), first.requireView().findViewById(R.id.cartMarker)};
+        assertTrue(AppDriver.await(v -> "1".equals(badges[0].getText().toString()) && "1".equals(badges[1].getText().toString()), 10000));
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().deleteTableCart(); return null; });
+        for (Fragment f : new Fragment[] {categories, first}) { f.onPause(); f.onResume(); }    // back on them after emptying the cart
+        AppDriver.await(v -> badges[0].getVisibility() == View.GONE && badges[1].getVisibility() == View.GONE, 10000);
+        assertEquals(java.util.Arrays.asList(View.GONE, View.GONE), java.util.Arrays.asList(badges[0].getVisibility(), badges[1].getVisibility()));
+    }
+
     // ------------------------------------------------------------------ job 7: product details
 
     @Test
