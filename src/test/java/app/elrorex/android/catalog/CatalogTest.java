@@ -423,6 +423,15 @@ public class CatalogTest extends AppTest {
         assertEquals(java.util.Arrays.asList(View.GONE, View.GONE), java.util.Arrays.asList(badges[0].getVisibility(), badges[1].getVisibility()));
     }
 
+    @Test
+    public void aStoreWithoutACartBadgeColourStillListsACategorysSubCategories() {
+        StubServer.patchConfig("{\"theme\":{\"app_settings\":{\"product_settings\":{\"cart_badge_counter_bg_colour\":\"\"}}}}");
+        Activity main = startApp();
+        inRow(select(main, R.id.action_category).requireView(), "Clothing", R.id._dataItemArrow).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof app.elrorex.android.Mvvm.views.fragment.CustomerProductCategoryFirstLevel
+                && AppDriver.find(shown(main).requireView(), "T-shirts") != null && AppDriver.find(shown(main).requireView(), "Hoodies") != null, 10000));
+    }
+
     // ------------------------------------------------------------------ job 7: product details
 
     @Test
