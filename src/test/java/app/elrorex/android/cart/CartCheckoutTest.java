@@ -650,6 +650,14 @@ public class CartCheckoutTest extends AppTest {
     }
 
     @Test
+    public void taxInclusiveCartCountsAnItemWithNoSalePrice() {
+        NewMainActivity main = startApp();
+        prefs().putString("responseSettingData", prefs().getString("responseSettingData").replace("\"excl\"", "\"incl\""));
+        putInCart(main, row("104", "Ceramic Mug", "12.00", "", "12.00", "25", "false", "2", "12.0"));
+        assertEquals("$24.00", text(cartFragment(openCart(main, 1).get()), R.id._textPrice));
+    }
+
+    @Test
     public void guestWhoTicksCreateAccountIsRegisteredAtCheckout() {
         NewMainActivity main = startApp();
         putInCart(main, mugs(1));
