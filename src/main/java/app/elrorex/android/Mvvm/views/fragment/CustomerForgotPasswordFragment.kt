@@ -211,9 +211,9 @@ class CustomerForgotPasswordFragment : Fragment() {
         // centred default.
         setLayoutPosition(layout.toString())
 
-        // Needs a selected store whose theme has loginsignup_screen. Otherwise the !! throws here,
-        // outside any try.
-        setColor(NewSharedPreference.getInstance().selectedNewStore?.theme?.loginsignup_screen!!)
+        // Needs a selected store whose theme has loginsignup_screen. Otherwise the styling is
+        // skipped.
+        NewSharedPreference.getInstance().selectedNewStore?.theme?.loginsignup_screen?.let { setColor(it) }
     }
 
     private fun setColor(loginData: LoginsignupScreen) {
