@@ -247,8 +247,8 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                     // Any other value, including a missing one, falls through to the activity's
                     // own back handling.
                     if (NewSharedPreference.getInstance().getString("isBottom") == "1") {
-                        // When "isBottom" is "1" but "from" is not "profile", this back press does
-                        // nothing.
+                        // When "isBottom" is "1" but "from" is not "profile", this back press goes
+                        // to onBackFragment.
                         if (NewSharedPreference.getInstance().getString("from") == "profile") {
                             if (NewSharedPreference.getInstance().getString("from") == "profile") {
                                 // Reset the flag before navigating, so the next back press takes
@@ -272,9 +272,13 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                             } else {
                                 onBackFragment()
                             }
+                        } else {
+                            onBackFragment()
                         }
                     } else {
+                        isEnabled = false
                         requireActivity().onBackPressed()
+                        isEnabled = true
                     }
                 } catch (e: Exception) {
                 }
@@ -570,6 +574,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
             if (isChecked) {
                 inputPassword!!.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputPassword!!.transformationMethod = null
                 inputPassword?.setSelection(inputPassword?.length() ?: 0)
                 inputPhoneOrEmail?.setSelection(inputPhoneOrEmail?.length() ?: 0)
             } else {
