@@ -284,6 +284,14 @@ public class ShellTest extends AppTest {
         assertEquals("https://store.storeportal.example/app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void callUsSetToTheBusinessDetailsDialsTheirNumberOnly() {
+        Activity main = openSideMenu(",\"customer_information\":{\"business_phone_value\":\"2\"}");
+        AppDriver.tap(shown(main).requireView(), "Call us");
+        assertEquals("tel:+1 555 0100", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     // ------------------------------------------------------------------ home dashboard (issue 6 job 1)
 
     /** Home from the launcher, once the dashboard's sections (down to the pages) are on screen. */
