@@ -292,6 +292,18 @@ public class ShellTest extends AppTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void backFromTheSignInThatAGuestsOrdersOpenReturnsToTheOrders() {
+        Activity main = openSideMenu(",\"menu\":{\"menu_type\":\"custom_pro\",\"custom_pro_menus\":[" + proItem("Past orders", "orders") + "]}");
+        AppDriver.tap(shown(main).requireView(), "Past orders");
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerMyOrdersFragment, 5000));
+        shown(main).requireView().findViewById(R.id.btn_login_fragment).performClick();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof app.elrorex.android.Mvvm.views.fragment.CustomerSigninFragment, 5000));
+        main.onBackPressed();
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerMyOrdersFragment, 3000));
+        assertFalse(main.isFinishing());
+    }
+
     // ------------------------------------------------------------------ home dashboard (issue 6 job 1)
 
     /** Home from the launcher, once the dashboard's sections (down to the pages) are on screen. */
