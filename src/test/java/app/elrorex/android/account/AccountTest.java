@@ -379,6 +379,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void settingsNameTheStoresRegionalLanguage() {
+        NewCustomerLoginActivity login = loginScreen();
+        in(top(login), R.id._relateSkip).performClick();
+        NewMainActivity main = (NewMainActivity) AppDriver.next(login, 10000);
+        Fragment settings = open(main, accountTab(main), R.id.settings, app.elrorex.android.Mvvm.views.fragment.CustomerSettingsFragment.class);
+        assertEquals("English (United States)", text(settings, R.id.sub_text_language));
+    }
+
+    @Test
     public void profileIsShownAndSaved() {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment profile = open(main, R.id.my_profile, CustomerMyProfileFragment.class);
