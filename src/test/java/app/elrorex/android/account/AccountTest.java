@@ -388,6 +388,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void showPasswordRevealsThePasswordEachTimeItIsTicked() {
+        Fragment f = signInUpToPassword(loginScreen(), "jane@example.com");
+        type(f, R.id.inputPassword, "secret123");
+        for (int i = 0; i < 3; i++) in(f, R.id.checkboxPassword).performClick();
+        assertFalse(((EditText) in(f, R.id.inputPassword)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
+    @Test
     public void profileIsShownAndSaved() {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment profile = open(main, R.id.my_profile, CustomerMyProfileFragment.class);
