@@ -396,6 +396,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aStoreThatKeepsOrdersProfileAndAddressesOffShowsNoneOfThem() {
+        StubServer.patchConfig("{\"store_authorization\":2}");
+        NewMainActivity[] main = new NewMainActivity[1];
+        Fragment account = account(main);
+        for (int card : new int[] {R.id.my_orders, R.id.my_profile, R.id.my_address})
+            assertEquals(View.GONE, in(account, card).getVisibility());
+    }
+
+    @Test
     public void profileIsShownAndSaved() {
         NewMainActivity[] main = new NewMainActivity[1];
         Fragment profile = open(main, R.id.my_profile, CustomerMyProfileFragment.class);
