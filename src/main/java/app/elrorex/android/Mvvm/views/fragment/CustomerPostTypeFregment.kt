@@ -882,8 +882,8 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment(){
                 NewSharedPreference.getInstance().putString(Constants.patterType, "grid")
                 _recyclerPosts!!.layoutManager = GridLayoutManager(requireActivity(), 2)
             }
-            // The header and footer show paging load state around the list. Each lambda only
-            // references the adapter's retry function and does not call it.
+            // The header and footer show paging load state around the list. Each lambda calls the
+            // adapter's retry function.
             _recyclerPosts!!.adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
                 header = LoaderStateAdapter { pagginProductAdapter.retry() },
                 footer = LoaderStateAdapter { pagginProductAdapter.retry() }
