@@ -454,9 +454,23 @@ public class ContentTest extends AppTest {
         return new android.webkit.PermissionRequest() {
             @Override public Uri getOrigin() { return Uri.parse("https://store.storeportal.example/"); }
             @Override public String[] getResources() { return new String[] {RESOURCE_AUDIO_CAPTURE}; }
-            @Override public void grant(String[] resources) { granted[0] = true; }
-            @Override public void deny() {}
+            boolean denied;   // as in a WebView, a grant after a deny does nothing
+            @Override public void grant(String[] resources) { granted[0] = !denied; }
+            @Override public void deny() { denied = true; }
         };
+    }
+
+    @Test
+    public void webViewMicrophoneWorksOnceTheUserAllowsIt() {
+        main("{\"theme\":{\"app_settings\":{\"android_permissions\":{\"is_enable_microphone_permission\":1}}}}");
+        Activity[] a = new Activity[1];
+        WebView web = contactPage(a);
+        boolean[] granted = new boolean[1];
+        shadowOf(web).getWebChromeClient().onPermissionRequest(microphone(granted));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(a[0]).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        a[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(granted[0]);
     }
 
     /** The web-view screen on the store's contact page, as the side menu's custom links open it. */
