@@ -473,6 +473,22 @@ public class ContentTest extends AppTest {
         assertTrue(granted[0]);
     }
 
+    @Test
+    public void pageGetsTheLocationOnceTheUserAllowsIt() {
+        // notifications were allowed before, so the main screen asks nothing at its start
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        NewMainActivity main = main("{\"theme\":{\"app_settings\":{\"android_permissions\":{\"is_enable_location_permission\":1}}}}");
+        pref("isBottom", "1");
+        tap(open(main, new CustomerAllPagesFragment(), args("itemname", "Information")), "About us");
+        WebView web = shown(main, CustomerPageDetailsFragment.class).getView().findViewById(R.id.webview_page_details);
+        boolean[] allowed = new boolean[1];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://store.storeportal.example/", (o, allow, keep) -> allowed[0] = allow);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(allowed[0]);
+    }
+
     /** The web-view screen on the store's contact page, as the side menu's custom links open it. */
     private static WebView contactPage(Activity[] started) {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class)
