@@ -489,6 +489,14 @@ public class ContentTest extends AppTest {
         assertTrue(allowed[0]);
     }
 
+    @Test
+    public void pagesScreenOpensForAStoreWithoutABottomMenu() {
+        NewMainActivity main = main("{\"theme\":{\"app_settings\":{\"app_bottom_menu\":null}}}");
+        pref("isBottom", "1");
+        // the side menu's pages item adds the screen with no arguments (CustomerSideMenuFromBottomNaviagtionFragment)
+        awaitLine(open(main, new CustomerAllPagesFragment(), null), "Shipping and returns");
+    }
+
     /** The web-view screen on the store's contact page, as the side menu's custom links open it. */
     private static WebView contactPage(Activity[] started) {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity.class)
