@@ -261,6 +261,16 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void phoneLinkInAPostOpensTheDialerAndKeepsTheApp() {
+        NewMainActivity main = main();
+        tap(blogList(main, "From the blog", false), "Summer collection is here");
+        WebView web = shown(main, CustomerBlogDetailsFragment.class).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:+15550100"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void postInWebViewModeOpensItsLinkInTheCustomDetailsScreen() {
         NewMainActivity main = main("{\"theme\":{\"app_settings\":{\"post_settings\":{\"enable_web_view_interface_bool\":1}}}}");
         tap(blogList(main, "From the blog", false), "Summer collection is here");
