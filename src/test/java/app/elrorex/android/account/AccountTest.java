@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
-/** Customer account and orders (issue 8), from the login screen that the store config puts first, as a user would. */
+/** Customer account and orders, from the login screen that the store config puts first, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
     static final String LOGIN_FIRST = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"

@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.StubServer;
 
-/** Cart and checkout (issue 7): the Room cart, coupons, points, checkout, shipping, payment, the order and its payment. */
+/** Cart and checkout: the Room cart, coupons, points, checkout, shipping, payment, the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest extends AppTest {
     static final String PLAIN_START = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"

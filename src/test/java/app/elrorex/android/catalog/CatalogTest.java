@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import stubs.StubServer;
 
-/** Home and catalogue (issue 6): dashboard, product list, search, filter, sort, categories, details, reviews. */
+/** Home and catalogue: dashboard, product list, search, filter, sort, categories, details, reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // tall enough that a list lays out all of a category's products
 public class CatalogTest extends AppTest {
@@ -134,7 +134,7 @@ public class CatalogTest extends AppTest {
         return row.findViewById(id);
     }
 
-    // ------------------------------------------------------------------ job 1: home dashboard
+    // ------------------------------------------------------------------ home dashboard
 
     /** The colour behind a view: the nearest plain-colour background from it upwards. */
     private static int behind(View v) {
@@ -197,7 +197,7 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.find(list, "Logo Hoodie") == null);
     }
 
-    // ------------------------------------------------------------------ job 2: product list
+    // ------------------------------------------------------------------ product list
 
     @Test
     public void aSectionsViewAllListsItsProducts() {
@@ -248,7 +248,7 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> badge.getVisibility() == View.GONE, 10000));
     }
 
-    // ------------------------------------------------------------------ job 3: search
+    // ------------------------------------------------------------------ search
 
     @Test
     public void submittingASearchListsTheMatchingProducts() {
@@ -286,7 +286,7 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.find(history, "mug") == null);
     }
 
-    // ------------------------------------------------------------------ job 4: filter
+    // ------------------------------------------------------------------ filter
 
     @Test
     public void aChosenAttributeValueFiltersTheList() {
@@ -354,7 +354,7 @@ public class CatalogTest extends AppTest {
         assertFalse(shows(list, "Logo Hoodie"));
     }
 
-    // ------------------------------------------------------------------ job 5: sort
+    // ------------------------------------------------------------------ sort
 
     @Test
     public void sortingByPriceDownReloadsTheListInThatOrder() {
@@ -388,7 +388,7 @@ public class CatalogTest extends AppTest {
         assertTrue(shows(sort, "Average rating", "Popularity (sales)", "Sort by most recent", "Sort by price (asc)", "Sort by price (desc)"));
     }
 
-    // ------------------------------------------------------------------ job 6: categories
+    // ------------------------------------------------------------------ categories
 
     /** From the categories tab: opens the top category's sub-categories (its arrow), then taps the sub-category. */
     private static void openCategory(Activity main, String top, String sub) {
@@ -432,7 +432,7 @@ public class CatalogTest extends AppTest {
                 && AppDriver.find(shown(main).requireView(), "T-shirts") != null && AppDriver.find(shown(main).requireView(), "Hoodies") != null, 10000));
     }
 
-    // ------------------------------------------------------------------ job 7: product details
+    // ------------------------------------------------------------------ product details
 
     @Test
     public void productDetailsShowTheProductRecordItAsViewedAndAddToTheCart() {
@@ -462,7 +462,7 @@ public class CatalogTest extends AppTest {
         assertFalse(add.isEnabled());   // a disabled button takes no taps
     }
 
-    // ------------------------------------------------------------------ job 8: reviews
+    // ------------------------------------------------------------------ reviews
 
     @Test
     public void reviewsListTheProductsApprovedReviews() {
@@ -472,7 +472,7 @@ public class CatalogTest extends AppTest {
         assertFalse(shows(list, "Very warm."));
     }
 
-    // ------------------------------------------------------------------ job 9: write a review
+    // ------------------------------------------------------------------ write a review
 
     private static Activity writeReview(String rating, String name, String email, String text) {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductWriteARivewActivity.class);
@@ -503,7 +503,7 @@ public class CatalogTest extends AppTest {
         assertEquals(w.getString(R.string.enter_your_review), ((EditText) w.findViewById(R.id.reviewEditText)).getError().toString());
     }
 
-    // ------------------------------------------------------------------ job 7: product details, the rest
+    // ------------------------------------------------------------------ product details, the rest
 
     /** Opens the product from the home dashboard, as a user does, and waits for its page to show the text. */
     private static View openProduct(Activity main, String name, String shownText) {

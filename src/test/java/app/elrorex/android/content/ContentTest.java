@@ -54,7 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.StubServer;
 
-/** Blog, posts, taxonomies, pages, web views and chat (issue 9), reached from the main screen the way its menus open them. */
+/** Blog, posts, taxonomies, pages, web views and chat, reached from the main screen the way its menus open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest extends AppTest {
     static final String NO_GATES = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import stubs.StubServer;
 
-/** The main screen reached from the launcher (issue 5 job 1: its cached store data, bottom navigation, back), the side
- *  menu (job 6: the store's menu, categories and pages, each item type's screen, call, email, share), push (job 9). */
+/** The main screen reached from the launcher (its cached store data, bottom navigation, back), the side
+ *  menu (the store's menu, categories and pages, each item type's screen, call, email, share), push. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends AppTest {
     static final String PLAIN = "{\"theme\":{\"subscription_add_ons\":{\"multisite_support_feature\":{\"status\":0},"
@@ -88,7 +88,7 @@ public class ShellTest extends AppTest {
         return NewSharedPreference.getInstance().getString(key);
     }
 
-    // ------------------------------------------------------------------ main screen (job 1)
+    // ------------------------------------------------------------------ main screen
 
     @Test
     public void mainScreenCachesTheStoresSettingsCountriesMenusAndRewardSettings() {
@@ -156,7 +156,7 @@ public class ShellTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ side menu (job 6)
+    // ------------------------------------------------------------------ side menu
 
     private static Activity openSideMenu(String settings) {
         Activity main = startWithConfig(settings, "home", "product_categories", "cart", "profile", "main_menu");
@@ -304,7 +304,7 @@ public class ShellTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ home dashboard (issue 6 job 1)
+    // ------------------------------------------------------------------ home dashboard
 
     /** Home from the launcher, once the dashboard's sections (down to the pages) are on screen. */
     private static Activity home(String settings) {
@@ -439,7 +439,7 @@ public class ShellTest extends AppTest {
         }
     }
 
-    // ------------------------------------------------------------------ push (job 9)
+    // ------------------------------------------------------------------ push
 
     private static RemoteMessage message(String title, String body) {
         Bundle data = new Bundle();

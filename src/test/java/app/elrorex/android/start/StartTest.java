@@ -88,7 +88,7 @@ public class StartTest extends AppTest {
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
-    // ------------------------------------------------------------------ the start (issue 3)
+    // ------------------------------------------------------------------ the start
 
     @Test
     public void storeConfigLeadsToTheMainScreen() {
@@ -127,7 +127,7 @@ public class StartTest extends AppTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ consent (issue 5, job 2)
+    // ------------------------------------------------------------------ consent
 
     @Test
     public void acceptingTheConsentGoesOnToTheMainScreenAndIsKept() {
@@ -153,7 +153,7 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(consent).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ multisite (job 3)
+    // ------------------------------------------------------------------ multisite
 
     @Test
     public void pickingAStoreKeepsItsCredentialsReloadsItsConfigAndGoesOn() {
@@ -204,7 +204,7 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ settings (job 5)
+    // ------------------------------------------------------------------ settings
 
     @Test
     public void settingsShowTheRowsTheStoreConfigTurnsOn() {
@@ -271,7 +271,7 @@ public class StartTest extends AppTest {
         assertTrue(AppDriver.await(v -> offline.isFinishing(), 10000));
     }
 
-    // ------------------------------------------------------------------ language (job 4)
+    // ------------------------------------------------------------------ language
 
     private static View openLanguages(Activity main) {
         openSettings(main).findViewById(R.id.rv_language).performClick();
@@ -305,7 +305,7 @@ public class StartTest extends AppTest {
         assertEquals(NewMainActivity.class.getName(), startedClass(rtl));
     }
 
-    // ------------------------------------------------------------------ terms (job 7)
+    // ------------------------------------------------------------------ terms
 
     @Test
     public void termsRowShowsTheStoresTermsPageInAWebView() {
@@ -316,7 +316,7 @@ public class StartTest extends AppTest {
         assertEquals("https://store.storeportal.example/terms-and-conditions/", shadowOf(page).getLastLoadedUrl());
     }
 
-    // ------------------------------------------------------------------ failure screen (job 8)
+    // ------------------------------------------------------------------ failure screen
 
     @Test
     public void failureScreenShowsTheStoresMessageAndKeepsBack() {
@@ -329,7 +329,7 @@ public class StartTest extends AppTest {
         assertFalse(fail.isFinishing());
     }
 
-    // ------------------------------------------------------------------ push (job 9)
+    // ------------------------------------------------------------------ push
 
     @Test
     public void aPushMessageShowsAsANotificationOnTheAppsChannel() {
