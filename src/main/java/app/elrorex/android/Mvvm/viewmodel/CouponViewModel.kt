@@ -26,7 +26,7 @@ class CouponViewModel : ViewModel() {
     val _couponMessageDataModel = MutableLiveData<CouponMessageResponseModel>()
 
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -46,7 +46,7 @@ class CouponViewModel : ViewModel() {
         loading.value = true
         // The network call runs on a new thread and observeOn moves the callbacks to the main
         // thread; the subscription is held in disposable.
-        disposable.addAll(spellService.getSubmitCouponData(coupon)
+        disposable.addAll(amsServices.getSubmitCouponData(coupon)
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<CouponResponseModel>>() {
                 override fun onSuccess(value: List<CouponResponseModel>) {
                     try {
@@ -77,7 +77,7 @@ class CouponViewModel : ViewModel() {
      */
     private  fun messageCouponData(coupon: String){
         loading.value = true
-        disposable.addAll(spellService.getSubmitCouponValidationmessage(coupon)
+        disposable.addAll(amsServices.getSubmitCouponValidationmessage(coupon)
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<CouponMessageResponseModel>() {
                 override fun onSuccess(value: CouponMessageResponseModel) {
                     try {

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerApplicableShippingMethodViewModel : ViewModel() {
 
     val shippingMethodResponse = MutableLiveData<List<ShippingMethodsResponse>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable: CompositeDisposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -52,7 +52,7 @@ class CustomerApplicableShippingMethodViewModel : ViewModel() {
         loading.value = true
         // The endpoint is read from preferences at call time, so it must be stored under
         // Constants.getApplicableShippingApi before this runs.
-        disposable.addAll(spellService.getApplicableShippingMethods(
+        disposable.addAll(amsServices.getApplicableShippingMethods(
             NewSharedPreference.getInstance()
                 .getString(Constants.getApplicableShippingApi),
 

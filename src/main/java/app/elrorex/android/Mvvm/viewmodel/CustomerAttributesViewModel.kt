@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerAttributesViewModel: ViewModel() {
     val attributesResponse = MutableLiveData<List<CustomerExtraData>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable: CompositeDisposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -32,7 +32,7 @@ class CustomerAttributesViewModel: ViewModel() {
     }
     private fun getAttributes(value_:String){
         loading.value = true
-        disposable.addAll(spellService.getAttributes(value_)
+        disposable.addAll(amsServices.getAttributes(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerExtraData>>(){

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerAuthCookiesViewModel:ViewModel() {
     val cookiesResponse = MutableLiveData<CustomerAuthCookiesResponse>()
     private val disposable:CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultError = MutableLiveData<Boolean>()
@@ -35,7 +35,7 @@ class CustomerAuthCookiesViewModel:ViewModel() {
     private fun fetchCookie(value_:String){
         loading.value = true
         // value_ is not part of the request; only the stored endpoint is passed to getAuthCookies.
-        disposable.addAll(spellService.getAuthCookies(
+        disposable.addAll(amsServices.getAuthCookies(
             NewSharedPreference.getInstance()
                 .getString(Constants.getUserAuthApi),
             ).subscribeOn(Schedulers.newThread()).observeOn(

@@ -24,7 +24,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
     val customerCategoryRespnse = MutableLiveData<List<CustomerCategoryResponseModel>>()
 
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -39,7 +39,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
         loading.value = true
         // The URL comes from preferences under Constants.getAllBlogCategoryApi and is used without
         // any query added.
-        disposable.addAll(spellService.getCustomerBlogCatData(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getCustomerBlogCatData(NewSharedPreference.getInstance()
             .getString(Constants.getAllBlogCategoryApi))
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(value: List<CustomerCategoryResponseModel>) {

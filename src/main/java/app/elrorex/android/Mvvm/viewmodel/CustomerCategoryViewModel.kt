@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerCategoryViewModel : ViewModel() {
     val customerCategoryRespnse = MutableLiveData<List<CustomerCategoryResponseModel>>()
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -37,7 +37,7 @@ class CustomerCategoryViewModel : ViewModel() {
         loading.value = true
         // "?category=" is appended with an empty value, so the stored endpoint must not already
         // contain a query string.
-        disposable.addAll(spellService.getCustomerMenuCatData(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getCustomerMenuCatData(NewSharedPreference.getInstance()
             .getString(Constants.customerGetAllCategoryApi)+"?category=")
             .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {
                 override fun onSuccess(value: List<CustomerCategoryResponseModel>) {

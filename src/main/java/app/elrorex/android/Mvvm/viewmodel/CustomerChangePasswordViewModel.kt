@@ -31,7 +31,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
     }
 
     val passwordResponse = MutableLiveData<CustomerChangePasswordResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -49,7 +49,7 @@ class CustomerChangePasswordViewModel : ViewModel() {
         // The subscription is held in the composite disposable; the network call runs on a new
         // thread and its result is delivered on the main thread.
         disposable.addAll(
-                spellService.changePassword(NewSharedPreference.getInstance().getString(Constants.getUserChangePasswordApi),request)
+                amsServices.changePassword(NewSharedPreference.getInstance().getString(Constants.getUserChangePasswordApi),request)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<CustomerChangePasswordResponse>(){

@@ -30,7 +30,7 @@ class CustomerCountryDataViewModel: ViewModel() {
         countryData(value_)
     }
     val countryResponse = MutableLiveData<List<CustomerCountryDataResponse>>()
-    private val spellService =  AmsServices()
+    private val amsServices =  AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error= MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class CustomerCountryDataViewModel: ViewModel() {
         loading.value = true
 
         disposable.addAll(
-                spellService.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
+                amsServices.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerCountryDataResponse>>(){

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerCreateOrderViewModel : ViewModel() {
 
     val createOrderResponse = MutableLiveData<CustomerCreateOrderResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -57,7 +57,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
         // Each call adds its own subscription to the composite disposable, so two orders started
         // quickly can both complete.
         disposable.addAll(
-                spellService.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
+                amsServices.getCreateOrder(NewSharedPreference.getInstance().getString(Constants.getCreateOrderApi), obj_)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {
@@ -92,7 +92,7 @@ class CustomerCreateOrderViewModel : ViewModel() {
         loading.value = true
 
         disposable.addAll(
-                spellService.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
+                amsServices.getCreateGuestOrder(NewSharedPreference.getInstance().getString(Constants.getCreateGuestOrderApi), obj_)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<CustomerCreateOrderResponse>() {

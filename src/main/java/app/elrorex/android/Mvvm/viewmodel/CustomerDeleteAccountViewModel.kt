@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerDeleteAccountViewModel : ViewModel() {
     val deleteAccount = MutableLiveData<CustomerUserDetailsModel>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val defaultError = MutableLiveData<Boolean>()
@@ -36,7 +36,7 @@ class CustomerDeleteAccountViewModel : ViewModel() {
 
         // The network call runs on a new thread and the result is delivered on the main thread.
         disposable.addAll(
-                spellService.getAccountDelete(value_)
+                amsServices.getAccountDelete(value_)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {

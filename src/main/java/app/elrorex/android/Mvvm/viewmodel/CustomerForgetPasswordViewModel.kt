@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerForgetPasswordViewModel : ViewModel() {
     val forgetResponse = MutableLiveData<ForgetResonse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -42,7 +42,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
         loading.value = true
 
         disposable.addAll(
-                spellService.getCustomerForgetPassword(NewSharedPreference.getInstance().getString(Constants.customerForgetPasswordApi),model)
+                amsServices.getCustomerForgetPassword(NewSharedPreference.getInstance().getString(Constants.customerForgetPasswordApi),model)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<ForgetResonse>() {

@@ -26,7 +26,7 @@ class CustomerLoginViewModel : ViewModel(){
 
     private val disposable = CompositeDisposable()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
 
@@ -43,7 +43,7 @@ class CustomerLoginViewModel : ViewModel(){
         loading.value = true
         // The endpoint path is read from shared preferences at call time, so a value stored there
         // later applies to the next login without rebuilding this object.
-        disposable.addAll(spellService.getCustomerLogin(NewSharedPreference.getInstance().getString(Constants
+        disposable.addAll(amsServices.getCustomerLogin(NewSharedPreference.getInstance().getString(Constants
             .getLoginApi),model).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CustomerLoginResponse>() {

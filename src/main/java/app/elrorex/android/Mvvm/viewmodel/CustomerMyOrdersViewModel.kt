@@ -21,7 +21,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
 
     val myOrdersResponse = MutableLiveData<List<CustomerMyOrdersModel>>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     private val disposable = CompositeDisposable()
 
@@ -45,7 +45,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
     private fun myOrders(value_:String) {
         loading.value = true
 
-        disposable.addAll(spellService.getMyOrders(value_).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getMyOrders(value_).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
                     override fun onSuccess(value: List<CustomerMyOrdersModel>) {
@@ -84,7 +84,7 @@ class CustomerMyOrdersViewModel : ViewModel(){
     private fun myOrdersScroll(value_: String) {
         loading.value = true
 
-        disposable.addAll(spellService.getMyOrders(value_).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getMyOrders(value_).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerMyOrdersModel>>() {
                 override fun onSuccess(value: List<CustomerMyOrdersModel>) {

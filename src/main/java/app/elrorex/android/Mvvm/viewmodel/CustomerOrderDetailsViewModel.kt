@@ -20,7 +20,7 @@ class CustomerOrderDetailsViewModel : ViewModel(){
 
     val orderDetails = MutableLiveData<CustomerMyOrdersModel>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     private val disposable = CompositeDisposable()
 
@@ -38,7 +38,7 @@ class CustomerOrderDetailsViewModel : ViewModel(){
 
         // The endpoint path comes from shared preferences and the request body is passed through
         // unchanged from the caller.
-        disposable.addAll(spellService.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi),obj_).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.orderDetails(NewSharedPreference.getInstance().getString(Constants.getOrderDetailsApi),obj_).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerMyOrdersModel>() {
                     override fun onSuccess(value: CustomerMyOrdersModel) {

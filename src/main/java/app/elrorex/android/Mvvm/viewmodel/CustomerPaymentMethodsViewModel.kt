@@ -18,7 +18,7 @@ class CustomerPaymentMethodsViewModel : ViewModel(){
 
     val paymentOtionsResponse = MutableLiveData<List<PaymentMethodsResponse>>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     private val disposable = CompositeDisposable()
 
@@ -35,7 +35,7 @@ class CustomerPaymentMethodsViewModel : ViewModel(){
         loading.value = true
 
         // Work runs on a new thread per call; the disposable collects each subscription.
-        disposable.addAll(spellService.getPaymentMethods(value_).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getPaymentMethods(value_).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<PaymentMethodsResponse>>() {
                     override fun onSuccess(value: List<PaymentMethodsResponse>) {

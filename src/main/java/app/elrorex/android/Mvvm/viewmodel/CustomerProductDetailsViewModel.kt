@@ -24,7 +24,7 @@ class CustomerProductDetailsViewModel : ViewModel(){
 
     private val disposable = CompositeDisposable()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
 
@@ -46,7 +46,7 @@ class CustomerProductDetailsViewModel : ViewModel(){
     private fun fetchProductDetailsData(_relatedProductId: String) {
         loading.value = true
 
-        disposable.addAll(spellService.getCustomerProductDetailsData(_relatedProductId)
+        disposable.addAll(amsServices.getCustomerProductDetailsData(_relatedProductId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
@@ -84,7 +84,7 @@ class CustomerProductDetailsViewModel : ViewModel(){
      */
     private fun fetchProductVariationList(menuValue: String) {
         loading.value = true
-        disposable.addAll(spellService.getAttributesProductList(menuValue).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getAttributesProductList(menuValue).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                 override fun onSuccess(value: List<ProductResonseModel>) {

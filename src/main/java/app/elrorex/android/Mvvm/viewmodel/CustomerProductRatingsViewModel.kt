@@ -17,7 +17,7 @@ class CustomerProductRatingsViewModel : ViewModel(){
 
     val starRatingsResponse = MutableLiveData<CustomerProductRatingResponse>()
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     private val disposable = CompositeDisposable()
 
@@ -34,7 +34,7 @@ class CustomerProductRatingsViewModel : ViewModel(){
 
         // Each call adds a new subscription; earlier in-flight requests are not cancelled, so a
         // slower older response can overwrite a newer one.
-        disposable.addAll(spellService.getRatingStars(values).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getRatingStars(values).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerProductRatingResponse>() {
                     override fun onSuccess(value: CustomerProductRatingResponse) {

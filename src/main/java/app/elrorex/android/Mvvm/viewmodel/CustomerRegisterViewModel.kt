@@ -32,7 +32,7 @@ class CustomerRegisterViewModel : ViewModel() {
 
     val customerRegisterResponse = MutableLiveData<CustomerRegisterResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -69,7 +69,7 @@ class CustomerRegisterViewModel : ViewModel() {
         loading.value = true
         // The endpoint URL is read from shared preferences at call time, so it must be stored
         // before registering; the subscription is held so it can be disposed with the rest.
-        disposable.addAll(spellService.getCustomerRegister(NewSharedPreference.getInstance().getString(Constants.getRegisterApi),customerRegisterRequest)
+        disposable.addAll(amsServices.getCustomerRegister(NewSharedPreference.getInstance().getString(Constants.getRegisterApi),customerRegisterRequest)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CustomerRegisterResponse>() {

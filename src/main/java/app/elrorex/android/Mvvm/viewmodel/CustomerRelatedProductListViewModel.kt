@@ -23,7 +23,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
     val _relatedProductResponseViewModel = MutableLiveData<List<ProductResonseModel>>()
     val _reviewsProductResponseViewModel = MutableLiveData<List<ProductReviewsResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val apiStatus: MutableLiveData<Boolean> = MutableLiveData()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -39,7 +39,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
         // Both requests are tracked in the same disposable set, so they can overlap and each
         // resets the shared loading flag on its own.
         disposable.addAll(
-            spellService.getCustomerRelatedProductData(_relatedProductId).subscribeOn(Schedulers.newThread())
+            amsServices.getCustomerRelatedProductData(_relatedProductId).subscribeOn(Schedulers.newThread())
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
@@ -75,7 +75,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
     private fun fetchProductReviesData(page:String,perPage:String,productId:String) {
         loading.value = true
         disposable.addAll(
-            spellService.getCustomerReviesProductData(page,perPage,productId).subscribeOn(Schedulers.newThread())
+            amsServices.getCustomerReviesProductData(page,perPage,productId).subscribeOn(Schedulers.newThread())
                 .observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribeWith(object : DisposableSingleObserver<List<ProductReviewsResponseModel>>() {

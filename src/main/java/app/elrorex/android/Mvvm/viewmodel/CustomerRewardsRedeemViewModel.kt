@@ -32,7 +32,7 @@ class CustomerRewardsRedeemViewModel : ViewModel() {
 
     val customerRewardRespnse = MutableLiveData<List<RewardRedeemResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -43,7 +43,7 @@ class CustomerRewardsRedeemViewModel : ViewModel() {
     private fun fetchRewardsData(orderObject:JsonObject) {
         loading.value = true
         disposable.addAll(
-            spellService.reedeemReward(NewSharedPreference.getInstance().getString(Constants.getEffectiveDiscountApi),orderObject).subscribeOn(
+            amsServices.reedeemReward(NewSharedPreference.getInstance().getString(Constants.getEffectiveDiscountApi),orderObject).subscribeOn(
                 Schedulers.newThread()
             )
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<List<RewardRedeemResponseModel>>() {

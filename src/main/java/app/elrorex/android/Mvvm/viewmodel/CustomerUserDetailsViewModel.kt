@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerUserDetailsViewModel : ViewModel(){
     val userDetails = MutableLiveData<CustomerUserDetailsModel>()
     val userDetails_ = MutableLiveData<CustomerUserDetailsModel>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val defaultError = MutableLiveData<Boolean>()
@@ -43,7 +43,7 @@ class CustomerUserDetailsViewModel : ViewModel(){
         // constructor order.
         val  customerEditProfileRequest = CustomerEditProfileRequest(fName, lName, biling,shipping,mataData)
         loading.value = true
-        disposable.addAll(spellService.sendProfileData(NewSharedPreference.getInstance().getString(Constants.getUserProfileApi),customerEditProfileRequest)
+        disposable.addAll(amsServices.sendProfileData(NewSharedPreference.getInstance().getString(Constants.getUserProfileApi),customerEditProfileRequest)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {
@@ -68,7 +68,7 @@ class CustomerUserDetailsViewModel : ViewModel(){
         loading.value = true
         // value_ is accepted but not used; the request depends only on the stored profile-details
         // URL.
-        disposable.addAll(spellService.getUserDetails(NewSharedPreference.getInstance().getString(Constants.getUserProfileDetailsApi)).subscribeOn(Schedulers.newThread()).observeOn(
+        disposable.addAll(amsServices.getUserDetails(NewSharedPreference.getInstance().getString(Constants.getUserProfileDetailsApi)).subscribeOn(Schedulers.newThread()).observeOn(
             AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<CustomerUserDetailsModel>() {
                 override fun onSuccess(userDtailsResponse: CustomerUserDetailsModel) {
                     try {

@@ -25,7 +25,7 @@ class CustomerUserLogoutViewModel : ViewModel() {
      */
     var logoutResponse = MutableLiveData<CustomerUserDetailsModel>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val defaultError = MutableLiveData<Boolean>()
 
@@ -37,7 +37,7 @@ class CustomerUserLogoutViewModel : ViewModel() {
      */
     private fun logoutOut(value_: String) {
         loading.value = true
-        disposable.addAll(spellService.getUserLogout(NewSharedPreference.getInstance().getString(
+        disposable.addAll(amsServices.getUserLogout(NewSharedPreference.getInstance().getString(
             Constants.logoutApi)).subscribeOn(
             Schedulers.newThread()
         )

@@ -26,7 +26,7 @@ class CustomerUserVerifyViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
 
     // api initialize
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultError = MutableLiveData<Boolean>()
 
@@ -44,7 +44,7 @@ class CustomerUserVerifyViewModel : ViewModel() {
         // The endpoint path is read from shared preferences at call time, so it must be stored
         // before this runs. Work runs on a new thread, results return on the main thread, and the
         // subscription is held in the composite.
-        disposable.addAll(spellService.getCustomerUserVerify(NewSharedPreference.getInstance().getString(Constants.getVerifyUserApi), obj).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getCustomerUserVerify(NewSharedPreference.getInstance().getString(Constants.getVerifyUserApi), obj).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerUserVerifyReponse>() {
                     override fun onSuccess(t: CustomerUserVerifyReponse) {

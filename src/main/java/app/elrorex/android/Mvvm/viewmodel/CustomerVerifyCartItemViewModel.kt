@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerVerifyCartItemViewModel : ViewModel() {
 //setting livedata variables
     val verifyCartResponse = MutableLiveData<VerifyCartItem>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -40,7 +40,7 @@ class CustomerVerifyCartItemViewModel : ViewModel() {
         loading.value = true
         // The API path comes from shared preferences under Constants.getVerifyCartItemApi; each
         // call adds another subscription to the same composite.
-        disposable.addAll(spellService.verifyCartItem(NewSharedPreference.getInstance().getString(Constants.getVerifyCartItemApi), jsonObject).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.verifyCartItem(NewSharedPreference.getInstance().getString(Constants.getVerifyCartItemApi), jsonObject).subscribeOn(Schedulers.newThread())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

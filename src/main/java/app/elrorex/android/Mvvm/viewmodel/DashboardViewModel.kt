@@ -27,7 +27,7 @@ class DashboardViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
 
     // api initialize
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -42,7 +42,7 @@ class DashboardViewModel : ViewModel() {
 
         // Endpoint path is taken from shared preferences under Constants.getDashBoardApi when the
         // request starts.
-        disposable.addAll(spellService.getDashboardData(NewSharedPreference.getInstance().getString(Constants.getDashBoardApi)).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getDashboardData(NewSharedPreference.getInstance().getString(Constants.getDashBoardApi)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<DashboardResponseModel>>() {
                     override fun onSuccess(t: List<DashboardResponseModel>) {

@@ -33,7 +33,7 @@ class DefaultViewModel : ViewModel() {
     private val disposable = CompositeDisposable()
 
     // api initialize
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -48,7 +48,7 @@ class DefaultViewModel : ViewModel() {
      */
     fun getV2Data() {
         loading.value = true
-        disposable.addAll(spellService.getV2Data().subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getV2Data().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<DataStore>() {
                     override fun onSuccess(t: DataStore) {
@@ -85,7 +85,7 @@ class DefaultViewModel : ViewModel() {
         // obj is built but the request below sends no body.
         loading.value = true
 
-        disposable.addAll(spellService.getDefaultData().subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getDefaultData().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<DataStore>() {
                     override fun onSuccess(t: DataStore) {

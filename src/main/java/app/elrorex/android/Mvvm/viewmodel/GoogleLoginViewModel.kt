@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class GoogleLoginViewModel : ViewModel() {
     //setting livedata variables
     val passwordResponse = MutableLiveData<CustomerGoogleLoginResponse>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -38,7 +38,7 @@ class GoogleLoginViewModel : ViewModel() {
         val data1 = CustomerGoogleLogInRequest(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
         loading.value = true
 
-        disposable.addAll(spellService.changeGoogleLogin(data1).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.changeGoogleLogin(data1).subscribeOn(Schedulers.newThread())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )

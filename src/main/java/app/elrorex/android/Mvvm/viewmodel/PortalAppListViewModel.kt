@@ -41,7 +41,7 @@ class PortalAppListViewModel : ViewModel() {
      * Collects every request subscription made by this view model.
      */
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
 
     /**
@@ -99,7 +99,7 @@ class PortalAppListViewModel : ViewModel() {
         // LiveData.value can be set from the main thread, so this switch comes before the
         // assignments below.
         disposable.add(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {
@@ -141,7 +141,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.checkportalAppList(model)
+            amsServices.checkportalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListCheckResponseModel>() {
@@ -181,7 +181,7 @@ class PortalAppListViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.portalAppList(model)
+            amsServices.portalAppList(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalAppListResponseModel>() {

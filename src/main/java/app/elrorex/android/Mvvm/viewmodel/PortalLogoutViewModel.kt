@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
 class PortalLogoutViewModel : ViewModel() {
     val logoutResponse by lazy { MutableLiveData<PortalLogoutResponse>() }
 
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
 
     val loading = MutableLiveData<Boolean>()
@@ -43,7 +43,7 @@ class PortalLogoutViewModel : ViewModel() {
         // The request runs on a new thread, and the reply is handled on the main thread, where
         // LiveData.value may be set.
         disposable.add(
-            spellService.portalLogout(object_)
+            amsServices.portalLogout(object_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalLogoutResponse>() {

@@ -40,7 +40,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
     val forgetPasswordDataModel by lazy { MutableLiveData<PortalForgetPasswordResponse>() }
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
 
     val loading = MutableLiveData<Boolean>()
@@ -182,7 +182,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
         // Runs on a new thread and delivers the result on the main thread. The reply type is
         // SignUpResponse, the same type the other sign-up paths use.
         disposable.add(
-            spellService.portalGoogleSignUp(model)
+            amsServices.portalGoogleSignUp(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -233,7 +233,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.portalFaceBookSignUp(model)
+            amsServices.portalFaceBookSignUp(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -276,7 +276,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.portalSignIn(model)
+            amsServices.portalSignIn(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -321,7 +321,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.checkportalSignIn(model)
+            amsServices.checkportalSignIn(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CheckSignUpResponse>() {
@@ -365,7 +365,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
         loading.value = true
         // The request runs on a new thread, and the result is posted on the main thread.
         disposable.add(
-            spellService.portalSignUp(model)
+            amsServices.portalSignUp(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -400,7 +400,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
         loading.value = true
         disposable.add(
-            spellService.portalForgetPassword(model)
+            amsServices.portalForgetPassword(model)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PortalForgetPasswordResponse>() {

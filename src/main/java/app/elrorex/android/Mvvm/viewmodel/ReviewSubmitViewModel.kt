@@ -27,7 +27,7 @@ class ReviewSubmitViewModel : ViewModel() {
      * Requests are added here but nothing in this class disposes them.
      */
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading= MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class ReviewSubmitViewModel : ViewModel() {
         loading.value = true
         // The endpoint path is read from shared preferences at call time, so it must be stored
         // under getCustomerProductSubmitReviewApi before this runs.
-        disposable.addAll(spellService.reviewSubmit(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.reviewSubmit(NewSharedPreference.getInstance()
             .getString(Constants.getCustomerProductSubmitReviewApi),reviewSubmitModel)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

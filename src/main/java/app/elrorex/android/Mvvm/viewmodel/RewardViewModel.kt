@@ -24,7 +24,7 @@ class RewardViewModel : ViewModel() {
     val _rewardRedeem = MutableLiveData<RewardRedeem>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -41,7 +41,7 @@ class RewardViewModel : ViewModel() {
         loading.value = true
         // The endpoint path is read from shared preferences under customerRewardsSettingApi at
         // call time.
-        disposable.addAll(spellService.getRedeemData(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getRedeemData(NewSharedPreference.getInstance()
             .getString(Constants.customerRewardsSettingApi)).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<RewardRedeem>() {

@@ -22,7 +22,7 @@ class SettingViewModel : ViewModel() {
     val customerSettingModel = MutableLiveData<List<SettingResponse>>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -37,7 +37,7 @@ class SettingViewModel : ViewModel() {
         loading.value = true
         // The endpoint path is read from shared preferences under getCustomerSettingApi when this
         // runs.
-        disposable.addAll(spellService.getSettingData(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getSettingData(NewSharedPreference.getInstance()
             .getString(Constants.getCustomerSettingApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

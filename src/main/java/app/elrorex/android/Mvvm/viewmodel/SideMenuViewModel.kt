@@ -28,7 +28,7 @@ val customerSideMenuCategoryRespnse = MutableLiveData<List<CustomerSideMenuCateg
 val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuIncludeRespnse>>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading= MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -60,7 +60,7 @@ val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuInclud
     //Fetcing Data
     private fun fetchSideMenuData(menuValue:String) {
         loading.value = true
-        disposable.addAll(spellService.getSideMenuData(menuValue).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getSideMenuData(menuValue).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuRespnse>>() {
                 override fun onSuccess(value: List<CustomerSideMenuRespnse>) {
@@ -90,7 +90,7 @@ val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuInclud
         loading.value = true
         // The category path comes from shared preferences under customerGetAllCategoryApi, with
         // the literal "?type:menu" appended.
-        disposable.addAll(spellService.getSideMenuCatData(NewSharedPreference.getInstance()
+        disposable.addAll(amsServices.getSideMenuCatData(NewSharedPreference.getInstance()
             .getString(Constants.customerGetAllCategoryApi)+"?type:menu")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -129,7 +129,7 @@ val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuInclud
         loading.value = true
         // The request uses checkmenu, not the raw menu argument.
         disposable.addAll(
-            spellService.getSideMenuPagesData(checkmenu).subscribeOn(Schedulers.newThread())
+            amsServices.getSideMenuPagesData(checkmenu).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuIncludeRespnse>>() {
                 override fun onSuccess(value: List<CustomerSideMenuIncludeRespnse>) {

@@ -20,7 +20,7 @@ class TaxnomyCategoies : ViewModel() {
     val defaultLoadError: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     fun fetchTaxonomyList(value_: String) {
         FetchTaxonomyList(value_)
@@ -30,7 +30,7 @@ class TaxnomyCategoies : ViewModel() {
     private fun FetchTaxonomyList(value_: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getTaxonomyList(
+            amsServices.getTaxonomyList(
                 value_
             ).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
