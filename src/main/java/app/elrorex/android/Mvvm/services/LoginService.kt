@@ -58,7 +58,7 @@ class LoginService : Service()  {
         val channel =
             NotificationChannel(
                 CHANNEL_ID,
-                CHANNEL_ID as CharSequence,
+                CHANNEL_ID,
                 NotificationManager.IMPORTANCE_LOW
             )
         val notificationManager = getSystemService(
@@ -75,8 +75,8 @@ class LoginService : Service()  {
             )
             .setSmallIcon(R.mipmap.ic_launcher_app_icon_new)
             .setContentTitle(resources.getString(R.string.app_name) as CharSequence)
-            .setContentText("Running..." as CharSequence)
-            .setSubText("" as CharSequence)
+            .setContentText("Running...")
+            .setSubText("")
             .setAutoCancel(true)
             .setChannelId(CHANNEL_ID)
             .build()

@@ -92,7 +92,7 @@ class CustomerRegisterViewModel : ViewModel() {
                         // failures and other throwables set defaultLoadError and clear loading.
                         if (e is HttpException) {
                             val responseBody: ResponseBody? =
-                                (e as HttpException).response()?.errorBody()
+                                e.response()?.errorBody()
                             val gson = Gson()
                             val adapter: TypeAdapter<CustomerRegisterResponse> =
                                 gson.getAdapter(CustomerRegisterResponse::class.java)

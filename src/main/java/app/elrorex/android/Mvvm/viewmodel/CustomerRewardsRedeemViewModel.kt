@@ -53,7 +53,7 @@ class CustomerRewardsRedeemViewModel : ViewModel() {
                             if (e is HttpException) {
                                 // Only HTTP errors carry a body worth parsing; other failures are
                                 // logged and reported through defaultLoadError.
-                                val responseBody: ResponseBody? = (e as HttpException).response()?.errorBody()
+                                val responseBody: ResponseBody? = e.response()?.errorBody()
                                 val gson = Gson()
                                 val adapter: TypeAdapter<RewardRedeemResponseModel> = gson.getAdapter(RewardRedeemResponseModel::class.java)
                                 try {
