@@ -105,8 +105,8 @@ class AmsServices {
     }
 
     fun getRedeemData(url: String): Single<RewardRedeem> {
-        Log.e("RewardData", url.toString())
-        return api.getRewardReedemData(url.toString())
+        Log.e("RewardData", url)
+        return api.getRewardReedemData(url)
     }
 
 
@@ -128,10 +128,10 @@ class AmsServices {
     }
 
     fun getSideMenuCatData(url: String): Single<List<CustomerSideMenuCategoryRespnse>> {
-        Log.e("SideMenuCategoryUrl", url.toString())
+        Log.e("SideMenuCategoryUrl", url)
 
         return api.getCustomerSideMenuData(
-            url.toString()
+            url
         )
     }
 
@@ -567,18 +567,18 @@ class AmsServices {
     }
 
     fun getSettingData(url: String): Single<List<SettingResponse>> {
-        Log.e("SettingApi", url.toString())
+        Log.e("SettingApi", url)
 
         return api.getCustomerSettingData(
-            url.toString()
+            url
         )
     }
 
     fun getDashboardData(url: String): Single<List<DashboardResponseModel>> {
-        Log.e("DashBoardUrl", url.toString())
+        Log.e("DashBoardUrl", url)
 
         return api.getCustomerDashboardData(
-            url.toString()
+            url
         )
     }
 
@@ -774,18 +774,18 @@ class AmsServices {
     }
 
     fun getCustomerMenuCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
-        Log.e("CustomerMenuCategoryDate", url.toString())
+        Log.e("CustomerMenuCategoryDate", url)
 
         return api.getCustomerCategoryData(
-            url.toString()
+            url
         )
     }
 
     fun getCustomerBlogCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
-        Log.e("BlogData", url.toString())
+        Log.e("BlogData", url)
 
         return api.getCustomerBlogCategoryData(
-            url.toString()
+            url
         )
     }
 

@@ -119,7 +119,7 @@ val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuInclud
     //Fetcing Data
 
     private fun fetchSideMenuInclData(menu:String) {
-        Log.e("SIDEMENU",menu.toString())
+        Log.e("SIDEMENU",menu)
         // A bare "include[]" with no values is sent as an empty string instead.
         var checkmenu = if(menu == "include[]"){
             ""
