@@ -45,10 +45,9 @@ class CustomerAttributesViewModel: ViewModel() {
 
                         val gson11 = Gson()
                         val json10 = gson11.toJson(t)
-                        val obj10 = NewSharedPreference.getInstance()
                         // Stored as Gson JSON under "responseAttributesData", so readers must
                         // parse it back with the same CustomerExtraData shape.
-                        obj10.putString("responseAttributesData",json10)
+                        NewSharedPreference.getInstance().putString("responseAttributesData",json10)
 
                         Log.e("AttributesApi", "hit")
 

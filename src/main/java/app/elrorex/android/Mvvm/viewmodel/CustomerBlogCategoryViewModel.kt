@@ -51,8 +51,7 @@ class CustomerBlogCategoryViewModel : ViewModel() {
                         try {
                             val gson10 =  Gson()
                             val json10 = gson10.toJson(value)
-                            val obj10 =NewSharedPreference.getInstance()
-                            obj10.putString("blogCategoryResponse", json10)
+                            NewSharedPreference.getInstance().putString("blogCategoryResponse", json10)
 
                         }catch (e:Exception){
                             Log.e("check1", e.toString())

@@ -52,8 +52,7 @@ class CustomerCategoryViewModel : ViewModel() {
                             NewSharedPreference.getInstance().putString("isSucess", "1")
 
                             val json10 = gson10.toJson(value)
-                            val obj10 =NewSharedPreference.getInstance()
-                            obj10.putString("productCategoryResponse", json10)
+                            NewSharedPreference.getInstance().putString("productCategoryResponse", json10)
 
                         }catch (e:Exception){
                             Log.e("check1", e.toString())
