@@ -43,11 +43,11 @@ class CustomerAttributesViewModel: ViewModel() {
                         attributesResponse.value = t
                         loading.value = false
 
-                        val gson11 = Gson()
-                        val json10 = gson11.toJson(t)
+                        val gson = Gson()
+                        val json = gson.toJson(t)
                         // Stored as Gson JSON under "responseAttributesData", so readers must
                         // parse it back with the same CustomerExtraData shape.
-                        NewSharedPreference.getInstance().putString("responseAttributesData",json10)
+                        NewSharedPreference.getInstance().putString("responseAttributesData",json)
 
                         Log.e("AttributesApi", "hit")
 

@@ -49,9 +49,9 @@ class CustomerBlogCategoryViewModel : ViewModel() {
                         // The inner try keeps a caching failure from reaching the outer handler,
                         // so the published list stands and only "check1" is logged.
                         try {
-                            val gson10 =  Gson()
-                            val json10 = gson10.toJson(value)
-                            NewSharedPreference.getInstance().putString("blogCategoryResponse", json10)
+                            val gson =  Gson()
+                            val json = gson.toJson(value)
+                            NewSharedPreference.getInstance().putString("blogCategoryResponse", json)
 
                         }catch (e:Exception){
                             Log.e("check1", e.toString())

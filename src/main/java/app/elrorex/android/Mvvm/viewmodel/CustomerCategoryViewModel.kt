@@ -46,13 +46,13 @@ class CustomerCategoryViewModel : ViewModel() {
 
                         customerCategoryRespnse.value = value
                         try {
-                            val gson10 =  Gson()
+                            val gson =  Gson()
                             // The flag is written before the JSON, so if serialisation throws,
                             // "isSucess" is "1" while the cached JSON is the old one or absent.
                             NewSharedPreference.getInstance().putString("isSucess", "1")
 
-                            val json10 = gson10.toJson(value)
-                            NewSharedPreference.getInstance().putString("productCategoryResponse", json10)
+                            val json = gson.toJson(value)
+                            NewSharedPreference.getInstance().putString("productCategoryResponse", json)
 
                         }catch (e:Exception){
                             Log.e("check1", e.toString())

@@ -53,8 +53,8 @@ class CustomerCountryDataViewModel: ViewModel() {
 
                             // The whole list is serialised with Gson; an empty list is stored as
                             // an empty JSON array.
-                            val gson = Gson().toJson(t)
-                            NewSharedPreference.getInstance().putString("responseCountryData", gson)
+                            val json = Gson().toJson(t)
+                            NewSharedPreference.getInstance().putString("responseCountryData", json)
 
                             Log.e("CountryApi", "hit")
                         }catch (e:Exception){
