@@ -265,11 +265,10 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
 
         // The password is sent Base64-encoded
-        val data = _password
         // java.util.Base64 needs Android API level 26 or higher. toByteArray() uses UTF-8, so for
         // example "abc" becomes "YWJj".
         val encoder: Base64.Encoder = Base64.getEncoder()
-        val encoded: String = encoder.encodeToString(data.toByteArray())
+        val encoded: String = encoder.encodeToString(_password.toByteArray())
 
         // The encoded string, not the raw password, goes into the request model.
         val model = RequestSignInModel(_email, encoded, _user_ip)
@@ -313,9 +312,8 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
         // Encoded the same way as in fetchSignInData, so both sign-in variants send identical
         // request bodies.
-        val data = _password
         val encoder: Base64.Encoder = Base64.getEncoder()
-        val encoded: String = encoder.encodeToString(data.toByteArray())
+        val encoded: String = encoder.encodeToString(_password.toByteArray())
 
         val model = RequestSignInModel(_email, encoded, _user_ip)
 

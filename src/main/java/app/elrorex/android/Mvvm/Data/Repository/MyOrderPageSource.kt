@@ -41,7 +41,6 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) :
             val mClientId = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID)
             val mClientSecret =
                 NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET)
-            val APP_CODE_VERSION = Constants.APP_CODE_VERSION
             // If no access token is stored, this header still carries the bearer prefix followed
             // by whatever the preference returns.
             val mAccessToken =
@@ -59,7 +58,7 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) :
                     "application/json",
                     "Android",
                     "",
-                    APP_CODE_VERSION,
+                    Constants.APP_CODE_VERSION,
                     "YOUR_DEMO_ORDER_TOKEN",
                     mAccessToken,
                     mUDID
@@ -73,7 +72,7 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) :
                     "application/json",
                     "Android",
                     "",
-                    APP_CODE_VERSION,
+                    Constants.APP_CODE_VERSION,
                     "",
                     mAccessToken,
                     mUDID

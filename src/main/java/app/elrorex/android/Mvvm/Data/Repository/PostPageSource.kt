@@ -46,7 +46,6 @@ class PostPageSource(private val apiService: ApiServiceForPagging) :
                 NewSharedPreference.getInstance().getString(Constants.finalUrl) + "&page=" + position + "&per_page=20"
             val mClientId = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID)
             val mClientSecret = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET)
-            val APP_CODE_VERSION = Constants.APP_CODE_VERSION
             val mUDID = NewSharedPreference.getInstance().getString("UDID")
             val getResources = apiService.getAllPost(
                 mFinalUrl,
@@ -56,7 +55,7 @@ class PostPageSource(private val apiService: ApiServiceForPagging) :
                 "application/json",
                 "Android",
                 "",
-                APP_CODE_VERSION,
+                Constants.APP_CODE_VERSION,
                 mUDID,_demoTocken
             )
 

@@ -36,7 +36,6 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
                 NewSharedPreference.getInstance().getString(Constants.finalUrl) + "&page=" + position + "&per_page=20"
             val mClientId = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID)
             val mClientSecret = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET)
-            val APP_CODE_VERSION = Constants.APP_CODE_VERSION
             val mUDID = NewSharedPreference.getInstance().getString("UDID")
             // Demo builds and preview mode send the demo token; regular mode sends an empty string
             // in the same position.
@@ -50,7 +49,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
                     "application/json",
                     "Android",
                     "",
-                    APP_CODE_VERSION,
+                    Constants.APP_CODE_VERSION,
                     "YOUR_DEMO_TOKEN",
                     mUDID
                 )
@@ -63,7 +62,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
                     "application/json",
                     "Android",
                     "",
-                    APP_CODE_VERSION,
+                    Constants.APP_CODE_VERSION,
                     "",
                     mUDID
                 )
