@@ -49,7 +49,7 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) :
             val mUDID = NewSharedPreference.getInstance().getString("UDID")
             // Demo or preview sends the demo order token in its argument slot; otherwise that slot
             // gets an empty string.
-            val getResources = if (wacApp.IS_DEMO || preview) {
+            val orders = if (wacApp.IS_DEMO || preview) {
                 apiService.getAllMyOrder(
                     mFinalUrl,
                     "application/json",
@@ -83,9 +83,9 @@ class MyOrderPageSource(private val apiService: ApiServiceForPagging) :
             val prevKey = if (position == DEFAULT_PAGE_INDEX) null else position - 1
             // An empty page ends forward paging; a non-empty page, even one shorter than 20 items,
             // still requests the next page.
-            val nextKey = if (getResources.isEmpty()) null else position + 1
+            val nextKey = if (orders.isEmpty()) null else position + 1
             return LoadResult.Page(
-                getResources,
+                orders,
                 prevKey,
                 nextKey
             )

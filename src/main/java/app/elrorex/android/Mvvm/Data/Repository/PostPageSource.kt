@@ -47,7 +47,7 @@ class PostPageSource(private val apiService: ApiServiceForPagging) :
             val mClientId = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID)
             val mClientSecret = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET)
             val mUDID = NewSharedPreference.getInstance().getString("UDID")
-            val getResources = apiService.getAllPost(
+            val posts = apiService.getAllPost(
                 mFinalUrl,
                 "application/json",
                 mClientId,
@@ -62,9 +62,9 @@ class PostPageSource(private val apiService: ApiServiceForPagging) :
             // Keys start at 1, so the first page has no previous key and page 5 points back to 4.
             val prevKey = if (position == DEFAULT_PAGE_INDEX) null else position - 1
             // Only an empty response stops forward paging.
-            val nextKey = if (getResources.isEmpty()) null else position + 1
+            val nextKey = if (posts.isEmpty()) null else position + 1
             return LoadResult.Page(
-                getResources,
+                posts,
                 prevKey,
                 nextKey
             )

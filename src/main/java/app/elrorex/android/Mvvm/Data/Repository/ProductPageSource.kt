@@ -39,7 +39,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
             val mUDID = NewSharedPreference.getInstance().getString("UDID")
             // Demo builds and preview mode send the demo token; regular mode sends an empty string
             // in the same position.
-            val getResources = if (wacApp.IS_DEMO || preview){
+            val products = if (wacApp.IS_DEMO || preview){
 
                 apiService.getAllDogs(
                     mFinalUrl,
@@ -72,9 +72,9 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
             val prevKey = if (position == DEFAULT_PAGE_INDEX) null else position - 1
             // A non-empty page always yields a next key, so paging ends only after the server
             // returns an empty list.
-            val nextKey = if (getResources.isEmpty()) null else position + 1
+            val nextKey = if (products.isEmpty()) null else position + 1
             return LoadResult.Page(
-                getResources,
+                products,
                 prevKey,
                 nextKey
             )
