@@ -300,7 +300,7 @@ interface AmsApi {
     fun reedeemReward(
         @Header("Content-Type") contentType: String,
         @Url url: String?,
-        @Body requestCityListModel: JsonObject
+        @Body redeemRequest: JsonObject
     ): Single<List<RewardRedeemResponseModel>>
 
 
@@ -333,7 +333,7 @@ interface AmsApi {
     fun sendProfileData(
         @Header("Content-Type") contentType: String,
         @Url url: String?,
-        @Body requestChngPass: CustomerEditProfileRequest
+        @Body editProfileRequest: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel>
 
 
@@ -341,7 +341,7 @@ interface AmsApi {
     fun submitReview(
         @Header("Content-Type") contentType: String,
         @Url url: String?,
-        @Body shippingMethodRequest: ReviewSubmitModel
+        @Body reviewSubmitModel: ReviewSubmitModel
     ): Single<SubmitReviewSubmitResponse>
 
 
@@ -349,7 +349,7 @@ interface AmsApi {
     fun verifyCartItem(
         @Header("Content-Type") contentType: String,
         @Url url: String?,
-        @Body requestCityListModel: JsonObject
+        @Body cartRequest: JsonObject
     ): Single<VerifyCartItem>
 
 

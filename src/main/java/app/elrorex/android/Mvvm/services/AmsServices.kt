@@ -690,23 +690,23 @@ class AmsServices {
      * The portal calls below take no URL. Their addresses are fixed inside PortalAmsApi, so the
      * stored website link does not affect them.
      */
-    fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
-        return apiPortal.requestPortal(submitOtpModel)
+    fun portalSignUp(signUpModel: RequestSignUpModel): Single<SignUpResponse> {
+        return apiPortal.requestPortal(signUpModel)
     }
 
     fun reviewSubmit(
         url: String,
-        submitOtpModel: ReviewSubmitModel
+        reviewSubmitModel: ReviewSubmitModel
     ): Single<SubmitReviewSubmitResponse> {
-        return api.submitReview("application/json", url, submitOtpModel)
+        return api.submitReview("application/json", url, reviewSubmitModel)
     }
 
-    fun portalSignIn(submitOtpModel: RequestSignInModel): Single<SignUpResponse> {
-        return apiPortal.requestSignInPortal(submitOtpModel)
+    fun portalSignIn(signInModel: RequestSignInModel): Single<SignUpResponse> {
+        return apiPortal.requestSignInPortal(signInModel)
     }
 
-    fun checkportalSignIn(submitOtpModel: RequestSignInModel): Single<CheckSignUpResponse> {
-        return apiPortal.checkrequestSignInPortal(submitOtpModel)
+    fun checkportalSignIn(signInModel: RequestSignInModel): Single<CheckSignUpResponse> {
+        return apiPortal.checkrequestSignInPortal(signInModel)
     }
 
     fun portalLogout(object_: JsonObject): Single<PortalLogoutResponse> {
@@ -731,46 +731,46 @@ class AmsServices {
      * argument.
      */
     fun changeGoogleLogin(
-        chngPass: CustomerGoogleLogInRequest
+        googleLogInRequest: CustomerGoogleLogInRequest
     ): Single<CustomerGoogleLoginResponse> {
-        return apiPortalGoogle.googleLogin(chngPass)
+        return apiPortalGoogle.googleLogin(googleLogInRequest)
 
     }
 
     fun sendProfileData(
         url: String,
-        chngPass: CustomerEditProfileRequest
+        editProfileRequest: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel> {
         // Logs the full edit-profile request along with the URL.
-        Log.e("EditProfileData", url + "-" + chngPass)
+        Log.e("EditProfileData", url + "-" + editProfileRequest)
         return api.sendProfileData(
             "application/json",
             url,
-            chngPass
+            editProfileRequest
         )
     }
 
 
-    fun portalFaceBookSignUp(submitOtpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse> {
-        return apiPortal.requestFaceBookSignupPortal(submitOtpModel)
+    fun portalFaceBookSignUp(faceBookSignUpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse> {
+        return apiPortal.requestFaceBookSignupPortal(faceBookSignUpModel)
     }
 
-    fun portalGoogleSignUp(submitOtpModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse> {
-        return apiPortal.requestGoogleSignupPortal(submitOtpModel)
-    }
-
-
-    fun portalForgetPassword(submitOtpModel: RequestPortalForgetPasswordModel): Single<PortalForgetPasswordResponse> {
-        return apiPortal.requestPortalForgetPassword(submitOtpModel)
+    fun portalGoogleSignUp(googleSignUpModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse> {
+        return apiPortal.requestGoogleSignupPortal(googleSignUpModel)
     }
 
 
-    fun portalAppList(submitOtpModel: RequestAppListModel): Single<PortalAppListResponseModel> {
-        return apiPortal.requestAppListPortal(submitOtpModel)
+    fun portalForgetPassword(forgetPasswordModel: RequestPortalForgetPasswordModel): Single<PortalForgetPasswordResponse> {
+        return apiPortal.requestPortalForgetPassword(forgetPasswordModel)
     }
 
-    fun checkportalAppList(submitOtpModel: RequestAppListModel): Single<PortalAppListCheckResponseModel> {
-        return apiPortal.requestcheckAppListPortal(submitOtpModel)
+
+    fun portalAppList(appListModel: RequestAppListModel): Single<PortalAppListResponseModel> {
+        return apiPortal.requestAppListPortal(appListModel)
+    }
+
+    fun checkportalAppList(appListModel: RequestAppListModel): Single<PortalAppListCheckResponseModel> {
+        return apiPortal.requestcheckAppListPortal(appListModel)
     }
 
     fun getCustomerMenuCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
@@ -795,11 +795,11 @@ class AmsServices {
      */
     fun reedeemReward(
         url: String,
-        string: JsonObject
+        redeemRequest: JsonObject
     ): Single<List<RewardRedeemResponseModel>> {
-        Log.e("RedeemRewardApi", url + "-" + string)
+        Log.e("RedeemRewardApi", url + "-" + redeemRequest)
 
-        return api.reedeemReward("application/json", url, string)
+        return api.reedeemReward("application/json", url, redeemRequest)
 
     }
 
@@ -807,10 +807,10 @@ class AmsServices {
     /**
      * The body is a raw JsonObject, so the cart shape is entirely up to the caller.
      */
-    fun verifyCartItem(url: String, string: JsonObject): Single<VerifyCartItem>{
-        Log.e("VerifyCartItems", url + "-" + string)
+    fun verifyCartItem(url: String, cartRequest: JsonObject): Single<VerifyCartItem>{
+        Log.e("VerifyCartItems", url + "-" + cartRequest)
 
-        return api.verifyCartItem("application/json", url, string)
+        return api.verifyCartItem("application/json", url, cartRequest)
 
     }
 

@@ -44,17 +44,17 @@ interface PortalAmsApi {
 
     @POST("facebook")
     fun requestFaceBookSignupPortal(
-        @Body requestBannerModel: RequestPortalFaceBookSignUpModel
+        @Body faceBookSignUpModel: RequestPortalFaceBookSignUpModel
     ): Single<SignUpResponse>
 
     @POST("google")
     fun requestGoogleSignupPortal(
-        @Body requestBannerModel: RequestPortalGoogleSignUpModel
+        @Body googleSignUpModel: RequestPortalGoogleSignUpModel
     ): Single<SignUpResponse>
 
     @POST("signup")
     fun requestPortal(
-        @Body requestBannerModel: RequestSignUpModel
+        @Body signUpModel: RequestSignUpModel
     ): Single<SignUpResponse>
 
     @POST("forgot-password")

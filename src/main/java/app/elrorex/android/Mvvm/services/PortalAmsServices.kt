@@ -19,7 +19,7 @@ class PortalAmsServices {
 
     }
 
-    fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
-        return api.requestPortal(submitOtpModel)
+    fun portalSignUp(signUpModel: RequestSignUpModel): Single<SignUpResponse> {
+        return api.requestPortal(signUpModel)
     }
 }

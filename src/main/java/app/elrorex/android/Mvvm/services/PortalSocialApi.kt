@@ -11,6 +11,6 @@ import retrofit2.http.POST
 interface PortalSocialApi {
     @POST("token")
     fun googleLogin(
-        @Body requestChngPass: CustomerGoogleLogInRequest
+        @Body googleLogInRequest: CustomerGoogleLogInRequest
     ): Single<CustomerGoogleLoginResponse>
 }
