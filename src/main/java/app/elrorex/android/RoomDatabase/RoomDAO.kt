@@ -24,10 +24,10 @@ interface RoomDAO {
      * REPLACE overwrites a row with the same id instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProducts(recentTableEntity: CartTableEntity?)
+    fun insertProducts(cartTableEntity: CartTableEntity?)
 
     @Delete
-    fun deleteProducts(recentTableEntity: CartTableEntity?)
+    fun deleteProducts(cartTableEntity: CartTableEntity?)
 
     @Query("DELETE FROM cartTable")
     fun deleteTableCart()

@@ -21,10 +21,10 @@ interface RoomDAODemo {
      * REPLACE overwrites a row sharing the same id; id 0 generates a new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProducts(recentTableEntity: DemoTable?)
+    fun insertProducts(demoTable: DemoTable?)
 
     @Delete
-    fun deleteProducts(recentTableEntity: DemoTable?)
+    fun deleteProducts(demoTable: DemoTable?)
 
     @Query("DELETE FROM demoTable")
     fun deleteTableCart()
