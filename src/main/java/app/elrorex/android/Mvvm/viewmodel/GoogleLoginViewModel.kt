@@ -27,18 +27,18 @@ class GoogleLoginViewModel : ViewModel() {
 
     // function to hit api
     fun fetchGoogleLogin(grant_type: String, google_token: String, _clientType: String, _clientScret: String, _redirectUrl: String) {
-        changePass(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
+        googleLogin(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
     }
 
 
     // google login through api request
-    private fun changePass(grant_type: String, google_token: String, _clientType: String, _clientScret: String, _redirectUrl: String) {
+    private fun googleLogin(grant_type: String, google_token: String, _clientType: String, _clientScret: String, _redirectUrl: String) {
         // Arguments are passed to the request in the order received; the names suggest client id,
         // secret and redirect URL follow the token.
-        val data1 = CustomerGoogleLogInRequest(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
+        val request = CustomerGoogleLogInRequest(grant_type,google_token,_clientType,_clientScret,_redirectUrl)
         loading.value = true
 
-        disposable.addAll(amsServices.changeGoogleLogin(data1).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.changeGoogleLogin(request).subscribeOn(Schedulers.newThread())
             .observeOn(
                 AndroidSchedulers.mainThread()
             )
