@@ -77,9 +77,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // The default notification sound is played here separately; a failure only skips
                 // the sound.
                 val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val r =
+                val ringtone =
                     RingtoneManager.getRingtone(applicationContext, notificationSound)
-                r.play()
+                ringtone.play()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

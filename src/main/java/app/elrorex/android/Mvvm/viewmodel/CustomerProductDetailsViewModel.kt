@@ -82,9 +82,9 @@ class CustomerProductDetailsViewModel : ViewModel(){
      * Unlike the details call, the list is published before being cached, so a caching failure
      * still delivers it.
      */
-    private fun fetchProductVariationList(menuValue: String) {
+    private fun fetchProductVariationList(productId: String) {
         loading.value = true
-        disposable.addAll(amsServices.getAttributesProductList(menuValue).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getAttributesProductList(productId).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                 override fun onSuccess(value: List<ProductResonseModel>) {

@@ -38,13 +38,13 @@ class CustomerUserVerifyViewModel : ViewModel() {
     // verify the user through api request
     private fun userVerify(userName: String) {
         // setting api payloads and parameters
-        val obj = CustomerUserVerifyRequest(userName)
+        val request = CustomerUserVerifyRequest(userName)
         loading.value = true
 
         // The endpoint path is read from shared preferences at call time, so it must be stored
         // before this runs. Work runs on a new thread, results return on the main thread, and the
         // subscription is held in the composite.
-        disposable.addAll(amsServices.getCustomerUserVerify(NewSharedPreference.getInstance().getString(Constants.getVerifyUserApi), obj).subscribeOn(Schedulers.newThread())
+        disposable.addAll(amsServices.getCustomerUserVerify(NewSharedPreference.getInstance().getString(Constants.getVerifyUserApi), request).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CustomerUserVerifyReponse>() {
                     override fun onSuccess(t: CustomerUserVerifyReponse) {
