@@ -228,7 +228,7 @@ class NewSharedPreference private constructor() {
     }
 
     fun getSearchArrayList(): java.util.ArrayList<String> {
-        val selectedBrand = java.util.ArrayList<String>()
+        val searchList = java.util.ArrayList<String>()
         val selected = sharedPreference.getString(Constants.Search_List, null)
         if (selected != null) {
             try {
@@ -238,7 +238,7 @@ class NewSharedPreference private constructor() {
                     // The per-item catch skips one unreadable entry and keeps the rest of the
                     // list.
                     try {
-                        selectedBrand.add(jsonArray.getString(i))
+                        searchList.add(jsonArray.getString(i))
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -248,19 +248,19 @@ class NewSharedPreference private constructor() {
                 e.printStackTrace()
             }
         }
-        return selectedBrand
+        return searchList
     }
 
-    fun setSearchArrayList(selectedBrand: java.util.ArrayList<String>) {
+    fun setSearchArrayList(searchList: java.util.ArrayList<String>) {
         editor.putString(
             Constants.Search_List,
-            Gson().toJson(selectedBrand)
+            Gson().toJson(searchList)
         )
         editor.commit()
     }
 
     fun getSearchBlogArrayList(): ArrayList<String> {
-        val selectedBrand = java.util.ArrayList<String>()
+        val blogSearchList = java.util.ArrayList<String>()
         val selected = sharedPreference.getString(Constants.Blog_List, null)
         if (selected != null) {
             try {
@@ -268,7 +268,7 @@ class NewSharedPreference private constructor() {
                 val len = jsonArray.length()
                 for (i in 0 until len) {
                     try {
-                        selectedBrand.add(jsonArray.getString(i))
+                        blogSearchList.add(jsonArray.getString(i))
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -278,32 +278,32 @@ class NewSharedPreference private constructor() {
                 e.printStackTrace()
             }
         }
-        return selectedBrand
+        return blogSearchList
     }
 
-    fun setSearchBlogArrayList(selectedBrand: java.util.ArrayList<String>) {
+    fun setSearchBlogArrayList(blogSearchList: java.util.ArrayList<String>) {
         editor.putString(
             Constants.Blog_List,
-            Gson().toJson(selectedBrand)
+            Gson().toJson(blogSearchList)
         )
         editor.commit()
     }
 
     fun getVariationArrayList(): ArrayList<String> {
-        val selectedBrand = java.util.ArrayList<String>()
+        val variationList = java.util.ArrayList<String>()
         val selected = sharedPreference.getString(Constants.Variation_List, null)
         if (selected != null) {
             try {
                 val jsonArray = JSONArray(selected)
                 val len = jsonArray.length()
                 for (i in 0 until len) {
-                    selectedBrand.add(jsonArray.getString(i))
+                    variationList.add(jsonArray.getString(i))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         }
-        return selectedBrand
+        return variationList
     }
 
     fun setVariationArrayList(selectedVariant: java.util.ArrayList<String>) {

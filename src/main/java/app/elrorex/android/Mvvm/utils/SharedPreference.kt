@@ -67,7 +67,7 @@ class SharedPreference private constructor() {
     val searchArrayList: ArrayList<String>
         get() {
             val data = sharedPreference.getString(Constants.Search_List, null)
-            val selectedBrand = ArrayList<String>()
+            val searchList = ArrayList<String>()
             if (data != null) {
                 try {
                     val jsonArray = JSONArray(data)
@@ -76,7 +76,7 @@ class SharedPreference private constructor() {
                         // Per-element catch skips a bad entry and keeps the rest, unlike
                         // variationArrayList where one failure stops the loop.
                         try {
-                            selectedBrand.add(jsonArray.getString(i))
+                            searchList.add(jsonArray.getString(i))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -87,20 +87,20 @@ class SharedPreference private constructor() {
                 }
 
             }
-            return selectedBrand
+            return searchList
         }
 
     val searchBlogArrayList: ArrayList<String>
         get() {
             val data = sharedPreference.getString(Constants.Blog_List, null)
-            val selectedBrand = ArrayList<String>()
+            val blogSearchList = ArrayList<String>()
             if (data != null) {
                 try {
                     val jsonArray = JSONArray(data)
                     val len = jsonArray.length()
                     for (i in 0 until len) {
                         try {
-                            selectedBrand.add(jsonArray.getString(i))
+                            blogSearchList.add(jsonArray.getString(i))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -111,26 +111,26 @@ class SharedPreference private constructor() {
                 }
 
             }
-            return selectedBrand
+            return blogSearchList
         }
 
     val variationArrayList: ArrayList<String>
         get() {
             val data = sharedPreference.getString(Constants.Variation_List, null)
-            val selectedBrand = ArrayList<String>()
+            val variationList = ArrayList<String>()
             if (data != null) {
                 try {
                     val jsonArray = JSONArray(data)
                     val len = jsonArray.length()
                     for (i in 0 until len) {
-                        selectedBrand.add(jsonArray.getString(i))
+                        variationList.add(jsonArray.getString(i))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
 
             }
-            return selectedBrand
+            return variationList
         }
 
     /**
@@ -173,13 +173,13 @@ class SharedPreference private constructor() {
         editor.commit()
     }
 
-    fun setSearchArrayList(selectedBrand: ArrayList<String>) {
-        editor.putString(Constants.Search_List, Gson().toJson(selectedBrand))
+    fun setSearchArrayList(searchList: ArrayList<String>) {
+        editor.putString(Constants.Search_List, Gson().toJson(searchList))
         editor.commit()
     }
 
-    fun setSearchBlogArrayList(selectedBrand: ArrayList<String>) {
-        editor.putString(Constants.Blog_List, Gson().toJson(selectedBrand))
+    fun setSearchBlogArrayList(blogSearchList: ArrayList<String>) {
+        editor.putString(Constants.Blog_List, Gson().toJson(blogSearchList))
         editor.commit()
     }
 
