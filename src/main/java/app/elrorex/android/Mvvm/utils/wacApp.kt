@@ -71,7 +71,7 @@ class wacApp : Hilt_wacApp() {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
             // Prefixing "" avoids a null value if the stored id is missing.
             FirebaseCrashlytics.getInstance().setCustomKey("id", "" + sharedPreferences.getString("AMS_CLIENT_ID", ""))
-            FirebaseCrashlytics.getInstance().setCustomKey("version ", "1.17.15")
+            FirebaseCrashlytics.getInstance().setCustomKey("version ", Constants.APP_CODE_VERSION)
         } catch (e: Exception) {
 
         }
