@@ -222,8 +222,8 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
         Log.e("SharedId", NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID))
     }
 
-    override fun onClick(p0: View?) {
-        if (p0!!.id == R.id.conti_nue) {
+    override fun onClick(view: View?) {
+        if (view!!.id == R.id.conti_nue) {
             // Proceeds only when a site name has been saved; an empty name just logs.
             if (NewSharedPreference.getInstance().getString(Constants.siteName) != "") {
                 logoutdata()
