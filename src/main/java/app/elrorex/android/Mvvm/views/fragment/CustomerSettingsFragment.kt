@@ -1266,7 +1266,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                         NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.general_settings!!.website_terms_conditions_page_url.toString()
                     )
                     bundle.putString("slug", getString(R.string.terms_condition))
-                    val fragment = CustomerTermsandconditions() as Fragment
+                    val fragment = CustomerTermsandconditions()
                     val fm = fragmentManager
                     fragment.arguments = bundle
                     val transaction = fm!!.beginTransaction()
@@ -1358,7 +1358,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                         )
                     } else {
                         val _portalArray =
-                            baseStyle!!.header_primary_color_object!!.portal_data!!.toString() as Any
+                            baseStyle!!.header_primary_color_object!!.portal_data!!.toString()
                         val _htmlReflect =
                             "<body style=\"background:$_portalArray;</body>"
 
