@@ -51,10 +51,9 @@ class CustomerMultisiteAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val trendingview = inflater.inflate(
             R.layout.multisite_item, parent, false )
-        val holder = ViewHolder(
+        return ViewHolder(
             trendingview
         )
-        return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -11,7 +11,6 @@ import android.os.Handler
 import android.text.Html
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.Button
@@ -264,7 +263,6 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
             try {
                 // The status bar is made transparent and the content is laid out beneath it. A
                 // failure here is isolated so the theme colours still apply.
-                val window: Window = window
                 window
                     .clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -65,8 +65,7 @@ class GradiantBackground : AppCompatActivity() {
         // Wrapping in a LayerDrawable lets further layers be stacked over the gradient without
         // touching the button.
         var layerDrawable = LayerDrawable(arrayOf(textShape))
-        val temp= findViewById<Button>(R.id.btn_addtoCart1)
-        temp.background=layerDrawable
+        findViewById<Button>(R.id.btn_addtoCart1).background=layerDrawable
 
         val displayMetrics = DisplayMetrics()
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

@@ -154,7 +154,6 @@ class SplashMvvm : AppCompatActivity() {
         // getStringExtra returns null for a missing extra. The catch only resets both values to
         // empty when reading the intent itself fails.
         try{
-            val intent = intent
             AmsClientID = intent.getStringExtra("AmsClientID")
             AmsClientSecret = intent.getStringExtra("AmsClientSecret")
 
@@ -342,10 +341,9 @@ class SplashMvvm : AppCompatActivity() {
                             // toString() runs on the nullable value.
                             first = lan
                         }
-                        val activity: Activity = this
                         // The locale applied here is lan, not the stored code. So for "zh-TW" the
                         // activity gets "zh-TW" while "ab" is what is saved.
-                        applyLanguage(activity, lan!!)
+                        applyLanguage(this, lan!!)
                     } else {
                         Log.e("Language-else", NewSharedPreference.getInstance().getString(Constants.languageCode) )
                         try {
@@ -357,8 +355,7 @@ class SplashMvvm : AppCompatActivity() {
                             first = lan
                         }
 
-                        val activity: Activity = this
-                        applyLanguage(activity, lan!!)
+                        applyLanguage(this, lan!!)
                     }
                 } else {
                     try {
@@ -370,8 +367,7 @@ class SplashMvvm : AppCompatActivity() {
                         first = lan
                     }
                     try {
-                        val activity: Activity = this
-                        applyLanguage(activity, lan!!)
+                        applyLanguage(this, lan!!)
                     } catch (e: Exception) {
 
                     }
