@@ -287,19 +287,19 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     conti_nue!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
 
                 } else {
-                    val abcd =
+                    val portalData =
                         baseStyle!!.button_color_object!!.portal_data!!
                     // portal_data is inserted unchanged as a CSS background value. Any gradient or
                     // colour string the portal stores is therefore rendered by the web view
                     // instead of by Color.parseColor.
-                    val align: String = "<body style=\"background:$abcd" + ";</body>"
+                    val bodyHtml: String = "<body style=\"background:$portalData" + ";</body>"
                     _webviewMultisite!!.visibility = View.VISIBLE
                     _cardviewinMultisite!!.visibility = View.VISIBLE
-                    val summary = "<html><body>" + align + "<p style=\"color:green;\"></p>\n" +
+                    val pageHtml = "<html><body>" + bodyHtml + "<p style=\"color:green;\"></p>\n" +
                             "</body></html>"
                     _webviewMultisite!!.loadDataWithBaseURL(
                         "",
-                        summary,
+                        pageHtml,
                         "text/html",
                         "UTF-8",
                         null
@@ -307,16 +307,16 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     // The alpha is scaled to a whole percentage before being turned into a colour
                     // prefix. For example, an alpha of 0.5 gives 50.0, which formats as "50", and
                     // 0.456 gives 45.6, which rounds to "46".
-                    val ab =
+                    val alphaPercent =
                         (java.lang.Double.valueOf(
                             baseStyle?.button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                         ) / 1) * 100
 
-                    val g = String.format(
+                    val alphaPercentText = String.format(
                         "%.0f",
-                        ab
+                        alphaPercent
                     )
-                    val m: String = baseStyle?.button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace(
+                    val hex: String = baseStyle?.button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace(
                         "#",
                         ""
                     )
@@ -324,8 +324,8 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
 
                     // The alpha prefix goes in front and the hex follows without its '#'.
                     // Helper.colorcodeverify receives the combined string before parsing.
-                    val message = Utils.ChangeAlphavalue(g.toString()) + m
-                    conti_nue!!.setTextColor(Color.parseColor(Helper.colorcodeverify(message)))
+                    val color = Utils.ChangeAlphavalue(alphaPercentText.toString()) + hex
+                    conti_nue!!.setTextColor(Color.parseColor(Helper.colorcodeverify(color)))
                 }
             } catch (e: Exception) {
                 // This fallback mirrors the empty-hex branch, so any failure in the themed path
@@ -354,16 +354,16 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                         )
                     )
                 } else {
-                    val abcd =
+                    val portalData =
                         baseStyle!!.header_primary_color_object!!.portal_data!!
-                    val align: String = "<body style=\"background:$abcd" + ";</body>"
+                    val bodyHtml: String = "<body style=\"background:$portalData" + ";</body>"
 
                     _toolbarwebview!!.visibility = View.VISIBLE
-                    val summary = "<html><body>" + align + "<p style=\"color:green;\"></p>\n" +
+                    val pageHtml = "<html><body>" + bodyHtml + "<p style=\"color:green;\"></p>\n" +
                             "</body></html>"
                     _toolbarwebview!!.loadDataWithBaseURL(
                         "",
-                        summary,
+                        pageHtml,
                         "text/html",
                         "UTF-8",
                         null
@@ -407,26 +407,26 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                 } else {
                     // The same alpha scaling as the button text applies here: an alpha of 1.0
                     // becomes "100".
-                    val ab =
+                    val alphaPercent =
                         (java.lang.Double.valueOf(
                             baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString()
                         ) / 1) * 100
 
-                    val g = String.format(
+                    val alphaPercentText = String.format(
                         "%.0f",
-                        ab
+                        alphaPercent
                     )
-                    val m: String =
+                    val hex: String =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace(
                             "#",
                             ""
                         )
                     baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
 
-                    val message = Utils.ChangeAlphavalue(g.toString()) + m
+                    val color = Utils.ChangeAlphavalue(alphaPercentText.toString()) + hex
 
-                    _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(message)))
-                    _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(message)))
+                    _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(color)))
+                    _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(color)))
                 }
             } catch (e: Exception) {
                 try {
