@@ -233,12 +233,12 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
         }
     }
 
-    // Fetches the chosen site's store config again; observeViewModelLambda10 saves it and routes on.
+    // Fetches the chosen site's store config again; saveStoreAndRoute saves it and routes on.
     // The observers are added on the first tap only; later taps reuse them.
     fun observeViewModel() {
         viewModel.defaultData()
         if (viewModel.storeDataModel.hasObservers()) return
-        viewModel.storeDataModel.observe(this, Observer<DataStore> { observeViewModelLambda10(this, it) })
+        viewModel.storeDataModel.observe(this, Observer<DataStore> { saveStoreAndRoute(this, it) })
         viewModel.defaultLoadError.observe(this, Observer { isError ->
             if (isError == true) {
                 mprogress!!.hide()
@@ -472,7 +472,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
      * from the cached "responseDefaultModel" JSON. The two stores can therefore differ. The
      * progress indicator is hidden first so it is dismissed even if a later step throws.
      */
-    private fun observeViewModelLambda10(activity: CustomerMultiSiteActivity, store: DataStore) {
+    private fun saveStoreAndRoute(activity: CustomerMultiSiteActivity, store: DataStore) {
         activity.mprogress!!.hide()
         try {
             // If the cached JSON is missing or does not parse as a DataStore, activity.store is
