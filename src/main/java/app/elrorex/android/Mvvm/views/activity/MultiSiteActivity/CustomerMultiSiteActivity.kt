@@ -2002,12 +2002,12 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
             // The language code is expected in a "xx-YY" form. For "en-US", first becomes "en" and
             // second becomes "US".
             lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
-            val slug = lan!!.split("-")
+            val parts = lan!!.split("-")
 
-            first = slug[0]
-            // For a code without "-", such as "en", slug has one element and this index throws.
+            first = parts[0]
+            // For a code without "-", such as "en", parts has one element and this index throws.
             // The catch then sets first to the whole code, and second keeps its earlier value.
-            second = slug[1]
+            second = parts[1]
         } catch (e: Exception) {
             first = lan
 
