@@ -441,8 +441,8 @@ class SplashMvvm : AppCompatActivity() {
         viewModel.defaultData()
         // Each error report schedules another defaultData call one second later, unless the
         // screen is finishing by then.
-        viewModel.defaultLoadError.observe(this) { `val` ->
-            if (`val` == true) {
+        viewModel.defaultLoadError.observe(this) { isError ->
+            if (isError == true) {
                 Handler().postDelayed({
                     if (!isFinishing) {
                         viewModel.defaultData()
