@@ -2296,7 +2296,7 @@ class SplashMvvm : AppCompatActivity() {
                         // An empty saved siteName means no site has been picked yet, so the site
                         // picker opens before any consent or login routing.
                         if (NewSharedPreference.getInstance().getString(Constants.siteName) == "") {
-                            val i  = Intent(this@SplashMvvm,
+                            val siteIntent  = Intent(this@SplashMvvm,
                                 CustomerMultiSiteActivity::class.java)
                             val extras = Bundle()
                             // The "splash" value tells CustomerMultiSiteActivity it was opened
@@ -2304,8 +2304,8 @@ class SplashMvvm : AppCompatActivity() {
                             // receiver must read getBundleExtra("extra") and not a plain string
                             // extra.
                             extras.putString("value", "splash")
-                            i.putExtra("extra", extras)
-                            startActivity(i)
+                            siteIntent.putExtra("extra", extras)
+                            startActivity(siteIntent)
                             finish()
                         } else {
                             android.util.Log.e("Multi","hit default1")
