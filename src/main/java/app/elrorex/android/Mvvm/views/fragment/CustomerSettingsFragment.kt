@@ -1357,20 +1357,20 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                             )
                         )
                     } else {
-                        val _portalArray =
+                        val portalData =
                             baseStyle!!.header_primary_color_object!!.portal_data!!.toString()
-                        val _htmlReflect =
-                            "<body style=\"background:$_portalArray;</body>"
+                        val bodyHtml =
+                            "<body style=\"background:$portalData;</body>"
 
                         this.requireView().findViewById<WebView>(R.id._toolbarwebview).visibility =
                             View.VISIBLE
 
-                        val _av = """<html><body>$_htmlReflect<p style="color:green;"></p>
+                        val pageHtml = """<html><body>$bodyHtml<p style="color:green;"></p>
 </body></html>"""
 
                         this.requireView()
                             .findViewById<WebView>(R.id._toolbarwebview)
-                            .loadDataWithBaseURL("", _av, "text/html", "UTF-8", null)
+                            .loadDataWithBaseURL("", pageHtml, "text/html", "UTF-8", null)
 
 
                     }
@@ -1419,38 +1419,38 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                     } else {
 
 
-                        val transparent =
+                        val alphaPercent =
                             (baseStyle?.header_secondary_color_object?.app_data!!.colors!![0].alpha.toString()
                                 .toDouble() / 1 * 100)
 
 
                         // The alpha is scaled to a whole percentage, e.g. 0.5 becomes "50", and
                         // handed to Utils.ChangeAlphavalue to get the alpha prefix.
-                        val convert_css_opacity_to_hex = transparent.let { String.format("%.0f", it) }
-                        var plane = baseStyle?.header_secondary_color_object?.app_data!!.colors!![0].hex.toString()
+                        val alphaPercentText = alphaPercent.let { String.format("%.0f", it) }
+                        var hex = baseStyle?.header_secondary_color_object?.app_data!!.colors!![0].hex.toString()
                         // The leading "#" is removed so the prefix and colour join into a single
                         // hex string; colorcodeverify handles the final form.
-                        plane = plane.replace("#", "")
+                        hex = hex.replace("#", "")
 
 
                         baseStyle?.header_secondary_color_object?.app_data!!.colors!![0].alpha.toString()
                         // Combine the configured opacity with the hex colour
-                        val refresh = Utils.ChangeAlphavalue(convert_css_opacity_to_hex.toString())
+                        val alphaPrefix = Utils.ChangeAlphavalue(alphaPercentText.toString())
                         // The alpha prefix goes in front of the six hex digits, giving an AARRGGBB
                         // string that Color.parseColor accepts.
-                        val final = refresh + plane
+                        val color = alphaPrefix + hex
 
                         _imageBack!!.drawable.setTint(
                             Color.parseColor(
                                 colorcodeverify(
-                                    final
+                                    color
                                 )!!.toString()
                             )
                         )
                         _imageHamburger!!.drawable.setTint(
                             Color.parseColor(
                                 colorcodeverify(
-                                    final
+                                    color
                                 )!!.toString()
                             )
                         )
@@ -1458,7 +1458,7 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
                             .setTextColor(
                                 Color.parseColor(
                                     colorcodeverify(
-                                        final
+                                        color
                                     )!!.toString()
                                 )
                             )
