@@ -1673,10 +1673,10 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
             if (lan!!.contains("_")) {
                 val replace = lan?.replace("_", "-")
             }
-            val langhsdb: Locale
+            val locale: Locale
             // For "pt-br" this builds Locale("pt", "BR"); for "ja" it builds Locale("ja") with no
             // country.
-            langhsdb = if (lan!!.contains("-")) {
+            locale = if (lan!!.contains("-")) {
                 // Only the first two dash-separated parts are used, so "ca-bal" becomes
                 // Locale("ca", "BAL").
                 val upperCaseString = lan!!.split("-").toTypedArray()[1].uppercase(Locale.getDefault())
@@ -1693,9 +1693,9 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
             val dm: DisplayMetrics = res.displayMetrics
             // The default locale and the view's resources are both updated, so the setText calls
             // below resolve strings in the chosen language.
-            Locale.setDefault(langhsdb)
+            Locale.setDefault(locale)
             val conf: Configuration = res.configuration
-            conf.setLocale(langhsdb)
+            conf.setLocale(locale)
             res.updateConfiguration(conf, dm)
             site!!.setText(
                 R.string.site
