@@ -210,11 +210,11 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
                     // formats as "50". Utils.ChangeAlphavalue turns that into a prefix placed
                     // before the hex digits, and the "#" has been stripped from the hex.
                     var alpha = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble()/1 *100
-                    var formated_size=  String.format("%.0f", alpha)
-                    var data  = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                    var alphaPercentText=  String.format("%.0f", alpha)
+                    var hex  = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
                     baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
 
-                    var color = Utils.ChangeAlphavalue(formated_size) +data
+                    var color = Utils.ChangeAlphavalue(alphaPercentText) +hex
                     var drawable: Drawable = _imageBack!!.drawable
                     drawable.setTint(Color.parseColor(Helper.colorcodeverify(color)))
                     _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(color)))
