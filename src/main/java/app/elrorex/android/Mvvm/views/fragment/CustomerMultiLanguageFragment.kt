@@ -267,8 +267,8 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
             // finishes this activity and starts NewMainActivity. When second is null, the !!
             // throws and the catch below swallows it, so nothing happens at all.
             if (second!! == "ar" ||second == "fa" ||second == "iw"){
-                val vibs = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                vibs.vibrate(80)
+                val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                vibrator.vibrate(80)
                 progressBarLanguage!!.visibility = View.VISIBLE
                 // finish() is called before startActivity. Both calls go through
                 // requireActivity(), which still returns the activity here, because the fragment
@@ -281,8 +281,8 @@ class CustomerMultiLanguageFragment : Fragment(),SelectMultiLanguage {
                 // code when the screen opened. This restarts the activity when leaving one of the
                 // three codes for another one. Otherwise the user is only sent back.
                 if (currentlanguage == "ar" ||currentlanguage == "fa" ||currentlanguage == "iw"){
-                    val vibs = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    vibs.vibrate(80)
+                    val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(80)
                     progressBarLanguage!!.visibility = View.VISIBLE
                     requireActivity().finish()
                     val intent = Intent(requireContext(), NewMainActivity::class.java)

@@ -473,9 +473,9 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
         }
 
         _floatingMyApps!!.setOnClickListener {
-            val v = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            val vibrator = requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // A short 80 ms vibration confirms the tap before leaving the screen.
-            v.vibrate(80)
+            vibrator.vibrate(80)
             // An active portal session goes straight to the portal apps list, otherwise to the
             // portal login; either way the current activity is finished.
             if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
@@ -1617,16 +1617,16 @@ class CustomerSettingsFragment : Fragment(), ChatWindowEventsListener {
 
 
                 try {
-                    val v = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v.vibrate(80)
+                    val vibrator = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(80)
                     // The activity is finished before the login screen starts; if starting it
                     // throws, the main screen is tried instead.
                     hostActivity.finish()
                     val i = Intent(hostActivity, NewCustomerLoginActivity::class.java)
                     hostActivity.startActivity(i)
                 } catch (e: Exception) {
-                    val v = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-                    v.vibrate(80)
+                    val vibrator = hostActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                    vibrator.vibrate(80)
                     hostActivity.finish()
                     val i = Intent(hostActivity, NewMainActivity::class.java)
                     hostActivity.startActivity(i)

@@ -69,8 +69,8 @@ class NewCustomerLoginActivity : AppCompatActivity() {
             _floatingMyApps!!.visibility=View.GONE
         }
        _floatingMyApps!!.setOnClickListener(View.OnClickListener {
-            val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
-            v.vibrate(80L)
+            val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
+            vibrator.vibrate(80L)
             // An existing portal session goes to the apps list, otherwise to the portal login.
             // Both clear the task top and close this screen.
             if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
