@@ -74,9 +74,9 @@ class NewCustomerLoginActivity : AppCompatActivity() {
             // An existing portal session goes to the apps list, otherwise to the portal login.
             // Both clear the task top and close this screen.
             if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
-                val i5 = Intent(this, Portal_MyApps_Activity::class.java)
-                i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                this@NewCustomerLoginActivity.startActivity(i5)
+                val myAppsIntent = Intent(this, Portal_MyApps_Activity::class.java)
+                myAppsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                this@NewCustomerLoginActivity.startActivity(myAppsIntent)
                 finish()
             } else {
                 val intent = Intent(this@NewCustomerLoginActivity, Portal_Login_Activity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
