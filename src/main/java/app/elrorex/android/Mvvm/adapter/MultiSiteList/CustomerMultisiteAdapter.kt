@@ -49,10 +49,10 @@ class CustomerMultisiteAdapter(
         parent: ViewGroup, viewType: Int
     ): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val trendingview = inflater.inflate(
+        val itemView = inflater.inflate(
             R.layout.multisite_item, parent, false )
         return ViewHolder(
-            trendingview
+            itemView
         )
     }
 

@@ -76,9 +76,9 @@ class PortalAppListAdapter(
             )
             viewHolder = ItemViewHolder(view)
         } else {
-            val v1: View = LayoutInflater.from(mcontext)
+            val loadingView: View = LayoutInflater.from(mcontext)
                     .inflate(R.layout.progress_loading, parent, false)
-            viewHolder = LoadingViewHolder(v1)
+            viewHolder = LoadingViewHolder(loadingView)
         }
         return viewHolder
     }
