@@ -24,7 +24,7 @@ import java.net.URISyntaxException
  * control that closes the screen.
  */
 class Customer_TermsAndCondition : AppCompatActivity() {
-    internal var c: Bundle? = null
+    internal var extras: Bundle? = null
     var ll_back: LinearLayout? = null
     var progress: ProgressBar? = null
     var webView: WebView? = null
@@ -52,13 +52,13 @@ class Customer_TermsAndCondition : AppCompatActivity() {
         webView!!.settings.loadsImagesAutomatically = true
         webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
         webView!!.overScrollMode = View.OVER_SCROLL_NEVER
-        // When the intent has no "extra" bundle, c is null and the !! below throws; the empty
+        // When the intent has no "extra" bundle, extras is null and the !! below throws; the empty
         // catch swallows it and the WebView stays blank.
-        c = intent.getBundleExtra("extra")
+        extras = intent.getBundleExtra("extra")
         try {
             // toString() on a missing key yields the text "null", which has no scheme, so isWebUrl
             // rejects it and nothing loads.
-            val link = c!!.getString("link").toString()
+            val link = extras!!.getString("link").toString()
             // Only http and https links are loaded; any other scheme leaves the page empty and the
             // progress bar showing.
             if (isWebUrl(link)) {

@@ -21,7 +21,7 @@ import java.net.URISyntaxException
 
 class Portal_TermsAndCondition : AppCompatActivity() {
 
-    internal var c: Bundle? = null
+    internal var extras: Bundle? = null
 
     var ll_back: LinearLayout? = null
     var webView: WebView? = null
@@ -56,9 +56,9 @@ class Portal_TermsAndCondition : AppCompatActivity() {
 
         // The launching intent must carry an "extra" bundle with a "link" string, otherwise the
         // null assertions below throw.
-        c = this.intent.getBundleExtra("extra")
+        extras = this.intent.getBundleExtra("extra")
 
-        val link = c!!.getString("link")
+        val link = extras!!.getString("link")
         // Only http or https links are loaded; anything else leaves the page blank and the
         // progress bar showing.
         if (isWebUrl(link)) {
