@@ -71,22 +71,22 @@ class GradiantBackground : AppCompatActivity() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        val padding16Dp: Int = Helper.getPixelsForDp(resources, 7)
+        val padding7Dp: Int = Helper.getPixelsForDp(resources, 7)
        // Width of one third of the screen in pixels, for example 360 on a 1080 pixel wide display.
-       val b=displayMetrics.widthPixels/3
-        val name = "<html><body><body style=\"background:linear-gradient(90deg, rgba(2,0,36,1) 0%, rgba(9,9,121,1) 35%, rgba(0,212,255,1) 100%);</body><p style=\"color:green;\"></p>\n</body></html>"
+       val oneThirdWidth=displayMetrics.widthPixels/3
+        val gradientHtml = "<html><body><body style=\"background:linear-gradient(90deg, rgba(2,0,36,1) 0%, rgba(9,9,121,1) 35%, rgba(0,212,255,1) 100%);</body><p style=\"color:green;\"></p>\n</body></html>"
 
         val webView = findViewById<WebView>(R.id.your_webview_name)
 
         // An empty base URL means the HTML has no origin to resolve relative resources against.
-        webView.loadDataWithBaseURL("", name, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL("", gradientHtml, "text/html", "UTF-8", null);
 
 
 
         try {
             // Math.round on 0.77 rounds half up to 1, so "1" is logged.
-            val a = Math.round(0.770000)
-            Log.e("flat",a.toString())
+            val rounded = Math.round(0.770000)
+            Log.e("flat",rounded.toString())
         } catch (e: java.lang.Exception){
             Log.e("flat","b.toString()")
 
