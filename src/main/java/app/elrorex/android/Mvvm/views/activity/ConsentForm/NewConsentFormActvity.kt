@@ -543,12 +543,12 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
                                 (two_five * NewSharedPreference.getInstance().getString("LoginOpacityPercent").toInt() / 100)
                                     .toDouble()
                             val opacityValuestring = String.format("%.0f", opacityValue)
-                            val dd: Double = opacityValuestring.toDouble()
-                            Log.e("Opacity", dd.toString() + "")
+                            val roundedOpacity: Double = opacityValuestring.toDouble()
+                            Log.e("Opacity", roundedOpacity.toString() + "")
                             // Removing ".0" turns 102.0 into "102" for the 0 to 255 alpha range. A
                             // non-numeric percent throws and leaves the background opaque.
                             child_sign_in!!.background.alpha =
-                                dd.toString().replace(".0", "").toInt()
+                                roundedOpacity.toString().replace(".0", "").toInt()
                         }
                     } catch (e: Exception) {
                     }
