@@ -2,6 +2,7 @@ package com.github.alvarex.dotsindicator
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
@@ -11,7 +12,7 @@ class Dot : View {
     /**
      * Color in Int of Dot
      */
-    internal var color: Int = -3355444
+    internal var color: Int = Color.LTGRAY
 
     /**
      * Dot width in pixel

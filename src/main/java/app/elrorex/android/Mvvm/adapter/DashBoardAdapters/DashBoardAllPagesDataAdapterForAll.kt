@@ -93,14 +93,13 @@ class DashBoardAllPagesDataAdapterForAll(
         // Arabic and Persian titles are laid out right-to-left
         when (first!!) {
             "ar" -> {
-                // 4 is View.TEXT_DIRECTION_RTL; 3 is TEXT_DIRECTION_LTR.
-                holder._textPageTitleName.textDirection = 4
+                holder._textPageTitleName.textDirection = View.TEXT_DIRECTION_RTL
             }
             "fa" -> {
-                holder._textPageTitleName.textDirection = 4
+                holder._textPageTitleName.textDirection = View.TEXT_DIRECTION_RTL
             }
             else -> {
-                holder._textPageTitleName.textDirection = 3
+                holder._textPageTitleName.textDirection = View.TEXT_DIRECTION_LTR
             }
         }
 
