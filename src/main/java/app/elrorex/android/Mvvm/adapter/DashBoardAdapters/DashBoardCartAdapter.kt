@@ -196,11 +196,11 @@ class DashBoardCartAdapter(
 
         }
         holder.pagesdata.layoutManager =
-            LinearLayoutManager(holder.pagesdata.context) as RecyclerView.LayoutManager?
+            LinearLayoutManager(holder.pagesdata.context)
         holder.pagesdata.layoutManager = LinearLayoutManager(
             holder.pagesdata.context, LinearLayoutManager.HORIZONTAL,
             false
-        ) as RecyclerView.LayoutManager
+        )
         // With nested scrolling off, the horizontal list does not dispatch nested scroll events to
         // the vertical parent.
         holder.pagesdata.isNestedScrollingEnabled = false

@@ -3,7 +3,6 @@ package app.elrorex.android.Mvvm.adapter.DashBoardAdapters
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Log
 import android.view.LayoutInflater
@@ -98,7 +97,7 @@ class DashBoardNewBlogAdapter(
                 gd.shape = GradientDrawable.OVAL
                 gd.setCornerRadius(10f)
                 gd.setColor(Color.parseColor(listCities.get(position).style!!.section_button_color.toString()))
-                holder._relativeArraow.background =gd as Drawable
+                holder._relativeArraow.background =gd
 
                 holder._viewAllIconN.drawable.setTint(Color.parseColor(listCities.get(position).style!!.section_button_text_color.toString()))
 
@@ -132,7 +131,7 @@ class DashBoardNewBlogAdapter(
                 gd.shape = GradientDrawable.OVAL
                 gd.setCornerRadius(10f)
                 gd.setColor(Color.parseColor(listCities.get(position).style!!.section_button_color.toString()))
-                holder._relativeArraow.background =gd as Drawable
+                holder._relativeArraow.background =gd
 
                 holder._viewAllIconN.drawable.setTint(Color.parseColor(listCities.get(position).style!!.section_button_text_color.toString()))
             }catch (e:Exception){

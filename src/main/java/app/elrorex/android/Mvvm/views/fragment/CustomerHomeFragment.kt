@@ -1706,16 +1706,16 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
     // Binds the home screen views and shows or hides the toolbar, search, cart and hamburger
     // views according to the stored store settings, then attaches their click listeners.
     private fun initViews(view: View?) {
-        _relativeToolbar = view!!.findViewById<RelativeLayout>(R.id._relativeToolbar) as RelativeLayout?
-        relateBack = view!!.findViewById<RelativeLayout>(R.id.relateBack) as RelativeLayout?
-        relateHamburger = view!!.findViewById<RelativeLayout>(R.id.relateHamburger) as RelativeLayout?
-        relativeSearch = view!!.findViewById<RelativeLayout>(R.id.relativeSearch) as RelativeLayout?
-        relateCart = view!!.findViewById<RelativeLayout>(R.id.relateCart) as RelativeLayout?
-        relateClick = view!!.findViewById<RelativeLayout>(com.obvomex.baselibrary.R.id.relateClick) as RelativeLayout?
-        _searchIcon = view!!.findViewById<ImageView>(R.id._searchIcon) as ImageView?
-        imageCartIcon = view!!.findViewById<ImageView>(R.id.imageCartIcon) as ImageView?
-        _imageHamburger = view!!.findViewById<ImageView>(R.id._imageHamburger) as ImageView?
-        _tootlbarHeading = view!!.findViewById<TextView>(R.id._tootlbarHeading) as TextView?
+        _relativeToolbar = view!!.findViewById<RelativeLayout>(R.id._relativeToolbar)
+        relateBack = view!!.findViewById<RelativeLayout>(R.id.relateBack)
+        relateHamburger = view!!.findViewById<RelativeLayout>(R.id.relateHamburger)
+        relativeSearch = view!!.findViewById<RelativeLayout>(R.id.relativeSearch)
+        relateCart = view!!.findViewById<RelativeLayout>(R.id.relateCart)
+        relateClick = view!!.findViewById<RelativeLayout>(com.obvomex.baselibrary.R.id.relateClick)
+        _searchIcon = view!!.findViewById<ImageView>(R.id._searchIcon)
+        imageCartIcon = view!!.findViewById<ImageView>(R.id.imageCartIcon)
+        _imageHamburger = view!!.findViewById<ImageView>(R.id._imageHamburger)
+        _tootlbarHeading = view!!.findViewById<TextView>(R.id._tootlbarHeading)
         _tootlbarHeading!!.isClickable = false
         _tootlbarHeading!!.isEnabled = false
 
@@ -2461,7 +2461,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
             first = lan
         }
         // If the preference read fails, lan is still null here and this throws outside any catch.
-        applyLanguage(requireActivity() as Activity, lan!!)
+        applyLanguage(requireActivity(), lan!!)
     }
 
     private fun applyLanguage(activity: Activity, language: String) {
@@ -2856,7 +2856,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                         // requireView() throws if the fragment has no view yet. That exception is
                         // caught below, unlike requireContext() in the slot code above, which is
                         // outside the try.
-                        val adContainer: RelativeLayout = requireView().findViewById(R.id.adViewTop) as RelativeLayout
+                        val adContainer: RelativeLayout = requireView().findViewById(R.id.adViewTop)
                         adContainer.addView(adView)
                         val adRequest: AdRequest = AdRequest.Builder().build()
                         adView.loadAd(adRequest)
@@ -2864,7 +2864,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                         val adView = AdView(requireActivity())
                         adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.dashboard_page_ads!![0].ad_unit_id!!)
-                        val adContainer: RelativeLayout = requireView().findViewById(R.id.adViewBottom) as RelativeLayout
+                        val adContainer: RelativeLayout = requireView().findViewById(R.id.adViewBottom)
                         adContainer.addView(adView)
                         val adRequest: AdRequest = AdRequest.Builder().build()
                         adView.loadAd(adRequest)

@@ -280,7 +280,7 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     0,
                     getHeightBottomBar()
                 )
-                _floatingMyApps!!.layoutParams = params as ViewGroup.LayoutParams
+                _floatingMyApps!!.layoutParams = params
 
             } else {
                 rlParentContainer.setPadding(0, 0, 0, 0)
