@@ -68,9 +68,8 @@ class DashBoardCartListAdapter(listdata : ArrayList<CartTableEntity>, activity :
             settingResponse = ArrayList<SettingResponse>()
             val data = NewSharedPreference.instance.getString("responseSettingData")
             val gson = Gson()
-            val json = data
             settingResponse =
-                gson.fromJson(json, Array<SettingResponse>::class.java).toList()
+                gson.fromJson(data, Array<SettingResponse>::class.java).toList()
         }catch (e:Exception){}
         try {
             val size: Int = settingResponse.size

@@ -239,8 +239,7 @@ class DashBoardNewBlogAdapter(
             NewSharedPreference.getInstance().putString("Image_src", "0");
             clickhomeBlog.clickHomeBlog(listCities.get(position).label.toString(), listCities.get(position).item_type.toString() =="sticky_blogs","1")
         }
-        val appList = listCities[position]
-        holder.bind(appList,context)
+        holder.bind(listCities[position],context)
 
     }
 

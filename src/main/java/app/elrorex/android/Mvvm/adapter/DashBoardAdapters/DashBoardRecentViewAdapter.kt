@@ -210,8 +210,7 @@ class DashBoardRecentViewAdapter(
             context.startActivity(intent)
 
         })
-        val blog = listCities.get(position)
-        holder.bind(blog, context,arrCartData,dashBoardNewBLogListAdapter)
+        holder.bind(listCities.get(position), context,arrCartData,dashBoardNewBLogListAdapter)
 
 
     }

@@ -649,9 +649,7 @@ class DashBoardRecentViewProductListAdapter(
         try {
             settingResponse = arrayListOf()
             val responseSettingData = NewSharedPreference.getInstance().getString("responseSettingData")
-            val settingResponseJson = Gson().fromJson(responseSettingData, Array<SettingResponse>::class.java).toList()
-
-            settingResponse = settingResponseJson
+            settingResponse = Gson().fromJson(responseSettingData, Array<SettingResponse>::class.java).toList()
         } catch (e: Exception) {
         }
         try {

@@ -175,8 +175,7 @@ class CustomerMenuListAdapter(
 
     override fun getItemCount(): Int = listCities.size
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        val data_temp = listCities[position]
-        holder.bind(data_temp, context)
+        holder.bind(listCities[position], context)
         try {
             // The listener captures the bind-time position, so it refers to that index even if the
             // list later shifts.

@@ -61,8 +61,7 @@ class CustomerMenuSecondListAdapter(
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        val portalAppModel = listCities[position]
-        holder.bind(portalAppModel)
+        holder.bind(listCities[position])
         // Rows with no children pass their fields to menuClickInterface. Rows with children expand
         // or collapse their nested list instead.
         holder.mainLay.setOnClickListener {
