@@ -35,8 +35,6 @@ import app.elrorex.android.Mvvm.views.activity.BlogList.BlogListViewModel
 import app.elrorex.android.Mvvm.views.activity.PageDetails.PageDetailsViewModel
 import app.elrorex.android.R
 import android.graphics.Color
-import app.elrorex.android.Mvvm.model.response.PortalResponseModel.AppSettings
-import app.elrorex.android.Mvvm.model.response.PortalResponseModel.CustomerInformation
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.DataStore
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.Header_primary_color_object
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.Theme
@@ -388,16 +386,11 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
 
                         // The store is read again from NewSharedPreference for each icon check. A
                         // null at any level throws and sends control to the fallback.
-                        var selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                        var theme: Theme = selectedNewStore.theme!!
-                        var app_settings: AppSettings = theme.app_settings!!
-                        var customer_information: CustomerInformation = app_settings.customer_information!!
-
 
                         // An icon is tinted only when its configured colour is not the empty
                         // string. A null value also passes this test, because null != "" is true
                         // in Kotlin.
-                        if(customer_information.business_email_iconcolor !="")
+                        if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_email_iconcolor !="")
                         {
                             Utils.setColorFilter(
                                 final_primary_color,
@@ -405,13 +398,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                             )
                         }
 
-                        var selectedNewStore2: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                        var theme2: Theme = selectedNewStore2.theme!!
-                        var app_settings2: AppSettings = theme2.app_settings!!
-                        var customer_information2: CustomerInformation = app_settings2.customer_information!!
-
-
-                        if(customer_information2.business_phone_iconcolor !="")
+                        if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_phone_iconcolor !="")
                         {
                             Utils.setColorFilter(
                                 final_primary_color,
@@ -419,12 +406,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                             )
                         }
 
-                        var selectedNewStore3: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                        var theme3: Theme = selectedNewStore3.theme!!
-                        var app_settings3: AppSettings = theme3.app_settings!!
-                        var customer_information3: CustomerInformation = app_settings3.customer_information!!
-
-                        if(customer_information3.share_app_iconcolor !="")
+                        if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.share_app_iconcolor !="")
                         {
                             Utils.setColorFilter(
                                 final_primary_color,
@@ -465,13 +447,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                                 ivMyApps
                             )
 
-                            var selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                            var theme: Theme = selectedNewStore.theme!!
-                            var app_settings: AppSettings = theme.app_settings!!
-                            var customer_information: CustomerInformation = app_settings.customer_information!!
-
-
-                            if(customer_information.business_email_iconcolor !="")
+                            if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_email_iconcolor !="")
                             {
                                 Utils.setColorFilter(
                                     baseStyle!!.header_secondary_color,
@@ -479,13 +455,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                                 )
                             }
 
-                            var selectedNewStore2: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                            var theme2: Theme = selectedNewStore2.theme!!
-                            var app_settings2: AppSettings = theme2.app_settings!!
-                            var customer_information2: CustomerInformation = app_settings2.customer_information!!
-
-
-                            if(customer_information2.business_phone_iconcolor !="")
+                            if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_phone_iconcolor !="")
                             {
                                 Utils.setColorFilter(
                                     baseStyle!!.header_secondary_color,
@@ -493,12 +463,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                                 )
                             }
 
-                            var selectedNewStore3: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                            var theme3: Theme = selectedNewStore3.theme!!
-                            var app_settings3: AppSettings = theme3.app_settings!!
-                            var customer_information3: CustomerInformation = app_settings3.customer_information!!
-
-                            if(customer_information3.share_app_iconcolor !="")
+                            if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.share_app_iconcolor !="")
                             {
                                 Utils.setColorFilter(
                                     baseStyle!!.header_secondary_color,
@@ -544,13 +509,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                     )
 
 
-                    var selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme: Theme = selectedNewStore.theme!!
-                    var app_settings: AppSettings = theme.app_settings!!
-                    var customer_information: CustomerInformation = app_settings.customer_information!!
-
-
-                    if(customer_information.business_email_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_email_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
@@ -558,13 +517,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                         )
                     }
 
-                    var selectedNewStore2: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme2: Theme = selectedNewStore2.theme!!
-                    var app_settings2: AppSettings = theme2.app_settings!!
-                    var customer_information2: CustomerInformation = app_settings2.customer_information!!
-
-
-                    if(customer_information2.business_phone_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_phone_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
@@ -572,12 +525,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                         )
                     }
 
-                    var selectedNewStore3: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme3: Theme = selectedNewStore3.theme!!
-                    var app_settings3: AppSettings = theme3.app_settings!!
-                    var customer_information3: CustomerInformation = app_settings3.customer_information!!
-
-                    if(customer_information3.share_app_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.share_app_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
@@ -621,13 +569,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                     )
 
 
-                    var selectedNewStore: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme: Theme = selectedNewStore.theme!!
-                    var app_settings: AppSettings = theme.app_settings!!
-                    var customer_information: CustomerInformation = app_settings.customer_information!!
-
-
-                    if(customer_information.business_email_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_email_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
@@ -635,13 +577,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                         )
                     }
 
-                    var selectedNewStore2: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme2: Theme = selectedNewStore2.theme!!
-                    var app_settings2: AppSettings = theme2.app_settings!!
-                    var customer_information2: CustomerInformation = app_settings2.customer_information!!
-
-
-                    if(customer_information2.business_phone_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.business_phone_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
@@ -649,12 +585,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                         )
                     }
 
-                    var selectedNewStore3: DataStore = NewSharedPreference.getInstance().selectedNewStore!!
-                    var theme3: Theme = selectedNewStore3.theme!!
-                    var app_settings3: AppSettings = theme3.app_settings!!
-                    var customer_information3: CustomerInformation = app_settings3.customer_information!!
-
-                    if(customer_information3.share_app_iconcolor !="")
+                    if(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.customer_information!!.share_app_iconcolor !="")
                     {
                         Utils.setColorFilter(
                             baseStyle!!.header_secondary_color,
