@@ -78,11 +78,11 @@ class DashBoardAllPagesDataAdapterForAll(
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
-            // The language code is expected as "xx-YY"; a value without "-" throws on items1[1],
+            // The language code is expected as "xx-YY"; a value without "-" throws on parts[1],
             // and the catch keeps the whole string as first so the direction check still works.
-            val items1 = lan!!.split("-").toTypedArray()
-            first = items1[0];
-            second = items1[1]
+            val parts = lan!!.split("-").toTypedArray()
+            first = parts[0];
+            second = parts[1]
         } catch (e: Exception) {
             // If the preference is unset, lan is null and first stays null, so the when below
             // throws on first!!.

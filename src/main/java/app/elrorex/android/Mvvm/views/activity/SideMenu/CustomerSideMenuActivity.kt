@@ -347,12 +347,12 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface,
 
         try {
             lan = NewSharedPreference.getInstance().getString(Constants.languageCode)
-            // A code without "-" makes lan1[1] throw. The catch then keeps the whole code in
+            // A code without "-" makes parts[1] throw. The catch then keeps the whole code in
             // first. If the preference is null, lan!! throws inside the try, but the same lan!! in
             // applyLanguage below then throws outside any catch.
-            val lan1 = lan!!.split("-")
-            first = lan1[0]
-            second = lan1[1]
+            val parts = lan!!.split("-")
+            first = parts[0]
+            second = parts[1]
         } catch (e: Exception) {
             first = lan
         }
