@@ -168,11 +168,11 @@ class CustomerMenuSecondListAdapter(
                         // Alpha is scaled to a whole percentage, so 0.5 becomes 50.0 and then "50"
                         // once formatted with no decimals; that text goes to
                         // Utils.ChangeAlphavalue and the result is put before the hex digits.
-                        val x2: Double = opicity.toDouble() / 1 * 100.0
-                        val r = String.format("%.0f", x2)
+                        val alphaPercent: Double = opicity.toDouble() / 1 * 100.0
+                        val alphaText = String.format("%.0f", alphaPercent)
                         var Colorcode = baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#", "")
                         var ColorcodeOpicity = baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                        var Change = Utils.ChangeAlphavalue(r) + Colorcode
+                        var Change = Utils.ChangeAlphavalue(alphaText) + Colorcode
                         dataItemName.setTextColor(Color.parseColor(Helper.colorcodeverify(Change)))
                         _dataItemArrow.setColorFilter(Color.parseColor(Helper.colorcodeverify(Change)))
                         _dataItemupArrow.setColorFilter(Color.parseColor(Helper.colorcodeverify(Change)))

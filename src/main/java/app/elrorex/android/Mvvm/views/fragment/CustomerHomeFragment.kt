@@ -2348,10 +2348,10 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                 } else {
 
                     // Alpha as a percentage, combined with the hex colour into one colour code
-                    val ff: Double? =
+                    val alphaPercent: Double? =
                         this.baseStyle?.header_secondary_color_object?.app_data?.colors!![0].alpha.toString()
                             .toDouble() / 1 * 100
-                    var d = String.format("%.0f", ff)
+                    var alphaText = String.format("%.0f", alphaPercent)
                     var colorCode =
                         this.baseStyle?.header_secondary_color_object?.app_data?.colors!![0].hex.toString()
                             .replace("#", "")
@@ -2361,7 +2361,7 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                         this.baseStyle?.header_secondary_color_object?.app_data?.colors?.get(0)!!.alpha.toString()
                     // The converted alpha is prefixed to the hex with '#' stripped, so the result
                     // must be a string Color.parseColor accepts, such as an 8-digit ARGB code.
-                    val argb = Utils.ChangeAlphavalue(d.toString()) + colorCode
+                    val argb = Utils.ChangeAlphavalue(alphaText.toString()) + colorCode
                     _tootlbarHeading!!.setTextColor(Color.parseColor(argb))
                     _searchIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(argb)))
                     imageCartIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(argb)))

@@ -335,18 +335,18 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
             // reapplies header_secondary_color to every view.
             try {
                 val final_primary_color: String
-                val ahha =
+                val secondaryHex =
                     baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
                 // A non-empty hex takes the alpha-adjusted path. An empty hex uses
                 // header_secondary_color without alpha.
-                if (!ahha!!.isEmpty()) {
+                if (!secondaryHex!!.isEmpty()) {
                     // Alpha as a percentage, placed in front of the hex colour
-                    val featured_product_ditributor: Double =
+                    val alphaPercent: Double =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0]
                             .alpha.toString().toDouble() / 1 * 100
                     // The percentage is rounded to a whole number. For example, alpha 0.5 gives
                     // 0.5 / 1 * 100 = 50.0, formatted as "50".
-                    val val1 = String.format("%.0f", featured_product_ditributor)
+                    val alphaText = String.format("%.0f", alphaPercent)
                     // The "#" is removed so the result of ChangeAlphavalue can be put in front.
                     // For example, hex "#FF0000" with alpha 0.5 becomes ChangeAlphavalue("50")
                     // followed by "FF0000".
@@ -357,7 +357,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment: Fragment(),
                                 ""
                             )
                     final_primary_color =
-                        Utils.ChangeAlphavalue(val1).toString() + priColor.toString()
+                        Utils.ChangeAlphavalue(alphaText).toString() + priColor.toString()
 
                     // If any step here throws, views already coloured with final_primary_color are
                     // recoloured by the fallback, which uses header_secondary_color.
