@@ -1045,21 +1045,21 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
         position: Int
     ) {
 
-        val array = NewSharedPreference.getInstance().getString("responseDashBoardData")
+        val dashboardJson = NewSharedPreference.getInstance().getString("responseDashBoardData")
 
         val gson = Gson()
 
-        val resultResponse = gson.fromJson(array, Array<DashboardResponseModel>::class.java)
-        val abc = resultResponse.toList()
+        val resultResponse = gson.fromJson(dashboardJson, Array<DashboardResponseModel>::class.java)
+        val dashboardSections = resultResponse.toList()
         arrayListenable = ArrayList()
 
-        for (i in abc.indices) {
-            arrayListenable?.add(abc[i].enable.toString())
+        for (i in dashboardSections.indices) {
+            arrayListenable?.add(dashboardSections[i].enable.toString())
         }
 
         holder._progressBarWebView.visibility = View.VISIBLE
 
-        val forLoop: Int = Collections.frequency(arrayListenable, "1")
+        val enabledSectionCount: Int = Collections.frequency(arrayListenable, "1")
 
 
         // True when at least one social link is configured
@@ -1111,8 +1111,8 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
             NewSharedPreference.getInstance().putString("isClick", "0")
 
-            Log.e("arrayListenable",forLoop.toString())
-            if (forLoop == 1) {
+            Log.e("arrayListenable",enabledSectionCount.toString())
+            if (enabledSectionCount == 1) {
             Log.e("adbScreenSize",NewSharedPreference.getInstance().getInt(
                 Constants.screenSize,
                 0
@@ -1253,8 +1253,8 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                         try {
                             arrayListenable = ArrayList()
 
-                            for (i in abc.indices) {
-                                arrayListenable?.add(abc[i].enable.toString())
+                            for (i in dashboardSections.indices) {
+                                arrayListenable?.add(dashboardSections[i].enable.toString())
                             }
                             var abSatus = Collections.frequency(arrayListenable, "1")
                             Log.e("arrayListenable",abSatus.toString())
@@ -1279,7 +1279,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                     e.printStackTrace();
                 }
 
-                if(forLoop == 1) {
+                if(enabledSectionCount == 1) {
 
                     Log.e("webviewSingle", "1")
 

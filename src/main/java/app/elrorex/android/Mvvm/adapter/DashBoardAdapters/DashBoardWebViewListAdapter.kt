@@ -131,9 +131,9 @@ class DashBoardWebViewListAdapter(
             for (i in 0 until  responsedashNewDataList.size){
                 arrayListenable!!.add(responsedashNewDataList[i].getEnable().toString())
             }
-            var consecutiveEndices1 = Collections.frequency(arrayListenable, "1")
-            Log.e("arrayListenable",consecutiveEndices1.toString())
-            if (consecutiveEndices1 == 1){
+            var enabledSectionCount = Collections.frequency(arrayListenable, "1")
+            Log.e("arrayListenable",enabledSectionCount.toString())
+            if (enabledSectionCount == 1){
                 holder.cmswebviewmain_.webViewClient = YourwebViewTouch()
                 Log.e("adbScreenSize",NewSharedPreference.getInstance().getInt(Constants.screenSize ,0).toString())
                 try {
@@ -206,9 +206,9 @@ class DashBoardWebViewListAdapter(
                     for (i in 0 until  responsedashNewDataList.size){
                         arrayListenable!!.add(responsedashNewDataList[i].getEnable().toString())
                     }
-                    var consecutiveEndices1 = Collections.frequency(arrayListenable, "1")
-                    Log.e("arrayListenable",consecutiveEndices1.toString())
-                    if (consecutiveEndices1 == 1){
+                    var enabledSectionCount = Collections.frequency(arrayListenable, "1")
+                    Log.e("arrayListenable",enabledSectionCount.toString())
+                    if (enabledSectionCount == 1){
                         CookieManager.getInstance().setAcceptThirdPartyCookies(holder.cmswebviewmain_, true)
 
                     } else {
