@@ -43,10 +43,10 @@ class DashBoardCartAdapter(
     var listCities: ArrayList<DashboardResponseModel>,
     var context: Activity,
     var adapterClick: BlogClickInterface,
-    var clickHomeProductCategory: ClickHomeCart
+    var clickHomeCart: ClickHomeCart
 ) : RecyclerView.Adapter<DashBoardCartAdapter.AppListViewHolder>() {
     lateinit var settingResponse: List<SettingResponse>
-    var dashBoardNewBLogListAdapter: DashBoardCartListAdapter? = null
+    var dashBoardCartListAdapter: DashBoardCartListAdapter? = null
     var pageTitle: String? = null
     var arrCartData: ArrayList<CartTableEntity> = ArrayList()
 
@@ -189,7 +189,7 @@ class DashBoardCartAdapter(
             }
             // A fresh child adapter with an empty list is created on every bind.
             // getDataFromCartTable fills it later through updateData.
-            dashBoardNewBLogListAdapter =
+            dashBoardCartListAdapter =
                 DashBoardCartListAdapter(ArrayList(), context, "")
 
         } catch (_: Exception) {
@@ -204,13 +204,13 @@ class DashBoardCartAdapter(
         // With nested scrolling off, the horizontal list does not dispatch nested scroll events to
         // the vertical parent.
         holder.pagesdata.isNestedScrollingEnabled = false
-        holder.pagesdata.adapter = dashBoardNewBLogListAdapter
+        holder.pagesdata.adapter = dashBoardCartListAdapter
 
         // Forwards the view-all tap with the fixed arguments "yes" and "b". Exceptions from the
         // handler are swallowed.
         holder._relativeArraow.setOnClickListener() {
             try {
-                clickHomeProductCategory.clickHomeCart("yes", "b")
+                clickHomeCart.clickHomeCart("yes", "b")
             } catch (_: Exception) {
 
             }
@@ -218,7 +218,7 @@ class DashBoardCartAdapter(
         // Must run after the child adapter is created and attached. The async callback calls
         // updateData on the instance passed here, and with a non-empty cart it dereferences it
         // with !!.
-        holder.bind(listCities[position],context,arrCartData,dashBoardNewBLogListAdapter)
+        holder.bind(listCities[position],context,arrCartData,dashBoardCartListAdapter)
 
     }
 
@@ -240,15 +240,15 @@ class DashBoardCartAdapter(
         var _cardviewAll = view.findViewById<CardView>(R.id._cardviewAll)
         fun bind(
             portaldashboardModel: DashboardResponseModel,
-            context: Context, arrCartData: ArrayList<CartTableEntity>,dashBoardNewBLogListAdapter:DashBoardCartListAdapter?
+            context: Context, arrCartData: ArrayList<CartTableEntity>,dashBoardCartListAdapter:DashBoardCartListAdapter?
         ) {
 
-            getDataFromCartTable(context,arrCartData,dashBoardNewBLogListAdapter)
+            getDataFromCartTable(context,arrCartData,dashBoardCartListAdapter)
         }
 
         // Loads the cart rows from Room and shows or hides the section accordingly
         @SuppressLint("CheckResult")
-        private fun getDataFromCartTable(context: Context,arrCartData: ArrayList<CartTableEntity>,dashBoardNewBLogListAdapter:DashBoardCartListAdapter?) {
+        private fun getDataFromCartTable(context: Context,arrCartData: ArrayList<CartTableEntity>,dashBoardCartListAdapter:DashBoardCartListAdapter?) {
             // Handler() binds to the looper of the calling thread. bind() is reached from
             // onBindViewHolder, so this is the main thread.
             val mHandler = Handler()
@@ -262,42 +262,42 @@ class DashBoardCartAdapter(
                 // created it, because views may only be touched there.
                 mHandler.post {
                     @SuppressLint("CheckResult")
-                    var todoDA: List<CartTableEntity>? = it
+                    var cartRows: List<CartTableEntity>? = it
                     // arrCartData is one list shared by every holder of this adapter. Each load
                     // clears it before refilling, so it always reflects the latest query only.
                     arrCartData.clear()
 
-                    if (!todoDA.isNullOrEmpty() || todoDA!!.isNotEmpty()) {
-                        for (i in 0 until todoDA!!.size) {
+                    if (!cartRows.isNullOrEmpty() || cartRows!!.isNotEmpty()) {
+                        for (i in 0 until cartRows!!.size) {
                             // Each row is copied field by field into a new CartTableEntity rather
                             // than added as returned by the DAO.
-                            var listdata = CartTableEntity(todoDA[i].id,
-                                todoDA[i].productID,
-                                todoDA[i].productVariation,
-                                todoDA[i].productNanme,
-                                todoDA[i].productImage,
-                                todoDA[i].productPrice,
-                                todoDA[i].productSaleprice,
-                                todoDA[i].stockQuantity,
-                                todoDA[i].productManageStock,
-                                todoDA[i].productSoldIndividually,
-                                todoDA[i].productStatus,
-                                todoDA[i].productOnsale,
-                                todoDA[i].productQuantity,
-                                todoDA[i].productCategory,
-                                todoDA[i].productParent_id,
-                                todoDA[i].productRewards,
-                                todoDA[i].amsPriceToDisplay,
-                                todoDA[i].variationId,
-                                todoDA[i].status,
-                                todoDA[i].virtual,
-                                todoDA[i]._productType,
-                                todoDA[i]._amsDiscountPercentage,
-                                todoDA[i].regular_price,
-                                todoDA[i]._productRating,
-                                todoDA[i]._productDefault)
+                            var listdata = CartTableEntity(cartRows[i].id,
+                                cartRows[i].productID,
+                                cartRows[i].productVariation,
+                                cartRows[i].productNanme,
+                                cartRows[i].productImage,
+                                cartRows[i].productPrice,
+                                cartRows[i].productSaleprice,
+                                cartRows[i].stockQuantity,
+                                cartRows[i].productManageStock,
+                                cartRows[i].productSoldIndividually,
+                                cartRows[i].productStatus,
+                                cartRows[i].productOnsale,
+                                cartRows[i].productQuantity,
+                                cartRows[i].productCategory,
+                                cartRows[i].productParent_id,
+                                cartRows[i].productRewards,
+                                cartRows[i].amsPriceToDisplay,
+                                cartRows[i].variationId,
+                                cartRows[i].status,
+                                cartRows[i].virtual,
+                                cartRows[i]._productType,
+                                cartRows[i]._amsDiscountPercentage,
+                                cartRows[i].regular_price,
+                                cartRows[i]._productRating,
+                                cartRows[i]._productDefault)
                             var todoquantity =
-                                todoDA[i].productQuantity.toString()
+                                cartRows[i].productQuantity.toString()
                             var quantity: Int = Integer.parseInt(todoquantity)
                             arrCartData.add(listdata)
                             Log.e("string", arrCartData.toString())
@@ -309,7 +309,7 @@ class DashBoardCartAdapter(
                         _relativeSectionCategory.visibility = View.GONE
                         relativeCartAdapter.visibility = View.GONE
                     }else{
-                        dashBoardNewBLogListAdapter!!.updateData(arrCartData)
+                        dashBoardCartListAdapter!!.updateData(arrCartData)
                         _relativeSectionCategory.visibility = View.VISIBLE
                         relativeCartAdapter.visibility = View.VISIBLE
                         try {

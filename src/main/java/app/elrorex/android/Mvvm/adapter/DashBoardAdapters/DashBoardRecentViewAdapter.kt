@@ -50,7 +50,7 @@ class DashBoardRecentViewAdapter(
     RecyclerView.Adapter<DashBoardRecentViewAdapter.AppListViewHolder>() {
     var adapterClick: BlogClickInterface = adapterClick
 
-    var dashBoardNewBLogListAdapter: DashBoardRecentViewProductListAdapter? = null
+    var dashBoardRecentViewProductListAdapter: DashBoardRecentViewProductListAdapter? = null
     var pageTitle: String? = null
     lateinit var settingResponse: List<SettingResponse>
     var arrCartData = java.util.ArrayList<RecentTableEntity>()
@@ -187,7 +187,7 @@ class DashBoardRecentViewAdapter(
         }
         // A fresh, empty child adapter is made on every bind and is only filled later by the
         // database query in bind.
-        dashBoardNewBLogListAdapter =
+        dashBoardRecentViewProductListAdapter =
             DashBoardRecentViewProductListAdapter(java.util.ArrayList(), context, "")
         val pagesdata: RecyclerView = holder.pagesdata
         holder.pagesdata.layoutManager = LinearLayoutManager(pagesdata.context)
@@ -196,7 +196,7 @@ class DashBoardRecentViewAdapter(
         val layoutManager = LinearLayoutManager(pagesdata.context, LinearLayoutManager.HORIZONTAL, false)
         holder.pagesdata.layoutManager = layoutManager
         holder.pagesdata.setNestedScrollingEnabled(false);
-        pagesdata.adapter = dashBoardNewBLogListAdapter
+        pagesdata.adapter = dashBoardRecentViewProductListAdapter
         // position is captured at bind time; the click uses that index into listCities when it
         // fires.
         holder._relativeArraow.setOnClickListener(View.OnClickListener {
@@ -210,7 +210,7 @@ class DashBoardRecentViewAdapter(
             context.startActivity(intent)
 
         })
-        holder.bind(listCities.get(position), context,arrCartData,dashBoardNewBLogListAdapter)
+        holder.bind(listCities.get(position), context,arrCartData,dashBoardRecentViewProductListAdapter)
 
 
     }
@@ -232,15 +232,15 @@ class DashBoardRecentViewAdapter(
             portaldashboardModel: DashboardResponseModel,
             context: Context,
             arrCartData: java.util.ArrayList<RecentTableEntity>,
-            dashBoardNewBLogListAdapter: DashBoardRecentViewProductListAdapter?
+            dashBoardRecentViewProductListAdapter: DashBoardRecentViewProductListAdapter?
         ) {
-            getDataFromCartTable(context,arrCartData,dashBoardNewBLogListAdapter)
+            getDataFromCartTable(context,arrCartData,dashBoardRecentViewProductListAdapter)
         }
         /**
          * Reads recent products off the main thread, then rebuilds the shared list and child
          * adapter on the main thread.
          */
-        private fun getDataFromCartTable(context: Context, arrCartData: java.util.ArrayList<RecentTableEntity>, dashBoardNewBLogListAdapter: DashBoardRecentViewProductListAdapter?) {
+        private fun getDataFromCartTable(context: Context, arrCartData: java.util.ArrayList<RecentTableEntity>, dashBoardRecentViewProductListAdapter: DashBoardRecentViewProductListAdapter?) {
             // Handler() without a Looper binds to the calling thread's looper, so this must be
             // called on the main thread for posts to touch views.
             val mHandler = Handler()
@@ -290,7 +290,7 @@ class DashBoardRecentViewAdapter(
                             // returns them in insertion order.
                             arrCartData.reverse()
                             Log.e("string", arrCartData.toString())
-                            dashBoardNewBLogListAdapter!!.updateData(arrCartData)
+                            dashBoardRecentViewProductListAdapter!!.updateData(arrCartData)
                             _relativeSectionCategory.visibility = View.VISIBLE
                             try {
                                 _relativeSectionCategory.measure(
