@@ -35,7 +35,7 @@ class CustomerMenuSecondListAdapter(
 ) :
     RecyclerView.Adapter<CustomerMenuSecondListAdapter.AppListViewHolder>() {
 
-    var customerMenuSecondListAdapter: CustomerMenuThirdListAdapter?=null
+    var customerMenuThirdListAdapter: CustomerMenuThirdListAdapter?=null
     var stringStatus: String? = null
     /**
      * This holds the clicked row's index as text and is updated each time a row with children is
@@ -116,14 +116,14 @@ class CustomerMenuSecondListAdapter(
         // duplicate entries.
         var list = ArrayList<Childrensss>()
 
-        customerMenuSecondListAdapter = CustomerMenuThirdListAdapter(list, context,1, menuClickInterface)
+        customerMenuThirdListAdapter = CustomerMenuThirdListAdapter(list, context,1, menuClickInterface)
         var menuRecyclerView: RecyclerView= holder._recyclerMenu
         holder._recyclerMenu.layoutManager = LinearLayoutManager(menuRecyclerView.context)
         holder._recyclerMenu.layoutManager = LinearLayoutManager(menuRecyclerView.context, LinearLayoutManager.VERTICAL, false)
         holder._recyclerMenu.isNestedScrollingEnabled = true
-        menuRecyclerView.adapter = customerMenuSecondListAdapter
+        menuRecyclerView.adapter = customerMenuThirdListAdapter
 
-        customerMenuSecondListAdapter!!.updateAppList(listCities[position].childrensss)
+        customerMenuThirdListAdapter!!.updateAppList(listCities[position].childrensss)
 
     }
 

@@ -31,7 +31,7 @@ class CustomerMenuThirdListAdapter constructor(
 ) :
     RecyclerView.Adapter<CustomerMenuThirdListAdapter.AppListViewHolder>() {
 
-    var customerMenuSecondListAdapter: CustomerMenuThirdListAdapter? = null
+    var customerMenuThirdListAdapter: CustomerMenuThirdListAdapter? = null
     var stringStatus: String? = null
     var statusPosition: String? = "0"
     /**
