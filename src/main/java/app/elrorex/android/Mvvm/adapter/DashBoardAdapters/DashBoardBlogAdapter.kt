@@ -139,9 +139,9 @@ class DashBoardBlogAdapter(
                     val drawableIcon1 = holder._viewAllIconN.drawable
                     drawableIcon1.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
                 } else {
-                    val wallpull =
+                    val backgroundBody =
                         "<body style=\"background:" + listCities[position].style!!.section_button_color_object!!.portal_data!! + ";</body>"
-                    val html = "<html><body>" + wallpull + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                    val html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                     holder._webviewall.loadDataWithBaseURL(
                         "",
                         html,
@@ -266,9 +266,9 @@ class DashBoardBlogAdapter(
                 )
             } else {
                 holder._webviewCategoryBackground.visibility = View.VISIBLE
-                val wallpull =
+                val backgroundBody =
                     "<body style=\"background:" + listCities[position].style!!.section_bg_color_object!!.portal_data!! + ";</body>"
-                val html = "<html><body>" + wallpull + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                val html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                 holder._webviewCategoryBackground.loadDataWithBaseURL(
                     "",
                     html,

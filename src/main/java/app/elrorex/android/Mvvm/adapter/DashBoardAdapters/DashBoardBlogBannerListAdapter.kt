@@ -89,14 +89,14 @@ class DashBoardBlogBannerListAdapter(
                     )
                 )
             } else {
-                var productCategoryArray =
+                var background =
                     (listCities[position].style!!.section_button_color_object!!.portal_data)!!
-                var string2 =
-                    "<body style=\"background:" + productCategoryArray + ";</body>"
-                var html_data2 = "<html><body>" + string2 + "<p style=\"color:green;\"></p>\n</body></html>"
+                var backgroundBody =
+                    "<body style=\"background:" + background + ";</body>"
+                var html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n</body></html>"
                 holder._webviewall.loadDataWithBaseURL(
                     "",
-                    html_data2,
+                    html,
                     "text/html",
                     "UTF-8",
                     null
@@ -262,12 +262,12 @@ class DashBoardBlogBannerListAdapter(
                 listCities[position].style!!.section_bg_color_object!!.portal_data.toString()
             )
 
-            var productCategoryArray =
+            var background =
                 (listCities[position].style!!.section_bg_color_object!!.portal_data).toString()
-            var string2 =
-                "<body style=\"background:" + productCategoryArray + ";</body>"
-            var html_data2 = "<html><body>" + string2 + "<p style=\"color:green;\"></p>\n</body></html>"
-            holder._webviewBlogbanner.loadDataWithBaseURL("", html_data2, "text/html", "UTF-8", null);
+            var backgroundBody =
+                "<body style=\"background:" + background + ";</body>"
+            var html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n</body></html>"
+            holder._webviewBlogbanner.loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
         }
     } catch (e: Exception) {
         try {

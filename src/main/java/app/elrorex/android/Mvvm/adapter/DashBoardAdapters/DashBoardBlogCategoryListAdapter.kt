@@ -466,8 +466,8 @@ class DashBoardBlogCategoryListAdapter(
                             // The object colour string is inserted directly into an inline CSS
                             // style on the body tag. For example, "#ff0000" gives a body style of
                             // "background:#ff0000;". The value is not checked or escaped here.
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             // The base URL is empty and the data is loaded as UTF-8 HTML. When the
                             // WebView branch runs, _blogSquareLayout keeps whatever background it
                             // already had.
@@ -505,8 +505,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -538,8 +538,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -575,8 +575,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -625,8 +625,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewsingle.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewsingle.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -663,8 +663,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -699,8 +699,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -735,8 +735,8 @@ class DashBoardBlogCategoryListAdapter(
                             )
                         } else {
                             _webviewCat.visibility = View.VISIBLE
-                            val _coupan = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
-                            val summary = "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                            val backgroundBody = "<body style=\"background:" + _backGroundColorObject + ";" + "</body>"
+                            val summary = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewCat.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -837,10 +837,10 @@ class DashBoardBlogCategoryListAdapter(
                             _blogImage.visibility = View.GONE
                             _webviewcirclecard.visibility = View.VISIBLE
                             _textCircle.visibility = View.VISIBLE
-                            val _coupan =
+                            val backgroundBody =
                                 ("<body style=\"background:" + _backGroundColorObject + ";" + "</body>")
                             val summary =
-                                "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                                "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             // The HTML is loaded into _webviewcircle, which is the view inside
                             // _webviewcirclecard, the card that was just made visible.
                             _webviewcircle.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
@@ -900,10 +900,10 @@ class DashBoardBlogCategoryListAdapter(
                             _blogImage.visibility = View.GONE
                             _webviewcirclecard.visibility = View.VISIBLE
                             _textCircle.visibility = View.VISIBLE
-                            val _coupan =
+                            val backgroundBody =
                                 ("<body style=\"background:" + _backGroundColorObject + ";" + "</body>")
                             val summary =
-                                "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                                "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewcircle.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {
@@ -957,10 +957,10 @@ class DashBoardBlogCategoryListAdapter(
                             _blogImage.visibility = View.GONE
                             _webviewcirclecard.visibility = View.VISIBLE
                             _textCircle.visibility = View.VISIBLE
-                            val _coupan =
+                            val backgroundBody =
                                 ("<body style=\"background:" + _backGroundColorObject + ";" + "</body>")
                             val summary =
-                                "<html><body>" + _coupan + "<p style=\"color:green;\"></p>\n" + "</body></html>"
+                                "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                             _webviewcircle.loadDataWithBaseURL("" , summary , "text/html" , "UTF-8" , null)
                         }
                     } catch (e: Exception) {

@@ -2306,21 +2306,21 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
                     _relativeToolbar!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
 
                 } else {
-                    val fontFamily: String? =
+                    val background: String? =
                         this.baseStyle!!.header_primary_color_object!!.portal_data!!
                     // The portal_data value goes straight into an inline CSS background, so it may
                     // be a gradient or any CSS value, not only a hex colour.
-                    val text = "<body style=\"background:$fontFamily;" + "</body>";
+                    val text = "<body style=\"background:$background;" + "</body>";
 
                     // The toolbar WebView is shown over the toolbar to render that background; it
                     // stays hidden on the plain-colour path.
                     val web = requireView().findViewById<WebView>(R.id._toolbarwebview)
                     web!!.visibility = View.VISIBLE
 
-                    val pish: String =
+                    val html: String =
                         "<html><body>" + text + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                     requireView().findViewById<WebView>(R.id._toolbarwebview)!!
-                        .loadDataWithBaseURL("", pish, "text/html", "UTF-8", null);
+                        .loadDataWithBaseURL("", html, "text/html", "UTF-8", null);
 
 
                 }
