@@ -89,31 +89,31 @@ class MultiCouponAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val coupons = appliedCoupons.get(position)
-        holder.couponCode.text = coupons.code
-        holder.couponName.text = coupons.code
-        holder.text.text = coupons.description
+        val coupon = appliedCoupons.get(position)
+        holder.couponCode.text = coupon.code
+        holder.couponName.text = coupon.code
+        holder.text.text = coupon.description
 
 
         //  Price
         if (currencyPostion == "left") {
             holder.couponAmount.text =
-                Constants.currencySymbol + f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)
+                Constants.currencySymbol + f.format(coupon.discount?.toDoubleOrNull() ?: 0.0)
         } else if (currencyPostion == "right") {
-            holder.couponAmount.text = f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)+ Constants.currencySymbol
+            holder.couponAmount.text = f.format(coupon.discount?.toDoubleOrNull() ?: 0.0)+ Constants.currencySymbol
         } else if (currencyPostion== "right_space") {
-            holder.couponAmount.text = f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)+ " ${Constants.currencySymbol}"
+            holder.couponAmount.text = f.format(coupon.discount?.toDoubleOrNull() ?: 0.0)+ " ${Constants.currencySymbol}"
         } else if (currencyPostion == "left_space") {
-            holder.couponAmount.text = Constants.currencySymbol + " ${f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)}"
+            holder.couponAmount.text = Constants.currencySymbol + " ${f.format(coupon.discount?.toDoubleOrNull() ?: 0.0)}"
         } else {
             holder.couponAmount.text =
-                Constants.currencySymbol + f.format(coupons.discount?.toDoubleOrNull() ?: 0.0)
+                Constants.currencySymbol + f.format(coupon.discount?.toDoubleOrNull() ?: 0.0)
         }
 
         coup = appliedCoupons.sumOf { it.discount?.toDoubleOrNull() ?: 0.0 }
         coupSUM = f.format(coup)
         NewSharedPreference.getInstance().putString(Constants.COUPON_SUM, coupSUM)
-        holder.setImageListener(coupons)
+        holder.setImageListener(coupon)
 
     }
 

@@ -290,14 +290,14 @@ class DashBoardBlogAdapter(
         var PaletteName = ""
 
         val checkcolumnts = listCities[position].style!!.blog_categories_columns
-        var columcheck = ""
+        var textColorHex = ""
         var alphavalue = ""
         var colorcode = listCities[position].style!!.blog_categories_text_color.toString()
         var color_bg = listCities[position].style!!.blog_categories_bg_color.toString()
         // The text colour, alpha and palette are read together, so a failure on any one of them
         // resets all three to empty.
         try {
-            columcheck =
+            textColorHex =
                 listCities[position].style!!.blog_categories_text_color_object!!.app_data!!.colors!!.get(
                     0
                 )!!.hex.toString()
@@ -307,19 +307,19 @@ class DashBoardBlogAdapter(
                 )!!.alpha.toString()
             PaletteName =
                 listCities[position].style!!.blog_categories_bg_color_object!!.portal_data.toString()
-            Log.e("TESTCOLOR", columcheck)
+            Log.e("TESTCOLOR", textColorHex)
         } catch (e: Exception) {
-            columcheck = ""
+            textColorHex = ""
             PaletteName = ""
             alphavalue = ""
         }
         try {
             // An empty hex means the plain blog_categories_text_color read earlier is kept.
-            if (columcheck != "") {
-                colorcode = columcheck
+            if (textColorHex != "") {
+                colorcode = textColorHex
             }
         } catch (e: Exception) {
-            colorcode = columcheck
+            colorcode = textColorHex
         }
         var _cornerradius = listCities[position].style!!.blog_categories_shape.toString()
         var settingListCategories = ArrayList<Values>()

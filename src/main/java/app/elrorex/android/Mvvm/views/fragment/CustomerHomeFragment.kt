@@ -652,11 +652,11 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
         try{
 
-            val new_store_id = NewSharedPreference.getInstance().selectedNewStore
+            val store = NewSharedPreference.getInstance().selectedNewStore
 
             // Any null along this chain lands in the catch below, so bottomsize stays "" rather
             // than "0" when the store, theme or menu is missing.
-            bottomsize = new_store_id!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size.toString()
+            bottomsize = store!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size.toString()
             Log.e("bottomSize",bottomsize)
 
         }catch (e: Exception){
@@ -2058,14 +2058,14 @@ class CustomerHomeFragment : Fragment(), PageClickInterface,
 
             val gson = Gson()
             var json: String? = NewSharedPreference.getInstance().getString("responseSettingData")
-                val emp: Array<SettingResponse> =
+                val settings: Array<SettingResponse> =
                     gson.fromJson(json, Array<SettingResponse>::class.java)
-                val empList = emp.toList()
-                    for (productObj in empList) {
+                val settingList = settings.toList()
+                    for (setting in settingList) {
                         // Every entry is scanned, so if the key appears more than once, the last
                         // value wins.
-                        if (productObj!!.id.equals("ams_wc_cart_url")) {
-                            ams_wc_cart_url=productObj.value.toString()
+                        if (setting!!.id.equals("ams_wc_cart_url")) {
+                            ams_wc_cart_url=setting.value.toString()
                         }
                     }
 
