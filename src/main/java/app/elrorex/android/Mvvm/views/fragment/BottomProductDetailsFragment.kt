@@ -1598,7 +1598,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
-                    setUiColorClick15(this, it)
+                    onCartProductDetailsClick(this, it)
                 }
             }
 
@@ -1606,7 +1606,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
-                    setUiColorClick16(this, it)
+                    onCartIcon1Click(this, it)
                 }
 
             }
@@ -1615,7 +1615,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.general_settings!!.disable_login_signup_module.toString() != "0"){
                     startActivity(Intent(requireActivity(), NewCustomerLoginActivity::class.java))
                 } else {
-                    setUiColorClick17(this, it)
+                    onRelateCartClick(this, it)
                 }
 
             }
@@ -1703,7 +1703,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     }
 
     // Marks the cart entry in the bottom navigation and opens the customer cart on top of this screen.
-    private fun setUiColorClick15(detailsFragment: BottomProductDetailsFragment, v: View) {
+    private fun onCartProductDetailsClick(detailsFragment: BottomProductDetailsFragment, v: View) {
         try {
             Log.e("isStatusBottom","true")
             var bottomMenu = "";
@@ -1784,8 +1784,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             fragment.arguments = bundle
             val ft = fm!!.beginTransaction()
             fm.backStackEntryCount
-            // The "notdone" back stack name is shared with setUiColorClick16 and
-            // setUiColorClick17. Popping by that name affects entries from all three paths.
+            // The "notdone" back stack name is shared with onCartIcon1Click and
+            // onRelateCartClick. Popping by that name affects entries from all three paths.
             ft.addToBackStack("notdone")
             // The cart is added on top rather than replacing the current screen. Together with
             // addToBackStack, this lets back navigation pop it and return to the screen
@@ -1828,10 +1828,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     }
 
     /**
-     * This opens the cart the same way as setUiColorClick15, but never touches the bottom
+     * This opens the cart the same way as onCartProductDetailsClick, but never touches the bottom
      * navigation selection. Failures here are not caught.
      */
-    private fun setUiColorClick16(detailsFragment: BottomProductDetailsFragment, v: View) {
+    private fun onCartIcon1Click(detailsFragment: BottomProductDetailsFragment, v: View) {
 
         NewSharedPreference.getInstance().putString("isBottom","1")
 
@@ -1856,10 +1856,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     }
 
     /**
-     * This behaves the same as setUiColorClick16. The "isCart" and "isBottom" flags are written
+     * This behaves the same as onCartIcon1Click. The "isCart" and "isBottom" flags are written
      * before the transaction commits.
      */
-    private fun setUiColorClick17(detailsFragment: BottomProductDetailsFragment, v: View) {
+    private fun onRelateCartClick(detailsFragment: BottomProductDetailsFragment, v: View) {
         NewSharedPreference.getInstance().putString("isBottom","1")
 
 
@@ -5535,7 +5535,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
      * Shows the variation whose option matches the product's default attribute, or the stored base
      * product when it has no default attribute.
      */
-    private fun observeProductListLambda53(it: List<ProductResonseModel>) {
+    private fun showDefaultVariation(it: List<ProductResonseModel>) {
         try {
             val gson = NewSharedPreference.getInstance().getString("_productDetailsData")
             productResponseModel = Gson().fromJson(gson, ProductResonseModel::class.java)
@@ -5568,7 +5568,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         // The observers are tied to the activity's lifecycle, not the fragment's, so they keep
         // receiving while the activity lives.
         viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity() as LifecycleOwner, Observer { it ->
-            observeProductListLambda53(it)
+            showDefaultVariation(it)
         })
         viewModelProductDetails.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, Observer {
         })

@@ -853,16 +853,16 @@ class CustomerProductDetailsFragment : Fragment(),
             onNewCartIconClick(it)
         }
         requireView().findViewById<RelativeLayout>(R.id.relativeCartProductDeils).setOnClickListener {
-         setUiColorLambda10(this,it)
+         onCartProductDetailsClick(this,it)
         }
 
         requireView().findViewById<ImageView>(R.id.imageCartIcon1).setOnClickListener {
-            setUiColorLambda11(this,it)
+            onCartIcon1Click(this,it)
 
 
         }
         requireView().findViewById<RelativeLayout>(R.id.relateCart).setOnClickListener {
-            setUiColorLambda12(this,it)
+            onRelateCartClick(this,it)
 
 
         }
@@ -919,7 +919,7 @@ class CustomerProductDetailsFragment : Fragment(),
     // Checks the bottom menu entry of the cart, then opens the cart on top of the product details.
     // If anything fails on the way, the cart is opened again without touching the bottom menu.
     @SuppressLint("LogNotTimber")
-    private fun setUiColorLambda10(owner: CustomerProductDetailsFragment, view: View) {
+    private fun onCartProductDetailsClick(owner: CustomerProductDetailsFragment, view: View) {
         // Any failure in this block falls through to the catch. That includes a null anywhere
         // along the store theme chain, an activity that is not NewMainActivity, or a missing
         // navigationView. The catch then opens the cart without checking a bottom menu item.
@@ -1022,7 +1022,7 @@ class CustomerProductDetailsFragment : Fragment(),
 
     // Opens the cart on top of the product details.
     @SuppressLint("LogNotTimber")
-    private fun setUiColorLambda11(owner: CustomerProductDetailsFragment, view: View) {
+    private fun onCartIcon1Click(owner: CustomerProductDetailsFragment, view: View) {
         // This opens the cart with the same flags, arguments, tag and back-stack name as the other
         // cart entry points.
         NewSharedPreference.getInstance().putString("isBottom", "1")
@@ -1047,7 +1047,7 @@ class CustomerProductDetailsFragment : Fragment(),
 
     // Opens the cart on top of the product details.
     @SuppressLint("LogNotTimber")
-    private fun setUiColorLambda12(owner: CustomerProductDetailsFragment, view: View) {
+    private fun onRelateCartClick(owner: CustomerProductDetailsFragment, view: View) {
         // This opens the cart in the same way as the previous handler, with no menu selection.
         NewSharedPreference.getInstance().putString("isBottom", "1")
         NewSharedPreference.getInstance().putString("isCart", "1")
@@ -3911,9 +3911,9 @@ class CustomerProductDetailsFragment : Fragment(),
 
             cancelImgBd!!.setOnClickListener { dialog.dismiss() }
 
-            // The skip area delegates to cartRedirectionLambda49 with this fragment, the dialog
+            // The skip area delegates to onSkipClick with this fragment, the dialog
             // and the clicked view.
-            _fBd2!!.setOnClickListener { cartRedirectionLambda49(this,  dialog,  it)}
+            _fBd2!!.setOnClickListener { onSkipClick(this,  dialog,  it)}
 
             // Applies the slide-up animation pair just before the sheet is shown.
             requireActivity().overridePendingTransition(R.anim.slide_uppp, R.anim.stay)
@@ -3937,7 +3937,7 @@ class CustomerProductDetailsFragment : Fragment(),
     }
 
     // "Skip" on the added-to-cart sheet closes the sheet and leaves the shopper on the product.
-    private fun cartRedirectionLambda49(owner: CustomerProductDetailsFragment, dialog: BottomSheetDialog, view: View) {
+    private fun onSkipClick(owner: CustomerProductDetailsFragment, dialog: BottomSheetDialog, view: View) {
         dialog.dismiss()
     }
 
