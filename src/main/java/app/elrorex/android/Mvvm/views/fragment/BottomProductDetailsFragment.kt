@@ -3489,10 +3489,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 ""
             ).trim()
             val text = "<html dir=\"rtl\" lang=\"\"><head>"
-            val pishText =
+            val styleText =
                 "<style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}.wp-video-shortcode video{width:${screenwidth}px !important;}a{text-decoration:none !important;color: #192f6b;} video{width:${screenwidth}px !important;}td{max-width: 100% !important; height:auto;}table{max-width: 100% !important; height:auto;}tbody{max-width: 100% !important; height:auto; }img{max-width:100% !important;height:auto}image{width:100% !important;height:auto}object{max-width:100%;height:auto}iframe{width:100% !important;}object{max-width: 100% !important;height:auto;}body{font-family:Poppins-Light !important;font-weight: Light;color: #333333;font-size:${font}px !important;}ul{padding-left:15px!important}div{max-width: 100%;height: auto;}</style>"
             val finalText = "</head><body>$dynamicData</body></html>"
-            val txtdata = text + pishText + finalText
+            val txtdata = text + styleText + finalText
             val mContentWebView =
                 requireView().findViewById<WebView>(R.id._webViewShortDescription)
             mContentWebView.loadDataWithBaseURL(
@@ -3508,10 +3508,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 ""
             ).trim()
             val text = "<html><head>"
-            val pishText =
+            val styleText =
                 "<style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}.wp-video-shortcode video{width:${screenwidth}px !important;}a{text-decoration:none !important;color: #192f6b;} video{width:${screenwidth}px !important;}td{max-width: 100% !important; height:auto;}table{max-width: 100% !important; height:auto;}tbody{max-width: 100% !important; height:auto; }img{max-width:100% !important;height:auto}image{width:100% !important;height:auto}object{max-width:100%;height:auto}iframe{width:100% !important;}object{max-width: 100% !important;height:auto;}body{font-family:Poppins-Light !important;font-weight: Light;color: #333333;font-size:${font}px !important;}ul{padding-left:15px!important}div{max-width: 100%;height: auto;}</style>"
             val finalText = "</head><body>$dynamicData</body></html>"
-            val txtdata = text + pishText + finalText
+            val txtdata = text + styleText + finalText
             val mContentWebView =
                 requireView().findViewById<WebView>(R.id._webViewShortDescription)
             mContentWebView.loadDataWithBaseURL(
@@ -3573,10 +3573,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 ""
             ).trim()
             val text = "<html dir=\"rtl\" lang=\"\"><head>"
-            val pishText =
+            val styleText =
                 "<style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}.wp-video-shortcode video{width:${screenwidth}px !important;}a{text-decoration:none !important;color: #192f6b;} video{width:${screenwidth}px !important;}td{max-width: 100% !important; height:auto;}table{max-width: 100% !important; height:auto;}tbody{max-width: 100% !important; height:auto; }img{max-width:100% !important;height:auto}image{width:100% !important;height:auto}object{max-width:100%;height:auto}iframe{width:100% !important;}object{max-width: 100% !important;height:auto;}body{font-family:Poppins-Light !important;font-weight: Light;color: #333333;font-size:${font}px !important;}ul{padding-left:15px!important}div{max-width: 100%;height: auto;}</style>"
             val finalText = "</head><body>$dynamicData</body></html>"
-            val txtdata = text + pishText + finalText
+            val txtdata = text + styleText + finalText
 
             mWebviewVariationDescription.loadDataWithBaseURL(
                 null,
@@ -3591,10 +3591,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 ""
             ).trim()
             val text = "<html><head>"
-            val pishText =
+            val styleText =
                 "<style>@font-face{font-family:Poppins-Light; src: url('file:///android_asset/fonts/Poppins-Light.ttf');}.wp-video-shortcode video{width:${screenwidth}px !important;}a{text-decoration:none !important;color: #192f6b;} video{width:${screenwidth}px !important;}td{max-width: 100% !important; height:auto;}table{max-width: 100% !important; height:auto;}tbody{max-width: 100% !important; height:auto; }img{max-width:100% !important;height:auto}image{width:100% !important;height:auto}object{max-width:100%;height:auto}iframe{width:100% !important;}object{max-width: 100% !important;height:auto;}body{font-family:Poppins-Light !important;font-weight: Light;color: #333333;font-size:${font}px !important;}ul{padding-left:15px!important}div{max-width: 100%;height: auto;}</style>"
             val finalText = "</head><body>$dynamicData</body></html>"
-            val txtdata = text + pishText + finalText
+            val txtdata = text + styleText + finalText
 
             mWebviewVariationDescription.loadDataWithBaseURL(
                 null,
@@ -3900,14 +3900,14 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                                 // under half-even rounding, so the ".00" replace has nothing to
                                 // match.
                                 val df = DecimalFormat("0.0")
-                                var fdf = ""
+                                var averageRatingText = ""
                                 try {
-                                    fdf = df.format(ratingCount.toDouble())
+                                    averageRatingText = df.format(ratingCount.toDouble())
                                 } catch (ex: Exception) {
                                 }
 
 
-                                _textAvrageRating!!.text = fdf.replace(".00", ".0")
+                                _textAvrageRating!!.text = averageRatingText.replace(".00", ".0")
                                 _productRatingStar!!.rating = ratingCount
                                 _textRatingCoount!!.text =
                                     "(" + ratingCount_.toString().replace(".0", "") + ")"
@@ -5322,22 +5322,22 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 )
                 viewProductRow.findViewById<TextView>(R.id.valueAdditional)
                     .setText(text)
-                val textTEXT: Spannable = SpannableString(title)
-                textTEXT.setSpan(
+                val appendedText: Spannable = SpannableString(title)
+                appendedText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.colorBlack
                         )
-                    ), 0, textTEXT.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), 0, appendedText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 // fromHtml(...).toString() strips markup and yields plain text, so the colour span
-                // set on textTEXT is not carried over. Commas gain a following space, so "a,b"
+                // set on appendedText is not carried over. Commas gain a following space, so "a,b"
                 // becomes "a, b".
                 viewProductRow.findViewById<TextView>(R.id.valueAdditional).append(
                     Html.fromHtml(
-                        " " + textTEXT.toString().replace(",", ", "),
+                        " " + appendedText.toString().replace(",", ", "),
                         Html.FROM_HTML_MODE_LEGACY
                     ).toString()
                 )
@@ -5359,19 +5359,19 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                 )
                 viewProductRow.findViewById<TextView>(R.id.valueAdditional)
                     .setText(text)
-                val textTEXT: Spannable = SpannableString(subTitle)
-                textTEXT.setSpan(
+                val appendedText: Spannable = SpannableString(subTitle)
+                appendedText.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.colorBlack
                         )
-                    ), 0, textTEXT.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), 0, appendedText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
                 viewProductRow.findViewById<TextView>(R.id.valueAdditional).append(
                     Html.fromHtml(
-                        " " + textTEXT.toString().replace(",", ", "),
+                        " " + appendedText.toString().replace(",", ", "),
                         Html.FROM_HTML_MODE_LEGACY
                     ).toString()
                 )

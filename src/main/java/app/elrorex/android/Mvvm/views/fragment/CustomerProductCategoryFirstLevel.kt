@@ -251,12 +251,12 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                 // The alpha is scaled to a 0–100 percentage. For example, alpha 0.5 gives 50.0,
                 // which is formatted as "50". Utils.ChangeAlphavalue turns that into a hex alpha
                 // prefix, which is joined to the hex with its '#' removed.
-                var h1: Double =
+                var alphaPercent: Double =
                     baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1 * 100
-                val x2 = String.format("%.0f", h1)
+                val alphaPercentText = String.format("%.0f", alphaPercent)
                 var hex_secondry = baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#", "")
                 val alpha = baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                val header_secondary_color = Utils.ChangeAlphavalue(x2) + hex_secondry
+                val header_secondary_color = Utils.ChangeAlphavalue(alphaPercentText) + hex_secondry
                 _imageBack!!.drawable.setTint(
                     Color.parseColor(
                         Helper.colorcodeverify(
@@ -391,10 +391,10 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                             b.putString("link", open_Cart_Data.toString())
                             val fragObj: Fragment = CustomerPageDetailsCustomFragment()
                             fragObj.arguments = b
-                            val temp = fragmentManager
+                            val fm = fragmentManager
                             val fragmentTransaction =
-                                temp!!.beginTransaction()
-                            val count =  temp.backStackEntryCount
+                                fm!!.beginTransaction()
+                            val count =  fm.backStackEntryCount
                             fragmentTransaction.addToBackStack(null)
                             fragmentTransaction
                                 .add(R.id.homeContainer, fragObj, "FirstFragment")
@@ -463,9 +463,9 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                             NewSharedPreference.getInstance()!!.putString("isBottom", "1")
                             val fragObj: Fragment = CustomerCartFragment()
                             fragObj.setArguments(b)
-                            val temp = fragmentManager
-                            val fragmentTransaction = temp!!.beginTransaction()
-                            val count =  temp.backStackEntryCount
+                            val fm = fragmentManager
+                            val fragmentTransaction = fm!!.beginTransaction()
+                            val count =  fm.backStackEntryCount
                             fragmentTransaction.addToBackStack(null)
                             fragmentTransaction
                                 .add(R.id.homeContainer, fragObj, "FirstFragment")
@@ -528,9 +528,9 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
                         NewSharedPreference.getInstance()!!.putString("isBottom", "1")
                         val fragObj: Fragment = CustomerCartFragment()
                         fragObj.arguments = b
-                        val temp = fragmentManager
-                        val fragmentTransaction = temp!!.beginTransaction()
-                        val count =  temp.backStackEntryCount
+                        val fm = fragmentManager
+                        val fragmentTransaction = fm!!.beginTransaction()
+                        val count =  fm.backStackEntryCount
                         fragmentTransaction.addToBackStack(null)
                         fragmentTransaction
                             .add(R.id.homeContainer, fragObj, "FirstFragment")
@@ -586,10 +586,10 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
             b.putInt(Constants.CATEGORY_ID, value)
             b.putString(Constants.SECTION_NAME, "")
             val fragObj = ProductListScreenFragment()
-            val temp = fragmentManager
+            val fm = fragmentManager
             fragObj.setArguments(b)
-            val fragmentTransaction = temp!!.beginTransaction()
-            val count = temp.backStackEntryCount
+            val fragmentTransaction = fm!!.beginTransaction()
+            val count = fm.backStackEntryCount
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.add(R.id.homeContainer, fragObj, "OpenProduct")
             fragmentTransaction.commit()
@@ -605,10 +605,10 @@ class CustomerProductCategoryFirstLevel : Fragment(), CategoryClickMethod {
             b.putString("position", position.toString())
             b.putString(Constants.SECTION_NAME, "")
             val fragObj: Fragment = CustomerProductCategorySecondLevel()
-            val temp = fragmentManager
+            val fm = fragmentManager
             fragObj.setArguments(b)
-            val fragmentTransaction = temp!!.beginTransaction()
-            val count = temp.backStackEntryCount
+            val fragmentTransaction = fm!!.beginTransaction()
+            val count = fm.backStackEntryCount
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.add(R.id.homeContainer, fragObj, "cartp")
             fragmentTransaction.commit()

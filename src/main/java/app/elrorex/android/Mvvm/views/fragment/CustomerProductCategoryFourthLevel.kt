@@ -558,7 +558,7 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
         } catch (e: Exception) {
         }
         
-        var aD: List<CustomerCategoryResponseModel.Childrenes1>? = null
+        var childCategories: List<CustomerCategoryResponseModel.Childrenes1>? = null
         val mainDatum: String =
             NewSharedPreference.getInstance().getString("productCategoryResponse")
         val gson = Gson()
@@ -584,7 +584,7 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
                         .getString("thirdStep").toInt()
                         )!!.term_id == _categoryId
                     ) {
-                        aD = newList.get(i).children?.get(
+                        childCategories = newList.get(i).children?.get(
                             NewSharedPreference.getInstance()
                                 .getString("FirstStep").toInt()
                         )
@@ -602,8 +602,8 @@ class CustomerProductCategoryFourthLevel : Fragment(), CategoryClickMethod {
         }
         
         try {
-            // If nothing matched, aD is null, the !! throws, and the adapter keeps its empty list.
-            customerProductListCategoryListSecondAdapter!!.updateAppList(aD!!, _position!!)
+            // If nothing matched, childCategories is null, the !! throws, and the adapter keeps its empty list.
+            customerProductListCategoryListSecondAdapter!!.updateAppList(childCategories!!, _position!!)
         } catch (e: java.lang.Exception) {
         }
         

@@ -476,10 +476,10 @@ class CustomerProductCategorySecondLevel : Fragment(), CategoryClickMethod {
                                 NewSharedPreference.getInstance().putString("isBottom", "1")
 
 
-                                val ldf = Bundle()
-                                ldf.putString("link", url)
+                                val bundle = Bundle()
+                                bundle.putString("link", url)
                                 val fragment: Fragment = CustomerPageDetailsCustomFragment()
-                                fragment.arguments = ldf
+                                fragment.arguments = bundle
                                 val fragmentManager: FragmentManager =
                                     fragmentManager!!
                                 val fragmentTransaction: FragmentTransaction =

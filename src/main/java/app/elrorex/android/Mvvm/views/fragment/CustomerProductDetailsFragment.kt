@@ -629,11 +629,11 @@ class CustomerProductDetailsFragment : Fragment(),
 
                     // The theme alpha is a fraction turned into a percentage. For example, 0.5
                     // gives 50.0 and 1 gives 100.0.
-                    val ig = (alphavalue.toDouble() / 1) * 100
+                    val alphaPercent = (alphavalue.toDouble() / 1) * 100
 
                     // Rounds to a whole-number string. For example, 0.875 becomes 87.5, which
                     // formats as "88".
-                    var stringDouble3: String = java.lang.String.format("%.0f", ig)
+                    var alphaPercentText: String = java.lang.String.format("%.0f", alphaPercent)
 
                     val hex = baseStyle?.button_text_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
 
@@ -641,7 +641,7 @@ class CustomerProductDetailsFragment : Fragment(),
 
                     // The prefix returned for the percentage is joined to the hex value with '#'
                     // removed, then checked by colorcodeverify before parsing.
-                    val color = Utils.ChangeAlphavalue(stringDouble3) + hex
+                    val color = Utils.ChangeAlphavalue(alphaPercentText) + hex
 
 
                     val htmlData =
@@ -676,15 +676,15 @@ class CustomerProductDetailsFragment : Fragment(),
 
                     // This uses the same alpha-to-percentage conversion as the button text colour
                     // above.
-                    val ig = (alphavalue.toDouble() / 1) * 100
+                    val alphaPercent = (alphavalue.toDouble() / 1) * 100
 
-                    var stringDouble3: String = java.lang.String.format("%.0f", ig)
+                    var alphaPercentText: String = java.lang.String.format("%.0f", alphaPercent)
 
                     val hex = baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
 
                     val alpha = baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
 
-                    val color = Utils.ChangeAlphavalue(stringDouble3) + hex
+                    val color = Utils.ChangeAlphavalue(alphaPercentText) + hex
 
 
                     requireView().findViewById<ImageView>(R.id._imageBack).getDrawable().setTint(Color.parseColor(Helper.colorcodeverify(color)));
@@ -1942,8 +1942,8 @@ class CustomerProductDetailsFragment : Fragment(),
                     try {
                         // if computation is fine use your result here
                         if (_productSaleprice!!.toDouble() == 0.0 || _regularPrice.toDouble() == 0.0) throw ArithmeticException()
-                        val computationResult1 = 100.0 - _productSaleprice!!.toDouble() / _regularPrice.toDouble() * 100.0
-                        val finalValueSale = computationResult1.toInt().toString().replace(".0", "")
+                        val discountPercent = 100.0 - _productSaleprice!!.toDouble() / _regularPrice.toDouble() * 100.0
+                        val finalValueSale = discountPercent.toInt().toString().replace(".0", "")
                         requireView()!!.findViewById<TextView>(R.id.saleLabelnew).text = finalValueSale!!.toString().replace(".0", "") + "%"
                         requireView()!!.findViewById<TextView>(R.id.saleLabelnew).visibility = View.VISIBLE
                         requireView()!!.findViewById<TextView>(R.id.offLabelnew).visibility = View.GONE
@@ -1963,8 +1963,8 @@ class CustomerProductDetailsFragment : Fragment(),
                             // still shows the computed figure.
                             if (_amsDiscountPercentage.toString().length != null && !_amsDiscountPercentage.toString().isEmpty()) {
                                 // if computation is fine use your result here
-                                val computationResult1 = 100.0 - _productSaleprice!!.toDouble() / _regularPrice.toDouble() * 100.0
-                                val finalValueSale = computationResult1.toInt().toString().replace(".0", "")
+                                val discountPercent = 100.0 - _productSaleprice!!.toDouble() / _regularPrice.toDouble() * 100.0
+                                val finalValueSale = discountPercent.toInt().toString().replace(".0", "")
                                 requireView()!!.findViewById<TextView>(R.id.saleLabelnew).text = finalValueSale!!.toString().replace(".0", "") + "%"
                                 requireView()!!.findViewById<TextView>(R.id.saleLabelnew).visibility = View.VISIBLE
                                 requireView()!!.findViewById<TextView>(R.id.offLabelnew).visibility = View.GONE
@@ -3822,11 +3822,11 @@ class CustomerProductDetailsFragment : Fragment(),
             val dialog = BottomSheetDialog(requireContext())
             dialog.setContentView(R.layout.bottom_dialog)
             val cancelImgBd = dialog.findViewById<ImageView>(R.id.iv_cross)
-            val _fBd2 = dialog.findViewById<RelativeLayout>(R.id._relateSkip)
-            val _fBd1 = dialog.findViewById<Button>(R.id.snackGoToCart)
+            val _skipLayout = dialog.findViewById<RelativeLayout>(R.id._relateSkip)
+            val _goToCartButton = dialog.findViewById<Button>(R.id.snackGoToCart)
             val _cartTxt = dialog.findViewById<TextView>(R.id.cartMessage)
             _cartTxt!!.setText(R.string.productAdded)
-            _fBd1!!.setText(R.string.view_cart)
+            _goToCartButton!!.setText(R.string.view_cart)
 
             val gradientDrawable = GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
@@ -3834,11 +3834,11 @@ class CustomerProductDetailsFragment : Fragment(),
             // Colors go through Helper.colorcodeverify before parseColor, which throws on a
             // malformed string; baseStyle may be null here.
             gradientDrawable.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_color)))
-            _fBd1.background = gradientDrawable
-            _fBd1.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
+            _goToCartButton.background = gradientDrawable
+            _goToCartButton.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.button_text_color)))
            // Repeats the direct-to-cart path after closing the sheet; unlike that path, the
            // back-stack entry has no name.
-           _fBd1.setOnClickListener(View.OnClickListener {
+           _goToCartButton.setOnClickListener(View.OnClickListener {
                 try {
                     dialog.dismiss()
                     Log.e("isStatusBottom", "true")
@@ -3913,7 +3913,7 @@ class CustomerProductDetailsFragment : Fragment(),
 
             // The skip area delegates to onSkipClick with this fragment, the dialog
             // and the clicked view.
-            _fBd2!!.setOnClickListener { onSkipClick(this,  dialog,  it)}
+            _skipLayout!!.setOnClickListener { onSkipClick(this,  dialog,  it)}
 
             // Applies the slide-up animation pair just before the sheet is shown.
             requireActivity().overridePendingTransition(R.anim.slide_uppp, R.anim.stay)

@@ -892,16 +892,16 @@ class ProductListScreenFragment
             } catch (e: Exception) {
             }
             try {
-                var si = ""
+                var cartUrl = ""
                 // The loop does not stop at a match, so when several entries share the id the last
                 // one's value wins.
                 for (i in settingResponse.indices) {
                     if (settingResponse[i].id.equals("ams_wc_cart_url")) {
-                        si = settingResponse[i].value.toString()
+                        cartUrl = settingResponse[i].value.toString()
                     }
                 }
                 // An empty link is still passed to the web page fragment below; no check stops it.
-                link = si
+                link = cartUrl
             } catch (e: Exception) {
                 link = ""
             }
@@ -1449,54 +1449,54 @@ class ProductListScreenFragment
                     val percentage1 =
                         (baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString()
                             .toDouble() / 1) * 100
-                    val _item1 = String.format("%.0f", percentage1)
+                    val alphaPercentText = String.format("%.0f", percentage1)
 
                     val button_color =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
                             .replace("#", "")
                     var alpha_color =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                    val _item_button = _item1.toString()
+                    val _item_button = alphaPercentText.toString()
 
                     // The converted alpha is placed in front of the hex with its '#' removed. The
                     // combined string then goes through colorcodeverify before parsing.
                     val alphafinal = Utils.ChangeAlphavalue(_item_button)
-                    val tetsfinalcolor = alphafinal + button_color
+                    val finalColor = alphafinal + button_color
                     requireView().findViewById<ImageView>(R.id._imageBack).drawable.setTint(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     requireView().findViewById<ImageView>(R.id.imageCartIcon).drawable.setTint(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     requireView().findViewById<ImageView>(R.id._imageSearch).drawable.setTint(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     requireView().findViewById<TextView>(R.id._tootlbarHeading).setTextColor(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     // Unlike the plain-colour branch above, this branch also recolours the search
                     // text, its hint and the clear icon.
                     requireView().findViewById<EditText>(R.id.searchEdittext)!!.setTextColor(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     requireView().findViewById<EditText>(R.id.searchEdittext)!!.setHintTextColor(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                     requireView().findViewById<ImageView>(R.id.clearSearch)!!.drawable.setTint(
                         Color.parseColor(
-                            Helper.colorcodeverify(tetsfinalcolor)
+                            Helper.colorcodeverify(finalColor)
                         )
                     )
                 }
