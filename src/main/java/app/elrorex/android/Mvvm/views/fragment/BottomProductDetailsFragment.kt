@@ -5537,8 +5537,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
      */
     private fun showDefaultVariation(it: List<ProductResonseModel>) {
         try {
-            val gson = NewSharedPreference.getInstance().getString("_productDetailsData")
-            productResponseModel = Gson().fromJson(gson, ProductResonseModel::class.java)
+            val productDetails = NewSharedPreference.getInstance().getString("_productDetailsData")
+            productResponseModel = Gson().fromJson(productDetails, ProductResonseModel::class.java)
             var noVariationSet: String? = null
             for (i in 0 until productResponseModel.default_attributes!!.size) {
                 noVariationSet = productResponseModel.default_attributes!![i].option.toString().replace(".", " ")
@@ -6081,10 +6081,10 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                     val fragment: Fragment = BottomProductDetailsFragment()
                     fragment.arguments =
                             bundle
-                    val activity: FragmentManager = manager
+                    val fragmentManager: FragmentManager = manager
                     val beginTran: FragmentTransaction =
-                            activity.beginTransaction()
-                    val cartArray = activity.backStackEntryCount
+                            fragmentManager.beginTransaction()
+                    val backStackEntryCount = fragmentManager.backStackEntryCount
                     // Added to the back stack so Back removes the detail fragment and shows the
                     // screen under it.
                     beginTran.addToBackStack(null)

@@ -1456,11 +1456,11 @@ class CustomerProductDetailsFragment : Fragment(),
                                 reviewCount = it.rating_count.toString()
 
                                 //variation
-                                val gson = NewSharedPreference.getInstance().getString("_productDetailsData")
+                                val productDetails = NewSharedPreference.getInstance().getString("_productDetailsData")
                                 // Default and attribute data come from the copy stored in shared
                                 // preferences, not from the observed response, so the two may
                                 // describe different loads.
-                                productResponseModel = Gson().fromJson(gson, ProductResonseModel::class.java)
+                                productResponseModel = Gson().fromJson(productDetails, ProductResonseModel::class.java)
 
 
                                 if (it.type.toString() == "variable") {
@@ -1612,8 +1612,8 @@ class CustomerProductDetailsFragment : Fragment(),
             fun(it: List<ProductResonseModel>) {
                 try {
 
-                    val gson = NewSharedPreference.getInstance().getString("_productDetailsData")
-                    productResponseModel = Gson().fromJson(gson, ProductResonseModel::class.java)
+                    val productDetails = NewSharedPreference.getInstance().getString("_productDetailsData")
+                    productResponseModel = Gson().fromJson(productDetails, ProductResonseModel::class.java)
                     // Option texts are normalised so default and variation options can be compared
                     var noVariationSet: String? = null
                     // Every default attribute's option is collected; noVariationSet stays null when

@@ -289,14 +289,14 @@ class ProductListScreenFragment
 
     // Searched terms are stored as one comma-joined string. Removing "a" from "a,b" stores "b".
     // When nothing is left, the key is deleted rather than saved as an empty string.
-    override fun remove(versionString: String) {
+    override fun remove(searchTerm: String) {
         val data: ArrayList<String>? =
             NewSharedPreference.getInstance().selectedNewStore!!.getStringFromTextAsList(
                 NewSharedPreference.getInstance().getString(Constants.searchedTextString)
             )
         // ArrayList.remove drops only the first matching entry, so duplicates of the same term
         // survive one removal.
-        data?.remove(versionString)
+        data?.remove(searchTerm)
         if (data != null && data.size > 0) {
             val listItem = data.joinToString(",")
             NewSharedPreference.getInstance().putString(Constants.searchedTextString, listItem)
@@ -307,14 +307,14 @@ class ProductListScreenFragment
 
     // This applies the same removal as remove() for ON_REMOVE_ITEM_CLICK. Every other click type,
     // including null, is ignored.
-    fun onSearchItemClick(position: Int, onClick: OnClickType?, versionString: String?) {
+    fun onSearchItemClick(position: Int, onClick: OnClickType?, searchTerm: String?) {
         when (onClick) {
             OnClickType.ON_REMOVE_ITEM_CLICK -> {
                 val data: ArrayList<String>? =
                     NewSharedPreference.getInstance().selectedNewStore!!.getStringFromTextAsList(
                         NewSharedPreference.getInstance().getString(Constants.searchedTextString)
                     )
-                data?.remove(versionString)
+                data?.remove(searchTerm)
                 if (data != null && data.size > 0) {
                     val listItem = data.joinToString(",")
                     NewSharedPreference.getInstance().putString(
