@@ -5431,9 +5431,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
     /**
      * Builds the option list for one attribute slot from the stored variations and opens the
-     * picker screen. Each variation contributes its option at index any, without duplicates.
+     * picker screen. Each variation contributes its option at index variationPosition, without duplicates.
      */
-    override fun valueAddVariation(string: String, any: Int, option: ArrayList<String>, _defaultValue: String) {
+    override fun valueAddVariation(heading: String, variationPosition: Int, option: ArrayList<String>, _defaultValue: String) {
         try {
             var _listReview: ArrayList<String>? = ArrayList()
             try {
@@ -5450,13 +5450,13 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
                             if (productVariationObject[mm].attributes!!.isEmpty()) {
                                 _listReview = option
                             } else {
-                                // The index is any, not i, so the inner loop re-checks the same
+                                // The index is variationPosition, not i, so the inner loop re-checks the same
                                 // option once per attribute. The contains check keeps the list
                                 // free of duplicates.
-                                if (_listReview!!.contains(productVariationObject[mm].attributes!![any].option.toString())) {
+                                if (_listReview!!.contains(productVariationObject[mm].attributes!![variationPosition].option.toString())) {
                                     Log.e("No Applicable", "Not")
                                 } else {
-                                    _listReview!!.add(productVariationObject[mm].attributes!![any].option.toString())
+                                    _listReview!!.add(productVariationObject[mm].attributes!![variationPosition].option.toString())
                                 }
                             }
                             Log.e("ReviewMatch", _listReview.toString())
@@ -5473,9 +5473,9 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             Log.e("optioon",_listReview.toString())
             // The position and default value travel as strings, so the receiving activity must
             // parse them back.
-            intent.putExtra("_variationPosition", any.toString())
+            intent.putExtra("_variationPosition", variationPosition.toString())
             intent.putExtra("_defaultValue", _defaultValue.toString())
-            intent.putExtra("_heading", string.toString())
+            intent.putExtra("_heading", heading.toString())
             startActivity(intent)
         }catch (e:java.lang.Exception){
             e.printStackTrace()

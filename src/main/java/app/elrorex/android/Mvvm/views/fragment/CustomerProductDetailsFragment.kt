@@ -4058,7 +4058,7 @@ class CustomerProductDetailsFragment : Fragment(),
     }
 
     override fun valueAddVariation(
-        string: String,
+        heading: String,
         variationPosition: Int,
         option: ArrayList<String>,
         _defaultValue: String
@@ -4119,7 +4119,7 @@ class CustomerProductDetailsFragment : Fragment(),
                         Log.e("optioon", list.toString())
                         putExtra("_variationPosition", variationPosition.toString())
                         putExtra("_defaultValue", _defaultValue.toString())
-                        putExtra("_heading", string.toString())
+                        putExtra("_heading", heading.toString())
                     })
         } catch (e: Exception) {
             e.printStackTrace()

@@ -727,7 +727,7 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
         })
     }
 
-    override fun remove(any: String) {
+    override fun remove(searchTerm: String) {
       try {
           // The list is rebuilt from storage, so only entries still saved stay visible after a
           // removal.
@@ -738,14 +738,14 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
                   justArrayList!!.add(searchSelect!!.get(i))
                   // Removing right after each add means the deleted term never stays in the
                   // displayed list, even if it appears more than once.
-                  justArrayList!!.remove(any)
+                  justArrayList!!.remove(searchTerm)
 
               } catch (e: java.lang.Exception) {
                   e.printStackTrace()
               }
 
           }
-          searchSelect!!.removeAll { it == any }
+          searchSelect!!.removeAll { it == searchTerm }
           // Storage is rewritten before the list is shown, so the removal is saved even if a later
           // step throws.
           NewSharedPreference.getInstance().setSearchArrayList(searchSelect!!)

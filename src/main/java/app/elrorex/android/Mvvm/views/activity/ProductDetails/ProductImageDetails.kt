@@ -148,10 +148,10 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
      * Thumbnail clicks land here with the thumbnail's index, which the pager shares, so it scrolls
      * to the matching image.
      */
-    override fun _clickProduct(_clickProduct: Int) {
+    override fun _clickProduct(position: Int) {
         try {
             val intent = intent
-            view_pagerIMageDetails!!.setCurrentItem(_clickProduct, true)
+            view_pagerIMageDetails!!.setCurrentItem(position, true)
         } catch (e: java.lang.Exception) {
 
         }
