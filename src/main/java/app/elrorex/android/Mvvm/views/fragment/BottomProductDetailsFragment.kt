@@ -101,7 +101,6 @@ import android.text.style.ForegroundColorSpan
 import app.elrorex.android.Mvvm.adapter.ProductVariation.CustomerVariationListAdapter
 import app.elrorex.android.Mvvm.model.response.ProductResponse.Attributes
 import app.elrorex.android.Mvvm.model.response.ProductResponse.default_attributes
-import androidx.lifecycle.LifecycleOwner
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.VariationListFromBottom
 import io.reactivex.functions.Consumer
 import java.io.Serializable
@@ -5567,19 +5566,19 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         viewModelProductDetails._productVariationListDetailsLoadData(_productId)
         // The observers are tied to the activity's lifecycle, not the fragment's, so they keep
         // receiving while the activity lives.
-        viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity() as LifecycleOwner, Observer { it ->
+        viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity(), Observer { it ->
             showDefaultVariation(it)
         })
-        viewModelProductDetails.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelProductDetails.getDefaultLoadError().observe(requireActivity(), Observer {
         })
 
-        viewModelProductDetails.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelProductDetails.getLoading().observe(requireActivity(), Observer {
         })
 
         // This is the second observer on the same attributes LiveData, so both run on each
         // emission. It reads the parent product from preferences rather than from the emitted
         // list.
-        viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity() as LifecycleOwner, Observer { productVariationList ->
+        viewModelProductDetails.get_attributesResponseViewModel().observe(requireActivity(), Observer { productVariationList ->
             try {
                 val _storeDetailsData = NewSharedPreference.getInstance().getString("_productDetailsData")
                 val _storeProductDetailsObjectData = Gson().fromJson(_storeDetailsData, ProductResonseModel::class.java)

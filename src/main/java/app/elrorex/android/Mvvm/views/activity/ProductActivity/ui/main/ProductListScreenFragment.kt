@@ -438,7 +438,7 @@ class ProductListScreenFragment
             customerProductListAdapter =
                 CustomerProductListAdapter(
                     ArrayList<ProductResonseModel>(),
-                    requireActivity() as Context,
+                    requireActivity(),
                     NewSharedPreference.getInstance()
                         .selectedNewStore!!.theme!!
                         .app_settings!!.product_settings!!
