@@ -3526,8 +3526,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
     private fun setUpVariationDescriptionWebViewData() {
 
         mWebviewVariationDescription.settings.javaScriptEnabled = true
-        val mWebViewShortDescription = mWebviewVariationDescription
-        val settings = mWebViewShortDescription.settings
+        val settings = mWebviewVariationDescription.settings
         settings.textSize = WebSettings.TextSize.SMALLER
         val outMetrics = DisplayMetrics()
         val display = requireActivity().windowManager.defaultDisplay

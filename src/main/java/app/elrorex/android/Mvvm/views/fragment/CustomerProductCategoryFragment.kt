@@ -505,8 +505,7 @@ class CustomerProductCategoryFragment : Fragment(), CategoryClickMethod {
                     val alpahChannel =
                         baseStyle?.getHeader_secondary_color_object()!!.getApp_data()!!
                             .getColors()!![0].getAlpha().toString()
-                    val normalAlpha = opaque
-                    val appendAlpha = Utils.ChangeAlphavalue(normalAlpha.toString()) + x
+                    val appendAlpha = Utils.ChangeAlphavalue(opaque.toString()) + x
                     requireView().findViewById<ImageView>(R.id._imageBack).drawable.setTint(
                         Color.parseColor(
                             Helper.colorcodeverify(

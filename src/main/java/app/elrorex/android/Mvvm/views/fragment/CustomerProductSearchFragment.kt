@@ -589,10 +589,9 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
             NewSharedPreference.getInstance().putString("isBottom","1")
             val bundle = Bundle()
             bundle.putString(Constants.TITLE, getString(R.string.search_results))
-            val searchKeyBoard = Constants.searchKeyBoard
             // If no keyword has ever been set, the !! throws. The catch then swallows it, and
             // nothing is opened.
-            bundle.putString(searchKeyBoard, searchKeyword!!.toString())
+            bundle.putString(Constants.searchKeyBoard, searchKeyword!!.toString())
             val fragment: Fragment = ProductListScreenFragment()
             fragment.setArguments(bundle)
             val fragmentTransaction: FragmentTransaction =
@@ -620,8 +619,7 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
             NewSharedPreference.getInstance().putString("isBottom","1")
             val bundle = Bundle()
             bundle.putString(Constants.TITLE, getString(R.string.search_results))
-            val searchKeyBoard = Constants.searchKeyBoard
-            bundle.putString(searchKeyBoard, searchKeyword!!.toString())
+            bundle.putString(Constants.searchKeyBoard, searchKeyword!!.toString())
             val fragment: Fragment = ProductListScreenFragment()
             fragment.setArguments(bundle)
             val fragmentTransaction: FragmentTransaction =
@@ -775,8 +773,7 @@ class CustomerProductSearchFragment : Fragment(), RemoveSearchItemClick,SearchIt
                     NewSharedPreference.getInstance().putString("isBottom","1")
                     val bundle = Bundle()
                     bundle.putString(Constants.TITLE, getString(R.string.search_results))
-                    val searchKeyBoard = Constants.searchKeyBoard
-                    bundle.putString(searchKeyBoard, searchKeyword!!.toString())
+                    bundle.putString(Constants.searchKeyBoard, searchKeyword!!.toString())
                     val fragment: Fragment = ProductListScreenFragment()
                     fragment.setArguments(bundle)
                     val fragmentTransaction: FragmentTransaction =

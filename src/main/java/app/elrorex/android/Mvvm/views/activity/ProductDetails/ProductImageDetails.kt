@@ -150,7 +150,6 @@ class ProductImageDetails : AppCompatActivity(), ClickProductDetailsPage {
      */
     override fun _clickProduct(position: Int) {
         try {
-            val intent = intent
             view_pagerIMageDetails!!.setCurrentItem(position, true)
         } catch (e: java.lang.Exception) {
 

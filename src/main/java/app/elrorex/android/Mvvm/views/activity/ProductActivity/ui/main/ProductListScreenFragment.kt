@@ -375,8 +375,7 @@ class ProductListScreenFragment
             // !!.
             val responseDataSetting = NewSharedPreference.getInstance().getString("responseSettingData")
             val gson = Gson()
-            val responseJson = responseDataSetting
-            val response = gson.fromJson(responseJson, Array<SettingResponse>::class.java)
+            val response = gson.fromJson(responseDataSetting, Array<SettingResponse>::class.java)
             responseSettingList = response.toList()
         } catch (e: Exception) {
         }
@@ -1456,11 +1455,10 @@ class ProductListScreenFragment
                             .replace("#", "")
                     var alpha_color =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                    val _item_button = alphaPercentText.toString()
 
                     // The converted alpha is placed in front of the hex with its '#' removed. The
                     // combined string then goes through colorcodeverify before parsing.
-                    val alphafinal = Utils.ChangeAlphavalue(_item_button)
+                    val alphafinal = Utils.ChangeAlphavalue(alphaPercentText)
                     val finalColor = alphafinal + button_color
                     requireView().findViewById<ImageView>(R.id._imageBack).drawable.setTint(
                         Color.parseColor(
