@@ -63,7 +63,7 @@ class CustomerBrandsAdpater(
         holder.brandcheck.setChecked(false)
         val brand = brandsList[position]
         val brandId = termId[position]
-        val brand_name = Html.fromHtml(brand, 0).toString()
+        val brand_name = Html.fromHtml(brand, Html.FROM_HTML_MODE_LEGACY).toString()
         holder.name.text = brand_name
         // selectedBrand is rebuilt from the stored list on every bind. A stored entry with a null
         // field makes `!!` throw, and that entry is skipped.

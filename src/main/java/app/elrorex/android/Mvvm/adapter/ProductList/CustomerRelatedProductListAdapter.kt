@@ -217,7 +217,7 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
             }
 
             try {
-                val productname: String = Html.fromHtml("${portalAppModel.name}", 0).toString()
+                val productname: String = Html.fromHtml("${portalAppModel.name}", Html.FROM_HTML_MODE_LEGACY).toString()
                 _textProductName.text = productname
             }
             catch (e: Exception){}

@@ -604,7 +604,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         try {
             // API 29 and below set versionStatus "1". That picks the older review activities in
             // the listeners below. Newer versions keep "0" and use the *New activities.
-            if(Build.VERSION.SDK_INT <= 29){
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q){
                 versionStatus="1"
             }else{
                 Log.e("IsVersion","2")

@@ -2586,7 +2586,7 @@ class CustomerProductDetailsFragment : Fragment(),
             view!!.findViewById<TextView>(R.id._textSkuCode)!!.visibility = View.GONE
         }
 
-        _productName = Html.fromHtml(_productName, 0).toString()
+        _productName = Html.fromHtml(_productName, Html.FROM_HTML_MODE_LEGACY).toString()
         _productShortDescription = _productShortDescription
         view!!.findViewById<TextView>(R.id._textProductName)!!.text = _productName
         if (!_productShortDescription.isNullOrBlank()) {

@@ -198,7 +198,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK, so
                 // the portal screen comes up at the top of a task with the activities above it
                 // cleared, and this screen finishes as well.
-                intent.addFlags(67108864 or 268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 finish()
             }
@@ -206,7 +206,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
                 val intent =  Intent(this, Portal_Login_Activity::class.java)
                 // Same flags as the portal branch, so either way the user leaves the category
                 // screens behind.
-                intent.addFlags(67108864 or 268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 finish()
             }
