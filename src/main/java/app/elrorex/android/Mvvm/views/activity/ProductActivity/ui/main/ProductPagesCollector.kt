@@ -16,9 +16,9 @@ suspend fun ProductListScreenFragment.onProductPages
         (it: PagingData<ProductPaggingResonseModel>)
 {
     _recyclerProducts!!.visibility = View.VISIBLE
-    val Handler = Handler()
+    val handler = Handler()
     // Once the pages had time to load, show either the list or the "no product found" view
-    Handler.postDelayed({
+    handler.postDelayed({
         try {
             if (pagginProductAdapter.itemCount.toString() == "0") {
                 _productProgress!!.visibility = View.GONE
