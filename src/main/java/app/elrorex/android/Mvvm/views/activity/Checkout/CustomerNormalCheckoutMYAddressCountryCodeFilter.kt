@@ -11,6 +11,6 @@ class CustomerNormalCheckoutMYAddressCountryCodeFilter(private val code: String)
     /**
      * Compares case-sensitively, so "us" does not remove "US"; entries with a null code are kept.
      */
-    override fun invoke(s: CustomerCountryDataResponse) =
-        !s.code.equals(code, false)
+    override fun invoke(country: CustomerCountryDataResponse) =
+        !country.code.equals(code, false)
 }

@@ -11,6 +11,6 @@ class CustomerNormalCheckoutShippingFieldsCountryCodeFilter(private val code: St
     /**
      * Compares case-sensitively, so "us" does not remove "US"; entries with a null code are kept.
      */
-    override fun invoke(s: CustomerCountryDataResponse) =
-        !s.code.equals(code, false)
+    override fun invoke(country: CustomerCountryDataResponse) =
+        !country.code.equals(code, false)
 }

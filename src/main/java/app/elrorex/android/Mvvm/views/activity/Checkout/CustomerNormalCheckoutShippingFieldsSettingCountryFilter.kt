@@ -7,12 +7,12 @@ import app.elrorex.android.Mvvm.model.response.SettingResponseModel.SettingRespo
  * Predicate that returns true for countries whose code differs from the setting's value, so
  * filtering removes the matching country.
  */
-class CustomerNormalCheckoutShippingFieldsSettingCountryFilter(private val wcExceptIT: SettingResponse) :
+class CustomerNormalCheckoutShippingFieldsSettingCountryFilter(private val setting: SettingResponse) :
     kotlin.Function1<CustomerCountryDataResponse, Boolean> {
     /**
      * Any country with a null code throws here rather than being kept. Matching is exact equals,
      * with no case folding.
      */
-    override fun invoke(s: CustomerCountryDataResponse) =
-        !s.code!!.equals(wcExceptIT.value)
+    override fun invoke(country: CustomerCountryDataResponse) =
+        !country.code!!.equals(setting.value)
 }
