@@ -72,10 +72,10 @@ class CustomerShippingMethodsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val response = shippingArrayList[position]
-        val d: Double
+        val amount: Double
 
         var parseDouble:Double?=null
-        var price: String? = ""
+        var tax: String? = ""
         // The store's currency symbol may be HTML-encoded, so it is decoded first; the trailing
         // space means even the "left" layout prints the symbol, a space, then the amount.
         val prefix =
@@ -124,13 +124,13 @@ class CustomerShippingMethodsAdapter(
             try {
                 try {
                     // A tax that fails here is treated as zero so the cost is still shown.
-                    price = response.tax.toString().replace(",", ".")
+                    tax = response.tax.toString().replace(",", ".")
                 } catch (e: Exception) {
-                    price = "0.0"
+                    tax = "0.0"
                 }
-                val price2 = response.cost.toString().replace(",", ".")
-                val singleTax = price!!.toDouble()
-                val priceExel = price2.toDouble()
+                val cost = response.cost.toString().replace(",", ".")
+                val singleTax = tax!!.toDouble()
+                val priceExel = cost.toDouble()
                 parseDouble = priceExel + singleTax
 
             } catch (e: Exception) {
@@ -144,10 +144,10 @@ class CustomerShippingMethodsAdapter(
 
         // Fall back to the plain cost when the rate above could not be parsed
         if (parseDouble == null) {
-            d =
+            amount =
                 response.cost.toString().replace(",", ".").toDoubleOrNull() ?: 0.0
         } else {
-            d =
+            amount =
                 parseDouble as Double
         }
 
@@ -157,31 +157,31 @@ class CustomerShippingMethodsAdapter(
         if (currencyposition.equals("left")) {
             holder.shippingType.text = "${Html.fromHtml(response.title ?: "", Html.FROM_HTML_MODE_LEGACY)} (${prefix}${
                 f?.format(
-                    d
+                    amount
                 )?.replace(",", ".")
             })"
         } else if (currencyposition.equals("right")) {
             holder.shippingType.text = "${Html.fromHtml(response.title ?: "", Html.FROM_HTML_MODE_LEGACY)} (${
                 f?.format(
-                    d
+                    amount
                 )?.replace(",", ".")
             }${prefix})"
         } else if (currencyposition.equals("right_space")) {
             holder.shippingType.text = "${Html.fromHtml(response.title ?: "", Html.FROM_HTML_MODE_LEGACY)} (${
                 f?.format(
-                    d
+                    amount
                 )?.replace(",", ".")
             } ${prefix})"
         } else if (currencyposition.equals("left_space")) {
             holder.shippingType.text = "${Html.fromHtml(response.title ?: "", Html.FROM_HTML_MODE_LEGACY)} (${prefix} ${
                 f?.format(
-                    d
+                    amount
                 )?.replace(",", ".")
             })"
         } else {
             holder.shippingType.text = "${Html.fromHtml(response.title ?: "", Html.FROM_HTML_MODE_LEGACY)} (${prefix}${
                 f?.format(
-                    d
+                    amount
                 )?.replace(",", ".")
             })"
         }
@@ -215,7 +215,7 @@ class CustomerShippingMethodsAdapter(
             // Rebinding every row lets the pos check below set this row's checkbox and clear all
             // others.
             notifyDataSetChanged()
-            val shipper1 = response.title ?: ""
+            val shipper = response.title ?: ""
 
 
             try {
@@ -229,7 +229,7 @@ class CustomerShippingMethodsAdapter(
                 response.id!!,
                 response.method_id!!,
                 response.cost!!.toString().toFloat(),
-                shipper1
+                shipper
             )
         }
 
@@ -239,7 +239,7 @@ class CustomerShippingMethodsAdapter(
         {
             try {
                 holder.checkbox.isChecked = true
-                val shipper1 = response.title ?: ""
+                val shipper = response.title ?: ""
 
                 try {
                     CustomerShippingMethodsActivity.selectedIndex = position
@@ -250,7 +250,7 @@ class CustomerShippingMethodsAdapter(
                     response.id!!,
                     response.method_id!!,
                     response.cost!!.toString().toFloat(),
-                    shipper1
+                    shipper
                 )
             }catch (ex:Exception){
 
@@ -264,7 +264,7 @@ class CustomerShippingMethodsAdapter(
         if (NewSharedPreference.getInstance().getString("isFirstOne") != "1") {
             if (position == 0) {
                 holder.checkbox.isChecked = true
-                val shipper1 = response.title ?: ""
+                val shipper = response.title ?: ""
 
 
                 try {
@@ -276,7 +276,7 @@ class CustomerShippingMethodsAdapter(
                     response.id!!,
                     response.method_id!!,
                     response.cost!!.toString().toFloat(),
-                    shipper1
+                    shipper
                 )
                 // Written after the callback so the auto-selection of row 0 happens just once
                 // while the flag stays set.
