@@ -148,7 +148,7 @@ class CustomerShippingMethodsAdapter(
                 response.cost.toString().replace(",", ".").toDoubleOrNull() ?: 0.0
         } else {
             amount =
-                parseDouble as Double
+                parseDouble
         }
 
 
