@@ -51,14 +51,14 @@ class CustomerPaymentMethodsAdapter(
 
         try {
             //binding data of each item
-            val text1 = response.title.toString().substring(0, 1).uppercase(Locale.ROOT)
+            val firstLetter = response.title.toString().substring(0, 1).uppercase(Locale.ROOT)
             // substring(1) keeps the rest of the title unchanged, so only the first letter is
             // forced to upper case; an empty title throws here and the catch leaves the name
             // unset.
-            val text2 = response.title!!.substring(1)
+            val restOfTitle = response.title!!.substring(1)
             // Html.fromHtml turns entities in the title into plain characters, and toString drops
             // any markup spans.
-            holder.paymentOptionsName!!.text = Html.fromHtml(text1 + text2, 0).toString()
+            holder.paymentOptionsName!!.text = Html.fromHtml(firstLetter + restOfTitle, 0).toString()
 
         } catch (e: Exception) {
             e.printStackTrace()
