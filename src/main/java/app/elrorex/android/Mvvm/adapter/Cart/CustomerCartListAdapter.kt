@@ -583,7 +583,7 @@ class CustomerCartListAdapter(
                             _editQty.setText(numberChange.toString())
                             Log.e("StringFinalQty", _editQty.text.toString())
 
-                            val aa = cartData.productPrice.toDouble()
+                            val price = cartData.productPrice.toDouble()
 
                             // An empty sale price is stored as "0.0", which computeTotal also
                             // treats as no sale.
@@ -643,7 +643,7 @@ class CustomerCartListAdapter(
                                             _editQty.setText(numberChange.toString())
                                             Log.e("StringFinalQty", _editQty.text.toString())
 
-                                            val aa = cartData.productPrice.toDouble()
+                                            val price = cartData.productPrice.toDouble()
 
                                             val finalsalePrice = if (cartData.productSaleprice != "")
                                                 cartData.productSaleprice.toDouble()
@@ -671,7 +671,7 @@ class CustomerCartListAdapter(
                                 _editQty.setText(numberChange.toString())
                                 Log.e("StringFinalQty", _editQty.text.toString())
 
-                                val aa = cartData.productPrice.toDouble()
+                                val price = cartData.productPrice.toDouble()
 
                                 val finalPrice = if (cartData.productSaleprice != "")
                                     cartData.productSaleprice.toDouble()
@@ -737,36 +737,36 @@ class CustomerCartListAdapter(
                                         if (_editQty.text.toString().toInt() >= stock.toInt()) {
 
                                             // quantity is capped at the available stock
-                                            val defaultNumber = (cartData.productPrice).toDouble()
+                                            val price = (cartData.productPrice).toDouble()
 
 
-                                            var closeDefaultNumber =
+                                            var quantity =
                                                 (stock).toInt()
 
 
-                                            Log.e("PRice" , (closeDefaultNumber * defaultNumber).toString())
+                                            Log.e("PRice" , (quantity * price).toString())
                                             // These typed-quantity paths write productPrice into
                                             // the sale-price field. The plus and minus buttons
                                             // write productSaleprice there instead.
                                             updateDatabase(
                                                 cartData,
                                                 activity,
-                                                defaultNumber.toString(),
+                                                price.toString(),
                                                 cartItemDelete,
-                                                closeDefaultNumber.toString()
+                                                quantity.toString()
                                             )
                                         } else {
-                                            val defaultNumber = (cartData.productPrice).toDouble()
+                                            val price = (cartData.productPrice).toDouble()
 
 
-                                            var closeDefaultNumber =
+                                            var quantity =
                                                 (_editQty.text.toString().toInt()).toInt()
 
-                                            Log.e("PRice" , (closeDefaultNumber * defaultNumber).toString())
+                                            Log.e("PRice" , (quantity * price).toString())
                                             updateDatabase(
                                                 cartData,
                                                 activity,
-                                                defaultNumber.toString(),
+                                                price.toString(),
                                                 cartItemDelete,
                                                 _editQty.text.toString()
                                             )
@@ -780,16 +780,16 @@ class CustomerCartListAdapter(
                                         _editQty.setText("1")
                                     }
 
-                                    val defaultNumber = (cartData.productPrice).toDouble()
+                                    val price = (cartData.productPrice).toDouble()
 
 
-                                    var closeDefaultNumber =
+                                    var quantity =
                                         (_editQty.text.toString().toInt())
-                                    Log.e("PRice" , (closeDefaultNumber * defaultNumber).toString())
+                                    Log.e("PRice" , (quantity * price).toString())
                                     updateDatabase(
                                         cartData,
                                         activity,
-                                        defaultNumber.toString(),
+                                        price.toString(),
                                         cartItemDelete,
                                         _editQty.text.toString()
                                     )
