@@ -760,7 +760,7 @@ class CustomerCartListAdapter(
 
 
                                             var quantity =
-                                                (_editQty.text.toString().toInt()).toInt()
+                                                (_editQty.text.toString().toInt())
 
                                             Log.e("PRice" , (quantity * price).toString())
                                             updateDatabase(
@@ -852,7 +852,7 @@ class CustomerCartListAdapter(
                 cartData.productNanme,
                 cartData.productImage,
                 cartData.productPrice,
-                finalsalePrice.toString(),
+                finalsalePrice,
                 cartData.stockQuantity,
                 cartData.productManageStock,
                 cartData.productSoldIndividually,
