@@ -1114,7 +1114,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
      * Clearing the cart runs asynchronously and is not awaited before this activity finishes.
      */
     fun successpopup() {
-        getDataFromCartTable_()
+        clearCartTable()
         NewSharedPreference.getInstance()
             .putString(Constants.TOTAL_PRICE_OF_CART, "")
         startActivity(
@@ -1126,7 +1126,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
     /**
      * Method to clear the CartTable
      */
-    private fun getDataFromCartTable_() {
+    private fun clearCartTable() {
         // Deleting from Table
         val db: AppDataBase? =
             AppDataBase.getAppDatabase(this@CustomerPaymentMethodsActivity)

@@ -798,7 +798,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
 
         }
 
-        getDataFromCartTable()
+        clearCartTable()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART,"");
         NewSharedPreference.getInstance().putString("isOrder","1")
         handler.removeCallbacks(runnable!!)
@@ -814,10 +814,10 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
     fun failurpopup() {
         if (resultShown) return
         resultShown = true
-        getDataFromCartTable()
+        clearCartTable()
         timer!!.cancel()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART,"")
-        getDataFromCartTable()
+        clearCartTable()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART,"")
         handler.removeCallbacks(runnable!!)
         startActivity(Intent(this, CustomerOrderFailureActivity::class.java))
@@ -910,7 +910,7 @@ private fun observeOrderDetailsData() {
         handler.removeCallbacks(runnable!!)
         redirectTimer?.cancel()
     }
-    private fun getDataFromCartTable() {
+    private fun clearCartTable() {
         Handler()
         val db = AppDataBase.getAppDatabase(this)
         Observable.fromCallable {

@@ -1027,7 +1027,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
      * the success screen and closes this one.
      */
     fun successpopup(){
-        getDataFromCartTable_()
+        clearCartTable()
         NewSharedPreference.getInstance().putString(Constants.TOTAL_PRICE_OF_CART, "")
         NewSharedPreference.getInstance().removeCoupon()
         NewSharedPreference.getInstance().putString(Constants.rewardPointsToCalculate,"")
@@ -1041,7 +1041,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
     /**
      * Deletes all cart rows on the io thread. The result is ignored.
      */
-    private fun getDataFromCartTable_() {
+    private fun clearCartTable() {
         val taskcat = AppDataBase.getAppDatabase(this)
         Observable.fromCallable {
             (taskcat?.roomDao()?.deleteTableCart())
