@@ -381,9 +381,9 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
             if (resultCode == RESULT_OK) {
                 try{
                     val imageBitmap = intent!!.extras!!["data"] as Bitmap?
-                    val str = getImageUri(this, imageBitmap!!)
-                    Log.d("str", str.toString())
-                    results = arrayOf(Uri.parse(str.toString()))
+                    val imageUri = getImageUri(this, imageBitmap!!)
+                    Log.d("str", imageUri.toString())
+                    results = arrayOf(Uri.parse(imageUri.toString()))
                 }catch (e: Exception){
                 }
 
