@@ -76,7 +76,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
     private var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private var mPermissionRequest: PermissionRequest? = null
     private var mCameraPhotoPath: String? = null
-    internal var c: Bundle? = null
+    internal var bundleExtra: Bundle? = null
     var progress: ProgressBar? =null
     var _imageBack: ImageView? =null
     var _tootlbarHeading:TextView? =null
@@ -134,8 +134,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         webView = findViewById(R.id.paymentView)
         progress = findViewById(R.id.progress)
         relateBack!!.setOnClickListener(this)
-        c = intent.getBundleExtra("extra")
-        _tootlbarHeading!!.text = Html.fromHtml(c!!.getString("slug"), Html.FROM_HTML_MODE_LEGACY).toString()
+        bundleExtra = intent.getBundleExtra("extra")
+        _tootlbarHeading!!.text = Html.fromHtml(bundleExtra!!.getString("slug"), Html.FROM_HTML_MODE_LEGACY).toString()
         val webSettings = webView!!.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
@@ -323,7 +323,7 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
         if (intent.getBundleExtra("extra") !=null){
             order_ID = intent.getBundleExtra("extra")!!.getString("order_id")
         }
-        webView!!.loadUrl("${c!!.getString("checkOutUrl")}")
+        webView!!.loadUrl("${bundleExtra!!.getString("checkOutUrl")}")
         // Polls the order status every `delay` milliseconds
         runnable = Runnable {
 
@@ -583,8 +583,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
     override fun onClick(v: View?) {
         when(v!!.id){
             R.id.relateBack ->{
-                if (c !=null){
-                    if (c!!.containsKey("checkOutUrl")){
+                if (bundleExtra !=null){
+                    if (bundleExtra!!.containsKey("checkOutUrl")){
                         canclepopup()
                     }else{
                         super.onBackPressed()
@@ -748,8 +748,8 @@ class CustomerPaymentWebviewActivity : AppCompatActivity(), View.OnClickListener
     }
 
     override fun onBackPressed() {
-        if (c !=null){
-            if (c!!.containsKey("checkOutUrl")){
+        if (bundleExtra !=null){
+            if (bundleExtra!!.containsKey("checkOutUrl")){
                 canclepopup()
             }else{
                 super.onBackPressed()
