@@ -166,9 +166,9 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
      */
     private fun getDataFromCartTable() {
         val handler = Handler()
-        val taskcat = AppDataBase.getAppDatabase(this)
+        val db = AppDataBase.getAppDatabase(this)
         Observable.fromCallable {
-            (taskcat?.roomDao()?.getProducts())
+            (db?.roomDao()?.getProducts())
         }
             .doOnNext { cartData: List<CartTableEntity?>? ->
                 handler.post {
@@ -540,12 +540,12 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             e.printStackTrace()
             false
         }
-        var userIdoF = ""
+        var customerId = ""
         // With IS_GUEST set, the stored user_id is sent. Otherwise "0" is sent.
         if (NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
-            userIdoF = NewSharedPreference.getInstance().getString("user_id")
+            customerId = NewSharedPreference.getInstance().getString("user_id")
         }else{
-            userIdoF = "0"
+            customerId = "0"
         }
 
         val couponLines: java.util.ArrayList<JsonObject> = java.util.ArrayList()
@@ -553,10 +553,10 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
 
             val couponLinesItem = JsonObject()
             try {
-                for (obj: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
+                for (coupon: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
                     val couponLinesItem = JsonObject()
-                    couponLinesItem.addProperty("code", obj.code)
-                    couponLinesItem.addProperty("amount", obj.amount)
+                    couponLinesItem.addProperty("code", coupon.code)
+                    couponLinesItem.addProperty("amount", coupon.amount)
                     couponLines.add(couponLinesItem)
                 }
 
@@ -567,27 +567,27 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
 
         val line_items = JsonArray()
         for (i in arrCartData.indices){
-            val c_items = JsonObject()
+            val lineItem = JsonObject()
             // A variation row carries its parent's id as product_id. "0" or a null parent means
             // the row is itself the product.
             if (arrCartData[i].productParent_id.toString() != "0" && arrCartData[i].productParent_id.toString() !="null"){
-                c_items.addProperty("product_id", arrCartData[i].productParent_id.toString())
+                lineItem.addProperty("product_id", arrCartData[i].productParent_id.toString())
             }else {
-                c_items.addProperty("product_id", arrCartData[i].productID.toString())
+                lineItem.addProperty("product_id", arrCartData[i].productID.toString())
             }
             try {
                 // variation_id is sent only when it is non-blank and differs from productID.
                 if (arrCartData[i].variationId.isNullOrBlank() || arrCartData[i].variationId.equals(arrCartData[i].productID)) {
                 }else{
-                    c_items.addProperty("variation_id", arrCartData[i].variationId.toString())
+                    lineItem.addProperty("variation_id", arrCartData[i].variationId.toString())
                 }
             }catch (e:Exception){
             }
-            c_items.addProperty("quantity", arrCartData[i].productQuantity)
-            line_items.add(c_items)
+            lineItem.addProperty("quantity", arrCartData[i].productQuantity)
+            line_items.add(lineItem)
         }
 
-        shippingMethodViewModel.getShippingMethods(params,freeShipping,userIdoF,couponLines,line_items)
+        shippingMethodViewModel.getShippingMethods(params,freeShipping,customerId,couponLines,line_items)
         shippingMethodViewModel.loading.observe(this) {
         }
         shippingMethodViewModel.error.observe(this) {
@@ -808,58 +808,58 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
         params.addProperty("currency", selectedNewStore!!.currency.toString())
         val lineItemsObject: JsonArray = JsonArray()
         for (i in arrCartData.indices){
-            val c_items = JsonObject()
+            val lineItem = JsonObject()
             if (arrCartData[i].productParent_id.toString() != "0" && arrCartData[i].productParent_id.toString() !="null"){
-                c_items.addProperty("product_id", arrCartData[i].productParent_id.toString())
+                lineItem.addProperty("product_id", arrCartData[i].productParent_id.toString())
             }else {
-                c_items.addProperty("product_id", arrCartData[i].productID.toString())
+                lineItem.addProperty("product_id", arrCartData[i].productID.toString())
             }
             try {
                 if (arrCartData[i].variationId.isNullOrBlank() || arrCartData[i].variationId.equals(arrCartData[i].productID)) {
                 }else{
-                c_items.addProperty("variation_id", arrCartData[i].variationId.toString())
+                lineItem.addProperty("variation_id", arrCartData[i].variationId.toString())
             }} catch (e:Exception){
             }
-            c_items.addProperty("quantity", arrCartData[i].productQuantity)
-            lineItemsObject.add(c_items)
+            lineItem.addProperty("quantity", arrCartData[i].productQuantity)
+            lineItemsObject.add(lineItem)
         }
         params.add("line_items", lineItemsObject)
-        val jsonArray1: JsonArray = JsonArray()
+        val metaDataArray: JsonArray = JsonArray()
         try {
             // Redeemed reward points go into order meta only when a value is stored.
             if (NewSharedPreference.getInstance().getString(Constants.rewardPointsToCalculate).length > 0) {
-                val metadataElement2 = JsonObject()
-                metadataElement2.addProperty("key", "_ams_wc_points_redeemed")
-                metadataElement2.addProperty("value", NewSharedPreference.getInstance().getString(Constants.rewardPointsToCalculate))
-                jsonArray1.add(metadataElement2)
+                val metaData = JsonObject()
+                metaData.addProperty("key", "_ams_wc_points_redeemed")
+                metaData.addProperty("value", NewSharedPreference.getInstance().getString(Constants.rewardPointsToCalculate))
+                metaDataArray.add(metaData)
             }
         }catch (e:Exception){
         }
-        params.add("meta_data", jsonArray1)
-        val jsonArray2: JsonArray = JsonArray()
+        params.add("meta_data", metaDataArray)
+        val shippingLineArray: JsonArray = JsonArray()
         val shippingLinesElement = JsonObject()
         shippingLinesElement.addProperty("method_id", method_id)
         shippingLinesElement.addProperty("method_title", methodtitle)
         // A null methodcost is sent as the string "null".
         shippingLinesElement.addProperty("total", methodcost.toString())
         shippingLinesElement.addProperty("instance_id", Iid)
-        jsonArray2.add(shippingLinesElement)
-        val jsonArray3 = JsonArray()
+        shippingLineArray.add(shippingLinesElement)
+        val couponLineArray = JsonArray()
         if (!country_status && !check_virtual){
-            params.add("shipping_lines", jsonArray2)
+            params.add("shipping_lines", shippingLineArray)
 
         }else {
-            params.add("shipping_lines", jsonArray2)
+            params.add("shipping_lines", shippingLineArray)
         }
         if(NewSharedPreference.getInstance().multiCouponArrayList.size > 0) {
 
             try {
                 // One coupon_lines entry per applied coupon.
-                for (obj: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
+                for (coupon: MultipleCoupons in NewSharedPreference.getInstance().multiCouponArrayList) {
                     val couponLinesItem = JsonObject()
-                    couponLinesItem.addProperty("code", obj.code)
-                    couponLinesItem.addProperty("amount", obj.amount)
-                    jsonArray3.add(couponLinesItem)
+                    couponLinesItem.addProperty("code", coupon.code)
+                    couponLinesItem.addProperty("amount", coupon.amount)
+                    couponLineArray.add(couponLinesItem)
                 }
 
             }catch (e:Exception){
@@ -867,7 +867,7 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
             }
         }
 
-        params.add("coupon_lines", jsonArray3)
+        params.add("coupon_lines", couponLineArray)
         if (value_.equals("guest")){
             createOrderViewModel.getCreateOrder(params)
         }else {
@@ -1042,9 +1042,9 @@ class CustomerShippingMethods : AppCompatActivity(), View.OnClickListener,
      * Deletes all cart rows on the io thread. The result is ignored.
      */
     private fun clearCartTable() {
-        val taskcat = AppDataBase.getAppDatabase(this)
+        val db = AppDataBase.getAppDatabase(this)
         Observable.fromCallable {
-            (taskcat?.roomDao()?.deleteTableCart())
+            (db?.roomDao()?.deleteTableCart())
         }
             .doOnNext { cartData ->
             }
