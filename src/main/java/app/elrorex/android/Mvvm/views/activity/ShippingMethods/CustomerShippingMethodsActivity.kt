@@ -97,9 +97,9 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
      * id or a non-String value leaves the flag at its previous value, which starts as false.
      */
     fun authConditions() {
-        val activeApp = NewSharedPreference.getInstance().selectedNewStore!!.account_settings
+        val accountSettings = NewSharedPreference.getInstance().selectedNewStore!!.account_settings
 
-        for (setttings in activeApp!!) {
+        for (setttings in accountSettings!!) {
             if (setttings.id == "woocommerce_enable_signup_and_login_from_checkout") {
                 if (setttings.value is String) {
                     if ((setttings.value as String) == "yes") {
@@ -111,7 +111,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             }
         }
 
-        for (setttings in activeApp!!) {
+        for (setttings in accountSettings!!) {
             if (setttings.id == "woocommerce_enable_guest_checkout") {
                 if (setttings.value is String) {
                     if ((setttings.value as String) == "yes") {
@@ -123,7 +123,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             }
         }
 
-        for (setttings in activeApp!!) {
+        for (setttings in accountSettings!!) {
             if (setttings.id == "woocommerce_enable_checkout_login_reminder") {
                 if (setttings.value is String) {
                     if ((setttings.value as String) == "yes") {
@@ -154,7 +154,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                         for (i in roomEntities.indices) {
                             // Each row is copied field by field into a new entity. Later reads use
                             // the copy, not the instance returned by Room.
-                            val entab = CartTableEntity(
+                            val cartEntity = CartTableEntity(
                                 roomEntities[i].id,
                                 roomEntities[i].productID,
                                 roomEntities[i].productVariation,
@@ -181,7 +181,7 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
                                 roomEntities[i]._productRating,
                                 roomEntities[i]._productDefault
                             )
-                            arrCartData.add(entab)
+                            arrCartData.add(cartEntity)
                         }
                     }
                     callShippingMethodApi()
@@ -342,9 +342,9 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         if (NewSharedPreference.getInstance().multiCouponArrayList.size > 0) {
             try {
                 val jsonObjectCoupon = JsonObject()
-                for (list in NewSharedPreference.getInstance().multiCouponArrayList) {
-                    jsonObjectCoupon.addProperty("code", list.code)
-                    jsonObjectCoupon.addProperty("amount", list.amount)
+                for (coupon in NewSharedPreference.getInstance().multiCouponArrayList) {
+                    jsonObjectCoupon.addProperty("code", coupon.code)
+                    jsonObjectCoupon.addProperty("amount", coupon.amount)
                 }
                 jsonArrayCouponLines.add(jsonObjectCoupon)
             } catch (e: Exception) {
@@ -407,10 +407,10 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
             // The cast assumes the LiveData delivers a non-null ArrayList. A null or other List
             // implementation would throw here.
             shippingZoneMethodList = shippingMethodsResponse as ArrayList<ShippingMethodsResponse>
-            for (i in shippingZoneMethodList) {
+            for (shippingMethod in shippingZoneMethodList) {
                 /*check free shipping*/
-                if (i.method_id == "free_shipping") {
-                    free_shippingArray.add(i.method_id.toString())
+                if (shippingMethod.method_id == "free_shipping") {
+                    free_shippingArray.add(shippingMethod.method_id.toString())
                 }
             }
 
@@ -669,12 +669,12 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         // The shipping line carries the selected method id, title and cost, and both branches
         // below add that same array.
         val shippingLineArray = JsonArray()
-        val s = JsonObject()
-        s.addProperty("method_id", method_id ?: "")
-        s.addProperty("method_title", methodtitle ?: "")
-        s.addProperty("total", methodcost?.toString() ?: "")
-        s.addProperty("instance_id", "")
-        shippingLineArray.add(s)
+        val shippingLine = JsonObject()
+        shippingLine.addProperty("method_id", method_id ?: "")
+        shippingLine.addProperty("method_title", methodtitle ?: "")
+        shippingLine.addProperty("total", methodcost?.toString() ?: "")
+        shippingLine.addProperty("instance_id", "")
+        shippingLineArray.add(shippingLine)
         val feeJsonArray = JsonArray()
 
         if (country_status || check_virtual) {
@@ -687,9 +687,9 @@ class CustomerShippingMethodsActivity : AppCompatActivity(), View.OnClickListene
         // is read but not used.
         val couponLineArray = JsonArray()
         NewSharedPreference.getInstance().multiCouponArrayList.size
-        for (list in NewSharedPreference.getInstance().multiCouponArrayList) {
+        for (coupon in NewSharedPreference.getInstance().multiCouponArrayList) {
             val couponLine = JsonObject()
-            couponLine.addProperty("code", list.code)
+            couponLine.addProperty("code", coupon.code)
             couponLineArray.add(couponLine)
         }
         orderRequest.add("coupon_lines", couponLineArray)
