@@ -165,7 +165,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             val value = it.value
             if (it.id == "woocommerce_enable_signup_and_login_from_checkout") {
                 if (value is String) {
-                    if (value as String == "yes") {
+                    if (value == "yes") {
                         woocommerce_enable_myaccount_registration = true
                     } else {
                         woocommerce_enable_myaccount_registration = false
@@ -177,7 +177,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             val value = it.value
             if (it.id == "woocommerce_enable_guest_checkout") {
                 if (value is String) {
-                    if (value as String == "yes") {
+                    if (value == "yes") {
                         woocommerce_enable_guest_checkout = true
                     } else {
                         woocommerce_enable_guest_checkout = false
@@ -189,7 +189,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
             val value = it.value
             if (it.id == "woocommerce_enable_checkout_login_reminder") {
                 if (value is String) {
-                    if (value as String == "yes") {
+                    if (value == "yes") {
                         woocommerce_enable_checkout_login_reminder = true
                     } else {
                         woocommerce_enable_checkout_login_reminder = false
