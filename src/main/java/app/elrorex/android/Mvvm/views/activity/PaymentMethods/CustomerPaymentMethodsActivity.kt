@@ -673,7 +673,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                             // Copies each row field by field into a new CartTableEntity, so
                             // observeCreateOrderData reads this activity's own list and not the
                             // objects the DAO returned.
-                            val ct = CartTableEntity(
+                            val cartEntity = CartTableEntity(
                                 itItems[i].id,
                                 itItems[i].productID,
                                 itItems[i].productVariation,
@@ -700,7 +700,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                                 itItems[i]._productRating,
                                 itItems[i]._productDefault
                             )
-                            arrCartData.add(ct)
+                            arrCartData.add(cartEntity)
                         }
                     }
 
@@ -1073,11 +1073,11 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                     this@CustomerPaymentMethodsActivity,
                     CustomerPaymentWebviewActivity::class.java
                 )
-                val b = Bundle()
-                b.putString("checkOutUrl", checkOutUrl)
-                b.putString("slug", getString(R.string.onlyPayment))
-                b.putString("order_id", order_ID)
-                b.putString("callingClass", Const.FROM_PAYMENT_ACTIVITY)
+                val bundle = Bundle()
+                bundle.putString("checkOutUrl", checkOutUrl)
+                bundle.putString("slug", getString(R.string.onlyPayment))
+                bundle.putString("order_id", order_ID)
+                bundle.putString("callingClass", Const.FROM_PAYMENT_ACTIVITY)
                 // Coupon and reward state is cleared before the payment finishes. If the web
                 // payment is abandoned, those discounts are not restored.
                 NewSharedPreference.getInstance().removeCoupon()
@@ -1087,7 +1087,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                     .putString(Constants.COUPON_SUM,"")
                 NewSharedPreference.getInstance()
                     .putString(Constants.rewardDiscountAmount,"")
-                intent.putExtra("extra", b)
+                intent.putExtra("extra", bundle)
                 startActivity(intent)
             }
 
