@@ -70,7 +70,6 @@ import java.util.Calendar
 import java.util.Locale
 import android.widget.Toast
 import android.os.Handler
-import app.elrorex.android.Mvvm.model.response.CustomCheckout.CheckoutBillingFields
 import app.elrorex.android.RoomDatabase.AppDataBase
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -3847,17 +3846,17 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         if (ischecked) {
             billingTestingCheckboxString = "1"
             applicableShippingReq.billing.key =
-                (customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).field_name!!
+                customCheckoutData!!.checkout_billing_fields[iterator].field_name!!
             applicableShippingReq.billing.value = billingTestingCheckboxString!!.toString()
-            if ((customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).custom == true) {
+            if (customCheckoutData!!.checkout_billing_fields[iterator].custom == true) {
                 hashMap[applicableShippingReq.billing.key] = applicableShippingReq.billing.value
             }
         } else {
             billingTestingCheckboxString = "0"
             applicableShippingReq.billing.key =
-                (customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).field_name!!
+                customCheckoutData!!.checkout_billing_fields[iterator].field_name!!
             applicableShippingReq.billing.value = billingTestingCheckboxString!!.toString()
-            if ((customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).custom == true) {
+            if (customCheckoutData!!.checkout_billing_fields[iterator].custom == true) {
                 hashMap[applicableShippingReq.billing.key] = applicableShippingReq.billing.value
             }
         }
@@ -3883,10 +3882,10 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                 billingDate!!.text = sdf1.format(myCalendar.time)
 
                 applicableShippingReq.billing.key =
-                    (customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).field_name!!
+                    customCheckoutData!!.checkout_billing_fields[iterator].field_name!!
                 applicableShippingReq.billing.value = billingDate!!.text!!.toString()
 
-                if ((customCheckoutData!!.checkout_billing_fields[iterator] as CheckoutBillingFields).custom == true) {
+                if (customCheckoutData!!.checkout_billing_fields[iterator].custom == true) {
                     // A custom date is only stored when the text is non-empty.
                     if (billingDate!!.text.toString() != "") {
                         hashMap[applicableShippingReq.billing.key] = applicableShippingReq.billing.value
