@@ -2156,17 +2156,17 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    private fun checkoutShippingCountryClick(s: CustomerCustomCheckout, v: View) {
-        s.selectedShippingCountry = v
+    private fun checkoutShippingCountryClick(checkout: CustomerCustomCheckout, v: View) {
+        checkout.selectedShippingCountry = v
         showPopMenuShipping(v)
     }
 
-    private fun checkoutShippingStateMenu(s: CustomerCustomCheckout, v: View) {
+    private fun checkoutShippingStateMenu(checkout: CustomerCustomCheckout, v: View) {
         // The clicked view is remembered so the item handler can match it by id and write the
         // chosen state into it.
-        s.selectedShippingState = v
-        val popup = PopupMenu(s.context!!, v, Gravity.RIGHT)
-        if (v.id == s.selectedShippingState!!.id) {
+        checkout.selectedShippingState = v
+        val popup = PopupMenu(checkout.context!!, v, Gravity.RIGHT)
+        if (v.id == checkout.selectedShippingState!!.id) {
             for (i in shippingStateList.indices) {
                 popup.menu.add(Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
@@ -2174,7 +2174,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         popup.setOnMenuItemClickListener({ item: MenuItem? ->
             checkoutShippingStateItemClick(
                 v,
-                s,
+                checkout,
                 item
             )
         })
@@ -2186,11 +2186,11 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
 
     private fun checkoutShippingStateItemClick(
         v: View,
-        s: CustomerCustomCheckout,
+        checkout: CustomerCustomCheckout,
         item: MenuItem?
     ): Boolean {
         when (v.id) {
-            s.selectedShippingState!!.id -> {
+            checkout.selectedShippingState!!.id -> {
                 for (i in shippingStateList.indices) {
                     // Menu titles are the HTML-decoded option names, so the comparison decodes
                     // each state name the same way. If two states decode to the same title, the
@@ -2209,10 +2209,10 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      * Shows a searchable list with multiple selection for shipping field i. The chosen items are
      * joined into one comma-separated value.
      */
-    private fun showShippingMultiSelectDialog(s: CustomerCustomCheckout, i: Int, v: View) {
-        s.sSelectView = v
-        s.shippingMultiSelectEdittext = v as EditText
-        val shippingMultiSelectDialog = Dialog(s)
+    private fun showShippingMultiSelectDialog(checkout: CustomerCustomCheckout, i: Int, v: View) {
+        checkout.sSelectView = v
+        checkout.shippingMultiSelectEdittext = v as EditText
+        val shippingMultiSelectDialog = Dialog(checkout)
         shippingMultiSelectDialog.setContentView(R.layout.multi_select_dialog)
         shippingMultiSelectDialog.setCancelable(true)
         shippingMultiSelectDialog.show()
@@ -2251,11 +2251,11 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         // shippingMultipleOptions must be filled before the dialog opens. The adapter and the
         // query listener share this list, so positions returned by the ListView index into
         // shippingAdapter.
-        shippingAdapter = CustomerCustomCheckoutShippingFontAdapter(s, font, shippingMultipleOptions!!)
+        shippingAdapter = CustomerCustomCheckoutShippingFontAdapter(checkout, font, shippingMultipleOptions!!)
         listView.choiceMode = ListView.CHOICE_MODE_MULTIPLE
         listView.adapter = shippingAdapter
 
-        searchView.setOnQueryTextListener(CustomerCustomCheckoutShippingSearchListener(s, listView))
+        searchView.setOnQueryTextListener(CustomerCustomCheckoutShippingSearchListener(checkout, listView))
 
         cancelButton.setOnClickListener {
             shippingMultiSelectDialog.dismiss()
@@ -2321,14 +2321,14 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      * recorded under field j.
      */
     private fun showShippingOptionMenu(
-        s: CustomerCustomCheckout,
+        checkout: CustomerCustomCheckout,
         i: Int,
         j: Int,
         v: View
     ) {
-        s.shippingSelectView = v
-        val popup = PopupMenu(s.context!!, v, Gravity.RIGHT)
-        if (v.id == s.shippingSelectView!!.id) {
+        checkout.shippingSelectView = v
+        val popup = PopupMenu(checkout.context!!, v, Gravity.RIGHT)
+        if (v.id == checkout.shippingSelectView!!.id) {
             for (k in 0 until customCheckoutData!!.checkout_shipping_fields[i].options!!.size) {
                 popup.menu.add(
                     Html.fromHtml(customCheckoutData!!
@@ -2339,7 +2339,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         popup.setOnMenuItemClickListener({ item: MenuItem? ->
             shippingOptionItemClick(
                 v,
-                s,
+                checkout,
                 i,
                 j,
                 item
@@ -2351,13 +2351,13 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
 
     private fun shippingOptionItemClick(
         v: View,
-        s: CustomerCustomCheckout,
+        checkout: CustomerCustomCheckout,
         i: Int,
         j: Int,
         item: MenuItem?
     ): Boolean {
         when (v.id) {
-            s.shippingSelectView!!.id -> {
+            checkout.shippingSelectView!!.id -> {
                 for (k in 0 until customCheckoutData!!.checkout_shipping_fields.get(i)
                     .options!!.size) {
                     if (Html.fromHtml(
@@ -2393,7 +2393,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      * Records the text of the checked radio button as the value of shipping field i.
      */
     private fun shippingRadioChecked(
-        s: CustomerCustomCheckout,
+        checkout: CustomerCustomCheckout,
         i: Int,
         radioGroup: RadioGroup,
         j: Int
