@@ -2396,12 +2396,12 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         checkout: CustomerCustomCheckout,
         i: Int,
         radioGroup: RadioGroup,
-        j: Int
+        checkedId: Int
     ) {
         // RadioGroup reports -1 when nothing is checked. In that case the previous shipRadioString
         // is kept and written again. If no button was ever checked, the null check below throws.
-        if (j != -1) {
-            val id: Int = j
+        if (checkedId != -1) {
+            val id: Int = checkedId
             val radioButton = findViewById<View>(id) as RadioButton
             shipRadioString = radioButton.getText()!!.toString()
         }
