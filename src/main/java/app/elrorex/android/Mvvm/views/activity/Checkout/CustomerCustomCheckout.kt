@@ -2401,8 +2401,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         // RadioGroup reports -1 when nothing is checked. In that case the previous shipRadioString
         // is kept and written again. If no button was ever checked, the null check below throws.
         if (checkedId != -1) {
-            val id: Int = checkedId
-            val radioButton = findViewById<View>(id) as RadioButton
+            val radioButton = findViewById<View>(checkedId) as RadioButton
             shipRadioString = radioButton.getText()!!.toString()
         }
 
