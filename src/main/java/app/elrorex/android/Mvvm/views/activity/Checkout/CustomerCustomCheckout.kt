@@ -3751,17 +3751,17 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         // true entries are taken. The positions index the adapter as it stands when submit is
         // pressed.
         val checkedRows = query_list.checkedItemPositions
-        val idsToRemove: MutableList<String?> = ArrayList()
+        val checkedOptions: MutableList<String?> = ArrayList()
         for (j in 0 until checkedRows.size()) {
             val index = checkedRows.keyAt(j)
             val checked = checkedRows.valueAt(j)
             if (checked) {
-                idsToRemove.add(adapter!!.getItem(index))
+                checkedOptions.add(adapter!!.getItem(index))
             }
         }
-        val myNewArray = arrayOfNulls<String>(idsToRemove.size)
-        for (j in idsToRemove.indices) {
-            myNewArray[j] = idsToRemove[j]
+        val myNewArray = arrayOfNulls<String>(checkedOptions.size)
+        for (j in checkedOptions.indices) {
+            myNewArray[j] = checkedOptions[j]
         }
         // Arrays.toString gives "[a, b]" for the items a and b. Removing the brackets leaves "a,
         // b", and no selection leaves "". Any bracket inside an option's own text is removed as
