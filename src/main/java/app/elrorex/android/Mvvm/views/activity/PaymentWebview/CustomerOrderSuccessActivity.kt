@@ -192,11 +192,11 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
             try {
-                val portalArray =
+                val portalData =
                     baseStyle!!.button_color_object!!.portal_data!!
-                if (!portalArray.isEmpty()) {
+                if (!portalData.isEmpty()) {
 
-                    val strval = portalArray
+                    val strval = portalData
                     // The portal data string is inserted as the CSS background value, so the
                     // WebView behind the button paints that style.
                     val backgroundString = "<body style=\"background:" + strval + ";</body>"
@@ -225,30 +225,30 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
                     );
 
                     // alpha of the button text colour as a percentage
-                    val valuse = String.format(
+                    val alphaPercentage = String.format(
                         "%.0f",
                         baseStyle?.button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                             .toDouble() / 1 * 100
                     )
                     val hex = baseStyle?.button_text_color_object!!.app_data!!.colors!![0]
                         .hex.toString().replace("#", "")
-                    val xp =
+                    val alpha =
                         baseStyle?.button_text_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
                     // The alpha code from Utils.ChangeAlphavalue is placed before the six hex
                     // digits, giving an AARRGGBB-style string for Color.parseColor.
-                    val xx = Utils.ChangeAlphavalue(valuse) + hex
+                    val textColor = Utils.ChangeAlphavalue(alphaPercentage) + hex
                     viewOrdersBtn!!.setText(R.string.view_Orders)
 
                     viewOrdersBtn!!.setTextColor(
                         Color.parseColor(
                             Helper.colorcodeverify(
-                                xx
+                                textColor
                             )
                         )
                     )
                     goToHome!!.setTextColor(
                         Color.parseColor(
-                            Helper.colorcodeverify(xx)
+                            Helper.colorcodeverify(textColor)
                         )
                     )
                 } else {
