@@ -196,10 +196,9 @@ class CustomerOrderSuccessActivity : AppCompatActivity() {
                     baseStyle!!.button_color_object!!.portal_data!!
                 if (!portalData.isEmpty()) {
 
-                    val strval = portalData
                     // The portal data string is inserted as the CSS background value, so the
                     // WebView behind the button paints that style.
-                    val backgroundString = "<body style=\"background:" + strval + ";</body>"
+                    val backgroundString = "<body style=\"background:" + portalData + ";</body>"
 
 
                     _webviewButtonBackground!!.setVisibility(View.VISIBLE)
