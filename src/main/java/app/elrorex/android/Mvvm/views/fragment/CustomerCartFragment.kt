@@ -903,17 +903,17 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
         try {
             // Keeps the index of the last "main_menu" item in bottom_menu_items as a string; if
             // there is none it stays "" and no menu item is checked.
-            var s1: String? = ""
+            var mainMenuIndex: String? = ""
             // Any null in the store, theme or settings chain throws and skips to the empty catch,
             // leaving the menu check untouched.
-            for (i1 in 0 until NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size) {
-                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.get(i1).item_type=="main_menu") {
+            for (i in 0 until NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.size) {
+                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.get(i).item_type=="main_menu") {
 
-                    Log.e("isBottom",i1.toString())
+                    Log.e("isBottom",i.toString())
                     // Written once for each matching item; the value is the same each time.
                     NewSharedPreference.getInstance().putString("FromBottom", "0")
 
-                    s1 =i1.toString()
+                    mainMenuIndex =i.toString()
                 }else {
                     Log.e("isBottom","2")
                 }
@@ -921,25 +921,25 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
             }
 
             when {
-                // For example, a "main_menu" item at index 2 gives s1 "2", so the category item is
+                // For example, a "main_menu" item at index 2 gives mainMenuIndex "2", so the category item is
                 // checked.
-                s1 == "0" -> {
+                mainMenuIndex == "0" -> {
                     val navigation_view = (activity as NewMainActivity).navigationView!!
                     navigation_view.menu.findItem(R.id.action_home).isChecked = true
                 }
-                s1 == "1" -> {
+                mainMenuIndex == "1" -> {
                     val navigation_view = (activity as NewMainActivity).navigationView!!
                     navigation_view.menu.findItem(R.id.action_search).isChecked = true
                 }
-                s1 == "2" -> {
+                mainMenuIndex == "2" -> {
                     val navigation_view = (activity as NewMainActivity).navigationView!!
                     navigation_view.menu.findItem(R.id.action_category).isChecked = true
                 }
-                s1 == "3" -> {
+                mainMenuIndex == "3" -> {
                     val navigation_view = (activity as NewMainActivity).navigationView!!
                     navigation_view.menu.findItem(R.id.action_cart).isChecked = true
                 }
-                s1 == "4" -> {
+                mainMenuIndex == "4" -> {
                     val navigation_view = (activity as NewMainActivity).navigationView!!
                     navigation_view.menu.findItem(R.id.action_account).isChecked = true
                 }
