@@ -673,18 +673,18 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                     val fragmentManager = parentFragmentManager
                     fragmentManager.popBackStack()
                     val transaction1 = fragmentManager.beginTransaction()
-                    val prev6 = fragmentManager.findFragmentByTag("Opencartfromproduct")
-                    val prev12 = fragmentManager.findFragmentByTag("FirstFragment")
+                    val cartFromProduct = fragmentManager.findFragmentByTag("Opencartfromproduct")
+                    val firstFragment = fragmentManager.findFragmentByTag("FirstFragment")
                     try {
                         // A null "Opencartfromproduct" makes the !! throw here, and the empty
                         // catch keeps going to the removal below.
-                        transaction1.remove(prev6!!)
+                        transaction1.remove(cartFromProduct!!)
                     } catch (e: java.lang.Exception) {
 
                     }
                     // This transaction is never committed, so neither removal takes effect; a null
                     // "FirstFragment" throws and the outer catch ends the whole method.
-                    transaction1.remove(prev12!!)
+                    transaction1.remove(firstFragment!!)
                 } else {
                     // The result of this lookup is not used.
                     mFragmentManager.findFragmentByTag("home")
@@ -821,17 +821,17 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                         // that pop will remove.
                         fragmentManager.popBackStack()
                         val transaction = fragmentManager.beginTransaction()
-                        val prev6 = fragmentManager.findFragmentByTag("Opencartfromproduct")
-                        val prev12 = fragmentManager.findFragmentByTag("FirstFragment")
+                        val cartFromProduct = fragmentManager.findFragmentByTag("Opencartfromproduct")
+                        val firstFragment = fragmentManager.findFragmentByTag("FirstFragment")
                         try {
-                            transaction.remove(prev12!!)
+                            transaction.remove(firstFragment!!)
                         } catch (e: java.lang.Exception) {
 
                         }
                         // The transaction is never committed, so only the popBackStack above
                         // changes the stack; a null "Opencartfromproduct" throws into the empty
                         // catch.
-                        transaction.remove(prev6!!)
+                        transaction.remove(cartFromProduct!!)
                     } else {
                         // Clears the marker before finishing the activity so the next screen does
                         // not read a stale bottom-bar state.
@@ -855,15 +855,15 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                         // Each removal has its own catch, so a missing tag does not stop the
                         // other; the transaction is not committed.
                         val transaction = fragmentManager.beginTransaction()
-                        val prev6 = fragmentManager.findFragmentByTag("Opencartfromproduct")
-                        val prev12 = fragmentManager.findFragmentByTag("FirstFragment")
+                        val cartFromProduct = fragmentManager.findFragmentByTag("Opencartfromproduct")
+                        val firstFragment = fragmentManager.findFragmentByTag("FirstFragment")
                         try {
-                            transaction.remove(prev12!!)
+                            transaction.remove(firstFragment!!)
                         } catch (e: java.lang.Exception) {
 
                         }
                         try {
-                            transaction.remove(prev6!!)
+                            transaction.remove(cartFromProduct!!)
                         } catch (e: java.lang.Exception) {
 
                         }
