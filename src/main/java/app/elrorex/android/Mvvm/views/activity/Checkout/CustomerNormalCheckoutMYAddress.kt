@@ -1107,8 +1107,8 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                             // nothing.
                             if (j.value is ArrayList<*>) {
                                 for (classd in sampleClasses) {
-                                    val obj2 = j.value as ArrayList<String>
-                                    for (code in obj2) {
+                                    val codes = j.value as ArrayList<String>
+                                    for (code in codes) {
                                         if (classd.code == code) {
                                             countryListBillingForPopup.add(classd)
                                         }
@@ -1134,8 +1134,8 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                         // Drop every country that is listed as excluded
                         for (j in woocommerce_all_except_countries) {
                             if (j.value is ArrayList<*>) {
-                                val obj3 = j.value as ArrayList<String>
-                                for (code in obj3) {
+                                val codes = j.value as ArrayList<String>
+                                for (code in codes) {
                                     // retainAll with a not-equal test removes each excluded code.
                                     // For example, with countries A, B and C and exclusions [B],
                                     // the list becomes A and C.
@@ -1192,8 +1192,8 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                         for (j in woocommerce_specific_ship_to_countries) {
                             if (j.value is ArrayList<*>) {
                                 for (classd in sampleClasses) {
-                                    val obj2 = j.value as ArrayList<String>
-                                    for (code in obj2) {
+                                    val codes = j.value as ArrayList<String>
+                                    for (code in codes) {
                                         if (classd.code == code) {
                                             countryListForShippingPopup.add(classd)
                                         }
@@ -1231,9 +1231,9 @@ class CustomerNormalCheckoutMYAddress : AppCompatActivity(), View.OnClickListene
                 json12,
                 Array<SettingResponse>::class.java
             )
-            val woocommerce_specific_allowed_countries =
+            val woocommerce_ship_to_destination =
                 obj12.toList().filter { it.id == "woocommerce_ship_to_destination" }
-            for (i in woocommerce_specific_allowed_countries) {
+            for (i in woocommerce_ship_to_destination) {
 
                 when (i.value.toString()) {
                     "shipping" -> {
