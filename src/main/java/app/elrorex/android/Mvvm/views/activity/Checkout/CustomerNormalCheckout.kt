@@ -284,13 +284,13 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
      */
     private fun getDataFromCartTable()
     {
-        var ref1: AppDataBase?
+        var db: AppDataBase?
         var handler: Handler? = Handler()
-        ref1 = AppDataBase.getAppDatabase(this)
+        db = AppDataBase.getAppDatabase(this)
         // The DAO query runs on an io thread via subscribeOn; all list and view updates are posted
         // back through the handler so they happen on the main thread.
         Observable.fromCallable {
-            ref1?.roomDao()?.getProducts() }
+            db?.roomDao()?.getProducts() }
             .doOnNext {
                 handler?.post(Runnable
                 {
