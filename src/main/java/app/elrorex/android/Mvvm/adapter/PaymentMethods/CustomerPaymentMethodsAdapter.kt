@@ -58,7 +58,7 @@ class CustomerPaymentMethodsAdapter(
             val restOfTitle = response.title!!.substring(1)
             // Html.fromHtml turns entities in the title into plain characters, and toString drops
             // any markup spans.
-            holder.paymentOptionsName!!.text = Html.fromHtml(firstLetter + restOfTitle, 0).toString()
+            holder.paymentOptionsName!!.text = Html.fromHtml(firstLetter + restOfTitle, Html.FROM_HTML_MODE_LEGACY).toString()
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3612,7 +3612,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         if (spinnerBillingOptions.id == selectedBillingCountry!!.id) {
             for (i1 in 0 until countryListBillingForPopup.size) {
                 //adding names of the stored countries to the poppupmenu
-                popup.menu.add(Html.fromHtml(countryListBillingForPopup[i1].name!!, 0).toString())
+                popup.menu.add(Html.fromHtml(countryListBillingForPopup[i1].name!!, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
 
@@ -3633,10 +3633,10 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                 // Names are matched by their HTML-decoded text, since that is what the menu items
                 // show. If two countries decode to the same text, each match is applied in turn
                 // and the last one wins.
-                if (Html.fromHtml(countryListBillingForPopup[j].name!!, 0).toString() == item.title) {
+                if (Html.fromHtml(countryListBillingForPopup[j].name!!, Html.FROM_HTML_MODE_LEGACY).toString() == item.title) {
                     val countryText = spinnerBillingOptions as EditText
-                    countryText.setText(Html.fromHtml(countryListBillingForPopup[j].name!!, 0).toString())
-                    billingCountryCode = Html.fromHtml(countryListBillingForPopup[j].code!!, 0).toString()
+                    countryText.setText(Html.fromHtml(countryListBillingForPopup[j].name!!, Html.FROM_HTML_MODE_LEGACY).toString())
+                    billingCountryCode = Html.fromHtml(countryListBillingForPopup[j].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                     try {
                         // With no states, the state field stays focusable so the state can be
                         // typed. With states, it loses focus so that only the state pop-up sets
@@ -3678,7 +3678,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
             // The list comes from the last country chosen. Before any choice, or for a country
             // with no states, it is empty and the pop-up shows no items.
             for (i1 in 0 until billingStateList.size) {
-                popup.menu.add(Html.fromHtml(billingStateList[i1].name, 0).toString())
+                popup.menu.add(Html.fromHtml(billingStateList[i1].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
 
@@ -3693,8 +3693,8 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
     private fun onBillingStateSelected(stateView: View, item: MenuItem): Boolean {
         if (stateView.id == selectedBillingState!!.id) {
             for (j in 0 until billingStateList.size) {
-                if (Html.fromHtml(billingStateList[j].name, 0).toString() == item.title) {
-                    (stateView as EditText).setText(Html.fromHtml(billingStateList[j].name, 0).toString())
+                if (Html.fromHtml(billingStateList[j].name, Html.FROM_HTML_MODE_LEGACY).toString() == item.title) {
+                    (stateView as EditText).setText(Html.fromHtml(billingStateList[j].name, Html.FROM_HTML_MODE_LEGACY).toString())
                 }
             }
         }
@@ -3796,7 +3796,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         // Always true, because billingSelectView was just set to selectView.
         if (selectView.id == billingSelectView!!.id) {
             for (i1 in 0 until customCheckoutData!!.checkout_billing_fields[optionsIndex].options!!.size) {
-                popup.menu.add(Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![i1].toString(), 0).toString())
+                popup.menu.add(Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![i1].toString(), Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
 
@@ -3813,9 +3813,9 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
             for (j in 0 until customCheckoutData!!.checkout_billing_fields[optionsIndex].options!!.size) {
                 // Options are compared as HTML-decoded text, matching the menu titles built in
                 // onBillingOptionClick.
-                if (Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![j].toString(), 0).toString() == item.title) {
+                if (Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![j].toString(), Html.FROM_HTML_MODE_LEGACY).toString() == item.title) {
                     val spinnerBillingOptions = selectView as EditText
-                    spinnerBillingOptions.setText(Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![j].toString(), 0).toString())
+                    spinnerBillingOptions.setText(Html.fromHtml(customCheckoutData!!.checkout_billing_fields[optionsIndex].options!![j].toString(), Html.FROM_HTML_MODE_LEGACY).toString())
 
                     applicableShippingReq.billing.key = customCheckoutData!!
                         .checkout_billing_fields[fieldIndex].field_name!!
@@ -5461,7 +5461,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
         if (v.id == selectedShippingCountry!!.id) {
             for (i in countryListForShippingPopup.indices) {
                 popup.menu
-                    .add(Html.fromHtml(countryListForShippingPopup[i].name!!, 0).toString())
+                    .add(Html.fromHtml(countryListForShippingPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
 
@@ -5471,7 +5471,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                     // Matching is done on the HTML-rendered name because the menu titles were
                     // added in rendered form. Comparing against the raw name would miss entries
                     // that contain entities.
-                    if (Html.fromHtml(countryListForShippingPopup[i].name!!, 0)
+                    if (Html.fromHtml(countryListForShippingPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                             .toString() == item.title
                     ) {
                         (v as EditText).setText(
@@ -5483,7 +5483,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
                         // The code is kept apart from the displayed name, because the request
                         // needs the code rather than the label.
                         shippingCountryCode =
-                            Html.fromHtml(countryListForShippingPopup[i].code!!, 0).toString()
+                            Html.fromHtml(countryListForShippingPopup[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         // With no states, the state field becomes free text. With states, it
                         // cannot take focus or typing and stays clickable, so the value must come
                         // from the stored list. Both branches clear the old state, because it

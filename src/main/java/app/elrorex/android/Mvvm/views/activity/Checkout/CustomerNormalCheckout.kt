@@ -774,7 +774,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 // last one wins. With no match, billingCountryName and billingStateList keep
                 // whatever they held before.
                 for (j in 0 until activity.countryListBillingForPopup.size) {
-                    if (Html.fromHtml(activity.countryListBillingForPopup[j].code, 0).toString() == model.billing!!.country.toString()) {
+                    if (Html.fromHtml(activity.countryListBillingForPopup[j].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.country.toString()) {
                         activity.billingCountryName = Html.fromHtml(
                             activity.countryListBillingForPopup[j].name, 0
                         ).toString()
@@ -800,7 +800,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                     activity.billingStateName = model.billing!!.state.toString()
                 } else {
                     for (j in 0 until activity.billingStateList.size) {
-                        if (Html.fromHtml(activity.billingStateList[j].code, 0).toString() == model.billing!!.state.toString()) {
+                        if (Html.fromHtml(activity.billingStateList[j].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.state.toString()) {
                             activity.billingStateName = Html.fromHtml(
                                 activity.billingStateList[j].name, 0
                             ).toString()
@@ -817,9 +817,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 // Same code-to-name lookup as for billing, but against the shipping country list,
                 // which is held separately.
                 for (j in 0 until activity.countryListForShippingPopup.size) {
-                    if (Html.fromHtml(activity.countryListForShippingPopup[j].code, 0).toString() == model.shipping!!.country.toString()) {
+                    if (Html.fromHtml(activity.countryListForShippingPopup[j].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.country.toString()) {
                         activity.shippingCountryName =
-                            Html.fromHtml(activity.countryListForShippingPopup[j].name, 0)
+                            Html.fromHtml(activity.countryListForShippingPopup[j].name, Html.FROM_HTML_MODE_LEGACY)
                                 .toString()
                         if (activity.countryListForShippingPopup[j].states.isEmpty()) {
                             activity.shippingStateList = ArrayList()
@@ -843,9 +843,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                     // Same rule as the billing state: an empty list shows the raw stored state,
                     // and with a list only a matching code changes the name.
                     for (k in 0 until activity.shippingStateList.size) {
-                        if (Html.fromHtml(activity.shippingStateList[k].code, 0).toString() == model.shipping!!.state.toString()) {
+                        if (Html.fromHtml(activity.shippingStateList[k].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.state.toString()) {
                             activity.shippingStateName =
-                                Html.fromHtml(activity.shippingStateList[k].name, 0).toString()
+                                Html.fromHtml(activity.shippingStateList[k].name, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                 }
@@ -955,8 +955,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
             // Repeats the billing country and state lookup on this activity's own fields, so the
             // summary line below uses the decoded country name.
             for (i in 0 until countryListBillingForPopup.size) {
-                if (Html.fromHtml(countryListBillingForPopup[i].code, 0).toString() == model.billing!!.country.toString()) {
-                    billingCountryName = Html.fromHtml(countryListBillingForPopup[i].name, 0).toString()
+                if (Html.fromHtml(countryListBillingForPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.country.toString()) {
+                    billingCountryName = Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryListBillingForPopup[i].states.isEmpty()) {
                         billingStateList = ArrayList()
                     } else {
@@ -968,9 +968,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 billingStateName = model.billing!!.state.toString()
             } else {
                 for (i in 0 until billingStateList.size) {
-                    if (Html.fromHtml(billingStateList[i].code, 0).toString() == model.billing!!.state.toString()) {
+                    if (Html.fromHtml(billingStateList[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.state.toString()) {
                         billingStateName =
-                            Html.fromHtml(billingStateList[i].name, 0).toString()
+                            Html.fromHtml(billingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
             }
@@ -1009,9 +1009,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
 
 
             for (i in 0 until countryListForShippingPopup.size) {
-                if (Html.fromHtml(countryListForShippingPopup[i].code, 0).toString() == model.shipping!!.country.toString()) {
+                if (Html.fromHtml(countryListForShippingPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.country.toString()) {
                     shippingCountryName =
-                        Html.fromHtml(countryListForShippingPopup[i].name, 0).toString()
+                        Html.fromHtml(countryListForShippingPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryListForShippingPopup[i].states.isEmpty()) {
                         shippingStateList = ArrayList()
                     } else {
@@ -1071,9 +1071,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 shippingStateName = model.shipping!!.state.toString()
             } else {
                 for (i in 0 until shippingStateList.size) {
-                    if (Html.fromHtml(shippingStateList[i].code, 0).toString() == model.shipping!!.state.toString()) {
+                    if (Html.fromHtml(shippingStateList[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.state.toString()) {
                         shippingStateName =
-                            Html.fromHtml(shippingStateList[i].name, 0).toString()
+                            Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
             }
@@ -1099,8 +1099,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
             userProfileEmail.setText(model.billing!!.email.toString())
             userProfilePhone.setText(model.billing!!.phone.toString())
             for (i in 0 until countryListBillingForPopup.size) {
-                if (Html.fromHtml(countryListBillingForPopup[i].code, 0).toString() == model.billing!!.country.toString()) {
-                    billingCountryName = Html.fromHtml(countryListBillingForPopup[i].name, 0).toString()
+                if (Html.fromHtml(countryListBillingForPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.country.toString()) {
+                    billingCountryName = Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryListBillingForPopup[i].states.isEmpty()) {
                         billingStateList = ArrayList()
                     } else {
@@ -1117,8 +1117,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 billingStateName = model.billing!!.state.toString()
             } else {
                 for (i in 0 until billingStateList.size) {
-                    if (Html.fromHtml(billingStateList[i].code, 0).toString() == model.billing!!.state.toString()) {
-                        billingStateName = Html.fromHtml(billingStateList[i].name, 0).toString()
+                    if (Html.fromHtml(billingStateList[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.billing!!.state.toString()) {
+                        billingStateName = Html.fromHtml(billingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
             }
@@ -1129,9 +1129,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
             shippingLastName.setText(model.shipping!!.last_name.toString())
             shippingCompany.setText(model.shipping!!.company.toString())
             for (i in 0 until countryListForShippingPopup.size) {
-                if (Html.fromHtml(countryListForShippingPopup[i].code, 0).toString() == model.shipping!!.country.toString()) {
+                if (Html.fromHtml(countryListForShippingPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.country.toString()) {
                     shippingCountryName =
-                        Html.fromHtml(countryListForShippingPopup[i].name, 0).toString()
+                        Html.fromHtml(countryListForShippingPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryListForShippingPopup[i].states.isEmpty()) {
                         shippingStateList = ArrayList()
                     } else {
@@ -1147,9 +1147,9 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 shippingStateName = model.shipping!!.state.toString()
             } else {
                 for (i in 0 until shippingStateList.size) {
-                    if (Html.fromHtml(shippingStateList[i].code, 0).toString() == model.shipping!!.state.toString()) {
+                    if (Html.fromHtml(shippingStateList[i].code, Html.FROM_HTML_MODE_LEGACY).toString() == model.shipping!!.state.toString()) {
                         shippingStateName =
-                            Html.fromHtml(shippingStateList[i].name, 0).toString()
+                            Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
             }
@@ -1656,11 +1656,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                             // matches the typed "A&B". If several entries match, the last one
                             // wins. If none matches, shippingStateCode keeps its value from an
                             // earlier tap, or "" on the first tap.
-                            if (Html.fromHtml(shippingStateList[i].name!!, 0)
+                            if (Html.fromHtml(shippingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                                     .toString() == shippingState.text!!.toString().trim()
                             ) {
                                 shippingStateCode =
-                                    Html.fromHtml(shippingStateList[i].code!!, 0).toString()
+                                    Html.fromHtml(shippingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                             }
                         }
                     }
@@ -1671,11 +1671,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                     // compared, and its code is sent. The comparison is on the untrimmed field
                     // text, so trailing spaces prevent a match.
                     for (i in countryListForShippingPopup.indices) {
-                        if (Html.fromHtml(countryListForShippingPopup[i].name!!, 0)
+                        if (Html.fromHtml(countryListForShippingPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                                 .toString() == selectShippingCountry.text.toString()
                         ) {
                             sendingShippingCoountryCode =
-                                Html.fromHtml(countryListForShippingPopup[i].code!!, 0).toString()
+                                Html.fromHtml(countryListForShippingPopup[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                     applicableShippingReq.shipping.country = sendingShippingCoountryCode
@@ -1683,11 +1683,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 } else {
 
                     for (i in countryListBillingForPopup.indices) {
-                        if (Html.fromHtml(countryListBillingForPopup[i].name!!, 0)
+                        if (Html.fromHtml(countryListBillingForPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                                 .toString() == selectBillingCountry.text.toString()
                         ) {
                             sendingBillingCountryCode =
-                                Html.fromHtml(countryListBillingForPopup[i].code, 0).toString()
+                                Html.fromHtml(countryListBillingForPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                     // billing state code
@@ -1696,11 +1696,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                     } else {
                         try {
                             for (i in billingStateList.indices) {
-                                if (Html.fromHtml(billingStateList[i].name!!, 0)
+                                if (Html.fromHtml(billingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                                         .toString() == billingState.text.toString().trim()
                                 ) {
                                     billingStateCodes =
-                                        Html.fromHtml(billingStateList[i].code!!, 0).toString()
+                                        Html.fromHtml(billingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                                 }
                             }
                         } catch (e: java.lang.Exception) {
@@ -1713,11 +1713,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 // set whether or not the shipping block is shown. The values go into the bundles
                 // below.
                 for (i in countryListBillingForPopup.indices) {
-                    if (Html.fromHtml(countryListBillingForPopup[i].name!!, 0)
+                    if (Html.fromHtml(countryListBillingForPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                             .toString() == selectBillingCountry.text.toString()
                     ) {
                         sendingBillingCountryCode =
-                            Html.fromHtml(countryListBillingForPopup[i].code!!, 0).toString()
+                            Html.fromHtml(countryListBillingForPopup[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
                 // billing state code
@@ -1725,11 +1725,11 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                     billingStateCodes = billingState.text.toString()?.trim()
                 } else {
                     for (i in billingStateList.indices) {
-                        if (Html.fromHtml(billingStateList[i].name!!, 0)
+                        if (Html.fromHtml(billingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY)
                                 .toString() == billingState.text.toString().trim()
                         ) {
                             billingStateCodes =
-                                Html.fromHtml(billingStateList[i].code!!, 0).toString()
+                                Html.fromHtml(billingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                 }
@@ -2329,7 +2329,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
         //for country spinner
         if (v.id == selectedBillingCountry!!.id) {
             for (i in countryListBillingForPopup.indices) {
-                popupMenu.menu.add(Html.fromHtml(countryListBillingForPopup[i].name, 0).toString())
+                popupMenu.menu.add(Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
@@ -2338,8 +2338,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
             //for country spinner
             if (v.id == selectedBillingCountry!!.id) {
                 for (i in countryListBillingForPopup.indices) {
-                    if (Html.fromHtml(countryListBillingForPopup[i].name, 0).toString() == selectedItem) {
-                        (v as EditText).setText(Html.fromHtml(countryListBillingForPopup[i].name, 0).toString()
+                    if (Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString() == selectedItem) {
+                        (v as EditText).setText(Html.fromHtml(countryListBillingForPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                         )
                         // A country with no states turns the state field into free text, so it
                         // stays focusable and the user can type; billingStateList becomes empty,
@@ -2380,7 +2380,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
 
         if (v.id == selectedShippingCountry!!.id) {
             for (i in countryListForShippingPopup.indices) {
-                popupMenu.menu.add(Html.fromHtml(countryListForShippingPopup[i].name, 0).toString())
+                popupMenu.menu.add(Html.fromHtml(countryListForShippingPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
@@ -2390,14 +2390,14 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 for (i in countryListForShippingPopup.indices) {
                     // Menu titles hold the decoded text, so each name is decoded again before
                     // comparing; a raw name containing entities would never match.
-                    if (Html.fromHtml(countryListForShippingPopup[i].name, 0).toString() == selectedItem) {
+                    if (Html.fromHtml(countryListForShippingPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString() == selectedItem) {
                         (v as EditText).setText(Html.fromHtml(
                             countryListForShippingPopup[i].name, 0).toString()
                         )
                         // The decoded code is kept only for shipping; the billing branch stores no
                         // country code.
                         shippingCountryCode =
-                            Html.fromHtml(countryListForShippingPopup[i].code, 0).toString()
+                            Html.fromHtml(countryListForShippingPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
                         // A country with no states turns the state field into free text, so it
                         // stays focusable and the user can type; shippingStateList becomes empty,
                         // so the state popup shows no items.
@@ -2435,7 +2435,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
         //for SHIPPING STATE
         if (v.id == selectedShippingState!!.id) {
             for (i in shippingStateList.indices) {
-                popupMenu.menu.add(Html.fromHtml(shippingStateList[i].name, 0).toString())
+                popupMenu.menu.add(Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
@@ -2446,8 +2446,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                 for (i in shippingStateList.indices) {
                     // When two states decode to the same name, each match sets the same text, so
                     // the last one wins with no visible difference.
-                    if (Html.fromHtml(shippingStateList[i].name, 0).toString() == selectedItem) {
-                        (v as EditText).setText(Html.fromHtml(shippingStateList[i].name, 0).toString())
+                    if (Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString() == selectedItem) {
+                        (v as EditText).setText(Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
                     }
                 }
             }
@@ -2467,7 +2467,7 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
         //for BILLING STATE
         if (v.id == selectedBillingState!!.id) {
             for (i in billingStateList.indices) {
-                popupMenu.menu.add(Html.fromHtml(billingStateList[i].name, 0).toString())
+                popupMenu.menu.add(Html.fromHtml(billingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
             }
         }
         popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
@@ -2476,8 +2476,8 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
             //for BILLING STATE
             if (v.id == selectedBillingState!!.id) {
                 for (i in billingStateList.indices) {
-                    if (Html.fromHtml(billingStateList[i].name, 0).toString() == selectedItem) {
-                        (v as EditText).setText(Html.fromHtml(billingStateList[i].name, 0).toString())
+                    if (Html.fromHtml(billingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString() == selectedItem) {
+                        (v as EditText).setText(Html.fromHtml(billingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString())
                     }
                 }
             }

@@ -1790,10 +1790,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                         // code wins. With no match, the code from an earlier click is kept.
                         for (i in 0 until shippingStateList.size) {
                             val stateName =
-                                Html.fromHtml(shippingStateList[i].name!!, 0).toString()
+                                Html.fromHtml(shippingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                             if (stateName == shippingState.text.trim().toString()) {
                                 shippingStateCode =
-                                    Html.fromHtml(shippingStateList[i].code!!, 0).toString()
+                                    Html.fromHtml(shippingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                             }
                         }
                     }
@@ -1805,10 +1805,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                     // previous value.
                     for (i in 0 until countryListForShippingPopup.size) {
                         val countryName =
-                            Html.fromHtml(countryListForShippingPopup[i].name!!, 0).toString()
+                            Html.fromHtml(countryListForShippingPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         if (countryName == selectShippingCountry.text.toString()) {
                             sendingShippingCoountryCode =
-                                Html.fromHtml(countryListForShippingPopup[i].code!!, 0).toString()
+                                Html.fromHtml(countryListForShippingPopup[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                     applicableShippingReq.shipping.country = sendingShippingCoountryCode
@@ -1818,10 +1818,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                     // is the same either way.
                     for (i in 0 until countryListBillingForPopup.size) {
                         val countryName =
-                            Html.fromHtml(countryListBillingForPopup[i].name!!, 0).toString()
+                            Html.fromHtml(countryListBillingForPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         if (countryName == selectBillingCountry.text.toString()) {
                             sendingBillingCountryCode =
-                                Html.fromHtml(countryListBillingForPopup[i].code, 0).toString()
+                                Html.fromHtml(countryListBillingForPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                     // Same rule as for shipping: an empty state list means the typed text is used
@@ -1831,10 +1831,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                     }else{
                         for (i in 0 until billingStateList.size) {
                             val stateName =
-                                Html.fromHtml(billingStateList[i].name!!, 0).toString()
+                                Html.fromHtml(billingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                             if (stateName == billingState.text.trim().toString()) {
                                 billingStateCodes =
-                                    Html.fromHtml(billingStateList[i].code!!, 0).toString()
+                                    Html.fromHtml(billingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                             }
                         }
                     }
@@ -1853,10 +1853,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                 // shipping block is visible.
                 for (i in 0 until countryListBillingForPopup.size) {
                     val countryName =
-                        Html.fromHtml(countryListBillingForPopup[i].name!!, 0).toString()
+                        Html.fromHtml(countryListBillingForPopup[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryName == selectBillingCountry.text.toString()) {
                         sendingBillingCountryCode =
-                            Html.fromHtml(countryListBillingForPopup[i].code!!, 0).toString()
+                            Html.fromHtml(countryListBillingForPopup[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
                 }
                 applicableShippingReq.billing.country = sendingBillingCountryCode
@@ -1870,10 +1870,10 @@ class CustomerNormalCheckoutEditBillingField : AppCompatActivity(), View.OnClick
                 }else{
                     for (i in 0 until billingStateList.size) {
                         val stateName =
-                            Html.fromHtml(billingStateList[i].name!!, 0).toString()
+                            Html.fromHtml(billingStateList[i].name!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         if (stateName == billingState.text.trim().toString()) {
                             billingStateCodes =
-                                Html.fromHtml(billingStateList[i].code!!, 0).toString()
+                                Html.fromHtml(billingStateList[i].code!!, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
                 }

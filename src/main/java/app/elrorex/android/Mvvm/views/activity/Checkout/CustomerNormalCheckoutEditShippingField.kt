@@ -700,10 +700,10 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                 // the country name stays "" and the state list keeps its previous contents.
                 for (i in countryListForShippingPopup.indices) {
                     val countryCode: String =
-                        Html.fromHtml(countryListForShippingPopup[i].code, 0).toString()
+                        Html.fromHtml(countryListForShippingPopup[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
                     if (countryCode == shipppingCountryCode) {
                         shippingCountryName =
-                            Html.fromHtml(countryListForShippingPopup[i].name, 0).toString()
+                            Html.fromHtml(countryListForShippingPopup[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                         // A country without states leaves an empty list. The state step below then
                         // shows the raw state value from the bundle instead of a looked-up name.
                         if (countryListForShippingPopup[i].states.isEmpty()) shippingStateList =
@@ -725,9 +725,9 @@ class CustomerNormalCheckoutEditShippingField : AppCompatActivity(), View.OnClic
                 else {
                     for (i in shippingStateList.indices) {
                         val stateCode: String =
-                            Html.fromHtml(shippingStateList[i].code, 0).toString()
+                            Html.fromHtml(shippingStateList[i].code, Html.FROM_HTML_MODE_LEGACY).toString()
                         if (stateCode == shipppingState) shippingStateName =
-                            Html.fromHtml(shippingStateList[i].name, 0).toString()
+                            Html.fromHtml(shippingStateList[i].name, Html.FROM_HTML_MODE_LEGACY).toString()
                     }
 
                 }
