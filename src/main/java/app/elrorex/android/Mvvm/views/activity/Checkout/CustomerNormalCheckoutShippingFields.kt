@@ -799,8 +799,8 @@ class CustomerNormalCheckoutShippingFields() : AppCompatActivity(), View.OnClick
                             // single code string, so both shapes are handled.
                             for (i in excludedCountry.indices) {
                                 if (excludedCountry[i].value is ArrayList<*>) {
-                                val object1 = excludedCountry[i].value as ArrayList<String>
-                                for (item in object1) {
+                                val codes = excludedCountry[i].value as ArrayList<String>
+                                for (item in codes) {
                                     // retainAll with a "!=" test keeps every country except the
                                     // one matching item. For example, [US, CA, MX] with excluded
                                     // ["CA"] becomes [US, MX].
@@ -819,14 +819,14 @@ class CustomerNormalCheckoutShippingFields() : AppCompatActivity(), View.OnClick
                     "specific" -> {
                         for (i in specificAllowedCountry.indices) {
                             if (specificAllowedCountry[i].value is ArrayList<*>) {
-                                val object1 =
+                                val codes =
                                     specificAllowedCountry[i].value as ArrayList<String>
                                 // The outer loop walks the master list, so the popup follows the
                                 // master list's order, not the order in the setting. A code listed
                                 // twice in the setting is added twice.
                                 for (l in countryListTemp.indices) {
-                                    for (element1 in object1) {
-                                        if (countryListTemp[l].code == element1) {
+                                    for (allowedCode in codes) {
+                                        if (countryListTemp[l].code == allowedCode) {
                                             countryListBillingForPopup.add(
                                                 countryListTemp[l]
                                             )
@@ -890,11 +890,11 @@ class CustomerNormalCheckoutShippingFields() : AppCompatActivity(), View.OnClick
                     "specific" -> {
                         for (i in specificShippingCountry.indices) {
                             if (specificShippingCountry[i].value is ArrayList<*>) {
-                                val object1 =
+                                val codes =
                                     specificShippingCountry[i].value as ArrayList<String>
                                 for (l in countryListTemp.indices) {
-                                    for (element1 in object1) {
-                                        if (countryListTemp[l].code == element1) {
+                                    for (allowedCode in codes) {
+                                        if (countryListTemp[l].code == allowedCode) {
                                             countryListForShippingPopup.add(
                                                 countryListTemp[l]
                                             )
@@ -1056,10 +1056,10 @@ class CustomerNormalCheckoutShippingFields() : AppCompatActivity(), View.OnClick
         try {
             // The font file is expected at assets/fonts/<header_font_name>.ttf. A missing file
             // makes createFromAsset throw, and the heading keeps its default typeface.
-            val tt: String =
+            val fontFile: String =
                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name + ".ttf"
             val typeface = Typeface.createFromAsset(
-                this!!.assets, "fonts/" + tt
+                this!!.assets, "fonts/" + fontFile
             )
             _tootlbarHeading!!.typeface = typeface
         } catch (e: Exception) {
