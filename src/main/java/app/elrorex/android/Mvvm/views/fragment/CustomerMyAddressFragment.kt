@@ -812,24 +812,24 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
      * that field. selectedBillingCountry is cleared on every click and is set again only by a
      * billing country tap.
      */
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         selectedBillingCountry = null
-        when (p0.id) {
+        when (view.id) {
             R.id.selectBillingCountry -> {
-                selectedBillingCountry = p0
-                showPopMenuBilling(p0)
+                selectedBillingCountry = view
+                showPopMenuBilling(view)
             }
             R.id.selectShippingCountry -> {
-                selectedShippingCountry = p0
-                showPopMenuShipping(p0)
+                selectedShippingCountry = view
+                showPopMenuShipping(view)
             }
             R.id.billingState -> {
-                selectedBillingState = p0
-                showPopMenuBillingState(p0)
+                selectedBillingState = view
+                showPopMenuBillingState(view)
             }
             R.id.shippingState -> {
-                selectedShippingState = p0
-                showPopMenuShippingState(p0)
+                selectedShippingState = view
+                showPopMenuShippingState(view)
             }
         }
     }

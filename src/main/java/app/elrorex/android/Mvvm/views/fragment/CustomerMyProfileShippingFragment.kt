@@ -843,30 +843,30 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // The billing selection is cleared on every click. Clicks other than the billing country
         // leave it null, but showPopMenuBilling is only called right after it is set.
         selectedBillingCountry=null
-        when (p0!!.id) {
+        when (view!!.id) {
             R.id.selectShippingCountry -> {
-                selectedShippingCountry = p0
-                showPopMenuShipping(p0)
+                selectedShippingCountry = view
+                showPopMenuShipping(view)
             }
             R.id.shippingState -> {
 
-                selectedShippingState = p0
-                showPopMenuShippingState(p0)
+                selectedShippingState = view
+                showPopMenuShippingState(view)
             }
 
             R.id.selectBillingCountry -> {
-                selectedBillingCountry = p0
-                showPopMenuBilling(p0)
+                selectedBillingCountry = view
+                showPopMenuBilling(view)
             }
 
             R.id.billingState -> {
 
-                selectedBillingState = p0
-                showPopMenuBillingState(p0)
+                selectedBillingState = view
+                showPopMenuBillingState(view)
             }
             else -> {
 
