@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 private class CustomerMyAddressFragmentCountryFilter(private val countryCode: String) :
     Lambda<Boolean>(1),
     Function1<CustomerCountryDataResponse, Boolean> {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
-        return !s.code.equals(this.countryCode, ignoreCase = false)
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code.equals(this.countryCode, ignoreCase = false)
     }
 }

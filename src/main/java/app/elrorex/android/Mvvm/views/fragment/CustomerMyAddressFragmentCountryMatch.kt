@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda
  * True when the country code differs from the setting's value; a null country code throws instead
  * of counting as different.
  */
-private class CustomerMyAddressFragmentCountryMatch(private val wcExceptIT: SettingResponse) :
+private class CustomerMyAddressFragmentCountryMatch(private val setting: SettingResponse) :
     Lambda<Boolean>(1),
     Function1<CustomerCountryDataResponse, Boolean> {
-    override fun invoke(s: CustomerCountryDataResponse): Boolean {
-        return !s.code!!.equals(this.wcExceptIT.value)
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code!!.equals(this.setting.value)
     }
 }

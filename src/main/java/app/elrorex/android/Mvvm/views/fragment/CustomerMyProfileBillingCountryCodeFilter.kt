@@ -6,7 +6,7 @@ import app.elrorex.android.Mvvm.model.response.CountryDataResponse.CustomerCount
  * Keeps countries whose code differs from the given one, so the matching country is filtered out.
  */
 class CustomerMyProfileBillingCountryCodeFilter(private val countryCode:String ): (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(countryList: CustomerCountryDataResponse): Boolean {
-        return !countryList.code.equals(countryCode)
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code.equals(countryCode)
     }
 }

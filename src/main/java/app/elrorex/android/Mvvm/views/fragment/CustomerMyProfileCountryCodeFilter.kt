@@ -6,7 +6,7 @@ import app.elrorex.android.Mvvm.model.response.CountryDataResponse.CustomerCount
  * Keeps every country except the one whose code equals the given code.
  */
 class CustomerMyProfileCountryCodeFilter(private val countryCode: String): (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(countryList: CustomerCountryDataResponse): Boolean {
-        return !(countryList.code.equals(countryCode))
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !(country.code.equals(countryCode))
     }
 }

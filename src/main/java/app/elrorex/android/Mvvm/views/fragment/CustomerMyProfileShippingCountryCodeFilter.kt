@@ -6,7 +6,7 @@ import app.elrorex.android.Mvvm.model.response.CountryDataResponse.CustomerCount
  * Keeps countries with a different code; a null code is kept unless the given code matches.
  */
 class CustomerMyProfileShippingCountryCodeFilter(private val countryCode:String ): (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(countryList: CustomerCountryDataResponse): Boolean {
-        return !countryList.code.equals(countryCode)
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code.equals(countryCode)
     }
 }

@@ -7,7 +7,7 @@ import app.elrorex.android.Mvvm.model.response.SettingResponseModel.SettingRespo
  * Drops the country matching the setting value; a null country code throws here.
  */
 class CustomerMyProfileShippingSettingCodeFilter(private val setting: SettingResponse): (CustomerCountryDataResponse) -> Boolean {
-    override fun invoke(countryList: CustomerCountryDataResponse): Boolean {
-        return !countryList.code!!.equals(setting.value)
+    override fun invoke(country: CustomerCountryDataResponse): Boolean {
+        return !country.code!!.equals(setting.value)
     }
 }
