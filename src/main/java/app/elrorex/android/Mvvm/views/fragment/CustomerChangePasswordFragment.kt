@@ -24,7 +24,6 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.BaseStyle
@@ -74,7 +73,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         // This transaction is never committed, so removing "FirstFragment" through
                         // it has no effect; the visible navigation comes only from popBackStack.
                         val fragmentTransaction =
-                            parentFragmentManager!!.beginTransaction() as FragmentTransaction
+                            parentFragmentManager!!.beginTransaction()
                         val prev =
                             parentFragmentManager.findFragmentByTag("FirstFragment")
                         try {
@@ -87,7 +86,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         val fragmentManager1 = parentFragmentManager
                         fragmentManager1!!.popBackStack()
                         val fragmentTransaction =
-                            parentFragmentManager!!.beginTransaction() as FragmentTransaction
+                            parentFragmentManager!!.beginTransaction()
                         val prev =
                             parentFragmentManager!!.findFragmentByTag("FirstFragment")
                         try {
@@ -245,7 +244,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         val fragmentManager1 = parentFragmentManager
                         fragmentManager1.popBackStack()
                         val fragmentTransaction =
-                            parentFragmentManager.beginTransaction() as FragmentTransaction
+                            parentFragmentManager.beginTransaction()
                         val prev =
                             parentFragmentManager.findFragmentByTag("FirstFragment")
                         fragmentTransaction.remove(prev!!)
@@ -255,7 +254,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                     val fragmentManager1 = parentFragmentManager
                     fragmentManager1!!.popBackStack()
                     val fragmentTransaction =
-                        parentFragmentManager!!.beginTransaction() as FragmentTransaction
+                        parentFragmentManager!!.beginTransaction()
                     val prev =
                         parentFragmentManager!!.findFragmentByTag("FirstFragment")
                     try {
@@ -463,7 +462,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         val fragmentManager1 = parentFragmentManager
                         fragmentManager1.popBackStack()
                         val fragmentTransaction =
-                            parentFragmentManager!!.beginTransaction() as FragmentTransaction
+                            parentFragmentManager!!.beginTransaction()
                         val prev =
                             parentFragmentManager.findFragmentByTag("FirstFragment")
                         try {

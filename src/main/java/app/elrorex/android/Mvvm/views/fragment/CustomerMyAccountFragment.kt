@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -244,7 +243,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         val view: View = inflater.inflate(R.layout.fragment_customer_my_account, container, false)
         // The activity is kept in a companion field. Other methods read it to resolve strings
         // after the fragment's own context may be gone, and it is overwritten by each new view.
-        CustomerMyAccountFragment.activity = requireActivity() as Activity
+        CustomerMyAccountFragment.activity = requireActivity()
         return view
     }
 
@@ -710,19 +709,19 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         // Observers are bound to the activity and added on the first logout tap only.
         if (logoutObserved) return
         logoutObserved = true
-        viewModelLogout.loading.observe(requireActivity() as LifecycleOwner, { isLoading ->
+        viewModelLogout.loading.observe(requireActivity(), { isLoading ->
             if (isLoading != null) {
                 progress!!.visibility = View.VISIBLE
 
             }
         })
-        viewModelLogout.defaultError.observe(requireActivity() as LifecycleOwner, { isError ->
+        viewModelLogout.defaultError.observe(requireActivity(), { isError ->
             if (isError != null) {
                 progress!!.visibility = View.GONE
 
             }
         })
-        viewModelLogout.logoutResponse.observe(requireActivity() as LifecycleOwner, Observer<CustomerUserDetailsModel?> { returnedResponse ->
+        viewModelLogout.logoutResponse.observe(requireActivity(), Observer<CustomerUserDetailsModel?> { returnedResponse ->
             if (returnedResponse != null) {
                 NewSharedPreference.getInstance().removeloginsession()
                 NewSharedPreference.getInstance().removeCoupon()
@@ -850,7 +849,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         viewModelUserDetails.fetchUserDetails("profile")
         // The observer is tied to the activity, not to the fragment's view. It can fire after this
         // fragment's view is gone, and the view!! calls then throw into the surrounding catch.
-        viewModelUserDetails.userDetails.observe(requireActivity() as LifecycleOwner, Observer<CustomerUserDetailsModel> {
+        viewModelUserDetails.userDetails.observe(requireActivity(), Observer<CustomerUserDetailsModel> {
             mprogress!!.hide()
             try {
                 userFirstName = it.first_name.toString()

@@ -1,7 +1,6 @@
 package app.elrorex.android.Mvvm.views.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -877,7 +876,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
 
     fun showPopMenuBilling(v: View) {
         val popup = PopupMenu(
-            (requireActivity() as Context), v,
+            requireActivity(), v,
             Gravity.RIGHT
         )
 
@@ -937,7 +936,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
 
 
     fun showPopMenuShipping(v: View) {
-        val popup = PopupMenu((requireActivity() as Context), v, Gravity.RIGHT)
+        val popup = PopupMenu(requireActivity(), v, Gravity.RIGHT)
         if (v.id == selectedShippingCountry!!.id) {
             for (i in countryListForShippingPopup.indices) {
                 popup.menu.add(
@@ -994,7 +993,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
 
 
     private fun showPopMenuShippingState(v: View) {
-        val popup = PopupMenu((requireActivity() as Context), v, Gravity.RIGHT)
+        val popup = PopupMenu(requireActivity(), v, Gravity.RIGHT)
         if (v.id == selectedShippingState!!.id) {
             for (i in shippingStateList.indices) {
                 popup.menu.add(
@@ -1029,7 +1028,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showPopMenuBillingState(v: View) {
-        val popup = PopupMenu((requireActivity() as Context), v, Gravity.RIGHT)
+        val popup = PopupMenu(requireActivity(), v, Gravity.RIGHT)
         if (v.id == selectedBillingState!!.id) {
             for (i in billingStateList.indices) {
                 popup.menu.add(

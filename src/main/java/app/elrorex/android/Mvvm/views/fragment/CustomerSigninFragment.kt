@@ -595,7 +595,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
 
         auth = FirebaseAuth.getInstance()
 
-        forgotPassword!!.setOnClickListener(this as View.OnClickListener)
+        forgotPassword!!.setOnClickListener(this)
 
         btnSigin!!.setOnClickListener(this)
 
