@@ -674,15 +674,15 @@ class CustomerOrderDetailsFragment : Fragment() {
             // match, billingCountryName stays "" and the state list stays empty.
             for (i in countryListBillingForPopup.indices) {
 
-                if (Html.fromHtml(countryListBillingForPopup.get(i).code, 0)
+                if (Html.fromHtml(countryListBillingForPopup.get(i).code, Html.FROM_HTML_MODE_LEGACY)
                         .toString() == bcountry
                 ) {
                     billingCountryName =
-                        Html.fromHtml(countryListBillingForPopup.get(i).name, 0).toString()
+                        Html.fromHtml(countryListBillingForPopup.get(i).name, Html.FROM_HTML_MODE_LEGACY).toString()
                     Log.e("BILLINGCOUNTRYNAME", billingCountryName)
                     Log.e(
                         "BillingCountryCode1",
-                        Html.fromHtml(countryListBillingForPopup.get(i).code, 0).toString()
+                        Html.fromHtml(countryListBillingForPopup.get(i).code, Html.FROM_HTML_MODE_LEGACY).toString()
                     )
                     if (countryListBillingForPopup.get(i).states.isEmpty()) {
                         billingStateList = ArrayList()
@@ -696,9 +696,9 @@ class CustomerOrderDetailsFragment : Fragment() {
             // HTML-decoded codes, and the last match wins.
             for (i in billingStateList.indices) {
 
-                if (Html.fromHtml(billingStateList.get(i).code, 0).toString() == _bstate) {
+                if (Html.fromHtml(billingStateList.get(i).code, Html.FROM_HTML_MODE_LEGACY).toString() == _bstate) {
                     billingStateName =
-                        Html.fromHtml(billingStateList.get(i).name, 0).toString()
+                        Html.fromHtml(billingStateList.get(i).name, Html.FROM_HTML_MODE_LEGACY).toString()
                     Log.e("BILLINGSTATENAME", billingStateName)
                 }
             }
@@ -748,11 +748,11 @@ class CustomerOrderDetailsFragment : Fragment() {
             // fallback at 711 likewise aborts through the outer catch if sstate is null.
             for (i in countryListForShippingPopup.indices) {
 
-                if (Html.fromHtml(countryListForShippingPopup.get(i).code, 0)
+                if (Html.fromHtml(countryListForShippingPopup.get(i).code, Html.FROM_HTML_MODE_LEGACY)
                         .toString() == scountry
                 ) {
                     shippingCountryName =
-                        Html.fromHtml(countryListForShippingPopup.get(i).name, 0).toString()
+                        Html.fromHtml(countryListForShippingPopup.get(i).name, Html.FROM_HTML_MODE_LEGACY).toString()
                     Log.e("SHIPPINGCOUNTRYNAME", shippingCountryName)
                     if (countryListForShippingPopup.get(i).states.isEmpty()) {
                         shippingStateList = ArrayList()
@@ -764,11 +764,11 @@ class CustomerOrderDetailsFragment : Fragment() {
 
             for (i in shippingStateList.indices) {
 
-                if (Html.fromHtml(shippingStateList.get(i).code, 0)
+                if (Html.fromHtml(shippingStateList.get(i).code, Html.FROM_HTML_MODE_LEGACY)
                         .toString() == sstate
                 ) {
                     shippingStateName =
-                        Html.fromHtml(shippingStateList.get(i).name, 0).toString()
+                        Html.fromHtml(shippingStateList.get(i).name, Html.FROM_HTML_MODE_LEGACY).toString()
                     Log.e("SHIPPINGSTATENAME", shippingStateName)
                 }
             }
