@@ -2411,7 +2411,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                             .putString(Const.REFRESH_TOKEN, response.refresh_token.toString())
                     } else {
                         // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(requireActivity(), response.message.toString(), 0)
+                        Toast.makeText(requireActivity(), response.message.toString(), Toast.LENGTH_SHORT)
                             .show()
                     }
                     observeUserDetails("profile")
@@ -2432,7 +2432,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                                     .replace("incorrect_password:", "")
                                     .replace("incorrect_password:ERROR:", "")
                                     .replace("[message]", ""),
-                                0
+                                Toast.LENGTH_SHORT
                             )
                                 .show()
                             Log.e("Testaw", e.toString())
@@ -2444,7 +2444,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                                     .replace("incorrect_password:", "")
                                     .replace("incorrect_password:ERROR:", "")
                                     .replace("[message]", ""),
-                                0
+                                Toast.LENGTH_SHORT
                             )
                                 .show()
                             Log.e("Testaw", e.toString())
@@ -2458,7 +2458,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
                                 .replace("incorrect_password:", "")
                                 .replace("incorrect_password:ERROR:", "")
                                 .replace("[message]", ""),
-                            0
+                            Toast.LENGTH_SHORT
                         )
                             .show()
                         Log.e("Testaw", es.toString())
