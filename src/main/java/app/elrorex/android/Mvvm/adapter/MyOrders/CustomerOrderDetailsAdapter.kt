@@ -125,8 +125,7 @@ class CustomerOrderDetailsAdapter(var lineItems: ArrayList<Line_itemss>, var con
      * later need a new adapter.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        var productName = Html.fromHtml(lineItems[position].name, Html.FROM_HTML_MODE_LEGACY).toString()
-        holder.productName.text = productName
+        holder.productName.text = Html.fromHtml(lineItems[position].name, Html.FROM_HTML_MODE_LEGACY).toString()
 
         val meteArryList = ArrayList<String>()
         try {

@@ -68,8 +68,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                     // pop-and-remove steps here; only the success path treats the flag
                     // differently.
                     if (NewSharedPreference.getInstance().getString("FromBottom").equals("1")) {
-                        val fragmentManager1 = parentFragmentManager
-                        fragmentManager1.popBackStack()
+                        parentFragmentManager.popBackStack()
                         // This transaction is never committed, so removing "FirstFragment" through
                         // it has no effect; the visible navigation comes only from popBackStack.
                         val fragmentTransaction =
@@ -83,8 +82,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         } catch (e: java.lang.Exception) {
                         }
                     } else {
-                        val fragmentManager1 = parentFragmentManager
-                        fragmentManager1!!.popBackStack()
+                        parentFragmentManager.popBackStack()
                         val fragmentTransaction =
                             parentFragmentManager!!.beginTransaction()
                         val prev =
@@ -241,8 +239,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
             try {
                 if (NewSharedPreference.getInstance().getString("FromBottom").equals("1")) {
                     try {
-                        val fragmentManager1 = parentFragmentManager
-                        fragmentManager1.popBackStack()
+                        parentFragmentManager.popBackStack()
                         val fragmentTransaction =
                             parentFragmentManager.beginTransaction()
                         val prev =
@@ -251,8 +248,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                     } catch (e: java.lang.Exception) {
                     }
                 } else {
-                    val fragmentManager1 = parentFragmentManager
-                    fragmentManager1!!.popBackStack()
+                    parentFragmentManager.popBackStack()
                     val fragmentTransaction =
                         parentFragmentManager!!.beginTransaction()
                     val prev =
@@ -459,8 +455,7 @@ class CustomerChangePasswordFragment : Fragment(), View.OnClickListener {
                         } catch (e: java.lang.Exception) {
                         }
                     } else {
-                        val fragmentManager1 = parentFragmentManager
-                        fragmentManager1.popBackStack()
+                        parentFragmentManager.popBackStack()
                         val fragmentTransaction =
                             parentFragmentManager!!.beginTransaction()
                         val prev =

@@ -51,8 +51,7 @@ class CustomerForgotPasswordFragment : Fragment() {
          * the view is created.
          */
         fun newInstance(): Fragment {
-            val fragment = CustomerForgotPasswordFragment()
-            return fragment
+            return CustomerForgotPasswordFragment()
         }
     }
 
@@ -447,8 +446,7 @@ class CustomerForgotPasswordFragment : Fragment() {
                             val tp =
                                 Typeface.createFromAsset(requireActivity().assets, "fonts/$font.ttf")
                             text_appname!!.typeface = tp
-                            val myStr = fontsmae
-                            text_appname!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, myStr)
+                            text_appname!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsmae)
                         } catch (e: Exception) {
                             try {
                                 Log.e("strtrfont", e.toString())

@@ -775,8 +775,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                         _lineardivider1!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify("#707070")))
                         header_relate!!.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(baseStyle?.header_primary_color)))
                     } else if (baseStyle!!.header_primary_color_object!!.portal_data!!.isNotEmpty()) {
-                        val strPo = baseStyle!!.header_primary_color_object!!.portal_data
-                        val html = "<body style=\"background:" + strPo + ";</body>"
+                        val html = "<body style=\"background:" + baseStyle!!.header_primary_color_object!!.portal_data + ";</body>"
                         _webviewProfile!!.visibility = View.VISIBLE
                         val texts = "<html><body>" + html + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                         _webviewProfile!!.loadDataWithBaseURL("", texts, "text/html", "UTF-8", null)

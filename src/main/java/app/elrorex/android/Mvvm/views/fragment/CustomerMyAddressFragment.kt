@@ -200,8 +200,7 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
     companion object {
 
         fun newInstance(): Fragment {
-            val fragment = CustomerMyAddressFragment()
-            return fragment
+            return CustomerMyAddressFragment()
         }
     }
 
@@ -1079,8 +1078,7 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
 
                     if (it.billing!!.first_name.toString() != null) {
                         _textCompleteName!!.visibility = View.VISIBLE
-                       val first_name = it.billing!!.first_name.toString()
-                            _textCompleteName!!.text = first_name  + " " +
+                            _textCompleteName!!.text = it.billing!!.first_name.toString()  + " " +
                                     it.billing!!.last_name
                     }else{
                         _textCompleteName!!.visibility = View.GONE
@@ -1294,8 +1292,7 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
 
                     if (it.shipping!!.first_name != null) {
                         _textshippingname!!.visibility = View.VISIBLE
-                        val first_name = it.shipping!!.first_name!!.toString()
-                        _textshippingname!!.text = first_name  + " " +
+                        _textshippingname!!.text = it.shipping!!.first_name!!.toString()  + " " +
                                 it.shipping!!.last_name
                     }else{
                         _textshippingname!!.visibility = View.GONE

@@ -189,8 +189,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(), CancelClick {
 
         try {
             // Hands the manager to the companion before any order row can call OrderClick.
-            val manager = requireFragmentManager()
-            setFragment(manager)
+            setFragment(requireFragmentManager())
         } catch (e: Exception) {
         }
         if (bundle != null) {

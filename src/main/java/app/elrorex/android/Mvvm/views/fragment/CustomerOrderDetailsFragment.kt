@@ -43,8 +43,7 @@ import java.util.Locale
 class CustomerOrderDetailsFragment : Fragment() {
     companion object {
         fun newInstance(): Fragment {
-            val fragment = CustomerOrderDetailsFragment()
-            return fragment
+            return CustomerOrderDetailsFragment()
         }
     }
 
@@ -399,10 +398,9 @@ class CustomerOrderDetailsFragment : Fragment() {
         try {
             val singleMyOrderData = NewSharedPreference.getInstance().getString("responseCountryData")
             val gson1 = Gson()
-            val countryResponseList1: List<CustomerCountryDataResponse> =
+            masterCountryCodeListList =
                 gson1.fromJson(singleMyOrderData, Array<CustomerCountryDataResponse>::class.java)
                     .toList()
-            masterCountryCodeListList = countryResponseList1
 
 
         } catch (ignore: Exception) {
@@ -498,10 +496,9 @@ class CustomerOrderDetailsFragment : Fragment() {
             val ordersList: List<CustomerMyOrdersPaggerModel> =
                 gson.fromJson(stringOrder, Array<CustomerMyOrdersPaggerModel>::class.java).toList()
 
-            val LayoutManager = LinearLayoutManager(
+            recycler.layoutManager = LinearLayoutManager(
                 requireActivity(), LinearLayoutManager.VERTICAL, false
             )
-            recycler.layoutManager = LayoutManager
             recycler.adapter = adapter
             for (i in ordersList) {
                 // order_ID.toInt() throws for "" or "null", which jumps to the catch at the end
@@ -717,9 +714,8 @@ class CustomerOrderDetailsFragment : Fragment() {
                     // "US" resolved to "United States", postcode "90001" gives "12 Main St,
                     // California, United States, 90001". An unresolved country leaves an empty
                     // slot between the commas.
-                    val newBillingAdd = "$_address, $billingStateName, " +
+                    billingAddress!!.text = "$_address, $billingStateName, " +
                             "$billingCountryName, $bpostcode"
-                    billingAddress!!.text = newBillingAdd
                 }
             } catch (e: Exception) {
             }
@@ -783,9 +779,8 @@ class CustomerOrderDetailsFragment : Fragment() {
             if (saddress == "") {
                 shippingAddress!!.visibility = View.GONE
             } else {
-                val newShippingAdd = "$saddress, $shippingStateName, " +
+                shippingAddress!!.text = "$saddress, $shippingStateName, " +
                         "$shippingCountryName, $spostCode"
-                shippingAddress!!.text = newShippingAdd
             }
 
             // Zero tests compare the string "0.0", so "0" or "0.00" count as non-zero. Whenever

@@ -1360,8 +1360,7 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
         Log.e("PROFILE_INFO", "$emailFromFb $name $idfacebook")
         // Offline, the user is sent to NoInternetActivityNew and no login call is made; the
         // collected EMAIL and SOCIAL_ID stay set.
-        val cd = Helper.isConnected(requireContext())
-        if (!cd) {
+        if (!Helper.isConnected(requireContext())) {
             startActivity(
                 Intent(
                     context,
