@@ -45,7 +45,7 @@ class CustomerMyOrdersListAdapter(
         var _linearOrderList = itemView.findViewById<LinearLayout>(R.id._linearOrderList)
         var orderDate = itemView.findViewById<TextView>(R.id.orderDate)
         fun bind(
-            orderList__: CustomerMyOrdersModel,
+            order: CustomerMyOrdersModel,
             context: Context,
             cancelClick_: CancelClick
         ) {
@@ -65,14 +65,14 @@ class CustomerMyOrdersListAdapter(
             payButton.background = shape
             payButton.setTextColor(Color.parseColor(ChildStyle.button_text_color))
 
-            orderId.text = "#${orderList__.id}"
+            orderId.text = "#${order.id}"
             // The cancel button starts hidden, and no branch below makes it visible, so it stays
             // hidden for every status, including "processing".
             cancelButton!!.visibility = View.GONE
             // Matching is exact and case-sensitive. Only the first four statuses and "cancelled"
             // show a translated label. The remaining ones show the raw status text, and unknown
             // statuses keep whatever text colour the view already had.
-            when (orderList__.status) {
+            when (order.status) {
 
                 "completed" -> {
                     orderStatus.text = context.getString(R.string.completed)
@@ -105,31 +105,31 @@ class CustomerMyOrdersListAdapter(
                     cancelButton.visibility = View.GONE
                 }
                 "failed" -> {
-                    orderStatus.text = orderList__.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(context, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 "refunded" -> {
-                    orderStatus.text = orderList__.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(context, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 "any" -> {
-                    orderStatus.text = orderList__.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(context, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 "trash" -> {
-                    orderStatus.text = orderList__.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(context, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 else -> {
-                    orderStatus.text = orderList__.status
+                    orderStatus.text = order.status
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
 
@@ -138,21 +138,21 @@ class CustomerMyOrdersListAdapter(
 
             // The pay listener is attached only for pending orders. For every other status the pay
             // button is hidden, so any listener left over from a recycled row cannot be tapped.
-            if (orderList__.status == "pending") {
+            if (order.status == "pending") {
                 payButton.setOnClickListener {
 
                     val extra = Bundle()
-                    extra.putString("order_id", orderList__.id.toString())
-                    extra.putString("order_key", orderList__.order_key)
-                    extra.putString("total_amount", orderList__.total)
+                    extra.putString("order_id", order.id.toString())
+                    extra.putString("order_key", order.order_key)
+                    extra.putString("total_amount", order.total)
                     // This throws if line_items is null. The extra bundle it builds is not passed
                     // to the intent below.
-                    extra.putString("total_item", orderList__.line_items!!.size.toString())
+                    extra.putString("total_item", order.line_items!!.size.toString())
                     extra.putString("calling_class", "myOrder")
 
 
-                    var orderId = orderList__.id
-                    var orderKey = orderList__.order_key
+                    var orderId = order.id
+                    var orderKey = order.order_key
 
                     var newSelectedSiteModel = NewSharedPreference.getInstance().selectedNewStore
                     val checkOutUrl =
@@ -178,7 +178,7 @@ class CustomerMyOrdersListAdapter(
             // The 'T' separator of the ISO timestamp becomes a space before it reaches
             // Helper.ChangeDateToString.
             orderDate.text =
-                Helper.ChangeDateToString(orderList__.date_created.toString().replace("T", " "))
+                Helper.ChangeDateToString(order.date_created.toString().replace("T", " "))
 
             // Currency position and decimal count come from the stored store settings
             var currencySymbolPosition = "left"
@@ -239,27 +239,27 @@ class CustomerMyOrdersListAdapter(
 
                     "left" -> {
                         totalPrice.text =
-                            "${Constants.currencySymbol}${myFormat.format(orderList__.total!!.toFloat())}"
+                            "${Constants.currencySymbol}${myFormat.format(order.total!!.toFloat())}"
                     }
                     "left_space" -> {
                         totalPrice.text =
-                            "${Constants.currencySymbol} ${myFormat.format(orderList__.total!!.toFloat())}"
+                            "${Constants.currencySymbol} ${myFormat.format(order.total!!.toFloat())}"
 
                     }
                     "right" -> {
                         totalPrice.text =
-                            "${myFormat.format(orderList__.total!!.toFloat())}${Constants.currencySymbol}"
+                            "${myFormat.format(order.total!!.toFloat())}${Constants.currencySymbol}"
 
                     }
                     "right_space" -> {
                         totalPrice.text =
-                            "${myFormat.format(orderList__.total!!.toFloat())} ${Constants.currencySymbol}"
+                            "${myFormat.format(order.total!!.toFloat())} ${Constants.currencySymbol}"
 
                     }
                     else -> {
 
                         totalPrice.text =
-                            "${Constants.currencySymbol}${myFormat.format(orderList__.total!!.toFloat())}"
+                            "${Constants.currencySymbol}${myFormat.format(order.total!!.toFloat())}"
 
 
                     }
@@ -272,13 +272,13 @@ class CustomerMyOrdersListAdapter(
             cancelButton!!.setOnClickListener {
                 // The order id is handed to the callback as a string, and the caller performs the
                 // cancel.
-                cancelClick_.cancelClick(orderList__.id.toString())
+                cancelClick_.cancelClick(order.id.toString())
             }
 
             _linearOrderList!!.setOnClickListener {
                 val intent = Intent(context, CustomerMyOrderDetailsActivity::class.java)
                 val args = Bundle()
-                args.putString("orderId", orderList__.id.toString())
+                args.putString("orderId", order.id.toString())
                 intent.putExtra("extra", args);
                 // Unlike the pay flow, this uses the adapter's context directly with no task
                 // flags. It needs an Activity context, or FLAG_ACTIVITY_NEW_TASK would be

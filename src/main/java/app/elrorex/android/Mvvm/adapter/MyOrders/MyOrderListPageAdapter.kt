@@ -99,7 +99,7 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
          * each view is set on every path; the status branch below sets payButton visibility in all
          * cases for that reason.
          */
-        fun binds(productPaggingResponse: CustomerMyOrdersPaggerModel) {
+        fun binds(order: CustomerMyOrdersPaggerModel) {
 
             // Styles the pay button from the selected store's theme colors. A missing store, theme
             // or base style, or an unparsable color, leaves the button's previous background and
@@ -128,10 +128,10 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                 // Nested scrolling is off so the inner product list does not take scroll gestures
                 // from the outer paged list.
                 _recuclerProduct.isNestedScrollingEnabled = false
-                adapter!!.updateOrdersDetails(productPaggingResponse.line_items!!)
+                adapter!!.updateOrdersDetails(order.line_items!!)
             } catch (e: Exception) {
             }
-            orderId.text = "#" + productPaggingResponse.id.toString()
+            orderId.text = "#" + order.id.toString()
             // The cancel button starts hidden, and no branch below shows it.
             cancelButton.visibility = View.GONE
 
@@ -140,16 +140,16 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                 // The "T" between date and time in the created timestamp is replaced by a space
                 // before formatting with the store's date format. A failure leaves the text from
                 // the previous bind.
-                orderDate.text = Helper.exactDateFormat(NewSharedPreference.instance.selectedNewStore!!.date_format, productPaggingResponse.date_created.toString().replace("T", " "))
+                orderDate.text = Helper.exactDateFormat(NewSharedPreference.instance.selectedNewStore!!.date_format, order.date_created.toString().replace("T", " "))
             } catch (e: Exception) {
             }
 
 
             // Known statuses get a localized label and color. Unknown statuses show the raw status
             // string and keep whatever text color the row had before.
-            when (productPaggingResponse.status) {
+            when (order.status) {
                 "trash" -> {
-                    orderStatus.text = productPaggingResponse.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(CustomerMyOrdersFragment.appContext!!, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
@@ -162,12 +162,12 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     payButton.visibility = View.VISIBLE
                     cancelButton.visibility = View.GONE
                     try {
-                        Log.e("PaymentMethodTitle", productPaggingResponse.payment_method_title.toString())
-                        Log.e("PaymentMethod", productPaggingResponse.payment_method.toString())
-                        Log.e("PaymentMethodAms", productPaggingResponse.ams_payment_method_title.toString())
+                        Log.e("PaymentMethodTitle", order.payment_method_title.toString())
+                        Log.e("PaymentMethod", order.payment_method.toString())
+                        Log.e("PaymentMethodAms", order.ams_payment_method_title.toString())
                         // payment_method goes through toString, so a null method becomes the
                         // string "null" and the button stays visible.
-                        if (productPaggingResponse.payment_method.toString().equals("cod")) {
+                        if (order.payment_method.toString().equals("cod")) {
                             payButton.visibility = View.GONE
                         }
                     } catch (e: Exception) {
@@ -197,25 +197,25 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     cancelButton.visibility = View.GONE
                 }
                 "failed" -> {
-                    orderStatus.text = productPaggingResponse.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(CustomerMyOrdersFragment.appContext!!, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 "refunded" -> {
-                    orderStatus.text = productPaggingResponse.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(CustomerMyOrdersFragment.appContext!!, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 "any" -> {
-                    orderStatus.text = productPaggingResponse.status
+                    orderStatus.text = order.status
                     orderStatus.setTextColor(ContextCompat.getColor(CustomerMyOrdersFragment.appContext!!, R.color.red))
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
                 else -> {
-                    orderStatus.text = productPaggingResponse.status
+                    orderStatus.text = order.status
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
                 }
@@ -269,29 +269,29 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
             // $". The total is parsed with toFloat, so a non-numeric total throws outside any
             // catch.
             when (currencyPosition) {
-                "left" -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total!!.toFloat())
-                "right" -> totalPrice.text = nformat.format(productPaggingResponse.total!!.toFloat()) + Constants.currencySymbol
-                "left_space" -> totalPrice.text = Constants.currencySymbol + " " + nformat.format(productPaggingResponse.total!!.toFloat())
-                "right_space" -> totalPrice.text = nformat.format(productPaggingResponse.total!!.toFloat()) + " " + Constants.currencySymbol
-                else -> totalPrice.text = Constants.currencySymbol + nformat.format(productPaggingResponse.total!!.toFloat())
+                "left" -> totalPrice.text = Constants.currencySymbol + nformat.format(order.total!!.toFloat())
+                "right" -> totalPrice.text = nformat.format(order.total!!.toFloat()) + Constants.currencySymbol
+                "left_space" -> totalPrice.text = Constants.currencySymbol + " " + nformat.format(order.total!!.toFloat())
+                "right_space" -> totalPrice.text = nformat.format(order.total!!.toFloat()) + " " + Constants.currencySymbol
+                else -> totalPrice.text = Constants.currencySymbol + nformat.format(order.total!!.toFloat())
             }
 
 
             // The pay listener is attached only for pending orders. For any other status, a
             // listener set while this holder showed a pending order remains, but the button is
             // hidden in those branches.
-            if (productPaggingResponse.status == "pending") {
+            if (order.status == "pending") {
                 payButton.setOnClickListener {
                     // This bundle is filled but never attached to the intent; only the extras
                     // bundle below is passed on.
                     val bundle = Bundle()
-                    bundle.putString("order_id", productPaggingResponse.id.toString())
-                    bundle.putString("order_key", productPaggingResponse.order_key)
-                    bundle.putString("total_amount", productPaggingResponse.total)
-                    bundle.putString("total_item", "" + productPaggingResponse.line_items!!.size)
+                    bundle.putString("order_id", order.id.toString())
+                    bundle.putString("order_key", order.order_key)
+                    bundle.putString("total_amount", order.total)
+                    bundle.putString("total_item", "" + order.line_items!!.size)
                     bundle.putString("calling_class", "myOrder")
-                    val orderId: Int? = productPaggingResponse.id
-                    val orderKey: String? = productPaggingResponse.order_key
+                    val orderId: Int? = order.id
+                    val orderKey: String? = order.order_key
 
                     val selectedStore = NewSharedPreference.instance.selectedNewStore!!
                     // Builds the store's order-pay checkout address from the order id and order
@@ -321,9 +321,9 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     // Each line item price is parsed as a Double, times its quantity, and added
                     // up, so 2 x 10.0 and 1 x 5.5 give 25.5. A null list or an unparsable price
                     // stops the sum, and the partial total is kept.
-                    var lineItemsCount = productPaggingResponse!!.line_items!!.size
+                    var lineItemsCount = order!!.line_items!!.size
                     for (i in 0 until lineItemsCount) {
-                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
+                        _totalprice += order!!.line_items!![i].price.toString().toDouble() * order!!.line_items!![i].quantity!!
                     }
                     Log.e("_totalprice", _totalprice.toString())
                 } catch (e: Exception) {
@@ -338,59 +338,59 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         try {
                             // The ams title is preferred when it has non-blank text. A null or
                             // empty ams title takes the first branch.
-                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            if (order!!.ams_payment_method_title.isNullOrEmpty()) {
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
-                            } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
-                                _paymentMethodTitle = productPaggingResponse!!.ams_payment_method_title.toString()
+                            } else if (!order!!.ams_payment_method_title.toString().isNullOrBlank()) {
+                                _paymentMethodTitle = order!!.ams_payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "2")
                             } else {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             }
                         } catch (e: Exception) {
-                            _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            _paymentMethodTitle = order!!.payment_method_title.toString()
                             Log.e("_paymentMethodTitle", "3")
                         }
                         val intent = Intent(CustomerMyOrdersFragment.appContext!!, CustomerMyOrderDetailsActivity::class.java)
                         val bundle = Bundle()
-                        bundle.putString("orderId", productPaggingResponse!!.id.toString())
+                        bundle.putString("orderId", order!!.id.toString())
                         // Writing the same key twice stores one value; the second put replaces the
                         // first.
-                        bundle.putString("orderId", productPaggingResponse!!.id.toString())
-                        bundle.putString("status", productPaggingResponse!!.status.toString())
-                        bundle.putString("createdDate", productPaggingResponse!!.date_created.toString())
-                        bundle.putString("email", productPaggingResponse!!.billing!!.email.toString())
+                        bundle.putString("orderId", order!!.id.toString())
+                        bundle.putString("status", order!!.status.toString())
+                        bundle.putString("createdDate", order!!.date_created.toString())
+                        bundle.putString("email", order!!.billing!!.email.toString())
                         bundle.putString("paymentMethod", _paymentMethodTitle.toString())
-                        bundle.putString("name", productPaggingResponse!!.billing!!.first_name.toString() + " " + productPaggingResponse!!.billing!!.last_name)
-                        bundle.putString("billingCompany", productPaggingResponse!!.billing!!.company.toString())
-                        bundle.putString("_bemail", productPaggingResponse!!.billing!!.email.toString())
-                        bundle.putString("_bphone", productPaggingResponse!!.billing!!.phone.toString())
+                        bundle.putString("name", order!!.billing!!.first_name.toString() + " " + order!!.billing!!.last_name)
+                        bundle.putString("billingCompany", order!!.billing!!.company.toString())
+                        bundle.putString("_bemail", order!!.billing!!.email.toString())
+                        bundle.putString("_bphone", order!!.billing!!.phone.toString())
                         // Address lines are joined with ", ", so address_1 "1 Main St", address_2
                         // "" and city "Town" give "1 Main St, , Town".
-                        bundle.putString("_address", productPaggingResponse!!.billing!!.address_1.toString() + ", " + productPaggingResponse!!.billing!!.address_2.toString() + ", " + productPaggingResponse!!.billing!!.city)
-                        bundle.putString("_bstate", productPaggingResponse!!.billing!!.state.toString())
-                        bundle.putString("bcountry", productPaggingResponse!!.billing!!.country.toString())
-                        bundle.putString("bpostcode", productPaggingResponse!!.billing!!.postcode.toString())
+                        bundle.putString("_address", order!!.billing!!.address_1.toString() + ", " + order!!.billing!!.address_2.toString() + ", " + order!!.billing!!.city)
+                        bundle.putString("_bstate", order!!.billing!!.state.toString())
+                        bundle.putString("bcountry", order!!.billing!!.country.toString())
+                        bundle.putString("bpostcode", order!!.billing!!.postcode.toString())
 
 
-                        bundle.putString("shippingName", productPaggingResponse!!.shipping!!.first_name.toString() + " " + productPaggingResponse!!.shipping!!.last_name)
-                        bundle.putString("scompany", productPaggingResponse!!.shipping!!.company.toString())
-                        bundle.putString("saddress", productPaggingResponse!!.shipping!!.address_1.toString() + ", " + productPaggingResponse!!.shipping!!.address_2.toString() + ", " + productPaggingResponse!!.shipping!!.city)
-                        bundle.putString("sstate", productPaggingResponse!!.shipping!!.state.toString())
-                        bundle.putString("scountry", productPaggingResponse!!.shipping!!.country.toString())
-                        bundle.putString("spostCode", productPaggingResponse!!.shipping!!.postcode.toString())
+                        bundle.putString("shippingName", order!!.shipping!!.first_name.toString() + " " + order!!.shipping!!.last_name)
+                        bundle.putString("scompany", order!!.shipping!!.company.toString())
+                        bundle.putString("saddress", order!!.shipping!!.address_1.toString() + ", " + order!!.shipping!!.address_2.toString() + ", " + order!!.shipping!!.city)
+                        bundle.putString("sstate", order!!.shipping!!.state.toString())
+                        bundle.putString("scountry", order!!.shipping!!.country.toString())
+                        bundle.putString("spostCode", order!!.shipping!!.postcode.toString())
                         // The double-bang on each amount throws when that field is null. The outer
                         // catch swallows it and no screen opens.
-                        bundle.putString("discountTax", productPaggingResponse!!.discount_tax!!.toString())
-                        bundle.putString("discountTotal", productPaggingResponse!!.discount_total!!.toString())
-                        bundle.putString("shippingTax", productPaggingResponse!!.shipping_tax!!.toString())
-                        bundle.putString("shippingTotal", productPaggingResponse!!.shipping_total!!.toString())
-                        bundle.putString("cartTax", productPaggingResponse!!.cart_tax!!.toString())
-                        bundle.putString("totalTax", productPaggingResponse!!.total_tax!!.toString())
-                        bundle.putString("total", productPaggingResponse!!.total!!.toString())
+                        bundle.putString("discountTax", order!!.discount_tax!!.toString())
+                        bundle.putString("discountTotal", order!!.discount_total!!.toString())
+                        bundle.putString("shippingTax", order!!.shipping_tax!!.toString())
+                        bundle.putString("shippingTotal", order!!.shipping_total!!.toString())
+                        bundle.putString("cartTax", order!!.cart_tax!!.toString())
+                        bundle.putString("totalTax", order!!.total_tax!!.toString())
+                        bundle.putString("total", order!!.total!!.toString())
                         bundle.putDouble("_totalprice", _totalprice)
-                        bundle.putString("notes", productPaggingResponse!!.customer_note!!.toString())
+                        bundle.putString("notes", order!!.customer_note!!.toString())
                         intent.putExtra("extra", bundle)
                         CustomerMyOrdersFragment.appContext!!.startActivity(intent)
                     } else {
@@ -398,62 +398,62 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         // rules as above.
                         var _totalprice = 0.0
                         try {
-                            var lineItemsCount = productPaggingResponse!!.line_items!!.size
+                            var lineItemsCount = order!!.line_items!!.size
                             for (i in 0 until lineItemsCount) {
-                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
+                                _totalprice += order!!.line_items!![i].price.toString().toDouble() * order!!.line_items!![i].quantity!!
                             }
                             Log.e("_totalprice", _totalprice.toString())
                         } catch (e: Exception) {
                         }
                         var _paymentMethodTitle = ""
                         try {
-                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            if (order!!.ams_payment_method_title.isNullOrEmpty()) {
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
-                            } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
-                                _paymentMethodTitle = productPaggingResponse!!.ams_payment_method_title.toString()
+                            } else if (!order!!.ams_payment_method_title.toString().isNullOrBlank()) {
+                                _paymentMethodTitle = order!!.ams_payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "2")
                             } else {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             }
                         } catch (e: Exception) {
-                            _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            _paymentMethodTitle = order!!.payment_method_title.toString()
                             Log.e("_paymentMethodTitle", "3")
                         }
                         // Argument order must match the fragment's OrderClick signature: order
                         // fields first, then the line items, billing, shipping, the amounts, the
                         // summed price and the note.
                         CustomerMyOrdersFragment.OrderClick(
-                            productPaggingResponse!!.id.toString(),
-                            productPaggingResponse!!.status.toString(),
-                            productPaggingResponse!!.date_created.toString(),
-                            productPaggingResponse!!.billing!!.email.toString(),
+                            order!!.id.toString(),
+                            order!!.status.toString(),
+                            order!!.date_created.toString(),
+                            order!!.billing!!.email.toString(),
                             _paymentMethodTitle.toString(),
-                            productPaggingResponse!!.line_items,
-                            productPaggingResponse!!.billing!!.first_name.toString() + " " + productPaggingResponse!!.billing!!.last_name,
-                            productPaggingResponse.billing!!.company.toString(),
-                            productPaggingResponse.billing!!.email.toString(),
-                            productPaggingResponse.billing!!.phone.toString(),
-                            productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city,
-                            productPaggingResponse.billing!!.state.toString(),
-                            productPaggingResponse.billing!!.country.toString(),
-                            productPaggingResponse.billing!!.postcode.toString(),
-                            productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name,
-                            productPaggingResponse.shipping!!.company.toString(),
-                            productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city,
-                            productPaggingResponse.shipping!!.state.toString(),
-                            productPaggingResponse.shipping!!.country.toString(),
-                            productPaggingResponse.shipping!!.postcode.toString(),
-                            productPaggingResponse.discount_tax!!.toString(),
-                            productPaggingResponse.discount_total!!.toString(),
-                            productPaggingResponse.shipping_tax!!.toString(),
-                            productPaggingResponse.shipping_total!!.toString(),
-                            productPaggingResponse.cart_tax!!.toString(),
-                            productPaggingResponse.total_tax!!.toString(),
-                            productPaggingResponse.total!!.toString(),
+                            order!!.line_items,
+                            order!!.billing!!.first_name.toString() + " " + order!!.billing!!.last_name,
+                            order.billing!!.company.toString(),
+                            order.billing!!.email.toString(),
+                            order.billing!!.phone.toString(),
+                            order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city,
+                            order.billing!!.state.toString(),
+                            order.billing!!.country.toString(),
+                            order.billing!!.postcode.toString(),
+                            order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name,
+                            order.shipping!!.company.toString(),
+                            order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city,
+                            order.shipping!!.state.toString(),
+                            order.shipping!!.country.toString(),
+                            order.shipping!!.postcode.toString(),
+                            order.discount_tax!!.toString(),
+                            order.discount_total!!.toString(),
+                            order.shipping_tax!!.toString(),
+                            order.shipping_total!!.toString(),
+                            order.cart_tax!!.toString(),
+                            order.total_tax!!.toString(),
+                            order.total!!.toString(),
                             _totalprice,
-                            productPaggingResponse.customer_note!!.toString()
+                            order.customer_note!!.toString()
                         )
                     }
                 } catch (e: Exception) {
@@ -466,27 +466,27 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
             _linearproduct.setOnClickListener {
                 var _totalprice = 0.0
                 try {
-                    var lineItemsCount = productPaggingResponse!!.line_items!!.size
+                    var lineItemsCount = order!!.line_items!!.size
                     for (i in 0 until lineItemsCount) {
-                        _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
+                        _totalprice += order!!.line_items!![i].price.toString().toDouble() * order!!.line_items!![i].quantity!!
                     }
                     Log.e("_totalprice", _totalprice.toString())
                 } catch (e: Exception) {
                 }
                 var _paymentMethodTitle = ""
                 try {
-                    if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
-                        _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                    if (order!!.ams_payment_method_title.isNullOrEmpty()) {
+                        _paymentMethodTitle = order!!.payment_method_title.toString()
                         Log.e("_paymentMethodTitle", "1")
-                    } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
-                        _paymentMethodTitle = productPaggingResponse!!.ams_payment_method_title.toString()
+                    } else if (!order!!.ams_payment_method_title.toString().isNullOrBlank()) {
+                        _paymentMethodTitle = order!!.ams_payment_method_title.toString()
                         Log.e("_paymentMethodTitle", "2")
                     } else {
-                        _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                        _paymentMethodTitle = order!!.payment_method_title.toString()
                         Log.e("_paymentMethodTitle", "1")
                     }
                 } catch (e: Exception) {
-                    _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                    _paymentMethodTitle = order!!.payment_method_title.toString()
                     Log.e("_paymentMethodTitle", "3")
                 }
 
@@ -497,37 +497,37 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                     if (NewSharedPreference.instance.getString("isOrder") == "1") {
                         val intent = Intent(CustomerMyOrdersFragment.appContext!!, CustomerMyOrderDetailsActivity::class.java)
                         val bundle = Bundle()
-                        bundle.putString("orderId", productPaggingResponse!!.id.toString())
-                        bundle.putString("orderId", productPaggingResponse!!.id.toString())
-                        bundle.putString("status", productPaggingResponse!!.status.toString())
-                        bundle.putString("createdDate", productPaggingResponse!!.date_created.toString())
-                        bundle.putString("email", productPaggingResponse!!.billing!!.email.toString())
+                        bundle.putString("orderId", order!!.id.toString())
+                        bundle.putString("orderId", order!!.id.toString())
+                        bundle.putString("status", order!!.status.toString())
+                        bundle.putString("createdDate", order!!.date_created.toString())
+                        bundle.putString("email", order!!.billing!!.email.toString())
                         bundle.putString("paymentMethod", _paymentMethodTitle.toString())
-                        bundle.putString("name", productPaggingResponse!!.billing!!.first_name.toString() + " " + productPaggingResponse!!.billing!!.last_name)
-                        bundle.putString("billingCompany", productPaggingResponse!!.billing!!.company.toString())
-                        bundle.putString("_bemail", productPaggingResponse!!.billing!!.email.toString())
-                        bundle.putString("_bphone", productPaggingResponse!!.billing!!.phone.toString())
-                        bundle.putString("_address", productPaggingResponse!!.billing!!.address_1.toString() + ", " + productPaggingResponse!!.billing!!.address_2.toString() + ", " + productPaggingResponse!!.billing!!.city)
-                        bundle.putString("_bstate", productPaggingResponse!!.billing!!.state.toString())
-                        bundle.putString("bcountry", productPaggingResponse!!.billing!!.country.toString())
-                        bundle.putString("bpostcode", productPaggingResponse!!.billing!!.postcode.toString())
+                        bundle.putString("name", order!!.billing!!.first_name.toString() + " " + order!!.billing!!.last_name)
+                        bundle.putString("billingCompany", order!!.billing!!.company.toString())
+                        bundle.putString("_bemail", order!!.billing!!.email.toString())
+                        bundle.putString("_bphone", order!!.billing!!.phone.toString())
+                        bundle.putString("_address", order!!.billing!!.address_1.toString() + ", " + order!!.billing!!.address_2.toString() + ", " + order!!.billing!!.city)
+                        bundle.putString("_bstate", order!!.billing!!.state.toString())
+                        bundle.putString("bcountry", order!!.billing!!.country.toString())
+                        bundle.putString("bpostcode", order!!.billing!!.postcode.toString())
 
 
-                        bundle.putString("shippingName", productPaggingResponse!!.shipping!!.first_name.toString() + " " + productPaggingResponse!!.shipping!!.last_name)
-                        bundle.putString("scompany", productPaggingResponse!!.shipping!!.company.toString())
-                        bundle.putString("saddress", productPaggingResponse!!.shipping!!.address_1.toString() + ", " + productPaggingResponse!!.shipping!!.address_2.toString() + ", " + productPaggingResponse!!.shipping!!.city)
-                        bundle.putString("sstate", productPaggingResponse!!.shipping!!.state.toString())
-                        bundle.putString("scountry", productPaggingResponse!!.shipping!!.country.toString())
-                        bundle.putString("spostCode", productPaggingResponse!!.shipping!!.postcode.toString())
-                        bundle.putString("discountTax", productPaggingResponse!!.discount_tax!!.toString())
-                        bundle.putString("discountTotal", productPaggingResponse!!.discount_total!!.toString())
-                        bundle.putString("shippingTax", productPaggingResponse!!.shipping_tax!!.toString())
-                        bundle.putString("shippingTotal", productPaggingResponse!!.shipping_total!!.toString())
-                        bundle.putString("cartTax", productPaggingResponse!!.cart_tax!!.toString())
-                        bundle.putString("totalTax", productPaggingResponse!!.total_tax!!.toString())
-                        bundle.putString("total", productPaggingResponse!!.total!!.toString())
+                        bundle.putString("shippingName", order!!.shipping!!.first_name.toString() + " " + order!!.shipping!!.last_name)
+                        bundle.putString("scompany", order!!.shipping!!.company.toString())
+                        bundle.putString("saddress", order!!.shipping!!.address_1.toString() + ", " + order!!.shipping!!.address_2.toString() + ", " + order!!.shipping!!.city)
+                        bundle.putString("sstate", order!!.shipping!!.state.toString())
+                        bundle.putString("scountry", order!!.shipping!!.country.toString())
+                        bundle.putString("spostCode", order!!.shipping!!.postcode.toString())
+                        bundle.putString("discountTax", order!!.discount_tax!!.toString())
+                        bundle.putString("discountTotal", order!!.discount_total!!.toString())
+                        bundle.putString("shippingTax", order!!.shipping_tax!!.toString())
+                        bundle.putString("shippingTotal", order!!.shipping_total!!.toString())
+                        bundle.putString("cartTax", order!!.cart_tax!!.toString())
+                        bundle.putString("totalTax", order!!.total_tax!!.toString())
+                        bundle.putString("total", order!!.total!!.toString())
                         bundle.putDouble("_totalprice", _totalprice)
-                        bundle.putString("notes", productPaggingResponse!!.customer_note!!.toString())
+                        bundle.putString("notes", order!!.customer_note!!.toString())
                         intent.putExtra("extra", bundle)
                         CustomerMyOrdersFragment.appContext!!.startActivity(intent)
                     } else {
@@ -535,59 +535,59 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
                         // computed above the switch, with the same result.
                         var _totalprice = 0.0
                         try {
-                            var lineItemsCount = productPaggingResponse!!.line_items!!.size
+                            var lineItemsCount = order!!.line_items!!.size
                             for (i in 0 until lineItemsCount) {
-                                _totalprice += productPaggingResponse!!.line_items!![i].price.toString().toDouble() * productPaggingResponse!!.line_items!![i].quantity!!
+                                _totalprice += order!!.line_items!![i].price.toString().toDouble() * order!!.line_items!![i].quantity!!
                             }
                             Log.e("_totalprice", _totalprice.toString())
                         } catch (e: Exception) {
                         }
                         var _paymentMethodTitle = ""
                         try {
-                            if (productPaggingResponse!!.ams_payment_method_title.isNullOrEmpty()) {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            if (order!!.ams_payment_method_title.isNullOrEmpty()) {
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
-                            } else if (!productPaggingResponse!!.ams_payment_method_title.toString().isNullOrBlank()) {
-                                _paymentMethodTitle = productPaggingResponse!!.ams_payment_method_title.toString()
+                            } else if (!order!!.ams_payment_method_title.toString().isNullOrBlank()) {
+                                _paymentMethodTitle = order!!.ams_payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "2")
                             } else {
-                                _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                                _paymentMethodTitle = order!!.payment_method_title.toString()
                                 Log.e("_paymentMethodTitle", "1")
                             }
                         } catch (e: Exception) {
-                            _paymentMethodTitle = productPaggingResponse!!.payment_method_title.toString()
+                            _paymentMethodTitle = order!!.payment_method_title.toString()
                             Log.e("_paymentMethodTitle", "3")
                         }
                         CustomerMyOrdersFragment.OrderClick(
-                            productPaggingResponse!!.id.toString(),
-                            productPaggingResponse!!.status.toString(),
-                            productPaggingResponse!!.date_created.toString(),
-                            productPaggingResponse!!.billing!!.email.toString(),
+                            order!!.id.toString(),
+                            order!!.status.toString(),
+                            order!!.date_created.toString(),
+                            order!!.billing!!.email.toString(),
                             _paymentMethodTitle.toString(),
-                            productPaggingResponse!!.line_items,
-                            productPaggingResponse!!.billing!!.first_name.toString() + " " + productPaggingResponse!!.billing!!.last_name,
-                            productPaggingResponse.billing!!.company.toString(),
-                            productPaggingResponse.billing!!.email.toString(),
-                            productPaggingResponse.billing!!.phone.toString(),
-                            productPaggingResponse.billing!!.address_1.toString() + ", " + productPaggingResponse.billing!!.address_2.toString() + ", " + productPaggingResponse.billing!!.city,
-                            productPaggingResponse.billing!!.state.toString(),
-                            productPaggingResponse.billing!!.country.toString(),
-                            productPaggingResponse.billing!!.postcode.toString(),
-                            productPaggingResponse.shipping!!.first_name.toString() + " " + productPaggingResponse.shipping!!.last_name,
-                            productPaggingResponse.shipping!!.company.toString(),
-                            productPaggingResponse.shipping!!.address_1.toString() + ", " + productPaggingResponse.shipping!!.address_2.toString() + ", " + productPaggingResponse.shipping!!.city,
-                            productPaggingResponse.shipping!!.state.toString(),
-                            productPaggingResponse.shipping!!.country.toString(),
-                            productPaggingResponse.shipping!!.postcode.toString(),
-                            productPaggingResponse.discount_tax!!.toString(),
-                            productPaggingResponse.discount_total!!.toString(),
-                            productPaggingResponse.shipping_tax!!.toString(),
-                            productPaggingResponse.shipping_total!!.toString(),
-                            productPaggingResponse.cart_tax!!.toString(),
-                            productPaggingResponse.total_tax!!.toString(),
-                            productPaggingResponse.total!!.toString(),
+                            order!!.line_items,
+                            order!!.billing!!.first_name.toString() + " " + order!!.billing!!.last_name,
+                            order.billing!!.company.toString(),
+                            order.billing!!.email.toString(),
+                            order.billing!!.phone.toString(),
+                            order.billing!!.address_1.toString() + ", " + order.billing!!.address_2.toString() + ", " + order.billing!!.city,
+                            order.billing!!.state.toString(),
+                            order.billing!!.country.toString(),
+                            order.billing!!.postcode.toString(),
+                            order.shipping!!.first_name.toString() + " " + order.shipping!!.last_name,
+                            order.shipping!!.company.toString(),
+                            order.shipping!!.address_1.toString() + ", " + order.shipping!!.address_2.toString() + ", " + order.shipping!!.city,
+                            order.shipping!!.state.toString(),
+                            order.shipping!!.country.toString(),
+                            order.shipping!!.postcode.toString(),
+                            order.discount_tax!!.toString(),
+                            order.discount_total!!.toString(),
+                            order.shipping_tax!!.toString(),
+                            order.shipping_total!!.toString(),
+                            order.cart_tax!!.toString(),
+                            order.total_tax!!.toString(),
+                            order.total!!.toString(),
                             _totalprice,
-                            productPaggingResponse.customer_note!!.toString()
+                            order.customer_note!!.toString()
                         )
                     }
                 } catch (e: Exception) {
