@@ -134,18 +134,18 @@ class CustomerOrderDetailsAdapter(var lineItems: ArrayList<Line_itemss>, var con
 
             // A null meta_data throws here; the catch leaves the attribute line empty for this row
             // instead of failing the bind.
-            val getMetaData = lineItems[position].meta_data!!
-            for (metaData in getMetaData.indices) {
+            val metaData = lineItems[position].meta_data!!
+            for (i in metaData.indices) {
                 for (j in objectsAttribute.indices) {
                     // Only metadata whose display key matches a stored attribute name is shown, so
                     // internal order metadata is filtered out.
-                    if (objectsAttribute[j].name == lineItems[position].meta_data!![metaData].display_key.toString()) {
+                    if (objectsAttribute[j].name == lineItems[position].meta_data!![i].display_key.toString()) {
                         // Skips repeats of the same "key: value" text, since one key can match
                         // several attributes.
-                        if (!meteArryList.contains(lineItems[position].meta_data!![metaData].display_key.toString() + ": " + lineItems[position].meta_data!![metaData].display_value)) {
+                        if (!meteArryList.contains(lineItems[position].meta_data!![i].display_key.toString() + ": " + lineItems[position].meta_data!![i].display_value)) {
                             // Only entries with both a key and a value are listed
-                            if (lineItems[position].meta_data!![metaData].display_key.toString().isNotEmpty() && lineItems[position].meta_data!![metaData].display_value.toString().isNotEmpty()) {
-                                meteArryList.add(lineItems[position].meta_data!![metaData].display_key.toString() + ": " + lineItems[position].meta_data!![metaData].display_value)
+                            if (lineItems[position].meta_data!![i].display_key.toString().isNotEmpty() && lineItems[position].meta_data!![i].display_value.toString().isNotEmpty()) {
+                                meteArryList.add(lineItems[position].meta_data!![i].display_key.toString() + ": " + lineItems[position].meta_data!![i].display_value)
                             }
                         }
                     }

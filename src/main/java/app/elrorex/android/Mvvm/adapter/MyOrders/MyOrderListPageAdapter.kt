@@ -120,8 +120,8 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
             // A fresh nested adapter is built for each bind and then filled with this order's line
             // items. If line_items is null the list stays empty, and the failure is swallowed.
             try {
-                val myOrderModel: ArrayList<Line_itemss> = ArrayList<Line_itemss>()
-                adapter = CustomerOrderDetailsAdapter(myOrderModel, CustomerMyOrdersFragment.appContext!!, "0")
+                val lineItems: ArrayList<Line_itemss> = ArrayList<Line_itemss>()
+                adapter = CustomerOrderDetailsAdapter(lineItems, CustomerMyOrdersFragment.appContext!!, "0")
                 val linearlayoutManager = LinearLayoutManager(CustomerMyOrdersFragment.appContext!!, LinearLayoutManager.VERTICAL, false)
                 _recuclerProduct.layoutManager = linearlayoutManager
                 _recuclerProduct.adapter = adapter
@@ -229,11 +229,11 @@ class MyOrderListPageAdapter @Inject constructor() : PagingDataAdapter<CustomerM
 
             // Currency position and decimal count come from the cached store settings
             try {
-                val jsonType = NewSharedPreference.instance.getString("responseSettingData")
+                val settingsJson = NewSharedPreference.instance.getString("responseSettingData")
                 // The cached settings JSON is read as an array of SettingResponse entries, each
                 // with an id and a value. Both settings keep their defaults, "left" and 2, when an
                 // id is absent or its value is not a String.
-                val listData: List<SettingResponse>? = Gson().fromJson(jsonType, Array<SettingResponse>::class.java).toList()
+                val listData: List<SettingResponse>? = Gson().fromJson(settingsJson, Array<SettingResponse>::class.java).toList()
                 if (listData != null) {
                     for (data in listData) {
                         if (data.id == "woocommerce_currency_pos") {
