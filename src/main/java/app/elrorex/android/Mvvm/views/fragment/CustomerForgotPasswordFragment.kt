@@ -310,14 +310,14 @@ class CustomerForgotPasswordFragment : Fragment() {
                             // which "%.0f" formats as "42". Utils.ChangeAlphavalue converts that
                             // string into a prefix that goes in front of the hex colour with its
                             // '#' removed. The result is only held locally in this branch.
-                            val d2: Double =
+                            val alphaPercent: Double =
                                 ("${selectedStore.theme?.loginsignup_screen?.opacity_color_object?.app_data?.colors?.get(0)?.alpha}".toDouble()) / 1 * 100
-                            val str2 = "%.0f".format(d2)
-                            val hexadeciamalalpha1 =
+                            val alphaText = "%.0f".format(alphaPercent)
+                            val hexColor =
                                 selectedStore.theme?.loginsignup_screen?.opacity_color_object?.app_data?.colors?.get(0)?.hex.toString()
                                     .replace("#", "")
-                            val hexadeciamalalpha2 =
-                                Utils.ChangeAlphavalue(str2) + hexadeciamalalpha1
+                            val alphaHexColor =
+                                Utils.ChangeAlphavalue(alphaText) + hexColor
                         } catch (e: Exception) {
 
                         }
@@ -348,10 +348,10 @@ class CustomerForgotPasswordFragment : Fragment() {
                         // Integer arithmetic runs before the conversion to Double. For example,
                         // opacity_percent 40 gives 40 * 255 / 100 = 102. A missing percent throws
                         // on the !!, and the surrounding catch swallows it.
-                        val d1: Double =
+                        val opacityAlpha: Double =
                             ((loginData.opacity_percent!!.toInt()) * 255 / 100).toDouble()
-                        val str1 = "%.0f".format(d1)
-                        Log.e("Opacity", str1.toDouble().toString())
+                        val opacityText = "%.0f".format(opacityAlpha)
+                        Log.e("Opacity", opacityText.toDouble().toString())
 
                     }
                 }
@@ -431,7 +431,7 @@ class CustomerForgotPasswordFragment : Fragment() {
                     // the string "18.0" becomes "18f", which parses back to 18.0. A size such as
                     // "18.5px" keeps its fraction. A missing size throws here, and the outer catch
                     // leaves the app-name text unstyled.
-                    val fontsmae =
+                    val fontSize =
                         loginData.login_screen_app_logo_text_font_size!!.replace("px", "").toFloat()
                             .toString().replace(".0", "f").toFloat()
                     // An empty app-name text hides the text view, even though its container was
@@ -446,7 +446,7 @@ class CustomerForgotPasswordFragment : Fragment() {
                             val tp =
                                 Typeface.createFromAsset(requireActivity().assets, "fonts/$font.ttf")
                             text_appname!!.typeface = tp
-                            text_appname!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsmae)
+                            text_appname!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
                         } catch (e: Exception) {
                             try {
                                 Log.e("strtrfont", e.toString())
@@ -476,22 +476,22 @@ class CustomerForgotPasswordFragment : Fragment() {
                             // Same scaling as for the overlay: an alpha of 0.8 gives 80.0, which
                             // formats as "80" before Utils.ChangeAlphavalue turns it into the hex
                             // prefix.
-                            val d: Double =
+                            val alphaPercent: Double =
                                 ((loginData.login_screen_app_logo_text_color_object!!.app_data!!.colors!![0].alpha).toString()).toDouble() / 1 * 100
-                            val str = java.lang.String.format("%.0f", d)
+                            val alphaText = java.lang.String.format("%.0f", alphaPercent)
                             val hex =
                                 loginData.login_screen_app_logo_text_color_object!!.app_data!!.colors!![0].hex!!.replace(
                                     "#",
                                     ""
                                 )
-                            val hexadeciamalalpha =
+                            val alphaValue =
                                 loginData.login_screen_app_logo_text_color_object!!.app_data!!.colors!![0].alpha.toString()
-                            val hexadeciamalalpha2 =
-                                Utils.ChangeAlphavalue(str) + hex.toString()
+                            val alphaHexColor =
+                                Utils.ChangeAlphavalue(alphaText) + hex.toString()
                             text_appname!!.setTextColor(
                                 Color.parseColor(
                                     Helper.colorcodeverify(
-                                        hexadeciamalalpha2
+                                        alphaHexColor
                                     )
                                 )
                             )

@@ -116,8 +116,8 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
           (two_five * opacityPercent / 100).toDouble()
         // Formatting with no decimals and parsing back leaves a whole number such as 127.0, which
         // the replace of ".0" below turns into an Int alpha.
-        val mineuthirtyfive = String.format("%.0f", opacityValue)
-        val mResult = mineuthirtyfive.toDouble()
+        val opacityText = String.format("%.0f", opacityValue)
+        val mResult = opacityText.toDouble()
         Log.e("Opacity", mResult.toString())
         // The alpha is set on the background drawable that setBackgroundColor just installed, so
         // only the overlay colour is faded, not the view's children.
@@ -253,8 +253,8 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
     if (forgetObserversAdded) return
     forgetObserversAdded = true
     viewModel!!.forgetResponse!!.observe(this
-        , Observer { list ->
-      if (list != null) {
+        , Observer { response ->
+      if (response != null) {
       }
     })
 
@@ -277,16 +277,16 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
     })
     // The wrapper text is stripped from the message before it is shown, so a value like
     // {message=Sent} is displayed as Sent.
-    viewModel?.forgetResponse!!.observe(this, Observer { list ->
+    viewModel?.forgetResponse!!.observe(this, Observer { response ->
       try {
-        val msg = list.message!!
+        val msg = response.message!!
         // A non-empty message closes the screen after the toast; an empty one keeps it open and
         // shows a dialog as well.
         if (msg.toString() != "") {
           _progressBarForgetPassword.visibility = View.GONE
           Toast.makeText(
             this,
-            list.message!!.toString().replace("{message=", "").replace("}", ""),
+            response.message!!.toString().replace("{message=", "").replace("}", ""),
             Toast.LENGTH_LONG
           ).show()
           finish()
@@ -294,7 +294,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
           _progressBarForgetPassword.visibility = View.GONE
           Toast.makeText(
             this@CustomerForgetPasswordActvity,
-            list.message!!.toString().replace("{message=", "").replace("}", ""),
+            response.message!!.toString().replace("{message=", "").replace("}", ""),
             Toast.LENGTH_LONG
           ).show()
           UtilsValidation.showDialog("Not Done", "No", this)
