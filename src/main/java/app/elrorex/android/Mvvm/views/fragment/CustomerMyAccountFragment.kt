@@ -192,8 +192,8 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                     val bottomNavStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
                     var id = ""
                     for (i in 0 until bottomNavStyle!!.size) {
-                        val type = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
-                        if (type!![i].item_type == "home") {
+                        val menuItems = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
+                        if (menuItems!![i].item_type == "home") {
                             id = "" + i
                             Log.e("isBottom", "" + id)
                         } else {
@@ -805,16 +805,16 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                         // The divisor t is 1, so this only scales alpha by 100. Example: alpha 0.5
                         // gives 50.0, which is formatted below as "50" and handed to
                         // Utils.ChangeAlphavalue.
-                        val qq: Double = (baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / t) * 100.0
+                        val alphaPercent: Double = (baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / t) * 100.0
                         // "%.0f" rounds to a whole number with no decimals, so 49.6 becomes "50".
                         // The locale-default format is used here.
-                        val wTotal = String.format("%.0f", qq)
+                        val alphaText = String.format("%.0f", alphaPercent)
                         val header_secondary_color = baseStyle!!.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#", "")
                         val primary_header_opacity_b = baseStyle!!.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
                         // The alpha prefix from Utils.ChangeAlphavalue is joined to the hex with
                         // its "#" stripped. The "#" is removed on the line above so it does not
                         // land in the middle of the combined string.
-                        val header_secondary_coloring = Utils.ChangeAlphavalue(wTotal) + header_secondary_color
+                        val header_secondary_coloring = Utils.ChangeAlphavalue(alphaText) + header_secondary_color
                         view!!.findViewById<TextView>(R.id.name).setTextColor(Color.parseColor(Helper.colorcodeverify(header_secondary_coloring)))
                         view!!.findViewById<TextView>(R.id.mail).setTextColor(Color.parseColor(Helper.colorcodeverify(header_secondary_coloring)))
                         _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(header_secondary_coloring)))
@@ -1092,12 +1092,12 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                     getView()!!.findViewById<CardView>(R.id.my_address).visibility = View.VISIBLE
 
                 }
-                val package_ = NewSharedPreference.getInstance().selectedNewStore!!.active_plugins
+                val activePlugins = NewSharedPreference.getInstance().selectedNewStore!!.active_plugins
                 try {
                     // wooRewardsPoints is never reset to false in this class. Once any resume has
                     // found the plugin, the rewards card stays visible on later resumes.
-                    for (bottomNavParl in package_!!) {
-                        if (bottomNavParl.name == "WooCommerce Points and Rewards") {
+                    for (plugin in activePlugins!!) {
+                        if (plugin.name == "WooCommerce Points and Rewards") {
                             wooRewardsPoints = true
                         }
                     }
@@ -1318,8 +1318,8 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                             bottomNavStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
                             var id = ""
                             for (i in 0 until bottomNavStyle!!.size) {
-                                val type = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
-                                if (type!![i].item_type == "settings") {
+                                val menuItems = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
+                                if (menuItems!![i].item_type == "settings") {
                                     id = "" + i
                                     Log.e("isBottom", "" + id)
                                 } else {
@@ -1389,10 +1389,10 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                     val bottomNavStyle = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
                     id = ""
                     for (i in 0 until bottomNavStyle!!.size) {
-                        val type = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
+                        val menuItems = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items
                         // The last "main_menu" item's index picks the tab to check. Tabs beyond
                         // index 4 are ignored.
-                        if (type!![i].item_type == "main_menu") {
+                        if (menuItems!![i].item_type == "main_menu") {
                             id = "" + i
                             Log.e("isBottom", "" + id)
                             NewSharedPreference.getInstance().putString("FromBottom", "0")
@@ -1470,10 +1470,10 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         if (hidden == false && NewSharedPreference.getInstance().getBoolean(Constants.IS_GUEST)) {
             try {
 
-                val package_ = NewSharedPreference.getInstance().selectedNewStore!!.active_plugins
+                val activePlugins = NewSharedPreference.getInstance().selectedNewStore!!.active_plugins
                 try {
-                    for (bottomNavParl in package_!!) {
-                        if (bottomNavParl.name == "WooCommerce Points and Rewards") {
+                    for (plugin in activePlugins!!) {
+                        if (plugin.name == "WooCommerce Points and Rewards") {
                             wooRewardsPoints = true
                             card_myrewards!!.visibility = View.VISIBLE
                             textRewardPoints!!.text = NewSharedPreference.getInstance().getString("RewardBalance") + " " + CustomerMyAccountFragment.activity!!.getString(R.string.pts)
