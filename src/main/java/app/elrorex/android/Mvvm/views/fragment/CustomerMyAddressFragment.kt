@@ -729,13 +729,13 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
             val selectedNewStore = NewSharedPreference.getInstance().selectedNewStore!!
             baseStyle = selectedNewStore.theme!!.base_style
             try {
-                val responseObject =
+                val alphaPercent =
                     baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
                         .toDouble() / 1 * 100
-                val f = String.format("%.0f", responseObject)
+                val alphaText = String.format("%.0f", alphaPercent)
                 val secondaryColorValue = baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#","")
                 baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                val newAlphawithcolor = Utils.ChangeAlphavalue(f.toString()) + secondaryColorValue
+                val newAlphawithcolor = Utils.ChangeAlphavalue(alphaText.toString()) + secondaryColorValue
 
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(newAlphawithcolor)))
                 _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(newAlphawithcolor)))
@@ -767,9 +767,9 @@ class CustomerMyAddressFragment : Fragment(), View.OnClickListener {
                 // The toolbar background comes from the portal_data CSS value, rendered in the
                 // WebView. If that value is missing, the toolbar falls back to a solid
                 // header_primary_color.
-                val responseObject =
+                val portalColor =
                     baseStyle!!.header_primary_color_object!!.portal_data!!
-                val data = "<body style=\"background:" + responseObject + ";</body>"
+                val data = "<body style=\"background:" + portalColor + ";</body>"
                 _toolbarwebview!!.visibility = View.VISIBLE
                 val mimeType = "text/html"
                 val encoding = "UTF-8"

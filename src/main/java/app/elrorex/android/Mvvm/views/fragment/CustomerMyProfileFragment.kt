@@ -519,11 +519,11 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
      */
     private fun validateEditProfile(): Boolean {
         var checkFocus = false
-        var flagS = true
+        var isValid = true
 
         if (TextUtils.isEmpty(userProfileFirstName.text.toString())) {
             checkFocus   = true
-            flagS        = false
+            isValid        = false
             userProfileFirstName.requestFocus()
             userProfileFirstName.error = getString(R.string.first_name)
         }
@@ -533,7 +533,7 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
             // empty field keeps focus.
             if (checkFocus == false) { userProfileLastName.requestFocus() }
             checkFocus   = true
-            flagS        = false
+            isValid        = false
             userProfileLastName.error = getString(R.string.last_name)
         }
 
@@ -542,10 +542,10 @@ class CustomerMyProfileFragment : Fragment(), View.OnClickListener {
             if(checkFocus==false){
                 userProfileEmail.requestFocus()
             }
-            flagS = false
+            isValid = false
             userProfileEmail.error = getString(R.string.email_empty)
         }
-        return flagS
+        return isValid
     }
 
     /**

@@ -446,9 +446,9 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
             try{ val manager = parentFragmentManager
                 manager.popBackStack()
                 val trans = manager.beginTransaction()
-                val fragment1 = manager.findFragmentByTag("onCLick")
+                val fragment = manager.findFragmentByTag("onCLick")
                 try {
-                    trans.remove(fragment1!!)
+                    trans.remove(fragment!!)
                 } catch (e: Exception) {
                 }
             } catch(e: Exception) {  (context as Activity).finish() }
@@ -479,9 +479,9 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                     shippingStateCode = shippingState.text.toString().trim { it <= ' ' }
                 } else {
                     for (j in shippingStateList.indices) {
-                        val shipping_StateCode =
+                        val stateName =
                             Html.fromHtml(shippingStateList[j].name, Html.FROM_HTML_MODE_LEGACY).toString()
-                        if (shipping_StateCode == shippingState.text.toString().trim { it <= ' ' }) {
+                        if (stateName == shippingState.text.toString().trim { it <= ' ' }) {
                            shippingStateCode=Html.fromHtml(shippingStateList[j].code, Html.FROM_HTML_MODE_LEGACY).toString()
                         }
                     }
@@ -535,7 +535,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                 )
 
                 // billing address sent as shipping when the shipping section is hidden
-                val billing1 = Shipping(
+                val billingAsShipping = Shipping(
                     billingFirstName.text.toString().trim { it <= ' ' },
                     billingLastName.text.toString().trim { it <= ' ' },
                     billingCompany.text.toString().trim { it <= ' ' },
@@ -566,7 +566,7 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                             fName,
                             lName,
                             billing,
-                            billing1, ArrayList()
+                            billingAsShipping, ArrayList()
                         )
                     }
 
@@ -690,9 +690,9 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
             // The theme's first header color is used. An empty hex means the plain
             // header_secondary_color is used. Any null value or a missing entry throws into the
             // catch, which uses that same plain color.
-            val AlphaValue: String = baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
+            val headerHex: String = baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
 
-            if (AlphaValue.isEmpty()) {
+            if (headerHex.isEmpty()) {
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
                 _imageBack!!.getDrawable()
                     .setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
@@ -1082,21 +1082,21 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
 
             // The stored code is matched to a display name. If no code matches, billingCountryName
             // keeps its earlier value, which starts empty.
-            for (ee in countryListBillingForPopup.indices) {
+            for (i in countryListBillingForPopup.indices) {
                 val countryCodeName = Html.fromHtml(
-                    countryListBillingForPopup[ee].code,
+                    countryListBillingForPopup[i].code,
                     Html.FROM_HTML_MODE_LEGACY
                 ).toString()
                 if (countryCodeName == data.billing!!.country.toString()) {
                     billingCountryName =
                         Html.fromHtml(
-                            countryListBillingForPopup[ee].name,
+                            countryListBillingForPopup[i].name,
                             Html.FROM_HTML_MODE_LEGACY
                         ).toString()
-                    if (countryListBillingForPopup[ee].states.isEmpty()) {
+                    if (countryListBillingForPopup[i].states.isEmpty()) {
                         billingStateList = ArrayList()
                     } else {
-                        billingStateList = countryListBillingForPopup[ee].states
+                        billingStateList = countryListBillingForPopup[i].states
                     }
                 }
 
@@ -1115,16 +1115,16 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                 billingStateName = data.billing!!.state.toString()
 
             } else {
-                for (ee in billingStateList.indices) {
+                for (i in billingStateList.indices) {
                     val stateCodeName =
                         Html.fromHtml(
-                            billingStateList[ee].code,
+                            billingStateList[i].code,
                             Html.FROM_HTML_MODE_LEGACY
                         ).toString()
                     if (stateCodeName == data.billing!!.state.toString()) {
                         billingStateName =
                             Html.fromHtml(
-                                billingStateList[ee].name,
+                                billingStateList[i].name,
                                 Html.FROM_HTML_MODE_LEGACY
                             ).toString()
 
@@ -1144,21 +1144,21 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
             shipping_Company.setText(data.shipping!!.company.toString())
 
 
-            for (ee in countryListForShippingPopup.indices) {
+            for (i in countryListForShippingPopup.indices) {
                 val countryCodeShippingName = Html.fromHtml(
-                    countryListForShippingPopup[ee].code,
+                    countryListForShippingPopup[i].code,
                     Html.FROM_HTML_MODE_LEGACY
                 ).toString()
                 if (countryCodeShippingName == data.shipping!!.country.toString()) {
                     shippingCountryName =
                         Html.fromHtml(
-                            countryListForShippingPopup[ee].name,
+                            countryListForShippingPopup[i].name,
                             Html.FROM_HTML_MODE_LEGACY
                         ).toString()
-                    if (countryListForShippingPopup[ee].states.isEmpty()) {
+                    if (countryListForShippingPopup[i].states.isEmpty()) {
                         shippingStateList = ArrayList()
                     } else {
-                        shippingStateList = countryListForShippingPopup[ee].states
+                        shippingStateList = countryListForShippingPopup[i].states
                     }
                 }
             }
@@ -1174,16 +1174,16 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
                 shippingStateName = data.shipping!!.state.toString()
 
             } else {
-                for (ee in shippingStateList.indices) {
+                for (i in shippingStateList.indices) {
                     val stateCodeName =
                         Html.fromHtml(
-                            shippingStateList[ee].code,
+                            shippingStateList[i].code,
                             Html.FROM_HTML_MODE_LEGACY
                         ).toString()
                     if (stateCodeName == data.shipping!!.state.toString()) {
                         shippingStateName =
                             Html.fromHtml(
-                                shippingStateList[ee].name,
+                                shippingStateList[i].name,
                                 Html.FROM_HTML_MODE_LEGACY
                             ).toString()
 
@@ -1228,9 +1228,9 @@ class CustomerMyProfileShippingFragment : Fragment(), View.OnClickListener {
             val manager = parentFragmentManager
             manager.popBackStack()
             val trans = manager.beginTransaction()
-            val fragment1 = manager.findFragmentByTag("onCLick")
+            val fragment = manager.findFragmentByTag("onCLick")
             try {
-                trans.remove(fragment1!!)
+                trans.remove(fragment!!)
             } catch (e: Exception) {
             }
             }catch(e: Exception) {  (context as Activity).finish() }
