@@ -396,10 +396,10 @@ class CustomerOrderDetailsFragment : Fragment() {
         // uninitialised. Touching it later throws inside initViews' big try, which skips the
         // address lines and every price after the billing phone.
         try {
-            val singleMyOrderData = NewSharedPreference.getInstance().getString("responseCountryData")
-            val gson1 = Gson()
+            val countryJson = NewSharedPreference.getInstance().getString("responseCountryData")
+            val gson = Gson()
             masterCountryCodeListList =
-                gson1.fromJson(singleMyOrderData, Array<CustomerCountryDataResponse>::class.java)
+                gson.fromJson(countryJson, Array<CustomerCountryDataResponse>::class.java)
                     .toList()
 
 
@@ -500,12 +500,12 @@ class CustomerOrderDetailsFragment : Fragment() {
                 requireActivity(), LinearLayoutManager.VERTICAL, false
             )
             recycler.adapter = adapter
-            for (i in ordersList) {
+            for (order in ordersList) {
                 // order_ID.toInt() throws for "" or "null", which jumps to the catch at the end
                 // and leaves every field below unbound. If several cached orders share the id,
                 // each one's items are pushed in turn.
-                if (i.id == order_ID.toInt()) {
-                    adapter!!.updateOrdersDetails(i.line_items!!)
+                if (order.id == order_ID.toInt()) {
+                    adapter!!.updateOrdersDetails(order.line_items!!)
                 }
             }
 
@@ -1127,13 +1127,13 @@ class CustomerOrderDetailsFragment : Fragment() {
             // The first colour's alpha is scaled to a percentage: 0.5 becomes 50.0, which is
             // formatted as "50" by "%.0f". ChangeAlphavalue's result is then prefixed to the hex,
             // with its "#" removed, to form the colour code.
-            val tempdouble =
+            val alphaPercent =
                 baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble()
                     .div(1)
                     .times(100)
-            val arry = String.format("%.0f", tempdouble)
+            val alphaText = String.format("%.0f", alphaPercent)
 
-            val mainlabelString =
+            val hexColor =
                 baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace(
                     "#",
                     ""
@@ -1141,18 +1141,18 @@ class CustomerOrderDetailsFragment : Fragment() {
             // This line reads alpha again but discards the result. It still throws if colors or
             // its first entry is null, which sends the code to the fallback.
             baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-            val experitext = Utils.ChangeAlphavalue(arry.toString()) + mainlabelString.toString()
+            val colorWithAlpha = Utils.ChangeAlphavalue(alphaText.toString()) + hexColor.toString()
             _tootlbarHeading!!.setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        experitext.toString()
+                        colorWithAlpha.toString()
                     )
                 )
             )
             _imageBack!!.drawable.setTint(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        experitext.toString()
+                        colorWithAlpha.toString()
                     )
                 )
             )
@@ -1201,9 +1201,9 @@ class CustomerOrderDetailsFragment : Fragment() {
     fun setData(){
         try {
             val settingdata = NewSharedPreference.getInstance().getString("responseSettingData")
-            val gson1 = Gson()
+            val gson = Gson()
             val jsonModel: List<SettingResponse> =
-                gson1.fromJson(settingdata, Array<SettingResponse>::class.java).toList()
+                gson.fromJson(settingdata, Array<SettingResponse>::class.java).toList()
 
             for (settingData in jsonModel) {
                 // Only string values are accepted, and they are lowercased so the position checks
