@@ -153,53 +153,53 @@ class CustomerProductWevView : AppCompatActivity() {
             return true
         }
 
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
             try {
                 Log.e("1234567890","1")
                 var _headerFooterOnOff = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.dashboard_screen!!.show_web_view_header_footer
                 Log.e("_headerFooterOnOff",_headerFooterOnOff.toString())
                 if (_headerFooterOnOff != null && _headerFooterOnOff == 0) {
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
                             "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);" +
                             "old_element.href = '#';                var new_element = old_element.cloneNode(true);" +
                             "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" + "element.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" + "element.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
                 } else {
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
                             "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);" +
                             "old_element.href = '#';                var new_element = old_element.cloneNode(true);" +
                             "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" + "element.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" + "element.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
                 }
             }catch (e:Exception){
 

@@ -74,7 +74,7 @@ class YourwebViewTouch : WebViewClient() {
      * Runs only when the store theme sets show_web_view_header_footer to 0. It injects scripts
      * that strip header and footer elements from the finished page.
      */
-    override fun onPageFinished(view_: WebView, url: String) {
+    override fun onPageFinished(view: WebView, url: String) {
         try {
             Log.e("1234567890", "1")
             val mDataStore = NewSharedPreference.getInstance().selectedNewStore
@@ -173,23 +173,23 @@ class YourwebViewTouch : WebViewClient() {
 
                 // Each loadUrl runs its script separately. A script that throws in the page, for
                 // example on a missing element, does not stop the later ones.
-                view_.loadUrl(js)
+                view.loadUrl(js)
 
-                view_.loadUrl(js6)
-                view_.loadUrl(js1)
-                view_.loadUrl(js2)
-                view_.loadUrl(js3)
-                view_.loadUrl(js4)
-                view_.loadUrl(js5)
-                view_.loadUrl(js11)
-                view_.loadUrl(js12)
-                view_.loadUrl(js7)
-                view_.loadUrl(js8)
-                view_.loadUrl(js9)
-                view_.loadUrl(js13)
-                view_.loadUrl(js14)
-                view_.loadUrl(js15)
-                view_.loadUrl(js16)
+                view.loadUrl(js6)
+                view.loadUrl(js1)
+                view.loadUrl(js2)
+                view.loadUrl(js3)
+                view.loadUrl(js4)
+                view.loadUrl(js5)
+                view.loadUrl(js11)
+                view.loadUrl(js12)
+                view.loadUrl(js7)
+                view.loadUrl(js8)
+                view.loadUrl(js9)
+                view.loadUrl(js13)
+                view.loadUrl(js14)
+                view.loadUrl(js15)
+                view.loadUrl(js16)
 
             }
         }

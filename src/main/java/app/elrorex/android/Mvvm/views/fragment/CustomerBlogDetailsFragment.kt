@@ -1053,9 +1053,9 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
             mainUrl = url
             Log.e("URL_STARTED3", url)
         }
-        override fun onPageFinished(view_: WebView, url: String) {
-            view_.visibility = View.VISIBLE
-            super.onPageFinished(view_, url)
+        override fun onPageFinished(view: WebView, url: String) {
+            view.visibility = View.VISIBLE
+            super.onPageFinished(view, url)
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {

@@ -928,22 +928,22 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
             Log.e("URL_STARTED4", url)
         }
 
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
             if (_swipeRefresh.isRefreshing) {
                 _swipeRefresh.isRefreshing = false
             }
-            view_.visibility = View.VISIBLE
-            if (view_.canGoBack()) {
+            view.visibility = View.VISIBLE
+            if (view.canGoBack()) {
                 _imageBackButton!!.alpha = 0.9f
             } else {
                 _imageBackButton!!.alpha = 0.4f
             }
-            if (view_.canGoForward()) {
+            if (view.canGoForward()) {
                 _imageforward!!.alpha = 0.9f
             } else {
                 _imageforward!!.alpha = 0.4f
             }
-            super.onPageFinished(view_, url)
+            super.onPageFinished(view, url)
             Log.e("isFinished", "1")
             progress!!.visibility = View.GONE
             try {
@@ -951,23 +951,23 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                 val showWebViewHeader =
                     NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_header_bool!!
                 if (showWebViewHeader.toString() == "0") {
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:document.getElementById(\"header\").setAttribute(\"style\",\"display:none;\");")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:document.getElementById(\"header\").setAttribute(\"style\",\"display:none;\");")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
                 }
                 val showWebViewFooter =
                     NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_footer_bool!!
                 if (showWebViewFooter.toString() == "0") {
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
                 }
                 val hideHtmlElementById =
                     NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.web_view_settings!!.hide_html_element_by_id!!
@@ -982,24 +982,24 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                         val arrayListLink = ArrayList(positionArray2.toList())
                         for (i in 0 until arrayListLink[0].size) {
                             Log.e("PageHHHH", arrayListLink[0][i].toString())
-                            view_.loadUrl("javascript:(function() { document.getElementById('gamecontent').style.display='none';})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:var footer = document.getElementById('footer'); footer.parentNode.removeChild(footer); var header = document.getElementById('gamecontent'); header.parentNode.removeChild(header);")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { document.getElementById('gamecontent').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:var footer = document.getElementById('footer'); footer.parentNode.removeChild(footer); var header = document.getElementById('gamecontent'); header.parentNode.removeChild(header);")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:var con = document.getElementById('" + arrayListLink[0][i] + "'); con.parentNode.removeChild(con); ")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:var con = document.getElementById('" + arrayListLink[0][i] + "'); con.parentNode.removeChild(con); ")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:(function() { document.getElementById('." + arrayListLink[0][i] + "').style.display='none';})()")
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('" + arrayListLink[0][i] + "')[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:(function() { document.getElementById('" + arrayListLink[0][i] + "').style.display='none';})()")
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('." + arrayListLink[0][i] + "')[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:document.getElementById('." + arrayListLink[0][i] + "').setAttribute(\"style\",\"display:none;\");")
-                            view_.loadUrl("javascript:(function() { document.getElementById('." + arrayListLink[0][i] + "').style.display='none';})()")
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('#" + arrayListLink[0][i] + "' )[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:(function() { document.getElementById('#" + arrayListLink[0][i] + "' ).style.display='none';})()")
-                            view_.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + arrayListLink[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + arrayListLink[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('." + arrayListLink[0][i] + "').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('" + arrayListLink[0][i] + "')[0].style.display='none'; })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('" + arrayListLink[0][i] + "').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('." + arrayListLink[0][i] + "')[0].style.display='none'; })()")
+                            view.loadUrl("javascript:document.getElementById('." + arrayListLink[0][i] + "').setAttribute(\"style\",\"display:none;\");")
+                            view.loadUrl("javascript:(function() { document.getElementById('." + arrayListLink[0][i] + "').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('#" + arrayListLink[0][i] + "' )[0].style.display='none'; })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('#" + arrayListLink[0][i] + "' ).style.display='none';})()")
+                            view.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + arrayListLink[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + arrayListLink[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
                         }
 
                     } catch (e: java.lang.Exception) {
@@ -1021,15 +1021,15 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                         val arrayListLink = ArrayList(positionArray2.toList())
                         for (i in 0 until arrayListLink[0].size) {
                             Log.e("positionSize1", arrayListLink[0][i].toString())
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
                         }
 
                     } catch (e: java.lang.Exception) {

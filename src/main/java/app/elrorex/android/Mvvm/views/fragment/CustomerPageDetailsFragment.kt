@@ -798,9 +798,9 @@ class CustomerPageDetailsFragment : Fragment() {
             )
         }
 
-        override fun onPageFinished(view_: WebView, url: String) {
-            view_.setVisibility(View.VISIBLE)
-            super.onPageFinished(view_, url)
+        override fun onPageFinished(view: WebView, url: String) {
+            view.setVisibility(View.VISIBLE)
+            super.onPageFinished(view, url)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
