@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda
  * Supplies the fragment itself as the owner whose store holds the view models.
  */
 private class CustomerBlogPaggereFregmentViewModelsDefault4(
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  */
 private class CustomerBottomPostsAndTaxnomyFragmentViewModelsDefault3(
     private val ownerProducer: () -> Any,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val ownerProducerResult = ownerProducer()
@@ -21,9 +21,9 @@ private class CustomerBottomPostsAndTaxnomyFragmentViewModelsDefault3(
         // both end up with the fragment's factory.
         return if (factoryOwner != null) {
             factoryOwner.defaultViewModelProviderFactory
-                ?: thisViewModels.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
         } else {
-            thisViewModels.defaultViewModelProviderFactory
+            fragment.defaultViewModelProviderFactory
         }
     }
 }
