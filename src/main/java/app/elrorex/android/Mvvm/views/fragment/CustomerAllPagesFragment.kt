@@ -1246,12 +1246,10 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                         requireView().findViewById<RecyclerView>(R.id.pagesdata).layoutManager =
                             LinearLayoutManager(
                                 requireActivity()
-                                        as Context?
                             )
                         requireView().findViewById<RecyclerView>(R.id.pagesdata).layoutManager =
                             LinearLayoutManager(
-                                requireActivity()
-                                        as Context?, RecyclerView.VERTICAL, false
+                                requireActivity(), RecyclerView.VERTICAL, false
                             )
                         requireView().findViewById<RecyclerView>(R.id.pagesdata)
                             .setNestedScrollingEnabled(true)

@@ -184,12 +184,12 @@ class CustomerBlogCategoryFirstFragment : Fragment(), CategoryClickMethod{
                    DividerItemDecoration.HORIZONTAL
                )
            )
-           _customerBlogCategoryData!!.setLayoutManager(LinearLayoutManager(_customerBlogCategoryData!!.getContext(), LinearLayoutManager.VERTICAL, false) as RecyclerView.LayoutManager?)
+           _customerBlogCategoryData!!.setLayoutManager(LinearLayoutManager(_customerBlogCategoryData!!.getContext(), LinearLayoutManager.VERTICAL, false))
            _customerBlogCategoryData!!.setNestedScrollingEnabled(true)
            // Each setLayoutManager call replaces the previous one. This single-span
            // GridLayoutManager is the one in effect, and it lays rows out like a vertical list.
-           _customerBlogCategoryData!!.setLayoutManager(GridLayoutManager(_customerBlogCategoryData!!.getContext(), 1) as RecyclerView.LayoutManager?)
-           _customerBlogCategoryData!!.setAdapter(cutomerBlogCategoryFirstAdapter as RecyclerView.Adapter<*>?)
+           _customerBlogCategoryData!!.setLayoutManager(GridLayoutManager(_customerBlogCategoryData!!.getContext(), 1))
+           _customerBlogCategoryData!!.setAdapter(cutomerBlogCategoryFirstAdapter)
        }
         getDataFromCartTable()
         return view

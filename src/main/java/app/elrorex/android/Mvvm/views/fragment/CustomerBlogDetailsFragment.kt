@@ -180,8 +180,8 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                         val mlmanager = parentFragmentManager
                         mlmanager.popBackStack()
                         val transaction = mlmanager.beginTransaction()
-                        val prevFrag = mlmanager.findFragmentByTag("OpenBlog") as Fragment?
-                        val cartVal = mlmanager.findFragmentByTag("cartp") as Fragment?
+                        val prevFrag = mlmanager.findFragmentByTag("OpenBlog")
+                        val cartVal = mlmanager.findFragmentByTag("cartp")
                         try{
                             transaction.remove(prevFrag!!)
                         }catch (e:Exception){}
@@ -451,14 +451,14 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
         relativeSearch!!.setOnClickListener {
             try {
                 if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.dashboard_screen!!.is_enable_products_search == 1) {
-                    val intent = Intent(requireActivity() as Context, CustomerProductSearchActivity::class.java)
+                    val intent = Intent(requireActivity(), CustomerProductSearchActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("iv_back", "yes")
                     intent.putExtra("extra", bundle)
                     startActivity(intent)
                     Helper.closeKeyboard(requireActivity())
                 } else if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.dashboard_screen!!.is_enable_posts_search == 1) {
-                    val intent = Intent(requireActivity() as Context, CustomerBlogSearchActivity::class.java)
+                    val intent = Intent(requireActivity(), CustomerBlogSearchActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("iv_back", "yes")
                     intent.putExtra("extra", bundle)
@@ -479,9 +479,9 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                 val mlmanager = parentFragmentManager
                 mlmanager.popBackStack()
                 val transaction = mlmanager.beginTransaction()
-                val prevFrag = mlmanager.findFragmentByTag("OpenBlog") as Fragment?
-                val cartVal = mlmanager.findFragmentByTag("cartp") as Fragment?
-                val checkfinal = mlmanager.findFragmentByTag("isrepeat") as Fragment?
+                val prevFrag = mlmanager.findFragmentByTag("OpenBlog")
+                val cartVal = mlmanager.findFragmentByTag("cartp")
+                val checkfinal = mlmanager.findFragmentByTag("isrepeat")
                 try{
                     transaction.remove(prevFrag!!)
                 }catch (e: Exception){}

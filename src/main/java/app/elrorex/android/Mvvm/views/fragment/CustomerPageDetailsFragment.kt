@@ -35,7 +35,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 
@@ -833,7 +832,7 @@ class CustomerPageDetailsFragment : Fragment() {
                         bundle.putString("link", request.url.toString())
                         val fragobj = CustomerBlogDetailsCustomFragment()
                         val fragobj1 = CustomerPageDetailsFragment()
-                        val transaction = (fragmentManager as FragmentManager?)!!.beginTransaction()
+                        val transaction = fragmentManager!!.beginTransaction()
                         fragobj.arguments = bundle
                         val count: Int = fragmentManager?.backStackEntryCount!!
                         transaction.addToBackStack(null)

@@ -1,6 +1,5 @@
 package app.elrorex.android.Mvvm.views.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -90,7 +89,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
                 val licence = arguments!!.getString("LicenceNumber")
                 val groupid = arguments!!.getString("GroupId")
                 chatWindowView =
-                    ChatWindowUtils.createAndAttachChatWindowInstance(requireActivity() as Activity?)
+                    ChatWindowUtils.createAndAttachChatWindowInstance(requireActivity())
                 val config = ChatWindowConfiguration.Builder().setLicenceNumber(licence)
                     .setGroupId(groupid)
                     .setVisitorName(null)

@@ -56,7 +56,7 @@ class PageDetailsViewModel : ViewModel() {
                     try {
                         // Posting the list happens before any logging, so observers get data even
                         // if later steps fail.
-                        pagesDataResponseModel.value = mainData as List<BlogListResponseModel>
+                        pagesDataResponseModel.value = mainData
                         loading.value = false
                         Log.e("PageApi", "hit")
                     } catch (ex: Exception) {
@@ -87,7 +87,7 @@ class PageDetailsViewModel : ViewModel() {
                     try {
                         // Loading turns false on success as well as in onError.
                         loading.value = false
-                        pagesDataResponseModel.value = mainData as List<BlogListResponseModel>
+                        pagesDataResponseModel.value = mainData
                         // Logs the first title; an empty list or null title throws, which the
                         // catch only logs, after the value has already been set.
                         Log.e("PagesReponse", pagesDataResponseModel.value!!.get(0).title!!.rendered.toString()!!)
