@@ -129,7 +129,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
                 // missing URL there escapes onCreateView.
                 tawkto!!.loadUrl(url!!)
                 // 0 is fully transparent, letting the layout background show behind the page.
-                tawkto!!.setBackgroundColor(0)
+                tawkto!!.setBackgroundColor(Color.TRANSPARENT)
             }
 
         } catch (e: Exception) {
@@ -153,7 +153,7 @@ class CustomerTawktoFragment : Fragment(), ChatWindowEventsListener {
             tawkto!!.settings.javaScriptCanOpenWindowsAutomatically = true
             tawkto!!.overScrollMode = View.OVER_SCROLL_NEVER
             tawkto!!.loadUrl(url!!)
-            tawkto!!.setBackgroundColor(0)
+            tawkto!!.setBackgroundColor(Color.TRANSPARENT)
         }
 
 

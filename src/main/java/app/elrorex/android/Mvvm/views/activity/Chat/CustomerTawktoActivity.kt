@@ -82,7 +82,7 @@ class CustomerTawktoActivity : AppCompatActivity() {
         tawkto!!.loadUrl(url!!)
         // 0 is fully transparent, so the layout behind the WebView shows through until the page
         // paints.
-        tawkto!!.setBackgroundColor(0)
+        tawkto!!.setBackgroundColor(Color.TRANSPARENT)
 
         //apply the stored theme colors
         setUiColor()
