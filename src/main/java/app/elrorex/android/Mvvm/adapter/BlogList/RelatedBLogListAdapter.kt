@@ -67,14 +67,14 @@ class RelatedBLogListAdapter(
             view.context.let { getProgressDrawable(it) }
 
         fun bind(
-            portaldashboardModel: BlogListResponseModel?,
+            blogPost: BlogListResponseModel?,
             context: Context,
             adapterClick: BlogClickInterface,
             _idBlog: String
         ) {
 
             // The blog currently being shown is hidden from the related list
-            if (_idBlog == portaldashboardModel!!.id.toString()) {
+            if (_idBlog == blogPost!!.id.toString()) {
                 // Only _rvSecond is hidden, so the row keeps its holder; a recycled holder that
                 // was hidden is made visible again in the else branch.
                 _rvSecond.visibility = View.GONE
@@ -84,16 +84,16 @@ class RelatedBLogListAdapter(
                     // A null featured_image_src becomes the text "null" through toString(), which
                     // is not empty, so the medium-size fallback only runs when the source is
                     // exactly "".
-                    if (portaldashboardModel.featured_image_src.toString().isNotEmpty()) {
-                        _blogImages.loadImage(portaldashboardModel.featured_image_src.toString())
+                    if (blogPost.featured_image_src.toString().isNotEmpty()) {
+                        _blogImages.loadImage(blogPost.featured_image_src.toString())
                     } else {
                         // equals on a nullable String treats a missing blog_images as null, so
                         // both checks must fail before the medium URL is loaded.
-                        if (!portaldashboardModel.blog_images?.medium.equals("") && !portaldashboardModel.blog_images?.medium.equals(
+                        if (!blogPost.blog_images?.medium.equals("") && !blogPost.blog_images?.medium.equals(
                                 null
                             )
                         ) {
-                            _blogImages.loadImage(portaldashboardModel.blog_images?.medium.toString())
+                            _blogImages.loadImage(blogPost.blog_images?.medium.toString())
                         }
                     }
                 } catch (e: Exception) {
@@ -101,7 +101,7 @@ class RelatedBLogListAdapter(
 
                 // The rendered title may hold HTML entities and tags; fromHtml with flag 0 turns
                 // them into plain text for display.
-                val name = Html.fromHtml(portaldashboardModel.title!!.rendered.toString(), 0).toString()
+                val name = Html.fromHtml(blogPost.title!!.rendered.toString(), 0).toString()
                 _blogNames.text = name
                 try {
                     // The API date uses a "T" between date and time; it is swapped for a space
@@ -110,13 +110,13 @@ class RelatedBLogListAdapter(
                     _blogDates.text =
                         Helper.exactDateFormat(
                             NewSharedPreference.getInstance().selectedNewStore!!.date_format,
-                            (portaldashboardModel.date ?: "")
+                            (blogPost.date ?: "")
                                 .replace("T", " ")
                         )
                 } catch (e: Exception) {
                     _blogDates.text =
                         Helper.ChangeDateToString(
-                            (portaldashboardModel.date ?: "").replace("T", " ")
+                            (blogPost.date ?: "").replace("T", " ")
                         )
                 }
 
@@ -124,8 +124,8 @@ class RelatedBLogListAdapter(
 
                     adapterClick.adapterClickBlog(
                         "blog",
-                        portaldashboardModel.id.toString(),
-                        portaldashboardModel.title!!.rendered.toString()
+                        blogPost.id.toString(),
+                        blogPost.title!!.rendered.toString()
                     )
                     // Any null along the theme settings chain throws inside the click handler, and
                     // nothing here catches it.
@@ -134,7 +134,7 @@ class RelatedBLogListAdapter(
                             // A value of 1 opens the post link in a web view; any other value
                             // opens the native detail view with the post fields.
                             CustomerBlogDetailsFragment._clickPostEnableWebview(
-                                portaldashboardModel.link.toString(),
+                                blogPost.link.toString(),
                                 ""
                             )
                         } catch (e: Exception) {
@@ -146,22 +146,22 @@ class RelatedBLogListAdapter(
                             // Both branches read the same field; in the second, a null image
                             // throws and sharedImage stays "".
                             if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
-                                sharedImage = portaldashboardModel.featured_image_src.toString()
+                                sharedImage = blogPost.featured_image_src.toString()
                             } else {
-                                sharedImage = portaldashboardModel.featured_image_src!!.toString()
+                                sharedImage = blogPost.featured_image_src!!.toString()
                             }
                         } catch (e: Exception) {
                         }
                         try {
                             CustomerBlogDetailsFragment._clickNormalBlog(
-                                portaldashboardModel.link.toString(),
+                                blogPost.link.toString(),
                                 "Blog",
-                                portaldashboardModel.id.toString(),
-                                portaldashboardModel.content!!.rendered.toString(),
-                                portaldashboardModel.title!!.rendered.toString(),
-                                portaldashboardModel.categories.toString(),
+                                blogPost.id.toString(),
+                                blogPost.content!!.rendered.toString(),
+                                blogPost.title!!.rendered.toString(),
+                                blogPost.categories.toString(),
                                 sharedImage,
-                                portaldashboardModel.date.toString()
+                                blogPost.date.toString()
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()

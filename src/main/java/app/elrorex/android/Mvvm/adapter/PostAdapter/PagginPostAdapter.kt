@@ -71,7 +71,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
         var cBlogDate1: TextView =
             view.findViewById(R.id.cBlogDate1)
 
-        fun binds(productPaggingResponse: BlogListResponseModel) {
+        fun binds(blogPost: BlogListResponseModel) {
             var substringTitle = ""
 
             // The layout defaults to grid. It stays grid when the stored value is missing or
@@ -103,11 +103,11 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                 loadImageWithCenterCrop(
                     cBlogImage,
-                    productPaggingResponse.featured_image_src.toString()
+                    blogPost.featured_image_src.toString()
                 )
                 loadImageWithCenterCrop(
                     cBlogImage1,
-                    productPaggingResponse.featured_image_src.toString()
+                    blogPost.featured_image_src.toString()
                 )
             } else {
 
@@ -115,22 +115,22 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                     loadImageWithCenterCrop(
                         cBlogImage,
-                        productPaggingResponse.blog_images!!.large
+                        blogPost.blog_images!!.large
                     )
                     loadImageWithCenterCrop(
                         cBlogImage1,
-                        productPaggingResponse.blog_images!!.large
+                        blogPost.blog_images!!.large
                     )
                 } catch (e: Exception) {
                     try {
 
                         loadImageWithCenterCrop(
                             cBlogImage,
-                            productPaggingResponse.featured_image_src.toString()
+                            blogPost.featured_image_src.toString()
                         )
                         loadImageWithCenterCrop(
                             cBlogImage1,
-                            productPaggingResponse.featured_image_src.toString()
+                            blogPost.featured_image_src.toString()
                         )
                     } catch (e: Exception) {
                     }
@@ -147,25 +147,25 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
             // item. An empty source_url loads featured_image_src, and any other non-null
             // source_url is passed on as is. Video items and a null source_url keep the earlier image.
             try {
-                if (productPaggingResponse.mime_type != "video/mp4") {
+                if (blogPost.mime_type != "video/mp4") {
 
-                    if (productPaggingResponse.source_url == "") {
+                    if (blogPost.source_url == "") {
                         loadImageWithCenterCrop(
                             cBlogImage,
-                            productPaggingResponse.featured_image_src.toString()
+                            blogPost.featured_image_src.toString()
                         )
                         loadImageWithCenterCrop(
                             cBlogImage1,
-                            productPaggingResponse.featured_image_src.toString()
+                            blogPost.featured_image_src.toString()
                         )
-                    } else if (productPaggingResponse.source_url != null) {
+                    } else if (blogPost.source_url != null) {
                         loadImageWithCenterCrop(
                             cBlogImage,
-                            productPaggingResponse.source_url
+                            blogPost.source_url
                         )
                         loadImageWithCenterCrop(
                             cBlogImage1,
-                            productPaggingResponse.source_url
+                            blogPost.source_url
                         )
                     }
                 }
@@ -176,7 +176,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
             // show empty text.
             try {
                 substringTitle =
-                    Html.fromHtml(productPaggingResponse.title!!.rendered, 0).toString()
+                    Html.fromHtml(blogPost.title!!.rendered, 0).toString()
             } catch (e: Exception) {
             }
 
@@ -237,7 +237,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                 // store, falls through to the plain date conversion below.
                 var dateTime = Helper.exactDateFormat(
                     NewSharedPreference.getInstance().selectedNewStore!!.date_format,
-                    productPaggingResponse.date?.replace("T", " ") ?: ""
+                    blogPost.date?.replace("T", " ") ?: ""
                 )
                 if (dateTime.contains("M01")) {
                     dateTime = dateTime.replace("M01", "January ")
@@ -283,13 +283,13 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                 try {
                     cBlogDate.setText(
                         Helper.ChangeDateToString(
-                            productPaggingResponse.date?.replace("T", " ") ?: ""
+                            blogPost.date?.replace("T", " ") ?: ""
 
                         )
                     )
                     cBlogDate1.setText(
                         Helper.ChangeDateToString(
-                            productPaggingResponse.date?.replace("T", " ") ?: ""
+                            blogPost.date?.replace("T", " ") ?: ""
                         )
                     )
                 } catch (e: java.lang.Exception) {
@@ -298,12 +298,12 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                     try {
                         cBlogDate.setText(
                             Helper.ChangeDateToString(
-                                productPaggingResponse.date?.replace("T", " ")!!
+                                blogPost.date?.replace("T", " ")!!
                             )
                         )
                         cBlogDate1.setText(
                             Helper.ChangeDateToString(
-                                productPaggingResponse.date?.replace("T", " ")!!
+                                blogPost.date?.replace("T", " ")!!
                             )
                         )
                     } catch (e: java.lang.Exception) {
@@ -322,7 +322,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                     ) {
 
                         CustomerPostTypeFregment._clickPostWebViews(
-                            productPaggingResponse.link.toString()
+                            blogPost.link.toString()
                         )
                     } else if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
                         if (
@@ -332,7 +332,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                             try {
                                 CustomerPostTypeFregment._clickPostWebViews(
-                                    productPaggingResponse.link.toString()
+                                    blogPost.link.toString()
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -341,7 +341,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                         } else {
                             try {
                                 CustomerPostTypeFregment._clickPostWebViews(
-                                    productPaggingResponse.link.toString()
+                                    blogPost.link.toString()
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -355,7 +355,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
-                                productPaggingResponse.link.toString()
+                                blogPost.link.toString()
                             )
                         } catch (ex: Exception) {
                             ex.printStackTrace()
@@ -371,12 +371,12 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                                     .getString("Image_src") == "1"
                             ) {
                                 var newImage =
-                                    productPaggingResponse.featured_image_src.toString()
+                                    blogPost.featured_image_src.toString()
                                 featuredImage = newImage
 
                             } else {
                                 featuredImage =
-                                    productPaggingResponse.blog_images!!.large.toString()
+                                    blogPost.blog_images!!.large.toString()
                             }
 
                         } catch (e: Exception) {
@@ -388,14 +388,14 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                             // The call throws, and the tap is ignored, when content or title is
                             // null.
                             CustomerPostTypeFregment._clickNormalPost(
-                                productPaggingResponse.link.toString(),
+                                blogPost.link.toString(),
                                 "Blog",
-                                productPaggingResponse.id.toString(),
-                                productPaggingResponse.content!!.rendered.toString(),
-                                productPaggingResponse.categories.toString(),
-                                productPaggingResponse.title!!.rendered.toString(),
+                                blogPost.id.toString(),
+                                blogPost.content!!.rendered.toString(),
+                                blogPost.categories.toString(),
+                                blogPost.title!!.rendered.toString(),
                                 featuredImage!!,
-                                productPaggingResponse
+                                blogPost
                                     .date.toString()
                             )
 
@@ -429,7 +429,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                             try {
                                 CustomerPostTypeFregment._clickPostWebViews(
-                                    productPaggingResponse.link.toString()
+                                    blogPost.link.toString()
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -438,7 +438,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                         } else {
                             try {
                                 CustomerPostTypeFregment._clickPostWebViews(
-                                    productPaggingResponse.link.toString()
+                                    blogPost.link.toString()
                                 )
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -454,10 +454,10 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
                         try {
                             CustomerPostTypeFregment._clickPostWebViews(
-                                productPaggingResponse.link.toString()
+                                blogPost.link.toString()
                             )
                         } catch (ex: Exception) {
-                            CustomerBlogPaggereFregment._clickPostWebViews(productPaggingResponse.link.toString())
+                            CustomerBlogPaggereFregment._clickPostWebViews(blogPost.link.toString())
                         }
                     } else {
                         var featuredImage: String? = null
@@ -468,12 +468,12 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                                     .getString("Image_src") == "1"
                             ) {
                                 var newImage =
-                                    productPaggingResponse.featured_image_src.toString()
+                                    blogPost.featured_image_src.toString()
                                 featuredImage = newImage
 
                             } else {
                                 featuredImage =
-                                    productPaggingResponse.blog_images!!.large.toString()
+                                    blogPost.blog_images!!.large.toString()
                             }
 
                         } catch (e: Exception) {
@@ -483,28 +483,28 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                         try {
 
                             CustomerPostTypeFregment._clickNormalPost(
-                                productPaggingResponse.link.toString(),
+                                blogPost.link.toString(),
                                 "Blog",
-                                productPaggingResponse.id.toString(),
-                                productPaggingResponse.content!!.rendered.toString(),
-                                productPaggingResponse.categories.toString(),
-                                productPaggingResponse.title!!.rendered.toString(),
+                                blogPost.id.toString(),
+                                blogPost.content!!.rendered.toString(),
+                                blogPost.categories.toString(),
+                                blogPost.title!!.rendered.toString(),
                                 featuredImage!!,
-                                productPaggingResponse
+                                blogPost
                                     .date.toString()
                             )
 
                         } catch (e: Exception) {
                             try {
                                 CustomerBlogPaggereFregment._clickNormalPost(
-                                    productPaggingResponse.link.toString(),
+                                    blogPost.link.toString(),
                                     "Blog",
-                                    productPaggingResponse.id.toString(),
-                                    productPaggingResponse.content!!.rendered.toString(),
-                                    productPaggingResponse.categories.toString(),
-                                    productPaggingResponse.title!!.rendered.toString(),
+                                    blogPost.id.toString(),
+                                    blogPost.content!!.rendered.toString(),
+                                    blogPost.categories.toString(),
+                                    blogPost.title!!.rendered.toString(),
                                     featuredImage!!,
-                                    productPaggingResponse
+                                    blogPost
                                         .date.toString()
                                 )
                             } catch (e: Exception) {

@@ -55,7 +55,7 @@ class PagginPostAdapterForBlog @Inject constructor(
         var cBlogDate1 = itemView.findViewById<TextView>(R.id.cBlogDate1)
         var ll_mainlayout = itemView.findViewById<LinearLayout>(R.id.ll_mainlayout)
 
-        fun binds(productPaggingResponse: BlogListResponseModel) {
+        fun binds(blogPost: BlogListResponseModel) {
             // The layout mode is fixed to "grid"
             if ("grid".equals("list", ignoreCase = false)) {
                 _linearlist1.visibility = View.VISIBLE
@@ -72,16 +72,16 @@ class PagginPostAdapterForBlog @Inject constructor(
             // A stored "1" selects featured_image_src. Any other value tries blog_images.large,
             // and falls back to featured_image_src when blog_images is null or loading throws.
             if (Image_src == "1") {
-                cBlogImage.loadImage(productPaggingResponse.featured_image_src.toString())
-                cBlogImage1.loadImage(productPaggingResponse.featured_image_src.toString())
+                cBlogImage.loadImage(blogPost.featured_image_src.toString())
+                cBlogImage1.loadImage(blogPost.featured_image_src.toString())
             } else {
                 try {
-                    cBlogImage.loadImage(productPaggingResponse!!.blog_images!!.large)
-                    cBlogImage1.loadImage(productPaggingResponse!!.blog_images!!.large)
+                    cBlogImage.loadImage(blogPost!!.blog_images!!.large)
+                    cBlogImage1.loadImage(blogPost!!.blog_images!!.large)
                 } catch (e: Exception) {
                     try {
-                        cBlogImage.loadImage(productPaggingResponse.featured_image_src.toString())
-                        cBlogImage1.loadImage(productPaggingResponse.featured_image_src.toString())
+                        cBlogImage.loadImage(blogPost.featured_image_src.toString())
+                        cBlogImage1.loadImage(blogPost.featured_image_src.toString())
                     } catch (ex: Exception) {
                     }
                 }
@@ -90,13 +90,13 @@ class PagginPostAdapterForBlog @Inject constructor(
             // image. It uses source_url when that is non-empty, and featured_image_src when it is
             // empty. Items typed video/mp4 and a null source_url keep the earlier image.
             try {
-                if (productPaggingResponse!!.mime_type != "video/mp4") {
-                    if (productPaggingResponse.source_url == "") {
-                        cBlogImage.loadImage(productPaggingResponse.featured_image_src.toString())
-                        cBlogImage1.loadImage(productPaggingResponse.featured_image_src.toString())
-                    } else if (productPaggingResponse.source_url != null) {
-                        cBlogImage.loadImage(productPaggingResponse.source_url)
-                        cBlogImage1.loadImage(productPaggingResponse.source_url)
+                if (blogPost!!.mime_type != "video/mp4") {
+                    if (blogPost.source_url == "") {
+                        cBlogImage.loadImage(blogPost.featured_image_src.toString())
+                        cBlogImage1.loadImage(blogPost.featured_image_src.toString())
+                    } else if (blogPost.source_url != null) {
+                        cBlogImage.loadImage(blogPost.source_url)
+                        cBlogImage1.loadImage(blogPost.source_url)
                     }
                 }
             } catch (_: Exception) {
@@ -106,7 +106,7 @@ class PagginPostAdapterForBlog @Inject constructor(
             var blogNamer = ""
             try {
                 blogNamer = Html.fromHtml(
-                    productPaggingResponse!!.title!!.rendered,
+                    blogPost!!.title!!.rendered,
                     Html.FROM_HTML_MODE_LEGACY
                 ).toString()
             } catch (e: Exception) {
@@ -120,19 +120,19 @@ class PagginPostAdapterForBlog @Inject constructor(
             try {
                 cBlogDate.text = Helper.exactDateFormat(
                     NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format,
-                    productPaggingResponse!!.date!!.replace("T", " ")
+                    blogPost!!.date!!.replace("T", " ")
                 )
                 cBlogDate1.text = Helper.exactDateFormat(
                     NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format,
-                    productPaggingResponse.date!!.replace("T", " ")
+                    blogPost.date!!.replace("T", " ")
                 )
             } catch (e: Exception) {
                 // This fallback runs when there is no selected store or formatting fails. A null
                 // date leaves both date views blank.
-                cBlogDate.text = productPaggingResponse.date?.let {
+                cBlogDate.text = blogPost.date?.let {
                     Helper.ChangeDateToString(it.replace("T", " "))
                 } ?: ""
-                cBlogDate1.text = productPaggingResponse.date?.let {
+                cBlogDate1.text = blogPost.date?.let {
                     Helper.ChangeDateToString(it.replace("T", " "))
                 } ?: ""
             }
