@@ -75,10 +75,10 @@ class CustomeBlogListCategoryFirstAdapter(
         var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
 
 
-        fun bind(portalAppModel: CustomerCategoryResponseModel) {
+        fun bind(category: CustomerCategoryResponseModel) {
             // The name is parsed as HTML so entities such as &amp; show as plain text; markup is
             // dropped.
-            _menuItemName.text = Html.fromHtml(portalAppModel.name.toString()).toString()
+            _menuItemName.text = Html.fromHtml(category.name.toString()).toString()
         }
     }
 }

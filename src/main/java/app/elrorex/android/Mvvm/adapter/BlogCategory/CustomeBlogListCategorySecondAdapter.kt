@@ -75,10 +75,10 @@ class CustomeBlogListCategorySecondAdapter(
         var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
 
 
-        fun bind(portalAppModel: CustomerCategoryResponseModel.Childrens) {
+        fun bind(category: CustomerCategoryResponseModel.Childrens) {
             // HTML in the name is converted to plain text before display, so entities render as
             // characters.
-            _menuItemName.text = Html.fromHtml(portalAppModel.name.toString()).toString()
+            _menuItemName.text = Html.fromHtml(category.name.toString()).toString()
         }
     }
 }

@@ -47,12 +47,12 @@ class BottomSearchListAdapter(var listCities: ArrayList<BottomSearchListData>, v
         var _menuItemName = view.findViewById<TextView>(R.id._menuItemName)
         var _dataItemArrow = view.findViewById<ImageView>(R.id._dataItemArrow)
         var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
-        fun bind(portalAppModel: BottomSearchListData) {
+        fun bind(searchItem: BottomSearchListData) {
             var TitleName: String
             try {
                 // Title text may carry HTML markup or entities, so it is rendered to plain text;
                 // an empty title or a failure while parsing leaves the row blank.
-                TitleName = if (portalAppModel.title.toString().isNotEmpty())  android.text.Html.fromHtml(portalAppModel.title.toString()).toString() else ""
+                TitleName = if (searchItem.title.toString().isNotEmpty())  android.text.Html.fromHtml(searchItem.title.toString()).toString() else ""
             } catch (e: Exception) {
                 TitleName = ""
             }

@@ -44,24 +44,24 @@ class CustomeTagListCategoryAdapter(var listCities: ArrayList<CategoriesTaxonomy
         var _dataItemArrow = view.findViewById<ImageView>(R.id._dataItemArrow)
         var parentLayout = view.findViewById<RelativeLayout>(R.id.parentLayout)
         var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
-        fun bind(portalAppModel: CategoriesTaxonomy,context: Context) {
+        fun bind(taxonomy: CategoriesTaxonomy,context: Context) {
             var TitleName: String
             // Falls back to the title when the name is empty or cannot be read
             try {
                 // Name markup is rendered to plain text; when the name string is empty the title
                 // is rendered instead, and a null title becomes the text "null".
-                TitleName = if (portalAppModel.name.toString().isNotEmpty())  android.text.Html.fromHtml(portalAppModel.name.toString()).toString() else android.text.Html.fromHtml(portalAppModel.title.toString()).toString()
+                TitleName = if (taxonomy.name.toString().isNotEmpty())  android.text.Html.fromHtml(taxonomy.name.toString()).toString() else android.text.Html.fromHtml(taxonomy.title.toString()).toString()
             } catch (e: Exception) {
                 // Any exception while reading or parsing the name falls back to the rendered
                 // title, so the row is not left blank.
-                TitleName =  android.text.Html.fromHtml(portalAppModel.title.toString()).toString()
+                TitleName =  android.text.Html.fromHtml(taxonomy.title.toString()).toString()
             }
             // Tapping the row reports this entry's id and raw name to the fragment rather than to
             // the callback passed to the adapter; a failure in that call is swallowed so a tap
             // never crashes the list.
             parentLayout.setOnClickListener {
                 try {
-                    CustomerBottomPostsAndTaxnomyFragment._clickTag(portalAppModel.id.toString(),portalAppModel.name.toString())
+                    CustomerBottomPostsAndTaxnomyFragment._clickTag(taxonomy.id.toString(),taxonomy.name.toString())
                 }catch (e : Exception){
 
                 }
