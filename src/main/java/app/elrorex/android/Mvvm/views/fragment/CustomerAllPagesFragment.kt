@@ -1094,7 +1094,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     .colors!!.get(0).alpha.toString().toDouble() / 1) * 100)
 
 
-                val extact = String.format("%.0f", alpha)
+                val alphaPercentText = String.format("%.0f", alpha)
 
                 val colpcode = baseStyle?.header_secondary_color_object!!.app_data!!
                     .colors!!.get(0).hex.toString().replace("#", "")
@@ -1110,7 +1110,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 // Utils.ChangeAlphavalue turns the percentage string into a prefix that is placed
                 // before the hex digits with '#' removed, so the result is alpha prefix plus RGB,
                 // for Color.parseColor via Helper.colorcodeverify.
-                val colcode = Utils.ChangeAlphavalue(extact.toString())
+                val colcode = Utils.ChangeAlphavalue(alphaPercentText.toString())
                 val tobecolcode = "" + colcode + "" + colpcode
 
                 _imageBack!!.drawable.setTint(

@@ -398,12 +398,12 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
                         colorcodeverify(
                             baseStyle!!.header_secondary_color.toString())))
             } else {
-                // The alpha is scaled to a percentage. An alpha of 0.5 gives 50.0, and p becomes
-                // "50" after formatting with no decimals.
-                val c =
+                // The alpha is scaled to a percentage. An alpha of 0.5 gives 50.0, and
+                // alphaPercentText becomes "50" after formatting with no decimals.
+                val alphaPercent =
                     baseStyle!!.header_secondary_color_object!!.app_data!!
                         .colors!![0].alpha.toString().toDouble() / 1 * 100
-                val p = String.format("%.0f", c)
+                val alphaPercentText = String.format("%.0f", alphaPercent)
                 val colorCode = baseStyle!!.header_secondary_color_object!!.app_data!!
                     .colors!![0]
                     .hex.toString().replace("#", "")
@@ -412,7 +412,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
                     .colors!![0].alpha.toString()
                 // The colour string is whatever Utils.ChangeAlphavalue returns for the percentage,
                 // followed by the hex without its "#".
-                val secondaryType = Utils.ChangeAlphavalue(p) + colorCode
+                val secondaryType = Utils.ChangeAlphavalue(alphaPercentText) + colorCode
                 (view!!.findViewById<View>(R.id._imageBack) as ImageView).drawable.setTint(
                     Color.parseColor(
                         colorcodeverify(

@@ -274,11 +274,11 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                 _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
                 _imageHamburger!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
             } else {
-                val gest = String.format("%.0f", baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1 * 100)
+                val alphaPercentText = String.format("%.0f", baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1 * 100)
 
                 var colorPickerCode = baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString().replace("#", "")
                 val gestAlphaValue = baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)!!.alpha.toString()
-                colorPickerCode = Utils.ChangeAlphavalue(gest.toString()) + colorPickerCode
+                colorPickerCode = Utils.ChangeAlphavalue(alphaPercentText.toString()) + colorPickerCode
 
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(colorPickerCode)))
                 _imageSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(colorPickerCode)))

@@ -645,15 +645,15 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
                 imageCartIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
                 _imageHamburger!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_secondary_color)))
             } else {
-                val d =
+                val alphaPercent =
                     baseStyle?.header_secondary_color_object?.app_data?.colors!![0].alpha.toString()
                         .toDouble() / 1 * 100
-                val strValue1 = java.lang.String.format("%.0f", d)
+                val alphaPercentText = java.lang.String.format("%.0f", alphaPercent)
                 var _viewcolorcode =
                     baseStyle?.header_secondary_color_object?.app_data?.colors!![0].hex.toString().replace("#", "")
                 // The alpha prefix is placed in front of the hex digits with "#" removed, giving
                 // an AARRGGBB-style string before colorcodeverify and parseColor.
-                _viewcolorcode = Utils.ChangeAlphavalue(strValue1) + _viewcolorcode
+                _viewcolorcode = Utils.ChangeAlphavalue(alphaPercentText) + _viewcolorcode
                 _tootlbarHeading!!.setTextColor(
                     Color.parseColor(
                         Helper.colorcodeverify(

@@ -137,8 +137,8 @@ class CustomerPageDetailsFragment : Fragment() {
                 )
             } else {
                 val alpha = baseStyle?.header_secondary_color_object!!.app_data!!.colors!!
-                val totelloss = (alpha.get(0).alpha.toString().toDouble() / 1) * 100
-                val rate_tax_amount_value = String.format("%.0f", totelloss)
+                val alphaPercent = (alpha.get(0).alpha.toString().toDouble() / 1) * 100
+                val alphaPercentText = String.format("%.0f", alphaPercent)
                 val hex = baseStyle?.header_secondary_color_object!!.app_data!!.colors!!.get(
                     0
                 ).hex.toString().replace("#", "")
@@ -148,7 +148,7 @@ class CustomerPageDetailsFragment : Fragment() {
                 val color = baseStyle?.header_secondary_color_object!!.app_data!!.colors?.get(0)
                 color!!.alpha.toString()
 
-                val data = Utils.ChangeAlphavalue(rate_tax_amount_value.toString())
+                val data = Utils.ChangeAlphavalue(alphaPercentText.toString())
 
                 value = (data + hex)
                 _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify(value)))
