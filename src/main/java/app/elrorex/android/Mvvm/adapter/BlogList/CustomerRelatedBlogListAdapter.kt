@@ -71,8 +71,7 @@ class CustomerRelatedBlogListAdapter(
 
 
     override fun onBindViewHolder(holder: BlogListViewHolder, position: Int) {
-        val `object` = listBlogs[position]
-        holder.bind(`object`, context)
+        holder.bind(listBlogs[position], context)
         // "Image_src" == "1" selects the featured image, otherwise the large blog image
         if ((NewSharedPreference.getInstance().getString("Image_src") == "1")) {
             loadImage(
@@ -86,8 +85,7 @@ class CustomerRelatedBlogListAdapter(
 
         // The rendered title is HTML; converting it removes tags and decodes entities such as
         // "&amp;" into plain text.
-        val name = Html.fromHtml(listBlogs[position].title!!.rendered).toString()
-        holder.blogName.text = name.toString()
+        holder.blogName.text = Html.fromHtml(listBlogs[position].title!!.rendered).toString()
         // Any failure here, including a missing store or date format, falls back to the default
         // date conversion. Replacing "T" turns "yyyy-MM-ddTHH:mm:ss" into "yyyy-MM-dd HH:mm:ss"
         // before parsing.

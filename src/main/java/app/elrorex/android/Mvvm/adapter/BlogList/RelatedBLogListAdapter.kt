@@ -101,8 +101,7 @@ class RelatedBLogListAdapter(
 
                 // The rendered title may hold HTML entities and tags; fromHtml with flag 0 turns
                 // them into plain text for display.
-                val name = Html.fromHtml(blogPost.title!!.rendered.toString(), 0).toString()
-                _blogNames.text = name
+                _blogNames.text = Html.fromHtml(blogPost.title!!.rendered.toString(), 0).toString()
                 try {
                     // The API date uses a "T" between date and time; it is swapped for a space
                     // before formatting. If the store or its date_format is missing, the !! throws

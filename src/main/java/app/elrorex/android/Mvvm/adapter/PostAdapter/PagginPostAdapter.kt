@@ -370,9 +370,8 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                             if (NewSharedPreference.getInstance()
                                     .getString("Image_src") == "1"
                             ) {
-                                var newImage =
+                                featuredImage =
                                     blogPost.featured_image_src.toString()
-                                featuredImage = newImage
 
                             } else {
                                 featuredImage =
@@ -467,9 +466,8 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
                             if (NewSharedPreference.getInstance()
                                     .getString("Image_src") == "1"
                             ) {
-                                var newImage =
+                                featuredImage =
                                     blogPost.featured_image_src.toString()
-                                featuredImage = newImage
 
                             } else {
                                 featuredImage =

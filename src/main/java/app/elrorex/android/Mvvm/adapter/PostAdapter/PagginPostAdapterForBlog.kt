@@ -67,11 +67,9 @@ class PagginPostAdapterForBlog @Inject constructor(
                 _linearlist1.visibility = View.GONE
                 _linearGrid.visibility = View.VISIBLE
             }
-            val Image_src: String?
-            Image_src = NewSharedPreference.getInstance().getString("Image_src")
             // A stored "1" selects featured_image_src. Any other value tries blog_images.large,
             // and falls back to featured_image_src when blog_images is null or loading throws.
-            if (Image_src == "1") {
+            if (NewSharedPreference.getInstance().getString("Image_src") == "1") {
                 cBlogImage.loadImage(blogPost.featured_image_src.toString())
                 cBlogImage1.loadImage(blogPost.featured_image_src.toString())
             } else {

@@ -1160,8 +1160,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                             "#",
                             ""
                         )
-                    val opecityValue = alphaOpecity
-                    val finalValue = Utils.ChangeAlphavalue(opecityValue) + alphaWithColorCode
+                    val finalValue = Utils.ChangeAlphavalue(alphaOpecity) + alphaWithColorCode
 
                     _imageBack!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify(finalValue)));
                     imageCartIcon!!.drawable.setTint(
