@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.customerproductwebview.*
 class CustomerProductWevView : AppCompatActivity() {
 
     internal lateinit var toolbar: Toolbar
-    internal var c: Bundle? = null
+    internal var extraBundle: Bundle? = null
     private var baseStyle: BaseStyle? = null
     var iv_back: ImageView? = null
     var text_toolbar: TextView? = null
@@ -42,7 +42,7 @@ class CustomerProductWevView : AppCompatActivity() {
         /**
          * Variable and fun calls start here
          */
-        c = intent.getBundleExtra("extra")
+        extraBundle = intent.getBundleExtra("extra")
         progressBar1.visibility = View.GONE
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
@@ -70,7 +70,7 @@ class CustomerProductWevView : AppCompatActivity() {
         webView.settings.loadsImagesAutomatically = true
         webView.settings.setJavaScriptCanOpenWindowsAutomatically(true)
         try {
-            webView.loadUrl(c!!.getString("link").toString())
+            webView.loadUrl(extraBundle!!.getString("link").toString())
         } catch (e: Exception) {
         }
 

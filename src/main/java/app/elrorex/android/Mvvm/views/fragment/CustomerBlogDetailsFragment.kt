@@ -82,7 +82,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
     var adapterClick: BlogClickInterface? = null
     var customerBlogListAdapter: RelatedBLogListAdapter? = null
     var relateBack: RelativeLayout? = null
-    internal var c: Bundle? = null
+    internal var extraBundle: Bundle? = null
     var categoryId: String? = null
     var _floatingMyApps: FloatingActionButton? = null
 
@@ -516,28 +516,28 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
         webView!!.settings.userAgentString = defaultUserAgentx
 
 
-        c = requireActivity().intent.getBundleExtra("extra")
+        extraBundle = requireActivity().intent.getBundleExtra("extra")
 
 
         try {
-            _id = c!!.getString("_blogId")
+            _id = extraBundle!!.getString("_blogId")
             Log.e("_id", _id.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         try {
-            categoryId = c!!.getString("categoryId")?.replace("[", "")?.replace("]", "")
+            categoryId = extraBundle!!.getString("categoryId")?.replace("[", "")?.replace("]", "")
             Log.e("categoryId", categoryId!!)
         } catch (e: Exception) {
         }
 
 
         try {
-            if (c == null) {
-                c = arguments
-                _id = c!!.getString("_blogId")
-                categoryId = c!!.getString("categoryId")?.replace("[", "")?.replace("]", "")
+            if (extraBundle == null) {
+                extraBundle = arguments
+                _id = extraBundle!!.getString("_blogId")
+                categoryId = extraBundle!!.getString("categoryId")?.replace("[", "")?.replace("]", "")
             }
         } catch (e: Exception) {
         }
@@ -555,7 +555,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                 }
                 return
             } else {
-                if (c!!.containsKey("blogs")) {
+                if (extraBundle!!.containsKey("blogs")) {
                     try{
                         if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization != null) {
                             if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.page_or_blog_detail_page_toggle == 1) {
@@ -582,15 +582,15 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                         e.printStackTrace()
                     }
 
-                    if (c!!.containsKey("page_id")) {
-                        observeBlogListData("include[]=" + c!!.getString("page_id"))
+                    if (extraBundle!!.containsKey("page_id")) {
+                        observeBlogListData("include[]=" + extraBundle!!.getString("page_id"))
                     } else {
                         progressBar!!.visibility = View.GONE
                         webView!!.visibility = View.VISIBLE
                         var datesLatest = ""
-                        if (c!!.getString("date")!!.isNotBlank()) {
+                        if (extraBundle!!.getString("date")!!.isNotBlank()) {
                             try {
-                                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, c!!.getString("date")!!.replace("T", " "))
+                                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, extraBundle!!.getString("date")!!.replace("T", " "))
                                 // The formatted date may carry month codes (M01..M12); swap them for month names
                                 if (datesLatest.contains("M01")) datesLatest = datesLatest.replace("M01", "January ")
                                 if (datesLatest.contains("M02")) datesLatest = datesLatest.replace("M02", "February")
@@ -605,24 +605,24 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                                 if (datesLatest.contains("M11")) datesLatest = datesLatest.replace("M11", "November")
                                 if (datesLatest.contains("M12")) datesLatest = datesLatest.replace("M12", "December")
                             } catch (ex: Exception) {
-                                datesLatest = Helper.ChangeDateToString(c!!.getString("date")!!.replace("T", " "))
+                                datesLatest = Helper.ChangeDateToString(extraBundle!!.getString("date")!!.replace("T", " "))
                             }
                         }
 
 
-                        var bodydata = c!!.getString("body")!!
+                        var bodydata = extraBundle!!.getString("body")!!
                         val substring: ArrayList<String> = returnsubstring(bodydata)
                         for (string in substring) {
                             bodydata = bodydata.replace(string, "")
                         }
 
                         var image = ""
-                        if (c!!.getString("image") != "null" && c!!.getString("image") != "" && c!!.getString("image") != null) {
-                            image = "<p><img class=\"alignnone size-medium wp-image-2636\" src=\"${c!!.getString("image")}\" alt=\"alt text\" width=\"100%\" height=\"225\" /></p>\n" + "<p>&nbsp;</p>\n"
+                        if (extraBundle!!.getString("image") != "null" && extraBundle!!.getString("image") != "" && extraBundle!!.getString("image") != null) {
+                            image = "<p><img class=\"alignnone size-medium wp-image-2636\" src=\"${extraBundle!!.getString("image")}\" alt=\"alt text\" width=\"100%\" height=\"225\" /></p>\n" + "<p>&nbsp;</p>\n"
                         }
                         var slug: String? = ""
-                        if (c!!.getString("slug") != "null" && c!!.getString("slug") != "" && c!!.getString("slug") != null) {
-                            slug = c!!.getString("slug")
+                        if (extraBundle!!.getString("slug") != "null" && extraBundle!!.getString("slug") != "" && extraBundle!!.getString("slug") != null) {
+                            slug = extraBundle!!.getString("slug")
                         }
                         Log.e("bodydata ", bodydata)
 
@@ -669,12 +669,12 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                         val encoding = "UTF-8"
                         webView!!.loadDataWithBaseURL(null, myTitle, mimeType, encoding, null)
                     }
-                } else if (c!!.containsKey("custom_post")) {
-                    observeCustomPostDetails(c!!.getString("object") + "/" + c!!.getString("page_id"))
+                } else if (extraBundle!!.containsKey("custom_post")) {
+                    observeCustomPostDetails(extraBundle!!.getString("object") + "/" + extraBundle!!.getString("page_id"))
                 }
 
                 if (categoryId == null) {
-                    observeRelatedBlogListData(c!!.getString("page_id").toString())
+                    observeRelatedBlogListData(extraBundle!!.getString("page_id").toString())
                 } else {
                     observeRelatedBlogListData(categoryId!!)
                 }
@@ -682,7 +682,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
         } catch (e: Exception) {
             // Second attempt at the content setup when the first pass fails
             try {
-                if (c!!.containsKey("blogs")) {
+                if (extraBundle!!.containsKey("blogs")) {
                     try{
                         if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization != null) {
                             if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.page_or_blog_detail_page_toggle == 1) {
@@ -711,31 +711,31 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
 
 
-                    if (c!!.containsKey("page_id")) {
-                        observeBlogListData("include[]=" + c!!.getString("page_id"))
+                    if (extraBundle!!.containsKey("page_id")) {
+                        observeBlogListData("include[]=" + extraBundle!!.getString("page_id"))
                     } else {
                         progressBar!!.visibility = View.GONE
                         webView!!.visibility = View.VISIBLE
                         var datesLatest = ""
-                        if (c!!.getString("date")!!.isNotBlank()) {
+                        if (extraBundle!!.getString("date")!!.isNotBlank()) {
                             try {
-                                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, c!!.getString("date")!!.replace("T", " "))
+                                datesLatest = Helper.exactDateFormat(NewSharedPreference.getInstance().selectedNewStore!!.date_format, extraBundle!!.getString("date")!!.replace("T", " "))
                             } catch (ex: Exception) {
-                                datesLatest = Helper.ChangeDateToString(c!!.getString("date")!!.replace("T", " "))
+                                datesLatest = Helper.ChangeDateToString(extraBundle!!.getString("date")!!.replace("T", " "))
                             }
                         }
 
 
-                        var bodydata = c!!.getString("body")!!
+                        var bodydata = extraBundle!!.getString("body")!!
                         val substring: ArrayList<String> = returnsubstring(bodydata)
                         for (string in substring) {
                             bodydata = bodydata.replace(string, "")
                         }
 
                         var image = ""
-                        if (c!!.getString("image") != "null") {
-                            image = if (c!!.getString("image") != "") {
-                                "<p><img class=\"alignnone size-medium wp-image-2636\" src=\"${c!!.getString("image")}\" alt=\"alt text\" width=\"100%\" height=\"225\" /></p>\n" + "<p>&nbsp;</p>\n"
+                        if (extraBundle!!.getString("image") != "null") {
+                            image = if (extraBundle!!.getString("image") != "") {
+                                "<p><img class=\"alignnone size-medium wp-image-2636\" src=\"${extraBundle!!.getString("image")}\" alt=\"alt text\" width=\"100%\" height=\"225\" /></p>\n" + "<p>&nbsp;</p>\n"
                             } else {
                                 ""
                             }
@@ -776,7 +776,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                                 "div{max-width: 100%;height: auto;}" +
                                 "</style></head>" +
                                 "<body>" +
-                                "<h3 class=\"entry-title\">${c!!.getString("slug")}</h3>" +
+                                "<h3 class=\"entry-title\">${extraBundle!!.getString("slug")}</h3>" +
                                 "<span class=\"published\">${datesLatest}</span>" +
                                 "$image" +
                                 "<div class=\"bodydata\">${bodydata}</div>" +
@@ -786,12 +786,12 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
                         val encoding = "UTF-8"
                         webView!!.loadDataWithBaseURL(null, myTitle, mimeType, encoding, null)
                     }
-                } else if (c!!.containsKey("custom_post")) {
-                    observeCustomPostDetails(c!!.getString("object") + "/" + c!!.getString("page_id"))
+                } else if (extraBundle!!.containsKey("custom_post")) {
+                    observeCustomPostDetails(extraBundle!!.getString("object") + "/" + extraBundle!!.getString("page_id"))
                 }
 
                 if (categoryId == null) {
-                    observeRelatedBlogListData(c!!.getString("page_id").toString())
+                    observeRelatedBlogListData(extraBundle!!.getString("page_id").toString())
                 } else {
                     observeRelatedBlogListData(categoryId!!)
 

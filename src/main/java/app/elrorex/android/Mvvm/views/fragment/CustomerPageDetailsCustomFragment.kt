@@ -88,7 +88,7 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
     var baseStyle: BaseStyle? = null
     private lateinit var _swipeRefresh: SwipeRefreshLayout
     var value: String? = null
-    internal var c: Bundle? = null
+    internal var extraBundle: Bundle? = null
     var relate_backfroward: RelativeLayout? = null
     var _imageforward: ImageView? = null
     var _imageBackButton: ImageView? = null
@@ -439,11 +439,11 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
             }
 
         }
-        c = requireActivity().intent.getBundleExtra("extra")
-        if (c == null) {
-            c = arguments
+        extraBundle = requireActivity().intent.getBundleExtra("extra")
+        if (extraBundle == null) {
+            extraBundle = arguments
         }
-        value = c!!.getString("link")
+        value = extraBundle!!.getString("link")
         try {
             currentUrl = value.toString()
         } catch (e: Exception) {
@@ -576,7 +576,7 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
         relateRefresh!!.setOnClickListener {
             try {
                 try {
-                    val url = c!!.getString("link").toString()
+                    val url = extraBundle!!.getString("link").toString()
                     val uri = URI(url)
                     val domain = uri.host
                     _tootlbarHeading!!.setText(
