@@ -123,8 +123,8 @@ class CustomerProductWevView : AppCompatActivity() {
 
         try {
             val font: String? = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name + ".ttf"
-            val font1 = Typeface.createFromAsset(getAssets(), "fonts/" + font)
-            _tootlbarHeading.setTypeface(font1)
+            val typeface = Typeface.createFromAsset(getAssets(), "fonts/" + font)
+            _tootlbarHeading.setTypeface(typeface)
 
             _tootlbarHeading.setText(R.string.terms_condition)
         } catch (e: Exception) {

@@ -35,9 +35,9 @@ class YourwebViewTouch : WebViewClient() {
         if(!mUrl .contains("www")) {
             try {
                 mUrl = request.getUrl().toString()
-                var mString1 = mUrl.substring(0, 8)
-                var mString2 = mUrl.substring(8,mUrl.length)
-                mUrl = mString1+"www."+mString2;
+                var urlStart = mUrl.substring(0, 8)
+                var urlRest = mUrl.substring(8,mUrl.length)
+                mUrl = urlStart+"www."+urlRest;
             }
             catch (e:Exception){}
 

@@ -1108,9 +1108,9 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                     val header_primary_color =
                         "<body style=\"background:" + baseStyle!!.header_primary_color_object!!.portal_data!! + ";</body>"
                     _toolbarwebview!!.visibility = View.VISIBLE
-                    val st =
+                    val html =
                         "<html><body>" + header_primary_color + "<p style=\"color:green;\"></p>\n</body></html>"
-                    _toolbarwebview!!.loadDataWithBaseURL("", st, "text/html", "UTF-8", null)
+                    _toolbarwebview!!.loadDataWithBaseURL("", html, "text/html", "UTF-8", null)
                 }
             } catch (e: Exception) {
                 try {

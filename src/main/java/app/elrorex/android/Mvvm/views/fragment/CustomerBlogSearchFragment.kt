@@ -575,10 +575,10 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
             } else {
                 // portal_data is inserted straight into a CSS background value, so it can be any
                 // CSS background expression, for example a gradient, not only a hex colour.
-                val mystring2 = "<body style=\"background:" + baseStyle!!.header_primary_color_object!!.portal_data!! + ";</body>"
+                val backgroundBody = "<body style=\"background:" + baseStyle!!.header_primary_color_object!!.portal_data!! + ";</body>"
                 requireView().findViewById<WebView>(R.id._toolbarwebview).visibility =
                     View.VISIBLE
-                val html_text = "<html><body>$mystring2<p style=\"color:green;\"></p>\n</body></html>"
+                val html_text = "<html><body>$backgroundBody<p style=\"color:green;\"></p>\n</body></html>"
                 requireView().findViewById<WebView>(R.id._toolbarwebview)
                     .loadDataWithBaseURL(
                         "",

@@ -183,8 +183,8 @@ class CustomerPageDetailsFragment : Fragment() {
                     NewSharedPreference.getInstance().getString(Constants.itemId)
                 if (is_enable_cart != "") {
                     try {
-                        val STR2 = "fonts/" + (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name) + ".ttf"
-                        val tf = Typeface.createFromAsset(requireContext().assets, STR2)
+                        val fontPath = "fonts/" + (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.base_style!!.header_font_name) + ".ttf"
+                        val tf = Typeface.createFromAsset(requireContext().assets, fontPath)
                         _tootlbarHeading!!.setTypeface(tf)
                         _tootlbarHeading!!.setText(
                             NewSharedPreference.getInstance().getString(
@@ -532,8 +532,8 @@ class CustomerPageDetailsFragment : Fragment() {
                                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.page_or_blog_detail_page_ads!!.get(
                                     0
                                 ).ad_unit_id!!
-                            val view1 = view.findViewById(R.id.adViewTop) as RelativeLayout
-                            view1.addView(adView)
+                            val adContainer = view.findViewById(R.id.adViewTop) as RelativeLayout
+                            adContainer.addView(adView)
                             val adRequest: AdRequest = AdRequest.Builder().build()
                             adView.loadAd(adRequest)
 
@@ -546,8 +546,8 @@ class CustomerPageDetailsFragment : Fragment() {
                             adView.adUnitId = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_monetization!!.android!!.page_or_blog_detail_page_ads!!.get(
                                 0
                             ).ad_unit_id!!
-                            val view1 = view.findViewById(R.id.adViewBottom) as RelativeLayout
-                            view1.addView(adView)
+                            val adContainer = view.findViewById(R.id.adViewBottom) as RelativeLayout
+                            adContainer.addView(adView)
                             val adRequest: AdRequest = AdRequest.Builder().build()
                             adView.loadAd(adRequest)
                         }
