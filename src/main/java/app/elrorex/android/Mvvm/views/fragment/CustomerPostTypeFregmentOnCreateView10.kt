@@ -9,7 +9,7 @@ import app.elrorex.android.Mvvm.model.response.CustomerBlogListResponse.BlogList
 
 internal suspend fun CustomerPostTypeFregment.submitBlogPosts(data: PagingData<BlogListResponseModel>) {
     _recyclerPosts!!.visibility = View.VISIBLE
-    val h = Handler()
+    val handler = Handler()
     // After 10 seconds, show the empty-state layout if the adapter is still empty
     val run: Runnable = object : Runnable {
         override fun run() {
@@ -29,7 +29,7 @@ internal suspend fun CustomerPostTypeFregment.submitBlogPosts(data: PagingData<B
     }
     // The 10-second check runs on the calling thread's Looper, whether or not loading has
     // finished.
-    h.postDelayed(run, 10000)
+    handler.postDelayed(run, 10000)
     // submitData suspends while this paging generation is being collected, so the next line runs
     // only once that generation ends, not after the first page.
     paggingPostAdapter.submitData(data)

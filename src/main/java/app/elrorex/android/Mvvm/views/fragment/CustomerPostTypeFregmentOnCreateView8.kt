@@ -9,7 +9,7 @@ import app.elrorex.android.Mvvm.model.response.ProductPaggingViewModel.ProductPa
 
 internal suspend fun CustomerPostTypeFregment.submitProductPosts(data: PagingData<ProductPaggingResonseModel>) {
     _recyclerPosts!!.visibility = View.VISIBLE
-    val h = Handler()
+    val handler = Handler()
     // After 10 seconds, show the empty-state layout if the adapter is still empty
     val run: Runnable = object : Runnable {
         override fun run() {
@@ -30,7 +30,7 @@ internal suspend fun CustomerPostTypeFregment.submitProductPosts(data: PagingDat
 
     // Fires once, 10000 ms after submission, on the calling thread's Looper, even if loading
     // continues.
-    h.postDelayed(run, 10000)
+    handler.postDelayed(run, 10000)
     // submitData suspends while this generation is collected; the delayed check is posted before
     // it so it still fires.
     pagginProductAdapter.submitData(data)
