@@ -24,7 +24,7 @@ class CustomPostViewModel : ViewModel() {
     val pagesDataResponseModel = MutableLiveData<List<BlogListResponseModel>>()
 
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices();
+    private val amsServices = AmsServices();
 
 
     fun fetCustomPostData(value_: String) {
@@ -39,7 +39,7 @@ class CustomPostViewModel : ViewModel() {
         // The request runs on a new thread and delivers on the main thread, so LiveData is set
         // with value rather than postValue.
         disposable.addAll(
-            spellService.getCustomPostData(value_)
+            amsServices.getCustomPostData(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel>() {

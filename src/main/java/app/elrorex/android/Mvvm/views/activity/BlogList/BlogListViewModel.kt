@@ -52,7 +52,7 @@ class BlogListViewModel : ViewModel() {
      * callback can still reach these LiveData fields after the screen is gone.
      */
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     /**
      * Set to true when a request starts and also in most success paths; only some error paths set
@@ -144,7 +144,7 @@ class BlogListViewModel : ViewModel() {
 
         loading.value = true
         // Results are only logged, and loading is never reset on this path.
-        disposable.addAll(spellService.getBlogData(value_)
+        disposable.addAll(amsServices.getBlogData(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -167,7 +167,7 @@ class BlogListViewModel : ViewModel() {
     private fun FetchTaxonomyList(value_: String) {
 
         loading.value = true
-        disposable.addAll(spellService.getTaxonomyList(value_)
+        disposable.addAll(amsServices.getTaxonomyList(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -203,7 +203,7 @@ class BlogListViewModel : ViewModel() {
     private fun FetchPagesList(value_: String) {
 
         loading.value = true
-        disposable.addAll(spellService.getPagesListList1(value_)
+        disposable.addAll(amsServices.getPagesListList1(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<PagesData>>() {
@@ -238,7 +238,7 @@ class BlogListViewModel : ViewModel() {
     private fun FetchPagesList1(value_: String) {
 
         loading.value = true
-        disposable.addAll(spellService.getPagesListList(value_)
+        disposable.addAll(amsServices.getPagesListList(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<PagesData>>() {
@@ -271,7 +271,7 @@ class BlogListViewModel : ViewModel() {
     private fun FetchSearchListData(value_: String) {
 
         loading.value = true
-        disposable.addAll(spellService.getBottomSearchList(value_)
+        disposable.addAll(amsServices.getBottomSearchList(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BottomSearchListData>>() {
@@ -302,7 +302,7 @@ class BlogListViewModel : ViewModel() {
 
 
         loading.value = true
-        disposable.addAll(spellService.getTaxonomyCategoryList(value_)
+        disposable.addAll(amsServices.getTaxonomyCategoryList(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CategoriesTaxonomy>>() {
@@ -340,7 +340,7 @@ class BlogListViewModel : ViewModel() {
 
 
         loading.value = true
-        disposable.addAll(spellService.getBlogList(value)
+        disposable.addAll(amsServices.getBlogList(value)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -397,7 +397,7 @@ class BlogListViewModel : ViewModel() {
 
 
         loading.value = true
-        disposable.addAll(spellService.getBlogList(value)
+        disposable.addAll(amsServices.getBlogList(value)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {
@@ -444,7 +444,7 @@ class BlogListViewModel : ViewModel() {
 
 
         loading.value = true
-        disposable.addAll(spellService.getRelatedBlogList(value)
+        disposable.addAll(amsServices.getRelatedBlogList(value)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<BlogListResponseModel>>() {

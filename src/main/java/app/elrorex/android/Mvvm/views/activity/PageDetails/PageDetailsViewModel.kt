@@ -25,7 +25,7 @@ class PageDetailsViewModel : ViewModel() {
      * Every subscription is collected here so they can be disposed together.
      */
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val loadError = MutableLiveData<Boolean>()
@@ -47,7 +47,7 @@ class PageDetailsViewModel : ViewModel() {
         loading.value = true
 
         disposable.addAll(
-            spellService.getPageData_(value_).subscribeOn(
+            amsServices.getPageData_(value_).subscribeOn(
                 Schedulers.newThread()
             ).observeOn(
                 AndroidSchedulers.mainThread()
@@ -78,7 +78,7 @@ class PageDetailsViewModel : ViewModel() {
         loading.value = true
 
         disposable.addAll(
-            spellService.getPageData(value_).subscribeOn(
+            amsServices.getPageData(value_).subscribeOn(
                 Schedulers.newThread()
             ).observeOn(
                 AndroidSchedulers.mainThread()

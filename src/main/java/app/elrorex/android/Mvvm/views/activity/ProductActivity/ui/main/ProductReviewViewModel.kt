@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 class ProductReviewViewModel : ViewModel() {
     val portalAppListResponseModel = MutableLiveData<List<ReviewModelClass>>();
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices();
+    private val amsServices = AmsServices();
     val loading = MutableLiveData<Boolean>();
     val defaultLoadError = MutableLiveData<Boolean>()
     fun fetchPortalAppList(pageStartCount: String, pageEndCount: String, productId: String) {
@@ -32,7 +32,7 @@ class ProductReviewViewModel : ViewModel() {
         // a fetch has finished.
         loading.value = true;
         disposable.addAll(
-                spellService.getProductReviewList(pageStartCount, pageEndCount, productId)
+                amsServices.getProductReviewList(pageStartCount, pageEndCount, productId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<List<ReviewModelClass>>() {

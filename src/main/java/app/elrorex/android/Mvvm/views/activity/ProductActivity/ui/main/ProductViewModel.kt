@@ -27,7 +27,7 @@ import java.io.IOException
 class ProductViewModel : ViewModel() {
     val portalAppListResponseModel = MutableLiveData<List<ProductResonseModel>>();
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService = AmsServices();
+    private val amsServices = AmsServices();
     val loading = MutableLiveData<Boolean>();
     /**
      * Nothing in this class reads or writes it.
@@ -66,7 +66,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchProductList(query: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getProductList(query)
+                amsServices.getProductList(query)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchBottomProductList(query: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getProductFromBotttomList(query)
+                amsServices.getProductFromBotttomList(query)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchSearchProductList(value: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getProductSearchList(value)
+                amsServices.getProductSearchList(value)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
@@ -188,7 +188,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchSearchProductScrollList(value: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getProductSearchList(value)
+                amsServices.getProductSearchList(value)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchNewProductList(value: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getNewProductSearchList(value)
+                amsServices.getNewProductSearchList(value)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ class ProductViewModel : ViewModel() {
     private fun FetchNewProductSeacrhList(value: String) {
         loading.value = true;
         disposable.addAll(
-                spellService.getNewProductSearchList(value)
+                amsServices.getNewProductSearchList(value)
                         .subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
