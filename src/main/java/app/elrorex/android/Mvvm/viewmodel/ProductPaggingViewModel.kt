@@ -26,23 +26,23 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
      * Each flow is cached in viewModelScope, so loaded pages survive configuration changes until
      * the ViewModel is cleared.
      */
-    val getAllDogs: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
+    val getAllProducts: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
         pageSize = 20,
         enablePlaceholders = false)) {
              ProductPageSource(apiService)
     }.flow.cachedIn(viewModelScope)
 
     /**
-     * getAllDogs1 and getAllDogs2 are built the same way but are separate Pagers, so each keeps
+     * getAllFilteredProducts1 and getAllFilteredProducts2 are built the same way but are separate Pagers, so each keeps
      * its own cache and paging position.
      */
-    val getAllDogs1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
+    val getAllFilteredProducts1: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
         pageSize = 20,
         enablePlaceholders = false)) {
         ProductPageSourceForFilter(apiService)
     }.flow.cachedIn(viewModelScope)
 
-    val getAllDogs2: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
+    val getAllFilteredProducts2: Flow<PagingData<ProductPaggingResonseModel>> = Pager(PagingConfig(
         pageSize = 20,
         enablePlaceholders = false)) {
         // A new ProductPageSourceForFilter is created on each invalidation; a page source cannot

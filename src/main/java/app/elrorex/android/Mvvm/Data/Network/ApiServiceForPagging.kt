@@ -17,7 +17,7 @@ import retrofit2.http.Url
  */
 interface ApiServiceForPagging {
     @GET
-    suspend fun getAllDogs(
+    suspend fun getAllProducts(
         @Url url: String,
         @Header("Content-Type") contentType: String,
         @Header("AmsClientID") clientId: String,

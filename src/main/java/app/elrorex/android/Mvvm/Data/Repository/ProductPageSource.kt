@@ -41,7 +41,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
             // in the same position.
             val products = if (wacApp.IS_DEMO || preview){
 
-                apiService.getAllDogs(
+                apiService.getAllProducts(
                     mFinalUrl,
                     "application/json",
                     mClientId,
@@ -54,7 +54,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) :
                     mUDID
                 )
             }else{
-                apiService.getAllDogs(
+                apiService.getAllProducts(
                     mFinalUrl,
                     "application/json",
                     mClientId,

@@ -41,9 +41,9 @@ class ProductPageSourceForFilter(private val apiService: ApiServiceForPagging) :
             }
             // Demo and preview sessions send the demo token
             val response = if (wacApp.IS_DEMO || preview){
-                apiService.getAllDogs(NewSharedPreference.getInstance().getString(Constants.finalUrl)+"&page="+position+"&per_page=20","application/json",NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","", Constants.APP_CODE_VERSION, "YOUR_DEMO_TOKEN", NewSharedPreference.getInstance().getString("UDID"))
+                apiService.getAllProducts(NewSharedPreference.getInstance().getString(Constants.finalUrl)+"&page="+position+"&per_page=20","application/json",NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","", Constants.APP_CODE_VERSION, "YOUR_DEMO_TOKEN", NewSharedPreference.getInstance().getString("UDID"))
             }else{
-                apiService.getAllDogs(NewSharedPreference.getInstance().getString(Constants.finalUrl)+"&page="+position+"&per_page=20","application/json",NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","",Constants.APP_CODE_VERSION,"", NewSharedPreference.getInstance().getString("UDID"))
+                apiService.getAllProducts(NewSharedPreference.getInstance().getString(Constants.finalUrl)+"&page="+position+"&per_page=20","application/json",NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID),NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET),"application/json","Android","",Constants.APP_CODE_VERSION,"", NewSharedPreference.getInstance().getString("UDID"))
             }
             // The first page has no previous key. An empty response ends paging, so position 3
             // yields prev 2 and next 4 until a page comes back empty.

@@ -892,7 +892,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment(){
             // collectLatest cancels an unfinished submitData as soon as a newer PagingData
             // arrives.
             lifecycleScope.launchWhenStarted {
-                productViewModel.getAllDogs.collectLatest { pagginProductAdapter.submitData(it) }
+                productViewModel.getAllProducts.collectLatest { pagginProductAdapter.submitData(it) }
             }
 
         } else {

@@ -82,7 +82,7 @@ class CustomerSortActivity : Hilt_CustomerSortActivity(), SortClick {
             // Collection runs only while the activity is at least started, and the emitted values
             // are ignored here.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs1.collectLatest {
+                mainViewModel.getAllFilteredProducts1.collectLatest {
 
                 }
             }

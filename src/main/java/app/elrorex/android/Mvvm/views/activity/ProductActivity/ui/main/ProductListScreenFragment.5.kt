@@ -61,7 +61,7 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
                 lifecycleScope.launchWhenStarted {
                     // collectLatest cancels an unfinished submitData when a newer PagingData
                     // arrives, so only the latest page stream is applied.
-                    getMainViewModel().getAllDogs.collectLatest { _pagingData ->
+                    getMainViewModel().getAllProducts.collectLatest { _pagingData ->
                         product_adapter.submitData(_pagingData)
                     }
                 }
@@ -98,7 +98,7 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
                                 )
                             Log.e("_finalUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
                             lifecycleScope.launchWhenStarted {
-                                getMainViewModel().getAllDogs.collectLatest { _pagingData ->
+                                getMainViewModel().getAllProducts.collectLatest { _pagingData ->
                                     product_adapter.submitData(_pagingData)
                                 }
                             }
@@ -121,7 +121,7 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
                                 }?on_sale=1&orderby=${orderBy + stock_status}"
                             )
                         lifecycleScope.launchWhenStarted {
-                            getMainViewModel().getAllDogs.collectLatest { _pagingData ->
+                            getMainViewModel().getAllProducts.collectLatest { _pagingData ->
                                 product_adapter.submitData(_pagingData)
                             }
                         }
@@ -140,7 +140,7 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
                                 "${NewSharedPreference.getInstance().getString(Constants.getCustomerProductsApi)}?order=${order_}&orderby=${orderBy + stock_status}"
                             )
                         lifecycleScope.launchWhenStarted {
-                            getMainViewModel().getAllDogs.collectLatest { _pagingData ->
+                            getMainViewModel().getAllProducts.collectLatest { _pagingData ->
                                 product_adapter.submitData(_pagingData)
                             }
                         }
@@ -178,7 +178,7 @@ class ProductListScreenFragment : Fragment(), RemoveSearchItemClick, SearchItemC
                     )
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                 lifecycleScope.launchWhenStarted {
-                    getMainViewModel().getAllDogs.collectLatest { _pagingData ->
+                    getMainViewModel().getAllProducts.collectLatest { _pagingData ->
                         product_adapter.submitData(_pagingData)
                     }
                 }

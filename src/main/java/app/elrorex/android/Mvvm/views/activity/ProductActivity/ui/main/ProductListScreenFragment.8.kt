@@ -165,7 +165,7 @@ class ProductListScreenFragment :
                     // other value leaves the progress bar showing.
                     if (NewSharedPreference.getInstance().getString("isSecond") == "1") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel1.getAllDogs1.collectLatest { pagingData ->
+                            mainViewModel1.getAllFilteredProducts1.collectLatest { pagingData ->
                                 if (view != null) {
                                     delay(100)
                                     _productProgress!!.visibility = View.GONE
@@ -175,7 +175,7 @@ class ProductListScreenFragment :
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "2") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel2.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel2.getAllFilteredProducts2.collectLatest { pagingData ->
                                 if (view != null) {
                                     delay(100)
                                     _productProgress!!.visibility = View.GONE
@@ -185,7 +185,7 @@ class ProductListScreenFragment :
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "3") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel3.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel3.getAllFilteredProducts2.collectLatest { pagingData ->
                                 if (view != null) {
                                     delay(100)
                                     _productProgress!!.visibility = View.GONE
@@ -218,7 +218,7 @@ class ProductListScreenFragment :
                 )
 
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs2.collectLatest { pagingData ->
+                    mainViewModel.getAllFilteredProducts2.collectLatest { pagingData ->
                         if (view != null) {
                             delay(100)
                             _productProgress!!.visibility = View.GONE

@@ -1228,7 +1228,7 @@ class ProductListScreenFragment
                 lifecycleScope.launchWhenStarted {
                     // collectLatest cancels an unfinished submitData when a newer PagingData
                     // arrives, so only the latest page stream is applied.
-                    mainViewModel.getAllDogs.collectLatest { _pagingData ->
+                    mainViewModel.getAllProducts.collectLatest { _pagingData ->
                         submitAndLogProducts(_pagingData)
                     }
                 }
@@ -1265,7 +1265,7 @@ class ProductListScreenFragment
                                 )
                             Log.e("_finalUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
                             lifecycleScope.launchWhenStarted {
-                                mainViewModel.getAllDogs.collectLatest { _pagingData ->
+                                mainViewModel.getAllProducts.collectLatest { _pagingData ->
                                     submitProducts(_pagingData)
                                 }
                             }
@@ -1288,7 +1288,7 @@ class ProductListScreenFragment
                                 }?on_sale=1&orderby=${orderBy + stock_status}"
                             )
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs.collectLatest { _pagingData ->
+                            mainViewModel.getAllProducts.collectLatest { _pagingData ->
                                 onProductPages(_pagingData)
                             }
                         }
@@ -1307,7 +1307,7 @@ class ProductListScreenFragment
                                 "${NewSharedPreference.getInstance().getString(Constants.getCustomerProductsApi)}?order=${order_}&orderby=${orderBy + stock_status}"
                             )
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel.getAllDogs.collectLatest { _pagingData ->
+                            mainViewModel.getAllProducts.collectLatest { _pagingData ->
                                 submitProductsReordered(_pagingData)
                             }
                         }
@@ -1345,7 +1345,7 @@ class ProductListScreenFragment
                     )
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs.collectLatest { _pagingData ->
+                    mainViewModel.getAllProducts.collectLatest { _pagingData ->
                         submitProductsWithRecycler(_pagingData)
                     }
                 }
@@ -2364,21 +2364,21 @@ class ProductListScreenFragment
                     // other value leaves the progress bar showing.
                     if (NewSharedPreference.getInstance().getString("isSecond") == "1") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel1.getAllDogs1.collectLatest { pagingData ->
+                            mainViewModel1.getAllFilteredProducts1.collectLatest { pagingData ->
                                 setupFilterAndShortingCollector1(pagingData)
                             }
                         }
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "2") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel2.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel2.getAllFilteredProducts2.collectLatest { pagingData ->
                                 setupFilterAndShortingCollector2(pagingData)
                             }
                         }
                     }
                     if (NewSharedPreference.getInstance().getString("isSecond") == "3") {
                         lifecycleScope.launchWhenStarted {
-                            mainViewModel3.getAllDogs2.collectLatest { pagingData ->
+                            mainViewModel3.getAllFilteredProducts2.collectLatest { pagingData ->
                                 setupFilterAndShortingCollector3(pagingData)
                             }
                         }
@@ -2408,7 +2408,7 @@ class ProductListScreenFragment
                 )
 
                 lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllDogs2.collectLatest { pagingData ->
+                    mainViewModel.getAllFilteredProducts2.collectLatest { pagingData ->
                         setupFilterAndShortingCollector4(pagingData)
                     }
                 }
