@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class SpecialFactoryProvider2(
     private val producer: () -> Any?,
-    private val thisViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory
 {
     // Uses the producer's default factory when it has one, otherwise the fragment's own default
@@ -14,6 +14,6 @@ class SpecialFactoryProvider2(
     override fun invoke(): ViewModelProvider.Factory {
         val owner = producer()
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the same fragment instance every time it is called.
  */
-class SpecialFragmentProvider3(private val thisViewModels: Fragment) : () -> Fragment
+class SpecialFragmentProvider3(private val fragment: Fragment) : () -> Fragment
 {
-    override fun invoke() = thisViewModels
+    override fun invoke() = fragment
 }
