@@ -81,7 +81,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
     inner class YourwebViewTouch : WebViewClient() {
 
 
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
 
             try {
 
@@ -100,45 +100,45 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
             try {
                 Log.e("1234567890","1")
                 if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.dashboard_screen!!.show_web_view_header_footer!=null && NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.dashboard_screen!!.show_web_view_header_footer == 0){
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
                             "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);" +
                             "old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
 
 
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]element.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]element.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
 
                 }
 
                 if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_sidebar_bool!!.toString() == "0"){
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
 
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
 
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
 
 
                 }
@@ -181,31 +181,31 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
             try {
                 if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_sidebar_bool!!.toString() == "0"){
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
 
 
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
 
 
-                    view_.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
-                    view_.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
+                    view.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
+                    view.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
 
 
                 }
                 if(show_web_view_header!=null && show_web_view_header == 0){
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
 
 
                 }
@@ -216,9 +216,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
             if(show_web_view_header1!=null && show_web_view_header1 == 0){
 
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                view.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
             }
 
             if(hide_html_element_by_id != "") {
@@ -233,23 +233,23 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                         Log.e("PageHHHH", ListT[0][i].toString())
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:disableSection('" + ListT[0][i] + "');")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:disableSection('" + ListT[0][i] + "');")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('" + ListT[0][i] + "')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('" + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('." + ListT[0][i] + "')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('#" + ListT[0][i] + "' )[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('#" + ListT[0][i] + "' ).style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('" + ListT[0][i] + "')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('" + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('." + ListT[0][i] + "')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('#" + ListT[0][i] + "' )[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('#" + ListT[0][i] + "' ).style.display='none';})()")
 
 
 
-                        view_.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + ListT[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + ListT[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
+                        view.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + ListT[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + ListT[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
 
                     }
                 }
@@ -269,11 +269,11 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                     Log.e("positionSize", data[0][i].toString())
 
-                    view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
 
                 }
@@ -559,7 +559,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                 mprogress?.hide()
             }
         }
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
 
             try {
 
@@ -577,7 +577,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
             try {
                 Log.e("click","1")
-                view_.visibility = View.VISIBLE
+                view.visibility = View.VISIBLE
 
 
 
@@ -590,46 +590,46 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                     } catch (e: Exception) {
 
                         if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_footer_bool == 0){
-                            view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
+                            view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);" +
                                     "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);" +
                                     "old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
 
 
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];head.parentNode.removeChild(head);})()")
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];head.parentNode.removeChild(head);})()")
 
                         }
 
                         if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_sidebar_bool!!.toString() == "0"){
 
-                            view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
 
 
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
 
 
-                            view_.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
-                            view_.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
+                            view.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
+                            view.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
 
                         }
                     }
@@ -661,43 +661,43 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                 if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_footer_bool == 0){
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
 
-                    view_.loadUrl("javascript:document.getElementById('footer').remove();");
+                    view.loadUrl("javascript:document.getElementById('footer').remove();");
                 }
 
                 try {
 
                     if(show_web_view_header_bool!=null && show_web_view_header_bool == 0){
-                        view_.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var slides = document.getElementsByClassName(MagicZoom);for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);old_element.href = '#';                var new_element = old_element.cloneNode(true);told_element.parentNode.replaceChild(new_element, old_element);          }})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];head.parentNode.removeChild(head);})()")
 
 
                     }
 
                     if(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.web_view_settings!!.show_web_view_sidebar_bool!!.toString() == "0"){
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('sidebar')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('sidebar')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('sidebar').style.display='none';})()")
 
 
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('.sidebar')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('.sidebar').style.display='none';})()")
 
 
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('#sidebar')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('#sidebar').style.display='none';})()")
 
 
                     }
@@ -708,9 +708,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                 if(show_web_view_header!=null && show_web_view_header == 0){
 
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
-                    view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];head.parentNode.removeChild(head);})()")
+                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName()[0];head.parentNode.removeChild(head);})()")
 
                 }
                 if(hide_html_element_by_id != "") {
@@ -722,23 +722,23 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                         Log.e("PageHHHH", ListT[0][i].toString())
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:disableSection('" + ListT[0][i] + "');")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:disableSection('" + ListT[0][i] + "');")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + ListT[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('" + ListT[0][i] + "')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('" + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('." + ListT[0][i] + "')[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
-                        view_.loadUrl("javascript:(function() { document.getElementsByClassName('#" + ListT[0][i] + "' )[0].style.display='none'; })()")
-                        view_.loadUrl("javascript:(function() { document.getElementById('#" + ListT[0][i] + "' ).style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('" + ListT[0][i] + "')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('" + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('." + ListT[0][i] + "')[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('." + ListT[0][i] + "').style.display='none';})()")
+                        view.loadUrl("javascript:(function() { document.getElementsByClassName('#" + ListT[0][i] + "' )[0].style.display='none'; })()")
+                        view.loadUrl("javascript:(function() { document.getElementById('#" + ListT[0][i] + "' ).style.display='none';})()")
 
 
 
-                        view_.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + ListT[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + ListT[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
+                        view.loadUrl("javascript:(window.onload = function() { (elem1 = document.getElementById('" + ListT[0][i] + "' )); elem.parentNode.removeChild(elem1); (elem2 = document.getElementById('" + ListT[0][i] + "' )); elem2.parentNode.removeChild(elem2); })()")
 
                     }
 
@@ -757,19 +757,19 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                         Log.e("positionSize", data[0][i].toString())
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById(''" + data[0][i] + "'')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById(''" + data[0][i] + "'')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('." + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('." + data[0][i] + "'')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('#" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('." + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('." + data[0][i] + "'')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('#" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                        view_.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
+                        view.loadUrl("javascript:(function() { var head = document.getElementsById('" + data[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 
 
                     }

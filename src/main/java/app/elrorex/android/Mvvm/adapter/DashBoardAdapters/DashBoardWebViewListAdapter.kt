@@ -370,12 +370,12 @@ class DashBoardWebViewListAdapter(
             }
             return true
         }
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
 
             try {
                 val checkShowWebViewHeaderFooter = NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getDashboard_screen()!!.getShow_web_view_header_footer()
                 if (checkShowWebViewHeaderFooter != null && checkShowWebViewHeaderFooter == 0){
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var slides = document.getElementsByClassName(MagicZoom);" +
                             "for(var i = 0; i < slides.length; i++){" +
                             "var old_element = slides.item(i);" +
@@ -385,59 +385,59 @@ class DashBoardWebViewListAdapter(
                             "          }" +
                             "})()");
 //Header
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByTagName('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByTagName('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('.header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('.header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('.footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('.footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('#header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('#header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('#footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('#footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
@@ -536,13 +536,13 @@ class DashBoardWebViewListAdapter(
             }
             return true
         }
-        override fun onPageFinished(view_: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String) {
 
             try {
                 Log.e("1234567890", "1")
                 val checkShowWebViewHeaderFooter = NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getDashboard_screen()!!.getShow_web_view_header_footer()
                 if (checkShowWebViewHeaderFooter != null && checkShowWebViewHeaderFooter == 0){
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var slides = document.getElementsByClassName(MagicZoom);" +
                             "for(var i = 0; i < slides.length; i++){" +
                             "var old_element = slides.item(i);" +
@@ -552,59 +552,59 @@ class DashBoardWebViewListAdapter(
                             "          }" +
                             "})()");
 //Header
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByTagName('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByTagName('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('.header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('.header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('.footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('.footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('#header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('#header')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsById('#footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
-                    view_.loadUrl("javascript:(function() { " +
+                    view.loadUrl("javascript:(function() { " +
                             "var head = document.getElementsByClassName('#footer')[0];" +
                             "head.parentNode.removeChild(head);" +
                             "})()");
