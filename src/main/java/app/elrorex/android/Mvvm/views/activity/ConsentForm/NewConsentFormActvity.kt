@@ -39,7 +39,7 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
     private var opacityValue = 0.0
     private var _backGroundImageUrl = ""
     private var _logoImageUrl = ""
-    private var two_five = 255
+    private var maxAlpha = 255
     private var background_image: ImageView? = null
     private var baseStyle: BaseStyle? = null
     private var loginsignup_screens: LoginsignupScreen? = null
@@ -72,12 +72,12 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
         _logoImageUrl = logoImageUrl
     }
 
-    fun getTwo_five(): Int {
-        return two_five
+    fun getMaxAlpha(): Int {
+        return maxAlpha
     }
 
-    fun setTwo_five(two_five: Int) {
-        this.two_five = two_five
+    fun setMaxAlpha(maxAlpha: Int) {
+        this.maxAlpha = maxAlpha
     }
 
     fun get_relateCloseApp(): RelativeLayout? {
@@ -540,7 +540,7 @@ class NewConsentFormActvity : AppCompatActivity(), AMSConsentViewListener {
                             // Integer arithmetic runs before the conversion to Double. For
                             // example, a LoginOpacityPercent of 40 gives 255 * 40 / 100 = 102.
                             opacityValue =
-                                (two_five * NewSharedPreference.getInstance().getString("LoginOpacityPercent").toInt() / 100)
+                                (maxAlpha * NewSharedPreference.getInstance().getString("LoginOpacityPercent").toInt() / 100)
                                     .toDouble()
                             val opacityValuestring = String.format("%.0f", opacityValue)
                             val roundedOpacity: Double = opacityValuestring.toDouble()

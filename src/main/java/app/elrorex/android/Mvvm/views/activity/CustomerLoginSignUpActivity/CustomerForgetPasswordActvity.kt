@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_customer_forget_password_actvity.
 class CustomerForgetPasswordActvity : AppCompatActivity() {
 
   private lateinit var viewModel: CustomerForgetPasswordViewModel
-  var two_five = 255
+  var maxAlpha = 255
   var opacityValue = 0.0
   var _headerType = "1"
   var _socialButtonSquare = "1"
@@ -113,7 +113,7 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
         val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
         if (opacityPercent != null) {
         opacityValue =
-          (two_five * opacityPercent / 100).toDouble()
+          (maxAlpha * opacityPercent / 100).toDouble()
         // Formatting with no decimals and parsing back leaves a whole number such as 127.0, which
         // the replace of ".0" below turns into an Int alpha.
         val opacityText = String.format("%.0f", opacityValue)

@@ -40,7 +40,7 @@ class CustomerLoginActivity : AppCompatActivity() {
     var _backGroundImageUrl = ""
     var _logoImageUrl = ""
     // This is the maximum alpha value, used to scale a 0–100 percent into 0–255.
-    var two_five : Int = 255
+    var maxAlpha : Int = 255
 
 
 
@@ -224,7 +224,7 @@ class CustomerLoginActivity : AppCompatActivity() {
                 // an integer; otherwise no alpha is applied to the background.
                 val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
                 if (opacityPercent != null) {
-                opacityValue = (two_five*(opacityPercent)/100).toDouble()
+                opacityValue = (maxAlpha*(opacityPercent)/100).toDouble()
                 // Rounding an already whole double only turns 127.0 into the text "127". It does
                 // not change the value.
                 val canculateOpacity =String.format("%.0f", opacityValue)

@@ -126,7 +126,7 @@ class CustomerSignUpActivity : AppCompatActivity() {
                 // integer applies no alpha.
                 val opacityPercent = NewSharedPreference.getInstance().getString("LoginOpacityPercent").toIntOrNull()
                 if (opacityPercent != null) {
-                opacityValue = ((two_five * opacityPercent) / 100).toDouble()
+                opacityValue = ((maxAlpha * opacityPercent) / 100).toDouble()
                 // Integer division truncates before this conversion, so the value already has no
                 // fraction: with a percent of 50, 255 * 50 / 100 gives 127 and not 127.5.
                 val newOp=String.format("%.0f", opacityValue).toDouble()
@@ -244,5 +244,5 @@ class CustomerSignUpActivity : AppCompatActivity() {
     }
     var opacityValue = 0.0
 
-    var two_five=255
+    var maxAlpha=255
 }
