@@ -594,7 +594,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
                             // it without waiting for the response, and the response handler wipes
                             // it again.
                             observeLogOutData()
-                            getDataFromCartTable()
+                            clearCartTable()
 
                             NewSharedPreference.getInstance().putString(Const.expiration, "")
                             NewSharedPreference.getInstance().putString(Const.cookie_hash, "")
@@ -1438,7 +1438,7 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
 
     }
 
-    private fun getDataFromCartTable() {
+    private fun clearCartTable() {
         try {
             // This Handler is unused. Both deletes run on the io scheduler in fire-and-forget
             // fashion, and their errors reach subscribe() with no error handler.

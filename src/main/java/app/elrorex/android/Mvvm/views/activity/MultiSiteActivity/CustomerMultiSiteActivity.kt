@@ -2030,7 +2030,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
      * The cart table and the recent cart table are cleared by two independent streams on the io
      * scheduler. The method returns before either delete has finished.
      */
-    private fun getDataFromCartTable() {
+    private fun clearCartTable() {
         Handler()
         val db = AppDataBase.getAppDatabase(this)
         // Returns Unit once the main DAO table is deleted. It returns null when the database or
@@ -2087,7 +2087,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
         NewSharedPreference.getInstance().putString("LanguageCheck", "0")
         // The cart tables are cleared asynchronously, so the preference writes below can finish
         // before the database is empty.
-        getDataFromCartTable()
+        clearCartTable()
         NewSharedPreference.getInstance().removeSearchData()
         NewSharedPreference.getInstance().removeBlogSearchData()
 
