@@ -218,7 +218,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
     var _textRewardPoint : TextView? = null
     var poweredLin : RelativeLayout? = null
     private var pagesdata: RecyclerView? = null
-    private var dashBoardNewBLogListAdapter: DashBoardRecentViewProductListAdapter? = null
+    private var dashBoardRecentViewProductListAdapter: DashBoardRecentViewProductListAdapter? = null
     var _rewardBorderDisplay : RelativeLayout? = null
     private var _linearDivider : LinearLayout? = null
     private var relateHamburger : RelativeLayout? = null
@@ -532,7 +532,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
         viewModelUserDetails = ViewModelProvider(this).get(CustomerUserDetailsViewModel::class.java)
         verifyCartItemViewModel = ViewModelProvider(this).get(CustomerVerifyCartItemViewModel::class.java)
         val recentTableEntityList = java.util.ArrayList<RecentTableEntity>()
-        this.dashBoardNewBLogListAdapter = DashBoardRecentViewProductListAdapter(recentTableEntityList, requireActivity() as Activity, "")
+        this.dashBoardRecentViewProductListAdapter = DashBoardRecentViewProductListAdapter(recentTableEntityList, requireActivity() as Activity, "")
         val extra = requireActivity().intent.getBundleExtra("extra")
         bundle = extra
         if (extra != null) {
@@ -2840,7 +2840,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
 
                             // The adapter starts empty, and the list is pushed in through
                             // updateData after it is attached to the RecyclerView.
-                            dashBoardNewBLogListAdapter = DashBoardRecentViewProductListAdapter(
+                            dashBoardRecentViewProductListAdapter = DashBoardRecentViewProductListAdapter(
                                 arrayListOf(),
                                 requireActivity(),
                                 ""
@@ -2858,8 +2858,8 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
                                 // Nested scrolling is turned off, which lets the horizontal row
                                 // sit inside an outer scrolling parent without fighting it.
                                 pagesdata!!.isNestedScrollingEnabled = false
-                                pagesdata!!.adapter = dashBoardNewBLogListAdapter
-                                (dashBoardNewBLogListAdapter as DashBoardRecentViewProductListAdapter).updateData(
+                                pagesdata!!.adapter = dashBoardRecentViewProductListAdapter
+                                (dashBoardRecentViewProductListAdapter as DashBoardRecentViewProductListAdapter).updateData(
                                     _recentListLogic
                                 )
                             }
