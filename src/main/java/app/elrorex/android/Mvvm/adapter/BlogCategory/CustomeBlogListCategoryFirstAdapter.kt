@@ -16,7 +16,7 @@ import app.elrorex.android.Mvvm.presenter.CategoryClickMethod
 import app.elrorex.android.R
 
 class CustomeBlogListCategoryFirstAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel>,
+    var itemList: ArrayList<CustomerCategoryResponseModel>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) :
@@ -30,8 +30,8 @@ class CustomeBlogListCategoryFirstAdapter(
      * Replaces the contents without notifying, so the caller must trigger a redraw.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -43,14 +43,14 @@ class CustomeBlogListCategoryFirstAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // The non-null assertion throws if children is null. The arrow shows only for categories
         // that have sub-items.
-        if (listCities[position].children!!.isEmpty()){
+        if (itemList[position].children!!.isEmpty()){
             holder._dataItemArrow.visibility=View.GONE
         }else{
             holder._dataItemArrow.visibility=View.VISIBLE
@@ -58,14 +58,14 @@ class CustomeBlogListCategoryFirstAdapter(
         // The listener captures the bind-time position, which stays valid only while the list is
         // not changed without a rebind.
         holder._relativeCategoryClick.setOnClickListener {
-            if (listCities[position].children!!.isEmpty()){
+            if (itemList[position].children!!.isEmpty()){
                 // A leaf is reported with 2 and 5, and a category with children with 1 and 0.
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id!!,listCities[position].name.toString(),2,5)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id!!,itemList[position].name.toString(),2,5)
             }else{
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id!!,listCities[position].name.toString(),1,0)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id!!,itemList[position].name.toString(),1,0)
             }
         }
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
 
     }
 

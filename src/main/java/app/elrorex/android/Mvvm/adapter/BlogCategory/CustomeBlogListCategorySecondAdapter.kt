@@ -16,7 +16,7 @@ import app.elrorex.android.Mvvm.presenter.CategoryClickMethod
 import app.elrorex.android.R
 
 class CustomeBlogListCategorySecondAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel.Childrens>,
+    var itemList: ArrayList<CustomerCategoryResponseModel.Childrens>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) :
@@ -30,7 +30,7 @@ class CustomeBlogListCategorySecondAdapter(
      * Appends without clearing or notifying, so calling it twice keeps both sets of items.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrens>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -42,14 +42,14 @@ class CustomeBlogListCategorySecondAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // The non-null assertion throws if childrens is null. The arrow is hidden for entries with
         // no sub-items.
-        if (listCities[position].childrens!!.isEmpty()){
+        if (itemList[position].childrens!!.isEmpty()){
             holder._dataItemArrow.visibility=View.GONE
         }else{
             holder._dataItemArrow.visibility=View.VISIBLE
@@ -57,15 +57,15 @@ class CustomeBlogListCategorySecondAdapter(
         // The listener uses the position captured at bind time, so it assumes the list does not
         // change between bind and click.
         holder._relativeCategoryClick.setOnClickListener {
-            if (listCities[position].childrens!!.isEmpty()){
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),2,5)
+            if (itemList[position].childrens!!.isEmpty()){
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),2,5)
             }else{
                 // Unlike the first-level adapter, this passes its own row position rather than 0
                 // for entries with children. Leaves still send 2 and 5.
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),1,position)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),1,position)
             }
         }
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
 
     }
 

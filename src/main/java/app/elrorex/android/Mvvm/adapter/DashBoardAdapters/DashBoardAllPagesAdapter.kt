@@ -22,7 +22,7 @@ import app.elrorex.android.R
  * section's values.
  */
 class DashBoardAllPagesAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context, var value_:String,
     var pageClick: PageClickInterface,
     var clickHomePageMore: ClickHomePageMore
@@ -51,9 +51,9 @@ class DashBoardAllPagesAdapter(
      * the change on its next layout or rebind.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize",listCities.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize",itemList.toString())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashBoardAllPagesAdapter.AppListViewHolder {
@@ -64,7 +64,7 @@ class DashBoardAllPagesAdapter(
         }
 
         override fun getItemCount(): Int {
-            return listCities.size
+            return itemList.size
         }
 
         override fun onBindViewHolder(
@@ -93,8 +93,8 @@ class DashBoardAllPagesAdapter(
                 holder.pagesdata!!.adapter = dashBoardAllPagesDataAdapter
                 // Throws if the row's value is null, and the catch below then swallows it, leaving
                 // that row's inner list empty with no log.
-                dashBoardAllPagesDataAdapter!!.updateAppList(listCities[position].value!!)
-                holder.bind(listCities[position],context)
+                dashBoardAllPagesDataAdapter!!.updateAppList(itemList[position].value!!)
+                holder.bind(itemList[position],context)
 
             }
 

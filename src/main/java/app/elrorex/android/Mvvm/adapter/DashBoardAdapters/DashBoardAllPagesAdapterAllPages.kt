@@ -21,7 +21,7 @@ import app.elrorex.android.R
  * vertical list of the section's values.
  */
 class DashBoardAllPagesAdapterAllPages(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context, var value_:String,
     var pageClick: PageClickInterface) :
     RecyclerView.Adapter<DashBoardAllPagesAdapterAllPages.AppListViewHolder>() {
@@ -47,9 +47,9 @@ class DashBoardAllPagesAdapterAllPages(
      * one element, and observers are not notified.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize",listCities.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize",itemList.toString())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashBoardAllPagesAdapterAllPages.AppListViewHolder {
@@ -60,7 +60,7 @@ class DashBoardAllPagesAdapterAllPages(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(
@@ -85,8 +85,8 @@ class DashBoardAllPagesAdapterAllPages(
             holder.pagesdata!!.isNestedScrollingEnabled = true
             holder.pagesdata!!.adapter = dashBoardAllPagesDataAdapter
             // A null value throws here and is swallowed by the catch, so that row shows no items.
-            dashBoardAllPagesDataAdapter!!.updateAppList(listCities[position].value!!)
-            holder.bind(listCities[position],context)
+            dashBoardAllPagesDataAdapter!!.updateAppList(itemList[position].value!!)
+            holder.bind(itemList[position],context)
         }
 
         catch (e: java.lang.Exception){

@@ -22,7 +22,7 @@ import app.elrorex.android.Mvvm.views.fragment.CustomerHomeFragment
 import app.elrorex.android.R
 
 class DashBoardAllPagesDataAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -37,12 +37,12 @@ class DashBoardAllPagesDataAdapter(
     var pageTitle: String? = null
 
     /**
-     * The new items are appended to listCities without notifying the adapter, so the caller must
+     * The new items are appended to itemList without notifying the adapter, so the caller must
      * refresh the list for them to appear.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
 
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -63,7 +63,7 @@ class DashBoardAllPagesDataAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -93,18 +93,18 @@ class DashBoardAllPagesDataAdapter(
         // When value_ is "allpages" every item is listed and the last row hides _linear1; any
         // other value gives the short list that ends in a "more" row.
         if (value_ == "allpages"){
-            if (position == listCities.size-1){
+            if (position == itemList.size-1){
                 holder._linear1.visibility = View.GONE
             }else{
                 holder._linear1.visibility = View.VISIBLE
             }
-            holder._textPageTitleName.text = Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+            holder._textPageTitleName.text = Html.fromHtml(itemList[position].title?.rendered.toString()).toString()
 
         }else{
             // Outside "allpages" only the first five pages are listed, followed by a "more" entry
             if (position < 5){
                 holder._linear1.visibility = View.VISIBLE
-                holder._textPageTitleName.text = Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+                holder._textPageTitleName.text = Html.fromHtml(itemList[position].title?.rendered.toString()).toString()
             }else if (position == 5){
                 holder._textPageTitleName.text = context.getString(R.string._more)
                 holder.arrow.visibility = View.VISIBLE
@@ -132,18 +132,18 @@ class DashBoardAllPagesDataAdapter(
                     clickHomePageMore.clickHomePageMore("yes","allpages")
                 }else{
                     pageClick.adapterClick(
-                        "page", listCities[position].id.toString(),listCities[position].title!!.rendered.toString()
+                        "page", itemList[position].id.toString(),itemList[position].title!!.rendered.toString()
                     )
                     // A value of "1" or null opens the page's link through the web view; any other
                     // non-null value opens the native view with the title, content and date.
                     if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool != "1"){
                         if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool == null){
-                            CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
+                            CustomerHomeFragment._clickPageEnableWebview(itemList[position].link.toString())
                         }else{
-                            CustomerHomeFragment._clickPageEnableNativeview(listCities[position].link, listCities[position].title!!.rendered.toString(), listCities[position].content!!.rendered.toString(), listCities[position].date,listCities[position].id.toString())
+                            CustomerHomeFragment._clickPageEnableNativeview(itemList[position].link, itemList[position].title!!.rendered.toString(), itemList[position].content!!.rendered.toString(), itemList[position].date,itemList[position].id.toString())
                         }
                     }else{
-                        CustomerHomeFragment._clickPageEnableWebview(listCities[position].link.toString())
+                        CustomerHomeFragment._clickPageEnableWebview(itemList[position].link.toString())
                     }
                 }
             }catch(e:Exception){
@@ -153,6 +153,6 @@ class DashBoardAllPagesDataAdapter(
 
 
 
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 }

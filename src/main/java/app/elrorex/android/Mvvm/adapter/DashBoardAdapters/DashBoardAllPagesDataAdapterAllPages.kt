@@ -31,7 +31,7 @@ import app.elrorex.android.R
  * told about every page tap except the "_more" entry.
  */
 class DashBoardAllPagesDataAdapterAllPages constructor(
-    var listCities : ArrayList<DashboardResponseModel.Values>,
+    var itemList : ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface
@@ -42,7 +42,7 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
      * the adapter after adding items.
      */
     fun updateAppList(newAppList : List<DashboardResponseModel.Values>){
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
     var clickMore: String = ""
     var first: String? = null
@@ -55,7 +55,7 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
         return AppListViewHolder(view)
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Reads a language code such as "en-US" and keeps the part before the hyphen as first and
@@ -86,7 +86,7 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
         // Only the "allpages" mode writes a title. The rendered title is HTML, so it is converted
         // to plain text first.
         if (value_ == "allpages") {
-            holder._textPageTitleName.text =  Html.fromHtml("${listCities[position].title?.rendered}").toString()
+            holder._textPageTitleName.text =  Html.fromHtml("${itemList[position].title?.rendered}").toString()
         }
 
         // The "_more" entry is recognised only by its displayed text matching the localized
@@ -112,7 +112,7 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
                     // The listener is notified before navigation. Any null reached through the !!
                     // chains below is caught by the outer catch, and the tap then has no further
                     // effect.
-                    pageClick.adapterClick("page", "${listCities[position].id}","${listCities[position].title!!.rendered}")
+                    pageClick.adapterClick("page", "${itemList[position].id}","${itemList[position].title!!.rendered}")
                     val selectedNewStore = NewSharedPreference.getInstance().getSelectedNewStore()
                     // The CMS setting decides how the page opens. A value of "1" or no value opens
                     // the web view, and any other value opens the native view.
@@ -123,12 +123,12 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
                             // First tries the home fragment's static handler. If that throws, it
                             // falls back to starting the custom page activity with the link in a
                             // bundle under "extra".
-                            CustomerHomeFragment._clickPageEnableWebview("${listCities[position].link}")
+                            CustomerHomeFragment._clickPageEnableWebview("${itemList[position].link}")
                         } catch (ignored: Exception) {
                             try {
                                 val i = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                                 val extra = Bundle()
-                                extra.putString("link", "${listCities[position].link}")
+                                extra.putString("link", "${itemList[position].link}")
                                 i.putExtra("extra", extra)
                                 ContextCompat.startActivity(context, Intent(i), extra)
                             } catch (e: Exception) {
@@ -140,12 +140,12 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
                         }
                     }else if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool == null) {
                         try {
-                            CustomerHomeFragment._clickPageEnableWebview("${listCities[position].link}")
+                            CustomerHomeFragment._clickPageEnableWebview("${itemList[position].link}")
                         } catch (ignored: Exception) {
                             try {
                                 val i = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                                 val extra = Bundle()
-                                extra.putString("link", "${listCities[position].link}")
+                                extra.putString("link", "${itemList[position].link}")
                                 i.putExtra("extra", extra)
                                 ContextCompat.startActivity(context, Intent(i), extra)
                             } catch (e: Exception) {
@@ -159,8 +159,8 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
                         try {
                             // The native view needs the link, rendered title, rendered content,
                             // date and id as a string.
-                            CustomerHomeFragment._clickPageEnableNativeview(listCities[position].link, "${listCities[position].title!!.rendered}",
-                                "${listCities[position].content!!.rendered}", listCities[position].date,listCities[position].id.toString())
+                            CustomerHomeFragment._clickPageEnableNativeview(itemList[position].link, "${itemList[position].title!!.rendered}",
+                                "${itemList[position].content!!.rendered}", itemList[position].date,itemList[position].id.toString())
                         } catch (ignored: Exception) {
                             try {
                                 // The fallback activity gets the same data through a bundle under
@@ -168,11 +168,11 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
                                 // title is stored under the "slug" key.
                                 val i = Intent(context, CustomerPageDetailsActivity::class.java)
                                 val extra = Bundle()
-                                extra.putString("link", listCities[position].link)
-                                extra.putString("slug", "${listCities[position].title!!.rendered}")
-                                extra.putString("body", "${listCities[position].content!!.rendered}")
-                                extra.putString("date", listCities[position].date)
-                                extra.putString("page_id", listCities[position].id.toString())
+                                extra.putString("link", itemList[position].link)
+                                extra.putString("slug", "${itemList[position].title!!.rendered}")
+                                extra.putString("body", "${itemList[position].content!!.rendered}")
+                                extra.putString("date", itemList[position].date)
+                                extra.putString("page_id", itemList[position].id.toString())
                                 i.putExtra("extra", extra)
                                 ContextCompat.startActivity(context, Intent(i), extra)
                             } catch (e: Exception) {
@@ -191,7 +191,7 @@ class DashBoardAllPagesDataAdapterAllPages constructor(
 
 
         }
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
 
     }
 

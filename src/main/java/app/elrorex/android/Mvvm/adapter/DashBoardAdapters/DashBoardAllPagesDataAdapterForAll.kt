@@ -30,7 +30,7 @@ import app.elrorex.android.R
  * instead of a single page.
  */
 class DashBoardAllPagesDataAdapterForAll(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface
@@ -64,7 +64,7 @@ class DashBoardAllPagesDataAdapterForAll(
 
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
@@ -72,7 +72,7 @@ class DashBoardAllPagesDataAdapterForAll(
      * show.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -107,7 +107,7 @@ class DashBoardAllPagesDataAdapterForAll(
         // recycled row holds.
         if (value_ == "allpages") {
             // The divider is hidden under the last row only.
-            if (position == listCities.size - 1) {
+            if (position == itemList.size - 1) {
                 holder._linear1.visibility = View.GONE
             } else {
                 holder._linear1.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class DashBoardAllPagesDataAdapterForAll(
 
             // Titles arrive as HTML, so entities and tags are rendered to plain text before
             // display.
-            holder._textPageTitleName.text = Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+            holder._textPageTitleName.text = Html.fromHtml(itemList[position].title?.rendered.toString()).toString()
         }
         // The "more" row is recognised by its displayed text, so a page whose title matches the
         // string is treated the same way.
@@ -140,8 +140,8 @@ class DashBoardAllPagesDataAdapterForAll(
             } else {
                 // The page click is reported to the listener before either detail screen opens.
                 pageClick.adapterClick(
-                    "page", listCities[position].id.toString(),
-                    listCities[position].title!!.rendered.toString()
+                    "page", itemList[position].id.toString(),
+                    itemList[position].title!!.rendered.toString()
                 )
 
                 // The native detail screen is used only when the flag is set and not "1"; a "1" or
@@ -155,11 +155,11 @@ class DashBoardAllPagesDataAdapterForAll(
                     try {
                         val intent = Intent(context, CustomerPageDetailsActivity::class.java)
                         val bundle = Bundle()
-                        bundle.putString("link", listCities[position].link)
-                        bundle.putString("slug", listCities[position].title!!.rendered.toString())
-                        bundle.putString("body", listCities[position].content!!.rendered.toString())
-                        bundle.putString("date", listCities[position].date)
-                        bundle.putString("page_id", listCities[position].id.toString())
+                        bundle.putString("link", itemList[position].link)
+                        bundle.putString("slug", itemList[position].title!!.rendered.toString())
+                        bundle.putString("body", itemList[position].content!!.rendered.toString())
+                        bundle.putString("date", itemList[position].date)
+                        bundle.putString("page_id", itemList[position].id.toString())
                         intent.putExtra("extra", bundle)
                         // The same bundle goes both into the "extra" key and as activity options.
                         ContextCompat.startActivity(context, Intent(intent), bundle)
@@ -171,7 +171,7 @@ class DashBoardAllPagesDataAdapterForAll(
                     try {
                         val intent = Intent(context, CustomerCustomPageDetailsActivity::class.java)
                         val bundle = Bundle()
-                        bundle.putString("link", listCities[position].link.toString())
+                        bundle.putString("link", itemList[position].link.toString())
                         intent.putExtra("extra", bundle)
                         ContextCompat.startActivity(context, Intent(intent), bundle)
                     } catch (e: Exception) {
@@ -181,6 +181,6 @@ class DashBoardAllPagesDataAdapterForAll(
             }
         }
 
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 }

@@ -29,7 +29,7 @@ import app.elrorex.android.R
  * so any other value leaves the title text unset by this adapter.
  */
 class DashBoardAllPagesDataAdapterFromBottomAllPages(
-    var listCities: ArrayList<PagesData>,
+    var itemList: ArrayList<PagesData>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -49,8 +49,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
      * caller's list changes too; no notify call is made here, so the owner must refresh the view.
      */
     fun updateAppList(newAppList: List<PagesData>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -69,7 +69,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     @SuppressLint("RecyclerView")
@@ -102,7 +102,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
         when (value_) {
             "allpages" -> {
                 holder._textPageTitleName.text =
-                    Html.fromHtml(listCities[position].title?.rendered.toString()).toString()
+                    Html.fromHtml(itemList[position].title?.rendered.toString()).toString()
             }
         }
 
@@ -129,8 +129,8 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                     // silently does nothing.
                     pageClick.adapterClick(
                         "page",
-                        listCities[position].id.toString(),
-                        listCities[position].title!!.rendered.toString()
+                        itemList[position].id.toString(),
+                        itemList[position].title!!.rendered.toString()
                     )
                     // native view unless the store enables the web view interface
                     if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings!!.enable_web_view_interface_bool != "1"
@@ -140,19 +140,19 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                         // on native navigation.
                         if (NewSharedPreference.getInstance().getString("FromMenu").equals("1")) {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].link,
-                                listCities[position].title!!.rendered.toString(),
-                                listCities[position].content!!.rendered.toString(),
-                                listCities[position].date,
-                                listCities[position].id.toString()
+                                itemList[position].link,
+                                itemList[position].title!!.rendered.toString(),
+                                itemList[position].content!!.rendered.toString(),
+                                itemList[position].date,
+                                itemList[position].id.toString()
                             )
                         } else {
                             CustomerAllPagesFragment._clickPageEnableNativeview(
-                                listCities[position].link,
-                                listCities[position].title!!.rendered.toString(),
-                                listCities[position].content!!.rendered.toString(),
-                                listCities[position].date,
-                                listCities[position].id.toString()
+                                itemList[position].link,
+                                itemList[position].title!!.rendered.toString(),
+                                itemList[position].content!!.rendered.toString(),
+                                itemList[position].date,
+                                itemList[position].id.toString()
                             )
                         }
                     } else {
@@ -163,16 +163,16 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                                     .equals("1")
                             ) {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString()
+                                    itemList[position].link.toString()
                                 )
                             } else {
                                 CustomerAllPagesFragment._clickPageEnableWebview(
-                                    listCities[position].link.toString()
+                                    itemList[position].link.toString()
                                 )
                             }
                         } catch (e: Exception) {
                             CustomerAllPagesFragment._clickPageEnableWebview(
-                                listCities[position].link.toString()
+                                itemList[position].link.toString()
                             )
                         }
                     }
@@ -181,7 +181,7 @@ class DashBoardAllPagesDataAdapterFromBottomAllPages(
                 }
             }
         }
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 
 }

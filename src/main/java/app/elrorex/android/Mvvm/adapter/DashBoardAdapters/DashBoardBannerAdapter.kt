@@ -24,7 +24,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class DashBoardBannerAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context
 ) :
     RecyclerView.Adapter<DashBoardBannerAdapter.AppListViewHolder>() {
@@ -35,8 +35,8 @@ class DashBoardBannerAdapter(
      * banner. No notify call is made, so callers must refresh the adapter themselves.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
 
     }
 
@@ -47,34 +47,34 @@ class DashBoardBannerAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
 
-        holder.bind(listCities[position],context)
+        holder.bind(itemList[position],context)
         // bind runs first so the background is set even when the text styling below throws. Only
         // the matching alignment view is made visible. Views are recycled and never hidden again
         // here, so an earlier alignment can remain visible.
-        if (listCities[position]!!.style!!.main_banner_text_align == "center") {
+        if (itemList[position]!!.style!!.main_banner_text_align == "center") {
             holder._textbannercenter.setVisibility(View.VISIBLE)
-        } else if (listCities[position]!!.style!!.main_banner_text_align == "flex-start") {
+        } else if (itemList[position]!!.style!!.main_banner_text_align == "flex-start") {
             holder._textbannerleft.setVisibility(View.VISIBLE)
-        } else if (listCities[position]!!.style!!.main_banner_text_align == "flex-end") {
+        } else if (itemList[position]!!.style!!.main_banner_text_align == "flex-end") {
             holder._textbannerright.setVisibility(View.VISIBLE)
         }
         // An empty banner text hides all three alignment views. Otherwise all three get the same
         // text, and visibility decides which one shows.
-        if ((listCities[position]!!.style!!.main_banner_text ?: "") != "") {
-            holder._textbannercenter.text = listCities[position]!!.style!!.main_banner_text.toString()
-            holder._textbannerright.text = listCities[position]!!.style!!.main_banner_text.toString()
-            holder._textbannerleft.text = listCities[position]!!.style!!.main_banner_text.toString()
+        if ((itemList[position]!!.style!!.main_banner_text ?: "") != "") {
+            holder._textbannercenter.text = itemList[position]!!.style!!.main_banner_text.toString()
+            holder._textbannerright.text = itemList[position]!!.style!!.main_banner_text.toString()
+            holder._textbannerleft.text = itemList[position]!!.style!!.main_banner_text.toString()
             try {
                 // Strips a "px" suffix and parses the rest, e.g. "24px" becomes 24. A blank or
                 // non-numeric size throws here, and the outer catch then skips all colour and size
                 // styling for this item.
-                var _finalsize = listCities[position].style!!.main_banner_font_size.toString().replace("px", "").toInt()
+                var _finalsize = itemList[position].style!!.main_banner_font_size.toString().replace("px", "").toInt()
                 try {
                     // An Int never prints as an empty string, so the default of 16 is never
                     // applied. A missing size ends in the outer catch instead.
@@ -90,12 +90,12 @@ class DashBoardBannerAdapter(
                 Log.e("_finalsize", _finalsize.toString())
 
                 try {
-                    if (listCities[position]!!.style!!.main_banner_font_color_object!!.portal_data == null || listCities[position]!!.style!!.main_banner_font_color_object!!.portal_data!!.isEmpty()) {
+                    if (itemList[position]!!.style!!.main_banner_font_color_object!!.portal_data == null || itemList[position]!!.style!!.main_banner_font_color_object!!.portal_data!!.isEmpty()) {
 
 
-                        holder._textbannercenter.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
-                        holder._textbannerleft.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
-                        holder._textbannerright.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
+                        holder._textbannercenter.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
+                        holder._textbannerleft.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
+                        holder._textbannerright.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
 
 
                         // The centre text uses DIP while the left and right texts use SP. They
@@ -109,10 +109,10 @@ class DashBoardBannerAdapter(
 
                         // The first gradient colour's alpha, taken as a 0..1 fraction, becomes a
                         // percentage. For example, 0.5 becomes 50.0 and is then formatted to "50".
-                        var finalalpha = listCities[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1 * 100
+                        var finalalpha = itemList[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1 * 100
                         var alpha = String.format("%.0f", finalalpha)
-                        var hexcolor = listCities[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
-                        var _final = listCities[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors?.get(0)?.alpha.toString()
+                        var hexcolor = itemList[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
+                        var _final = itemList[position]!!.style!!.main_banner_font_color_object!!.app_data!!.colors?.get(0)?.alpha.toString()
                         // alpha percentage turned into a hex prefix for the colour code
                         var change_alpha_value = Utils.ChangeAlphavalue(alpha.toString())
                         var finalcolor = change_alpha_value + hexcolor
@@ -126,9 +126,9 @@ class DashBoardBannerAdapter(
 
                     }
                 } catch (e: Exception) {
-                    holder._textbannercenter.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
-                    holder._textbannerleft.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
-                    holder._textbannerright.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position]!!.style!!.main_banner_font_color.toString())))
+                    holder._textbannercenter.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
+                    holder._textbannerleft.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
+                    holder._textbannerright.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position]!!.style!!.main_banner_font_color.toString())))
 
 
                     holder._textbannercenter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, _finalsize!!.toFloat())
@@ -143,8 +143,8 @@ class DashBoardBannerAdapter(
             try {
                 // A null font name still passes this check, producing "null.ttf". The asset lookup
                 // then fails and the catch leaves the default typeface.
-                if (listCities[position].style!!.main_banner_font_name != "") {
-                    var _dynamicfontname: String = listCities[position].style!!.main_banner_font_name.toString() + ".ttf"
+                if (itemList[position].style!!.main_banner_font_name != "") {
+                    var _dynamicfontname: String = itemList[position].style!!.main_banner_font_name.toString() + ".ttf"
                     // Fonts are expected under assets/fonts/ as "<name>.ttf". A missing file
                     // throws and is only logged.
                     val typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + _dynamicfontname)

@@ -29,7 +29,7 @@ import app.elrorex.android.Utils.Helper
 
 @SuppressLint("SetJavaScriptEnabled")
 class DashBoardBlogAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context,
     var clickHomeBlogCategory: ClickHomeBlogCategory
 ) : RecyclerView.Adapter<DashBoardBlogAdapter.AppListViewHolder>() {
@@ -41,11 +41,11 @@ class DashBoardBlogAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
+        itemList.clear()
         // The list is replaced by exactly one item and nothing is notified here, so the caller
         // must refresh the adapter for the change to show.
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize", listCities.toString())
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize", itemList.toString())
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -107,21 +107,21 @@ class DashBoardBlogAdapter(
 
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     @SuppressLint("NewApi")
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             // A section with no values is hidden; any other section is shown again.
-            if (listCities[position].value!!.isEmpty()) {
+            if (itemList[position].value!!.isEmpty()) {
                 holder._relativeSectionCategory.visibility = View.GONE
             } else {
                 holder._relativeSectionCategory.visibility = View.VISIBLE
             }
             try {
                 // The first entry of the `value` list is checked; an empty list has none.
-                if (listCities[position].value!!.firstOrNull()?.name.toString().equals("Uncategorized")) {
+                if (itemList[position].value!!.firstOrNull()?.name.toString().equals("Uncategorized")) {
                     holder._relativeSectionCategory.visibility = View.GONE
                 }
             } catch (e: Exception) {
@@ -130,17 +130,17 @@ class DashBoardBlogAdapter(
             try {
                 // Without a portal_data value the button gets a solid oval in the plain colour.
                 // Otherwise the portal_data string is drawn as a CSS background in the WebView.
-                if (listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()) {
+                if (itemList[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()) {
                     val drawable = GradientDrawable()
                     drawable.shape = GradientDrawable.OVAL
                     drawable.cornerRadius = 10f
-                    drawable.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                    drawable.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                     holder._relativeProductAllCategory.background = drawable
                     val drawableIcon1 = holder._viewAllIconN.drawable
-                    drawableIcon1.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                    drawableIcon1.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
                 } else {
                     val backgroundBody =
-                        "<body style=\"background:" + listCities[position].style!!.section_button_color_object!!.portal_data!! + ";</body>"
+                        "<body style=\"background:" + itemList[position].style!!.section_button_color_object!!.portal_data!! + ";</body>"
                     val html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                     holder._webviewall.loadDataWithBaseURL(
                         "",
@@ -153,13 +153,13 @@ class DashBoardBlogAdapter(
                         // The 0..1 alpha is scaled to a percentage, for example 0.5 becomes 50.0,
                         // which is formatted as "50". Dividing by 1 leaves the value unchanged.
                         val alphavalueapp =
-                            (listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
+                            (itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
                         val alphavaluetext = String.format("%.0f", alphavalueapp)
                         val hexvalueapp =
-                            listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString()
+                            itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString()
                                 .replace("#", "")
                         val alphavalue =
-                            listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
+                            itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                         // The prefix returned here goes in front of the hex digits, which had
                         // their '#' removed, and the combined string must still parse with
                         // Color.parseColor.
@@ -184,10 +184,10 @@ class DashBoardBlogAdapter(
                             val drawable = GradientDrawable()
                             drawable.shape = GradientDrawable.OVAL
                             drawable.cornerRadius = 10f
-                            drawable.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                            drawable.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                             holder._relativeProductAllCategory.background = drawable
                             val drawableIcon11 = holder._viewAllIconN.drawable
-                            drawableIcon11.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                            drawableIcon11.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
                         } catch (e: Exception) {
                         }
                     }
@@ -198,34 +198,34 @@ class DashBoardBlogAdapter(
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.OVAL
                 drawable.cornerRadius = 10f
-                drawable.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                drawable.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeProductAllCategory.background = drawable
                 val drawableIcon1 = holder._viewAllIconN.drawable
-                drawableIcon1.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                drawableIcon1.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             }
         } catch (e: Exception) {
         }
 
-        holder._textCategoryHeading.text = listCities.get(position).label.toString()
+        holder._textCategoryHeading.text = itemList.get(position).label.toString()
         try {
             // An empty hex value in the colour object means the plain heading colour is used.
             // Otherwise alpha and hex are combined in the same way as for the button icon.
-            if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
+            if (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
                 holder._textCategoryHeading.setTextColor(
                     Color.parseColor(
-                        Helper.colorcodeverify(listCities[position].style!!.section_heading_color.toString())
+                        Helper.colorcodeverify(itemList[position].style!!.section_heading_color.toString())
                     )
                 );
             } else {
                 val alphavalueapp =
-                    (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
+                    (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
                 val alphavaluetext = String.format("%.0f", alphavalueapp)
 
                 val hexvalueapp =
-                    listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString()
+                    itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString()
                         .replace("#", "")
                 val alphavalue =
-                    listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
+                    itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                 val _modifiedalpha: String = Utils.ChangeAlphavalue(alphavaluetext.toString())
                 val Modifiedsectioncolor: String = _modifiedalpha.plus(
                     hexvalueapp
@@ -244,7 +244,7 @@ class DashBoardBlogAdapter(
             try {
                 holder._textCategoryHeading.setTextColor(
                     Color.parseColor(
-                        Helper.colorcodeverify(listCities[position].style!!.section_heading_color.toString())
+                        Helper.colorcodeverify(itemList[position].style!!.section_heading_color.toString())
                     )
                 );
             } catch (e: Exception) {
@@ -253,21 +253,21 @@ class DashBoardBlogAdapter(
         try {
             // A null portal_data throws at `!!` and lands in the catch, which uses the plain
             // background colour just as the empty case does.
-            if (listCities[position].style!!.section_bg_color_object!!.portal_data!!.toString()
+            if (itemList[position].style!!.section_bg_color_object!!.portal_data!!.toString()
                     .isEmpty()
             ) {
                 holder._webviewCategoryBackground.visibility = View.GONE
                 holder._relativeSectionCategory.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            listCities[position].style!!.section_bg_color.toString()
+                            itemList[position].style!!.section_bg_color.toString()
                         )
                     )
                 )
             } else {
                 holder._webviewCategoryBackground.visibility = View.VISIBLE
                 val backgroundBody =
-                    "<body style=\"background:" + listCities[position].style!!.section_bg_color_object!!.portal_data!! + ";</body>"
+                    "<body style=\"background:" + itemList[position].style!!.section_bg_color_object!!.portal_data!! + ";</body>"
                 val html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                 holder._webviewCategoryBackground.loadDataWithBaseURL(
                     "",
@@ -282,31 +282,31 @@ class DashBoardBlogAdapter(
             holder._relativeSectionCategory.setBackgroundColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        listCities[position].style!!.section_bg_color.toString()
+                        itemList[position].style!!.section_bg_color.toString()
                     )
                 )
             )
         }
         var PaletteName = ""
 
-        val checkcolumnts = listCities[position].style!!.blog_categories_columns
+        val checkcolumnts = itemList[position].style!!.blog_categories_columns
         var textColorHex = ""
         var alphavalue = ""
-        var colorcode = listCities[position].style!!.blog_categories_text_color.toString()
-        var color_bg = listCities[position].style!!.blog_categories_bg_color.toString()
+        var colorcode = itemList[position].style!!.blog_categories_text_color.toString()
+        var color_bg = itemList[position].style!!.blog_categories_bg_color.toString()
         // The text colour, alpha and palette are read together, so a failure on any one of them
         // resets all three to empty.
         try {
             textColorHex =
-                listCities[position].style!!.blog_categories_text_color_object!!.app_data!!.colors!!.get(
+                itemList[position].style!!.blog_categories_text_color_object!!.app_data!!.colors!!.get(
                     0
                 )!!.hex.toString()
             alphavalue =
-                listCities[position].style!!.blog_categories_text_color_object!!.app_data!!.colors!!.get(
+                itemList[position].style!!.blog_categories_text_color_object!!.app_data!!.colors!!.get(
                     0
                 )!!.alpha.toString()
             PaletteName =
-                listCities[position].style!!.blog_categories_bg_color_object!!.portal_data.toString()
+                itemList[position].style!!.blog_categories_bg_color_object!!.portal_data.toString()
             Log.e("TESTCOLOR", textColorHex)
         } catch (e: Exception) {
             textColorHex = ""
@@ -321,7 +321,7 @@ class DashBoardBlogAdapter(
         } catch (e: Exception) {
             colorcode = textColorHex
         }
-        var _cornerradius = listCities[position].style!!.blog_categories_shape.toString()
+        var _cornerradius = itemList[position].style!!.blog_categories_shape.toString()
         var settingListCategories = ArrayList<Values>()
         // A new child adapter is built on every bind. The field only refers to the one bound most
         // recently.
@@ -354,13 +354,13 @@ class DashBoardBlogAdapter(
         holder.pagesdata.adapter = dashBoardBlogCategoryListAdapter
         // The child list is filled after the adapter is attached, so the grid is drawn from this
         // item's values.
-        dashBoardBlogCategoryListAdapter!!.updateAppList(listCities[position].value!!)
+        dashBoardBlogCategoryListAdapter!!.updateAppList(itemList[position].value!!)
         try {
-            if (listCities[position].value!!.isNotEmpty()) {
+            if (itemList[position].value!!.isNotEmpty()) {
                 // Sections whose first value is "Uncategorized" get no background sizing.
-                if (listCities[position].value!!.get(0).name.toString() == "Uncategorized") {
+                if (itemList[position].value!!.get(0).name.toString() == "Uncategorized") {
                 } else {
-                    if (listCities[position].style!!.section_bg_color_object!!.portal_data!!.toString()
+                    if (itemList[position].style!!.section_bg_color_object!!.portal_data!!.toString()
                             .isNotEmpty()
                     ) {
                         // measure(0, 0) measures with UNSPECIFIED specs. The result is only logged
@@ -374,9 +374,9 @@ class DashBoardBlogAdapter(
                         try {
                             // A white background skips the height change, so the WebView keeps its
                             // current layout height.
-                            if (listCities[position].style!!.section_bg_color_object!!.portal_data!!.toString() != "#ffffff") {
+                            if (itemList[position].style!!.section_bg_color_object!!.portal_data!!.toString() != "#ffffff") {
 
-                                var count = listCities[position].value!!.size
+                                var count = itemList[position].value!!.size
                                 // rows needed when each row holds checkcolumnts items
                                 count = (count / checkcolumnts!!.toInt())
                                 if (checkcolumnts!!.toInt() == 4) {
@@ -419,7 +419,7 @@ class DashBoardBlogAdapter(
             Log.e("WebviewHeightCategoiry", "ActualHeight" + "2")
         }
         // Binding comes last so the click listeners capture the item that was just styled.
-        holder.bind(listCities[position],context, clickHomeBlogCategory)
+        holder.bind(itemList[position],context, clickHomeBlogCategory)
     }
 
 }

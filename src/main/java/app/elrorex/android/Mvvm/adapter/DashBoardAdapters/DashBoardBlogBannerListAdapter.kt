@@ -36,7 +36,7 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
  * "view all" control, an optional web-view background and a pager of blog cards.
  */
 class DashBoardBlogBannerListAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context,
     var clickhomeBlog: ClickHomeBlog
 ) :
@@ -51,8 +51,8 @@ class DashBoardBlogBannerListAdapter(
      * does not notify the adapter; the caller must do that.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
     }
 
     lateinit var docPaths: ArrayList<String>
@@ -65,7 +65,7 @@ class DashBoardBlogBannerListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -77,20 +77,20 @@ class DashBoardBlogBannerListAdapter(
             // portal_data via the web view. Any exception, such as a null style or a colour string
             // Color.parseColor rejects, falls back to the plain colours. If that also fails, the
             // views keep their layout defaults.
-            if (listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()) {
+            if (itemList[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()) {
                 var gd = GradientDrawable()
                 gd.shape = GradientDrawable.OVAL
                 gd.cornerRadius = 10F
-                gd.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                gd.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = gd
                 holder._viewAllIcon.drawable.setTint(
                     Color.parseColor(
-                        listCities[position].style!!.section_button_text_color.toString()
+                        itemList[position].style!!.section_button_text_color.toString()
                     )
                 )
             } else {
                 var background =
-                    (listCities[position].style!!.section_button_color_object!!.portal_data)!!
+                    (itemList[position].style!!.section_button_color_object!!.portal_data)!!
                 var backgroundBody =
                     "<body style=\"background:" + background + ";</body>"
                 var html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n</body></html>"
@@ -106,14 +106,14 @@ class DashBoardBlogBannerListAdapter(
                 // (with '#' removed), and the result must be a string Color.parseColor accepts, or
                 // the catch below takes over.
                 var Valuealpha =
-                    (listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
+                    (itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
                 var Valuealpham =
                     String.format("%.0f", Valuealpha)
                 var mhexString =
-                    listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString()
+                    itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString()
                     .replace("#", "") + ""
                 var MhexString =
-                    listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
+                    itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                 Valuealpham = Utils.ChangeAlphavalue(Valuealpham.toString()) + "" + mhexString
                 // In the web-view case the plain icon is hidden and the card icon inside
                 // _cardviewAll is shown and tinted instead.
@@ -126,11 +126,11 @@ class DashBoardBlogBannerListAdapter(
                 var gd = GradientDrawable()
                 gd.shape = GradientDrawable.OVAL
                 gd.cornerRadius = 10F
-                gd.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                gd.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = gd
                 holder._viewAllIcon.drawable.setTint(
                     Color.parseColor(
-                        listCities[position].style!!.section_button_text_color.toString()
+                        itemList[position].style!!.section_button_text_color.toString()
                     )
                 )
             } catch (e: Exception) {
@@ -175,15 +175,15 @@ class DashBoardBlogBannerListAdapter(
             var clickable = false
             // A tap on the web view counts as clickable for both "sticky_blogs" and "blog_banner".
             // The view-all icon below only accepts "sticky_blogs".
-            if (listCities[position].item_type.toString()
-                    .equals("sticky_blogs") || listCities[position].item_type.toString().equals(
+            if (itemList[position].item_type.toString()
+                    .equals("sticky_blogs") || itemList[position].item_type.toString().equals(
                     "blog_banner"
                 )
             ) {
                 clickable = true
             }
             clickhomeBlog.clickHomeBlog(
-                listCities[position].label.toString(),
+                itemList[position].label.toString(),
                 clickable, "3"
             )
         }
@@ -192,33 +192,33 @@ class DashBoardBlogBannerListAdapter(
     holder._viewAllIcon.setOnClickListener {
         NewSharedPreference.getInstance().putString("Image_src", "0")
         val clickable =
-            listCities[position].item_type.toString().equals("sticky_blogs")
-        clickhomeBlog.clickHomeBlog(listCities[position].label.toString(), clickable, "3")
+            itemList[position].item_type.toString().equals("sticky_blogs")
+        clickhomeBlog.clickHomeBlog(itemList[position].label.toString(), clickable, "3")
     }
 
     holder._textCategoryHeadingBlog.text =
-        listCities[position].label.toString()
+        itemList[position].label.toString()
     try {
         // An empty hex in the first heading colour falls back to section_heading_color. Otherwise
         // the alpha-plus-hex colour is built the same way as for the button text. Any failure
         // retries with section_heading_color and then leaves the current text colour.
-        if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
+        if (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
             holder._textCategoryHeadingBlog.setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        listCities[position].style!!.section_heading_color.toString()
+                        itemList[position].style!!.section_heading_color.toString()
                     )
                 )
             )
         } else {
             var Valuealpha =
-                (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
+                (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble() / 1) * 100
             var Valuealpham = String.format("%.0f", Valuealpha)
             var mhexString =
-                listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString()
+                itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString()
                 .replace("#", "") + ""
             var MhexString =
-                listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
+                itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
             Valuealpham = Utils.ChangeAlphavalue(Valuealpham.toString()) + "" + mhexString
             holder._textCategoryHeadingBlog.setTextColor(
                 Color.parseColor(
@@ -233,7 +233,7 @@ class DashBoardBlogBannerListAdapter(
             holder._textCategoryHeadingBlog.setTextColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        listCities[position].style!!.section_heading_color.toString()
+                        itemList[position].style!!.section_heading_color.toString()
                     )
                 )
             )
@@ -243,13 +243,13 @@ class DashBoardBlogBannerListAdapter(
     holder._webviewBlogbanner.visibility = View.GONE
     try {
         // A null or blank portal_data uses the plain background colour instead of the web view.
-        if (listCities[position].style!!.section_bg_color_object!!.portal_data?.toString()
+        if (itemList[position].style!!.section_bg_color_object!!.portal_data?.toString()
                 .isNullOrBlank()
         ) {
             holder._relativeDasboardAllPagess.setBackgroundColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        listCities[position].style!!.section_bg_color.toString()
+                        itemList[position].style!!.section_bg_color.toString()
                     )
                 )
             )
@@ -259,11 +259,11 @@ class DashBoardBlogBannerListAdapter(
             holder._webviewBlogbanner.visibility = View.VISIBLE
             Log.e(
                 "SaleproductArray",
-                listCities[position].style!!.section_bg_color_object!!.portal_data.toString()
+                itemList[position].style!!.section_bg_color_object!!.portal_data.toString()
             )
 
             var background =
-                (listCities[position].style!!.section_bg_color_object!!.portal_data).toString()
+                (itemList[position].style!!.section_bg_color_object!!.portal_data).toString()
             var backgroundBody =
                 "<body style=\"background:" + background + ";</body>"
             var html = "<html><body>" + backgroundBody + "<p style=\"color:green;\"></p>\n</body></html>"
@@ -274,7 +274,7 @@ class DashBoardBlogBannerListAdapter(
             holder._relativeDasboardAllPagess.setBackgroundColor(
                 Color.parseColor(
                     Helper.colorcodeverify(
-                        listCities[position].style!!.section_bg_color.toString()
+                        itemList[position].style!!.section_bg_color.toString()
                     )
                 )
             )
@@ -284,22 +284,22 @@ class DashBoardBlogBannerListAdapter(
 
     // docPaths gets an empty string when an image is missing, so it keeps exactly one entry per
     // value item.
-    for (i in 0 until listCities[position].value!!.size) {
+    for (i in 0 until itemList[position].value!!.size) {
         try {
-            docPaths.add(listCities[position].value!![i]!!.featured_image_src!!.toString())
+            docPaths.add(itemList[position].value!![i]!!.featured_image_src!!.toString())
         } catch (e: Exception) {
             docPaths.add("")
         }
     }
-    for (i in 0 until listCities[position].value!!.size) {
+    for (i in 0 until itemList[position].value!!.size) {
         try {
-            docName.add(listCities[position].value!![i]!!.title!!.rendered!!.toString())
+            docName.add(itemList[position].value!![i]!!.title!!.rendered!!.toString())
         } catch (e: Exception) {
         }
     }
-    for (i in 0 until listCities[position].value!!.size) {
+    for (i in 0 until itemList[position].value!!.size) {
         try {
-            docDate.add(listCities[position].value!![i]!!.date!!.toString())
+            docDate.add(itemList[position].value!![i]!!.date!!.toString())
         } catch (e: Exception) {
         }
     }
@@ -308,14 +308,14 @@ class DashBoardBlogBannerListAdapter(
         // mediator and height steps are skipped.
         try {
             val mAdapter = DotIndicatorPagerForBlogAdapter(
-                listCities[position],
+                itemList[position],
                 docPaths, docName, docDate, context
             )
             holder.view_pager.setAdapter(mAdapter);
             holder.dots_indicator.setViewPager2(holder.view_pager)
         }catch (e:Exception){
             Log.e("exception", e.printStackTrace().toString())
-            holder.bind(listCities[position], context)
+            holder.bind(itemList[position], context)
             return
         }
         try {
@@ -335,7 +335,7 @@ class DashBoardBlogBannerListAdapter(
             layoutParamsTwo.height = measuredHeight
         }catch (e:java.lang.Exception){
         }
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 
     class AppListViewHolder(appListTaskRowBinding: View) :

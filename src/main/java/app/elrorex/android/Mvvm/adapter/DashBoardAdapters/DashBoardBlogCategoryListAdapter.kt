@@ -35,7 +35,7 @@ import app.elrorex.android.Utils.Helper
  * item.
  */
 class DashBoardBlogCategoryListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var _textColor: String,
     var _backGroundColor: String,
@@ -63,7 +63,7 @@ class DashBoardBlogCategoryListAdapter(
             // around it still gets through.
             if (!newAppList.get(i).slug.equals("uncategorized")) {
 
-                listCities.add(newAppList.get(i))
+                itemList.add(newAppList.get(i))
 
             }
 
@@ -82,7 +82,7 @@ class DashBoardBlogCategoryListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
@@ -92,7 +92,7 @@ class DashBoardBlogCategoryListAdapter(
      */
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         holder.bind(
-            listCities.get(position) ,
+            itemList.get(position) ,
             context ,
             _textColor ,
             _backGroundColor ,

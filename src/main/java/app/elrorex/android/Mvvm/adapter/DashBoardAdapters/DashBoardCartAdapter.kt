@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class DashBoardCartAdapter(
 
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Activity,
     var adapterClick: BlogClickInterface,
     var clickHomeCart: ClickHomeCart
@@ -55,10 +55,10 @@ class DashBoardCartAdapter(
      * Replaces the contents with exactly one model, so getItemCount() becomes 1.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
         // Index 0 exists here because one element was just added.
-        Log.e("LabeBlogs", listCities[0].label.toString())
+        Log.e("LabeBlogs", itemList[0].label.toString())
     }
 
 
@@ -68,24 +68,24 @@ class DashBoardCartAdapter(
         return AppListViewHolder(itemView)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             // An empty portal_data means a flat button colour, drawn as an oval shape. Any other
             // value is treated as CSS and shown in a WebView behind the button.
-            if (listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
+            if (itemList[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
                 var shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10F
                 // Color.parseColor throws IllegalArgumentException for strings it cannot read, and
                 // that is what routes to the fallback below.
-                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                shape.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = shape
-                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                holder._viewAllIcon.drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             }else{
                 // Gradient/portal backgrounds are rendered through a WebView
-                var bakground = listCities[position].style!!.section_button_color_object!!.portal_data.toString()
+                var bakground = itemList[position].style!!.section_button_color_object!!.portal_data.toString()
                 // The portal_data string is spliced directly into an inline style as the CSS
                 // background value.
                 val cssCode = "<body style=\"background:" + bakground + ";" +
@@ -100,12 +100,12 @@ class DashBoardCartAdapter(
                 // and its result is prepended to the hex without its '#'. With hex "#FF0000",
                 // HexCode becomes "FF0000".
                 var alphavalue =
-                    listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
+                    itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                         .toDouble()
                         .div(1.0) * 100
                 var hexalpha = String.format("%.0f", alphavalue)
-                var HexCode = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
-                var AlphaHex = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
+                var HexCode = itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                var AlphaHex = itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                 var finalHexCode1 = Utils.ChangeAlphavalue(hexalpha.toString())+HexCode
                 // In the gradient case, the plain icon is hidden and the card variant is shown
                 // instead, tinted with the computed ARGB code.
@@ -118,57 +118,57 @@ class DashBoardCartAdapter(
                 var shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10F
-                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                shape.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeArraow.background = shape
-                holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                holder._viewAllIcon.drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             } catch (_: Exception) {
             }
         }
         try {
-            holder._textCategoryHeading.text = listCities[position].label.toString()
+            holder._textCategoryHeading.text = itemList[position].label.toString()
             try {
                 // Without a hex in the colour object, the plain section_heading_color string is
                 // used. Otherwise the alpha is prefixed to the hex.
-                if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
+                if (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(
-                            listCities[position].style!!.section_heading_color.toString()
+                            itemList[position].style!!.section_heading_color.toString()
                         )))
                 } else {
                     // 100.0 / 100 is 1.0, so this is the same alpha * 100 scaling as the button
                     // icon above. For example, 0.25 becomes "25".
                     var alpha =
-                        listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
+                        itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                             .toDouble()
                             .div(100.0 / 100) * 100
                     var hexalpha = String.format("%.0f", alpha)
-                   var HexCode = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
-                  var AlphaHex = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
+                   var HexCode = itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                  var AlphaHex = itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                     var finalHexCode1 = Utils.ChangeAlphavalue(hexalpha.toString())+HexCode
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(finalHexCode1)))
                 }
             } catch (_: Exception) {
                 try {
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(
-                            listCities[position].style!!.section_heading_color.toString()
+                            itemList[position].style!!.section_heading_color.toString()
                         )))
                 } catch (_: Exception) {
                 }
             }
             try {
                 // A null, empty or whitespace portal_data takes the flat-colour branch.
-                if (listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()
+                if (itemList[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()
                 ) {
                     holder._relativeSectionCategory.setBackgroundColor(
                         Color.parseColor(
                             Helper.colorcodeverify(
-                                listCities[position].style!!.section_bg_color.toString()
+                                itemList[position].style!!.section_bg_color.toString()
                             )
                         )
                     )
                 } else {
                     holder._webviewCartBackground.visibility = View.VISIBLE
-                    Log.e("SaleproductArray",listCities[position].style!!.section_bg_color_object!!.portal_data.toString())
-                    var bakground = listCities[position].style!!.section_bg_color_object!!.portal_data
+                    Log.e("SaleproductArray",itemList[position].style!!.section_bg_color_object!!.portal_data.toString())
+                    var bakground = itemList[position].style!!.section_bg_color_object!!.portal_data
                     val cssCode = "<body style=\"background:" + bakground + ";" +
                             "</body>"
                     val MyBackGroundData =
@@ -180,7 +180,7 @@ class DashBoardCartAdapter(
                     holder._relativeSectionCategory.setBackgroundColor(
                         Color.parseColor(
                             Helper.colorcodeverify(
-                                listCities[position].style!!.section_bg_color.toString()
+                                itemList[position].style!!.section_bg_color.toString()
                             )
                         )
                     )
@@ -218,7 +218,7 @@ class DashBoardCartAdapter(
         // Must run after the child adapter is created and attached. The async callback calls
         // updateData on the instance passed here, and with a non-empty cart it dereferences it
         // with !!.
-        holder.bind(listCities[position],context,arrCartData,dashBoardCartListAdapter)
+        holder.bind(itemList[position],context,arrCartData,dashBoardCartListAdapter)
 
     }
 

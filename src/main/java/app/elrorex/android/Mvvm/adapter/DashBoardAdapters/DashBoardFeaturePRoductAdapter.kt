@@ -37,7 +37,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 class DashBoardFeaturePRoductAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
 ) : RecyclerView.Adapter<DashBoardFeaturePRoductAdapter.AppListViewHolder>() {
     var pageTitle: String? = null
@@ -50,10 +50,10 @@ class DashBoardFeaturePRoductAdapter(
      * count is capped at four: 0 to 3 items show that many rows, and 4 or more show exactly 4.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
         try {
-            if (listCities.size <= 3) {
-                size = listCities.size
+            if (itemList.size <= 3) {
+                size = itemList.size
             } else {
                 size = 4
             }
@@ -73,7 +73,7 @@ class DashBoardFeaturePRoductAdapter(
 
 
     /**
-     * Returns the capped count from updateAppList, not listCities.size. It stays 0 until
+     * Returns the capped count from updateAppList, not itemList.size. It stays 0 until
      * updateAppList has run at least once.
      */
     override fun getItemCount(): Int {
@@ -222,9 +222,9 @@ class DashBoardFeaturePRoductAdapter(
             try {
                 // A row whose name is exactly "" is not bound at all, so none of its views are set
                 // by this call.
-                if (listCities.get(position).name != "") {
+                if (itemList.get(position).name != "") {
                     holder.bind(
-                        listCities.get(position),
+                        itemList.get(position),
                         _CurrencySymboleLeft,
                         _decimalDigit,
                         _taxDisplay,
@@ -236,7 +236,7 @@ class DashBoardFeaturePRoductAdapter(
                     )
                 }
             } catch (e: Exception) {
-                // If bind throws out of its own guards, or listCities has no such position, the
+                // If bind throws out of its own guards, or itemList has no such position, the
                 // whole card is hidden.
                 try {
                     holder._relativeFeaturesProduct.setVisibility(View.GONE)

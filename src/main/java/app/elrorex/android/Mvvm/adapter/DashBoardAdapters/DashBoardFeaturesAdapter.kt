@@ -28,7 +28,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class DashBoardFeaturesAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context,
     var featureProductClick: ClickHomeSaleProductCategory
 
@@ -38,12 +38,12 @@ class DashBoardFeaturesAdapter(
     var pageTitle : String? = null
     lateinit var settingResponse: List<SettingResponse>
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
+        itemList.clear()
         // Replaces the whole list with this one model, so the adapter shows at most one row after
         // the call. No notify call is made here, so the caller must trigger a refresh for the
         // change to appear.
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize",listCities.toString())
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize",itemList.toString())
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -86,14 +86,14 @@ class DashBoardFeaturesAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
         // Throws if value is null. An empty list only hides the sale-product area, and the row is
         // still bound.
-        val listValue = listCities[position].value!!
+        val listValue = itemList[position].value!!
         if (listValue.isEmpty()) {
             holder._relativeSaleProduct.visibility = View.GONE
         }
@@ -101,20 +101,20 @@ class DashBoardFeaturesAdapter(
             // Button style has two paths. With no portal_data, a plain oval in
             // section_button_color is drawn. Otherwise the portal_data string is rendered as a CSS
             // background in a WebView, and the icon tint comes from the first app_data color.
-            if (listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
+            if (itemList[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
 
                 val gradientDrawable = GradientDrawable()
                 gradientDrawable.shape = (GradientDrawable.OVAL)
                 // On an OVAL shape the corner radius has no visible effect, because the radius
                 // applies only to rectangles.
                 gradientDrawable.cornerRadius = (10f)
-                gradientDrawable.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                gradientDrawable.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeFeatureProduct.background = gradientDrawable
-                holder._viewAllIcons.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                holder._viewAllIcons.drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             }
             else{
 
-                var test="<body style=\"background:"+listCities[position].style!!.section_button_color_object!!.portal_data!!+";</body>"
+                var test="<body style=\"background:"+itemList[position].style!!.section_button_color_object!!.portal_data!!+";</body>"
                 val mimeType = "text/html"
                 val encoding = "UTF-8"
                 val html = "<html><body>"+test+"<p style=\"color:green;\"></p>\n" +
@@ -123,10 +123,10 @@ class DashBoardFeaturesAdapter(
                 // Alpha is taken as a fraction and scaled to a percent, for example 0.5 becomes
                 // 50.0, which formats as "50". Utils.ChangeAlphavalue turns that into a prefix
                 // that goes before the hex digits with the "#" removed.
-                val alphavalue= listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble()/1*100
+                val alphavalue= itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble()/1*100
                 val tt=String.format("%.0f", alphavalue)
-                val colorcodverify= listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
-                val appalphcolor= listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
+                val colorcodverify= itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                val appalphcolor= itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha.toString()
                 holder._viewAllIcons.visibility = View.GONE
                 holder._cardviewAll.visibility = View.VISIBLE
                 holder._viewAllIcon1.drawable.setTint(Color.parseColor(Utils.ChangeAlphavalue(tt)+colorcodverify))
@@ -138,27 +138,27 @@ class DashBoardFeaturesAdapter(
                 val gradientDrawable = GradientDrawable()
                 gradientDrawable.shape = (GradientDrawable.OVAL)
                 gradientDrawable.cornerRadius = (10f)
-                gradientDrawable.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                gradientDrawable.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
                 holder._relativeFeatureProduct.background = gradientDrawable
-                holder._viewAllIcons.drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                holder._viewAllIcons.drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             }
             catch (e: Exception){
             }
         }
             holder._textCategoryHeading.setText(
-                listCities[position].label.toString()
+                itemList[position].label.toString()
             )
         try{
             // An empty hex in the first heading color means the flat section_heading_color is used
             // instead of the alpha-plus-hex value.
-            if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()){
-                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify((listCities[position].style!!.section_heading_color.toString()))))
+            if (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()){
+                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_heading_color.toString()))))
             }
             else{
-                val alphavalue= listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble()/1*100
+                val alphavalue= itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString().toDouble()/1*100
                 val tt=String.format("%.0f", alphavalue)
-                val colorcodverify= listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
-                val appalphcolor= listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
+                val colorcodverify= itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.toString().replace("#","")
+                val appalphcolor= itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha.toString()
                 var appAlfaColor=Utils.ChangeAlphavalue(tt)+colorcodverify
                 holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(appAlfaColor)))
             }
@@ -166,7 +166,7 @@ class DashBoardFeaturesAdapter(
         catch (e:Exception){
             try{
 
-                holder._textCategoryHeading.setTextColor((Color.parseColor(Helper.colorcodeverify((listCities[position].style!!.section_heading_color.toString())))))
+                holder._textCategoryHeading.setTextColor((Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_heading_color.toString())))))
             }
             catch (e:Exception){}
         }
@@ -174,13 +174,13 @@ class DashBoardFeaturesAdapter(
 
             // A null or blank portal_data uses the flat section_bg_color; any other value goes to
             // the WebView branch.
-            if(listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()){
-                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((listCities[position].style!!.section_bg_color.toString()))))
+            if(itemList[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()){
+                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_bg_color.toString()))))
             }
             else{
                 holder._webviewSaleproduct.setVisibility(View.VISIBLE)
-                Log.e("SaleproductArray",listCities[position].style!!.section_bg_color_object!!.portal_data.toString())
-                var test="<body style=\"background:"+listCities[position].style!!.section_bg_color_object!!.portal_data+";</body>"
+                Log.e("SaleproductArray",itemList[position].style!!.section_bg_color_object!!.portal_data.toString())
+                var test="<body style=\"background:"+itemList[position].style!!.section_bg_color_object!!.portal_data+";</body>"
                 val mimeType = "text/html"
                 val encoding = "UTF-8"
                 val html = "<html><body>"+test+"<p style=\"color:green;\"></p>\n" +
@@ -191,7 +191,7 @@ class DashBoardFeaturesAdapter(
         catch (e:Exception){
             // This fallback is not wrapped in its own try, so a bad section_bg_color here will
             // throw out of onBindViewHolder.
-            holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((listCities[position].style!!.section_bg_color.toString()))))
+            holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_bg_color.toString()))))
         }
 
         // A new inner adapter is made on every bind, and the field only keeps the one for the most
@@ -222,7 +222,7 @@ class DashBoardFeaturesAdapter(
         // outer scrolling list instead of scrolling on its own.
         holder.pagesdata.isNestedScrollingEnabled = false
         holder.pagesdata.adapter = dashBoardFeaturePRoductAdapter
-        dashBoardFeaturePRoductAdapter!!.updateAppList(listCities[position].value!!)
+        dashBoardFeaturePRoductAdapter!!.updateAppList(itemList[position].value!!)
 
         try {
 
@@ -245,6 +245,6 @@ class DashBoardFeaturesAdapter(
         }
 
         // Click listeners are bound last, and each one captures this position's model.
-        holder.bind(listCities[position],context,featureProductClick)
+        holder.bind(itemList[position],context,featureProductClick)
     }
 }

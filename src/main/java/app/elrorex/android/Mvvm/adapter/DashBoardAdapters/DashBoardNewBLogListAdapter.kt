@@ -34,7 +34,7 @@ import app.elrorex.android.Utils.Helper
  * up on the next bind.
  */
 class DashBoardNewBLogListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var adapterClick: BlogClickInterface
 ): RecyclerView.Adapter<DashBoardNewBLogListAdapter.AppListViewHolder>() {
@@ -46,7 +46,7 @@ class DashBoardNewBLogListAdapter(
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
         // Only appends, and never calls notify. The caller must notify the adapter, or the new
         // rows stay hidden until some other refresh happens.
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -56,14 +56,14 @@ class DashBoardNewBLogListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Any failure in bind is swallowed. A recycled holder can then keep the image, title or
         // date of an earlier row.
         try {
-            holder.bind(listCities[position],context,adapterClick)
+            holder.bind(itemList[position],context,adapterClick)
 
         } catch (e: Exception) {
         }

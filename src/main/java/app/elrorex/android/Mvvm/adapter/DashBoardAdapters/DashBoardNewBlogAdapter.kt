@@ -30,7 +30,7 @@ import app.elrorex.android.Utils.Helper
 import java.util.ArrayList
 
 class DashBoardNewBlogAdapter(
-    var listCities: ArrayList<DashboardResponseModel>, var context: Context, var adapterClick: BlogClickInterface, var clickhomeBlog: ClickHomeBlog
+    var itemList: ArrayList<DashboardResponseModel>, var context: Context, var adapterClick: BlogClickInterface, var clickhomeBlog: ClickHomeBlog
 ) : RecyclerView.Adapter<DashBoardNewBlogAdapter.AppListViewHolder>() {
     var dashBoardNewBLogListAdapter: DashBoardNewBLogListAdapter? =null
     var pageTitle: String? = null
@@ -44,9 +44,9 @@ class DashBoardNewBlogAdapter(
      * just filled.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("LabeBlogs",listCities.get(0).label.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("LabeBlogs",itemList.get(0).label.toString())
 
     }
 
@@ -81,7 +81,7 @@ class DashBoardNewBlogAdapter(
     ) {
         // A null value list throws here, outside any try, so every row needs a non-null value. An
         // empty list only hides the section; binding continues and still fills the nested list.
-        if(listCities.get(position).value!!.size != 0){
+        if(itemList.get(position).value!!.size != 0){
             holder._relativeSectionCategory.visibility = View.VISIBLE
         }else{
             holder._relativeSectionCategory.visibility = View.GONE
@@ -92,30 +92,30 @@ class DashBoardNewBlogAdapter(
         // section_button_text_color strings and ignores a second failure.
         try {
             //Getting section btn bg color from API
-            if(listCities.get(position).style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
+            if(itemList.get(position).style!!.section_button_color_object!!.portal_data.isNullOrEmpty()){
                 val gd = GradientDrawable()
                 gd.shape = GradientDrawable.OVAL
                 gd.setCornerRadius(10f)
-                gd.setColor(Color.parseColor(listCities.get(position).style!!.section_button_color.toString()))
+                gd.setColor(Color.parseColor(itemList.get(position).style!!.section_button_color.toString()))
                 holder._relativeArraow.background =gd
 
-                holder._viewAllIconN.drawable.setTint(Color.parseColor(listCities.get(position).style!!.section_button_text_color.toString()))
+                holder._viewAllIconN.drawable.setTint(Color.parseColor(itemList.get(position).style!!.section_button_text_color.toString()))
 
             }else{
                 // portal_data is inserted into the HTML as-is, so any CSS background value it
                 // holds, such as a gradient, is passed straight to the WebView.
                 val content =
-                    "<body style=\"background:"+listCities.get(position).style!!.section_button_color_object!!.portal_data!! +";</body>"
+                    "<body style=\"background:"+itemList.get(position).style!!.section_button_color_object!!.portal_data!! +";</body>"
                 val text = "<html><body>$content<p style=\"color:green;\"></p>\n</body></html>"
                 holder._webviewall.loadDataWithBaseURL("", text, "text/html", "UTF-8", null)
 
 
                 //Getting section text color from API
                 val TextcolorString = String.format(
-                    "%.0f", ((listCities.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble()/1)*100)
+                    "%.0f", ((itemList.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble()/1)*100)
                 )
                 //Alpha comes as a value from 0 to 1 and is turned into a percentage
-                val commanTextColor =  Utils.ChangeAlphavalue(TextcolorString.toString())+listCities.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#","")
+                val commanTextColor =  Utils.ChangeAlphavalue(TextcolorString.toString())+itemList.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#","")
 
                 // In the WebView branch the plain icon is hidden and the card with the second icon
                 // is shown, and only that second icon is tinted.
@@ -130,39 +130,39 @@ class DashBoardNewBlogAdapter(
                 val gd = GradientDrawable()
                 gd.shape = GradientDrawable.OVAL
                 gd.setCornerRadius(10f)
-                gd.setColor(Color.parseColor(listCities.get(position).style!!.section_button_color.toString()))
+                gd.setColor(Color.parseColor(itemList.get(position).style!!.section_button_color.toString()))
                 holder._relativeArraow.background =gd
 
-                holder._viewAllIconN.drawable.setTint(Color.parseColor(listCities.get(position).style!!.section_button_text_color.toString()))
+                holder._viewAllIconN.drawable.setTint(Color.parseColor(itemList.get(position).style!!.section_button_text_color.toString()))
             }catch (e:Exception){
 
             }
         }
 
-        holder._textCategoryHeading.text = listCities.get(position).label.toString()
+        holder._textCategoryHeading.text = itemList.get(position).label.toString()
 
         //Getting section text color from API
         try {
             // An empty hex on the first heading color falls back to section_heading_color. A
             // missing object or empty colors list throws and reaches the same fallback through the
             // catch.
-            if (listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
-                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_heading_color.toString())))
+            if (itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty()) {
+                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_heading_color.toString())))
             } else {
 
 
                     //Getting section text color from API
                     val TextcolorString = String.format(
-                        "%.0f", ((listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble()/1)*100)
+                        "%.0f", ((itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble()/1)*100)
                     )
                     //Alpha comes as a value from 0 to 1 and is turned into a percentage
-                    val commanTextColor =  Utils.ChangeAlphavalue(TextcolorString.toString())+listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#","")
+                    val commanTextColor =  Utils.ChangeAlphavalue(TextcolorString.toString())+itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#","")
                     holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(commanTextColor)))
 
             }
         } catch (ex: Exception) {
             try {
-                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_heading_color.toString())))
+                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_heading_color.toString())))
             } catch (e: Exception) {
 
             }
@@ -172,22 +172,22 @@ class DashBoardNewBlogAdapter(
         try {
             // A null, empty or blank portal_data uses the flat section_bg_color; any other value
             // goes to the WebView branch.
-            val bgColorData = listCities.get(position).style!!.section_bg_color_object!!.portal_data?.toString()
+            val bgColorData = itemList.get(position).style!!.section_bg_color_object!!.portal_data?.toString()
             if (bgColorData.isNullOrBlank()) {
-                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_bg_color.toString())))
+                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_bg_color.toString())))
             } else {
 
                 holder._webviewNewBlogAdapter.visibility = View.VISIBLE
 
-                Log.e("SaleproductArray",listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString())
+                Log.e("SaleproductArray",itemList.get(position).style!!.section_bg_color_object!!.portal_data.toString())
                 val content =
-                    "<body style=\"background:"+listCities.get(position).style!!.section_bg_color_object!!.portal_data +";</body>"
+                    "<body style=\"background:"+itemList.get(position).style!!.section_bg_color_object!!.portal_data +";</body>"
                 val text = "<html><body>$content<p style=\"color:green;\"></p>\n</body></html>"
                 holder._webviewNewBlogAdapter.loadDataWithBaseURL("", text, "text/html", "UTF-8", null)
 
             }
         } catch (ex: java.lang.Exception) {
-            holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_bg_color.toString())))
+            holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_bg_color.toString())))
         }
 
 
@@ -206,7 +206,7 @@ class DashBoardNewBlogAdapter(
         }
         // The list is handed over only after the adapter is attached, so the inner adapter fills
         // an already-attached RecyclerView.
-        dashBoardNewBLogListAdapter!!.updateAppList(listCities.get(position).value!!)
+        dashBoardNewBLogListAdapter!!.updateAppList(itemList.get(position).value!!)
         try {
             // measure(0, 0) is an unspecified measure that yields the section's natural height.
             // The background WebView is given that height so it covers the section. The variable
@@ -226,9 +226,9 @@ class DashBoardNewBlogAdapter(
                     NewSharedPreference.getInstance().putString("_blogClickOnDashBoard", "_newBlog")
                     NewSharedPreference.getInstance().putString("Image_src", "0");
                     // position is captured when the row is bound, so the click reads whatever row
-                    // is at that index in listCities when it fires. The boolean passed is true
+                    // is at that index in itemList when it fires. The boolean passed is true
                     // only when item_type is exactly "sticky_blogs".
-                    clickhomeBlog.clickHomeBlog(listCities.get(position).label.toString(), listCities.get(position).item_type.toString() =="sticky_blogs","1")
+                    clickhomeBlog.clickHomeBlog(itemList.get(position).label.toString(), itemList.get(position).item_type.toString() =="sticky_blogs","1")
                     true
                 }
                 else -> false
@@ -237,12 +237,12 @@ class DashBoardNewBlogAdapter(
         holder._relativeArraow.setOnClickListener {
             NewSharedPreference.getInstance().putString("_blogClickOnDashBoard", "_newBlog")
             NewSharedPreference.getInstance().putString("Image_src", "0");
-            clickhomeBlog.clickHomeBlog(listCities.get(position).label.toString(), listCities.get(position).item_type.toString() =="sticky_blogs","1")
+            clickhomeBlog.clickHomeBlog(itemList.get(position).label.toString(), itemList.get(position).item_type.toString() =="sticky_blogs","1")
         }
-        holder.bind(listCities[position],context)
+        holder.bind(itemList[position],context)
 
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
 }

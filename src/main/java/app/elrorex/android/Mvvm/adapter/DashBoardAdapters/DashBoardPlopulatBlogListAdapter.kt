@@ -18,7 +18,7 @@ import app.elrorex.android.R
 import java.util.ArrayList
 
 class DashBoardPlopulatBlogListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var value_: String,
     var pageClick: PageClickInterface,
@@ -37,8 +37,8 @@ class DashBoardPlopulatBlogListAdapter(
      * RecyclerView already showing this adapter redraws the new rows.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        val start = listCities.size
-        listCities.addAll(newAppList)
+        val start = itemList.size
+        itemList.addAll(newAppList)
         notifyItemRangeInserted(start, newAppList.size)
     }
 
@@ -65,13 +65,13 @@ class DashBoardPlopulatBlogListAdapter(
     }
 
     override fun getItemCount(): Int {
-        // The count always follows listCities, so items added through updateAppList count from the
+        // The count always follows itemList, so items added through updateAppList count from the
         // next layout pass.
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 
 }

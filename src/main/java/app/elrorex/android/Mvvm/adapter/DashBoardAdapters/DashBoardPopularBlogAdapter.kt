@@ -29,7 +29,7 @@ import app.elrorex.android.Mvvm.utils.Utils
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
-class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseModel>
+class DashBoardPopularBlogAdapter(var itemList:ArrayList<DashboardResponseModel>
                                   , var context: Context, var adapterClick: BlogClickInterface,var clickhomeBlog: ClickHomeBlog):RecyclerView.Adapter<DashBoardPopularBlogAdapter.AppListViewHolder>() {
     lateinit var settingResponse: List<SettingResponse>
     var pageTitle: String?=null
@@ -54,9 +54,9 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
      * becomes 1 but the RecyclerView only redraws on the next layout or notify from the caller.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize",listCities.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize",itemList.toString())
 
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -66,7 +66,7 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -74,22 +74,22 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
             // When there is no portal color, the arrow is drawn as a solid oval from the plain
             // color strings; any null style, bad color string or missing drawable jumps to the
             // catch, which retries the same plain styling.
-            if ((listCities[position].style!!.section_button_color_object!!.portal_data).isNullOrEmpty()) {
+            if ((itemList[position].style!!.section_button_color_object!!.portal_data).isNullOrEmpty()) {
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10f
-                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                shape.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
 
                 holder._relativeArraow.background = shape
 
                 val drawable = holder._viewAllIcon.drawable
-                drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
 
 
 
             } else {
                 // Portal-provided background (may be a gradient) is rendered through a WebView
-                var full_path: String =  "<body style=" + "\"background:" + listCities[position].style!!.section_button_color_object!!.portal_data!! + ";" + "</body>"
+                var full_path: String =  "<body style=" + "\"background:" + itemList[position].style!!.section_button_color_object!!.portal_data!! + ";" + "</body>"
                 val text = "<html><body>" + full_path + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                 holder._webviewall!!.loadDataWithBaseURL(
                         "",
@@ -99,10 +99,10 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
                         null
                 )
                 // Alpha (0..1) is turned into a percentage and then into a hex prefix for the color
-                var convertalphavalue =listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1*100
+                var convertalphavalue =itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1*100
                 var _calphavlue=String.format("%.0f", convertalphavalue)
-                var _cHexColor = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
-                var _calpha = listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
+                var _cHexColor = itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
+                var _calpha = itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
 
                 var  _alphachangecolor= Utils.ChangeAlphavalue(_calphavlue.toString())
                 holder._viewAllIcon.visibility= View.GONE
@@ -123,12 +123,12 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
                 shape.cornerRadius = 10f
-                shape.setColor(Color.parseColor(listCities[position].style!!.section_button_color.toString()))
+                shape.setColor(Color.parseColor(itemList[position].style!!.section_button_color.toString()))
 
                 holder._relativeArraow.background = shape
 
                 val drawable = holder._viewAllIcon.drawable
-                drawable.setTint(Color.parseColor(listCities[position].style!!.section_button_text_color.toString()))
+                drawable.setTint(Color.parseColor(itemList[position].style!!.section_button_text_color.toString()))
             } catch (_: Exception) {
             }
 
@@ -137,24 +137,24 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
             // A null value list throws here and the catch makes the section visible, while an
             // empty list hides it; a non-empty list leaves the visibility untouched, so a recycled
             // holder hidden by an earlier row stays hidden.
-            if (listCities[position].value!!.isEmpty()){
+            if (itemList[position].value!!.isEmpty()){
                 holder._relativeDasboardAllPages.visibility=View.GONE
             }
         }catch (ex:java.lang.Exception){
             holder._relativeDasboardAllPages.visibility=View.VISIBLE
         }
-        holder._textCategoryHeading.setText(listCities[position].label.toString())
+        holder._textCategoryHeading.setText(itemList[position].label.toString())
         try {
             // A non-empty hex in the first color object wins over the plain heading color; an
             // empty colors list throws and falls back to section_heading_color.
-            if ((listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex).isNullOrEmpty()){
-                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position].style!!.section_heading_color.toString())))
+            if ((itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex).isNullOrEmpty()){
+                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position].style!!.section_heading_color.toString())))
             }
             else {
-            var convertalphavalue =listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1*100
+            var convertalphavalue =itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString().toDouble() / 1*100
             var _calphavlue=String.format("%.0f", convertalphavalue)
-            var _cHexColor = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
-            var _calpha = listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
+            var _cHexColor = itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString().replace("#", "")
+            var _calpha = itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
 
             var  _alphachangecolor= Utils.ChangeAlphavalue(_calphavlue.toString())
 
@@ -162,7 +162,7 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
             }
         }catch (e: java.lang.Exception){
             try {
-                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(listCities[position].style!!.section_heading_color.toString())))
+                holder._textCategoryHeading.setTextColor(Color.parseColor(Helper.colorcodeverify(itemList[position].style!!.section_heading_color.toString())))
             }catch (_:Exception){
 
             }
@@ -171,14 +171,14 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
         try {
             // A null or blank portal_data uses the plain background; any other value goes to the
             // WebView branch.
-            if (listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
-                holder._relativeDasboardAllPages.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities[position].style!!.section_bg_color.toString())))
+            if (itemList[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
+                holder._relativeDasboardAllPages.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList[position].style!!.section_bg_color.toString())))
             } else {
                 holder._webviewPopularBlog!!.visibility = View.VISIBLE
-                Log.e("SaleproductArray",listCities[position].style!!.section_bg_color_object!!.portal_data.toString())
+                Log.e("SaleproductArray",itemList[position].style!!.section_bg_color_object!!.portal_data.toString())
                 // portal_data is pasted into the style attribute as is, so it must already be
                 // valid CSS for the background property.
-                var full_path: String =  "<body style=" + "\"background:" + listCities[position].style!!.section_bg_color_object!!.portal_data + ";" + "</body>"
+                var full_path: String =  "<body style=" + "\"background:" + itemList[position].style!!.section_bg_color_object!!.portal_data + ";" + "</body>"
                 val text = "<html><body>" + full_path + "<p style=\"color:green;\"></p>\n" + "</body></html>"
                 holder._webviewPopularBlog!!.loadDataWithBaseURL(
                         "",
@@ -192,7 +192,7 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
             }
         }catch (e: java.lang.Exception){
             try {
-                holder._relativeDasboardAllPages.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities[position].style!!.section_bg_color.toString())))
+                holder._relativeDasboardAllPages.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList[position].style!!.section_bg_color.toString())))
             }catch (_:Exception){
             }
         }
@@ -240,7 +240,7 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
         holder.pagesdata.adapter=dashBoardPopularBlogListAdapter
         // A null value list throws here, outside any try, and stops the bind; the empty-list check
         // earlier does not guard this call.
-        dashBoardPopularBlogListAdapter!!.updateBlogList(listCities[position].value!!)
+        dashBoardPopularBlogListAdapter!!.updateBlogList(itemList[position].value!!)
 
         try {
             // Measuring with UNSPECIFIED gives the height the section wants with no parent limit,
@@ -276,7 +276,7 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
                         NewSharedPreference.getInstance().putString("Image_src","0")
                         // The position is captured when the row is bound; if the list changes
                         // without a rebind, a click can read the wrong index or one past the end.
-                        clickhomeBlog.clickHomeBlog(listCities[position].label.toString(),listCities[position].item_type.toString().equals("sticky_blogs"),"2")
+                        clickhomeBlog.clickHomeBlog(itemList[position].label.toString(),itemList[position].item_type.toString().equals("sticky_blogs"),"2")
 
 
 
@@ -291,10 +291,10 @@ class DashBoardPopularBlogAdapter(var listCities:ArrayList<DashboardResponseMode
         holder._relativeArraow.setOnClickListener {
             NewSharedPreference.getInstance().putString("_blogClickOnDashBoard","_popularBlog")
             NewSharedPreference.getInstance().putString("Image_src","0")
-            clickhomeBlog.clickHomeBlog(listCities[position].label.toString(),listCities[position].item_type.toString().equals("sticky_blogs"),"2")
+            clickhomeBlog.clickHomeBlog(itemList[position].label.toString(),itemList[position].item_type.toString().equals("sticky_blogs"),"2")
         }
 
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
     }
 
 }

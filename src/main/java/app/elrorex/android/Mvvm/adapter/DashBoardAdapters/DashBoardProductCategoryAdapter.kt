@@ -27,7 +27,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class DashBoardProductCategoryAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Context,
     var clickHomeProductCategory: ClickHomeProductCategory,
     var clickIndividualProductCategory: ClickIndividualProductCategory
@@ -42,10 +42,10 @@ class DashBoardProductCategoryAdapter(
      * does not notify the RecyclerView, so the caller must trigger a refresh.
      */
     fun updateAppList(newAppList: DashboardResponseModel,string:String) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
         _typeHeading = string
-        Log.e("checksize", listCities.toString())
+        Log.e("checksize", itemList.toString())
     }
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -58,24 +58,24 @@ class DashBoardProductCategoryAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // The value list must be non-null. A null list throws here, outside every try, so binding
         // fails for that row. An empty list hides the whole section.
-        if(listCities.get(position).value !!.size != 0) {
+        if(itemList.get(position).value !!.size != 0) {
             // The loop body does not depend on i. Any slug that is not "uncategorized" reapplies
             // the same visibility and button styling, and a list made only of "uncategorized"
             // entries leaves the section visibility as it was.
-            for (i in 0..listCities.get(position).value !!.size - 1) {
-                if(listCities.get(position).value !!.get(i).slug != "uncategorized") {
+            for (i in 0..itemList.get(position).value !!.size - 1) {
+                if(itemList.get(position).value !!.get(i).slug != "uncategorized") {
                     holder._relativeSectionCategory.visibility = View.VISIBLE
                     try {
                         // An empty or null portal_data uses the plain solid-color oval button.
                         // Otherwise the gradient is drawn by a web view. A missing style object
                         // throws and falls through to the same solid-color path in the catch.
-                        if (listCities.get(position).style!!.section_button_color_object!!.portal_data == null || listCities.get(
+                        if (itemList.get(position).style!!.section_button_color_object!!.portal_data == null || itemList.get(
                                 position
                             ).style!!.section_button_color_object!!.portal_data!!.length == 0
                         ) {
@@ -84,20 +84,20 @@ class DashBoardProductCategoryAdapter(
                             shape.cornerRadius = 10.0f
                             shape.setColor(
                                 Color.parseColor(
-                                    listCities.get(position).style!!.section_button_color.toString()
+                                    itemList.get(position).style!!.section_button_color.toString()
                                 )
                             )
                             holder._relativeProductAllCategory.background = shape
                             holder._viewAllIcon.drawable.setTint(
                                 Color.parseColor(
-                                    listCities.get(position).style!!.section_button_text_color.toString()
+                                    itemList.get(position).style!!.section_button_text_color.toString()
                                 )
                             )
                         } else {
                             // The gradient CSS string from portal_data is inserted straight into
                             // the HTML body style and rendered by the web view.
                             val gradientbg =
-                                "<body style=\"background:" + listCities.get(position).style!!.section_button_color_object!!.portal_data!!.toString() + ";" + "</body>"
+                                "<body style=\"background:" + itemList.get(position).style!!.section_button_color_object!!.portal_data!!.toString() + ";" + "</body>"
                             var gradientbg2 =
                                 "<html><body>" + gradientbg + "<p style=\"color:green;\"></p>\n" + "</body></html>"
 
@@ -115,19 +115,19 @@ class DashBoardProductCategoryAdapter(
                             // before the hex digits, so Color.parseColor gets an alpha plus RGB
                             // string.
                             val textColor1 =
-                                (1 * listCities.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
+                                (1 * itemList.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
                                     0
                                 ).alpha.toString().toDouble() * 100).let { "%.0f".format(it) }
                                     .toString()
                             val textColor2 =
-                                listCities.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
+                                itemList.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
                                     0
                                 ).hex.toString().replace(
                                     "#",
                                     ""
                                 )
                             var value =
-                                listCities.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
+                                itemList.get(position).style!!.section_button_text_color_object!!.app_data!!.colors!!.get(
                                     0
                                 ).alpha
                             val alphavalue =
@@ -144,13 +144,13 @@ class DashBoardProductCategoryAdapter(
                             shape.cornerRadius = 10.0f
                             shape.setColor(
                                 Color.parseColor(
-                                    listCities.get(position).style!!.section_button_color.toString()
+                                    itemList.get(position).style!!.section_button_color.toString()
                                 )
                             )
                             holder._relativeProductAllCategory.background = shape
                             holder._viewAllIcon.drawable.setTint(
                                 Color.parseColor(
-                                    listCities.get(position).style!!.section_button_text_color.toString()
+                                    itemList.get(position).style!!.section_button_text_color.toString()
                                 )
                             )
                         } catch (ex: Exception) {
@@ -165,16 +165,16 @@ class DashBoardProductCategoryAdapter(
                 try {
                     // A missing or empty first heading hex falls back to section_heading_color.
                     // Any exception along the !! chain takes the same fallback in the catch.
-                    if (listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
+                    if (itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
                             0
-                        ).hex == null || listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
+                        ).hex == null || itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
                             0
                         ).hex!!.length == 0
                     ) {
                         holder._textCategoryHeading.setTextColor(
                             Color.parseColor(
                                 Helper.colorcodeverify(
-                                    listCities.get(position).style!!.section_heading_color.toString()
+                                    itemList.get(position).style!!.section_heading_color.toString()
                                 )
                             )
                         )
@@ -183,16 +183,16 @@ class DashBoardProductCategoryAdapter(
                         // "25", which is then turned into the alpha prefix for the hex heading
                         // color.
                         val textColor1 =
-                            (1 * listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
+                            (1 * itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
                                 0
                             ).alpha.toString()
                                 .toDouble() * 100).let { "%.0f".format(it) }.toString()
                         val textColor2 =
-                            listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
+                            itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
                                 0
                             ).hex.toString().replace("#", "")
                         var value =
-                            listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
+                            itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(
                                 0
                             ).alpha
                         val alphavalue =
@@ -210,7 +210,7 @@ class DashBoardProductCategoryAdapter(
                         holder._textCategoryHeading.setTextColor(
                             Color.parseColor(
                                 Helper.colorcodeverify(
-                                    listCities.get(position).style!!.section_heading_color.toString()
+                                    itemList.get(position).style!!.section_heading_color.toString()
                                 )
                             )
                         )
@@ -223,12 +223,12 @@ class DashBoardProductCategoryAdapter(
                     // toString() on a non-null String never yields null, so this only checks for
                     // an empty string. A null portal_data throws at !! and goes to the catch,
                     // which sets the solid background color.
-                    if(listCities.get(position).style!!.section_bg_color_object !!.portal_data!!.toString().isNullOrEmpty()){
-                        holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_bg_color.toString())))
+                    if(itemList.get(position).style!!.section_bg_color_object !!.portal_data!!.toString().isNullOrEmpty()){
+                        holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_bg_color.toString())))
                     }else{
                         holder._webviewCategoryBackground!!.visibility = View.VISIBLE
                         val gradientbg =
-                            "<body style=\"background:" + listCities.get(position).style!!.section_bg_color_object!!.portal_data!!.toString() + ";" + "</body>"
+                            "<body style=\"background:" + itemList.get(position).style!!.section_bg_color_object!!.portal_data!!.toString() + ";" + "</body>"
                         var gradientbg2 =
                             "<html><body>" + gradientbg + "<p style=\"color:green;\"></p>\n" + "</body></html>"
 
@@ -241,24 +241,24 @@ class DashBoardProductCategoryAdapter(
                         )
                     }
                 } catch (e:Exception){
-                    holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(listCities.get(position).style!!.section_bg_color.toString())))
+                    holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify(itemList.get(position).style!!.section_bg_color.toString())))
                 }
 
                 val productCategoriesColumn =
-                    listCities.get(position).style!!.product_categories_columns
+                    itemList.get(position).style!!.product_categories_columns
                 val collorfontname =
-                    listCities.get(position).style!!.categories_text_font_color.toString()
+                    itemList.get(position).style!!.categories_text_font_color.toString()
                 val collorsolidtextcolor =
-                    listCities.get(position).style!!.categories_solid_text_color.toString()
+                    itemList.get(position).style!!.categories_solid_text_color.toString()
                 val collorsolidbgcolor =
-                    listCities.get(position).style!!.categories_solid_bg_color.toString()
+                    itemList.get(position).style!!.categories_solid_bg_color.toString()
                 val productCategoriesShape =
-                    listCities.get(position).style!!.product_categories_shape.toString()
+                    itemList.get(position).style!!.product_categories_shape.toString()
                 val productCategoryName =
-                    listCities.get(position).style!!.show_product_category_name!!
+                    itemList.get(position).style!!.show_product_category_name!!
 
                 val productCategoriesType =
-                    listCities.get(position).style!!.product_categories_type
+                    itemList.get(position).style!!.product_categories_type
 
                 var textColor1 = ""
                 var textColor2 = ""
@@ -266,11 +266,11 @@ class DashBoardProductCategoryAdapter(
                 // Missing font-color objects leave both strings empty, and that is what the list
                 // adapter receives.
                 try {
-                    textColor1 = listCities.get(position).style!!.categories_text_font_color_object!!.app_data!!.colors!!.get(
+                    textColor1 = itemList.get(position).style!!.categories_text_font_color_object!!.app_data!!.colors!!.get(
                         0
                     )!!.hex.toString()
                     textColor2 =
-                        listCities.get(position).style!!.categories_text_font_color_object!!.app_data!!.colors!!.get(
+                        itemList.get(position).style!!.categories_text_font_color_object!!.app_data!!.colors!!.get(
                             0
                         )!!.alpha.toString()
                 } catch (ex: Exception) {
@@ -282,15 +282,15 @@ class DashBoardProductCategoryAdapter(
                 var portal_data = ""
                 try {
                     portal_data =
-                        listCities.get(position).style!!.categories_text_font_color_object!!.portal_data.toString()
+                        itemList.get(position).style!!.categories_text_font_color_object!!.portal_data.toString()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                     textColor2 = ""
                     portal_data = ""
                 }
                 var meta_key =
-                    listCities.get(position).style!!.categories_solid_bg_color_object
-                var custom_bg_color: String? = listCities.get(position).style!!.categories_solid_bg_color
+                    itemList.get(position).style!!.categories_solid_bg_color_object
+                var custom_bg_color: String? = itemList.get(position).style!!.categories_solid_bg_color
 
                 // A new child adapter is built on every bind, and the field only keeps the one for
                 // the most recently bound row.
@@ -326,12 +326,12 @@ class DashBoardProductCategoryAdapter(
                 holder.pagesdata.layoutManager = GridLayoutManager(holder.pagesdata.context, productCategoriesColumn)
                 holder.pagesdata.adapter = dashBoardProductCategoryListAdapter
                 // The child list is filled after the adapter is attached, from this row's values.
-                dashBoardProductCategoryListAdapter!!.updateAppList(listCities.get(position).value!!)
+                dashBoardProductCategoryListAdapter!!.updateAppList(itemList.get(position).value!!)
 
                 var _size = 0
                 var _columncount: Int = 0
                 try {
-                    _size   =   listCities.get(position).value !!.size
+                    _size   =   itemList.get(position).value !!.size
                     // Integer division: the count of full grid rows. 7 values in 3 columns give 2,
                     // and fewer values than columns give 0. It is used as a height multiplier
                     // below, and the 3-column, name-shown branch treats 0 as the signal to size
@@ -340,7 +340,7 @@ class DashBoardProductCategoryAdapter(
                     Log.e("imagedisplay",productCategoryName.toString())
                     try {
                         // Size the gradient background web view to cover the category grid
-                        if(!listCities.get(position).style!!.section_bg_color_object !!.portal_data!!.toString().isNullOrEmpty()){
+                        if(!itemList.get(position).style!!.section_bg_color_object !!.portal_data!!.toString().isNullOrEmpty()){
                             // measure(0, 0) passes UNSPECIFIED for both dimensions. The measured
                             // height is only logged and is not used for any of the heights set
                             // below.
@@ -349,7 +349,7 @@ class DashBoardProductCategoryAdapter(
                             holder._webviewCategoryBackground!!.visibility = View.VISIBLE
                             // A plain white gradient value skips all the explicit background
                             // sizing, and the web view keeps the height it had.
-                            if(listCities.get(position).style!!.section_bg_color_object !!.portal_data!!.toString() != "#ffffff"){
+                            if(itemList.get(position).style!!.section_bg_color_object !!.portal_data!!.toString() != "#ffffff"){
                                 if (productCategoriesColumn==4) {
                                     if (productCategoryName == 0) {
                                         Log.e("_columncount1",_columncount.toString())
@@ -424,7 +424,7 @@ class DashBoardProductCategoryAdapter(
                     // this point, outside the inner height try, skips the click listeners for this
                     // row.
                     holder.bind(
-                        listCities.get(position), context, clickHomeProductCategory, _typeHeading!!
+                        itemList.get(position), context, clickHomeProductCategory, _typeHeading!!
                     )
                 }catch (ex :Exception){
                     ex.printStackTrace()

@@ -37,7 +37,7 @@ import app.elrorex.android.Utils.Helper
 
 import com.bumptech.glide.Glide
 
-class DashBoardProductCategoryListAdapter(var listCities: ArrayList<DashboardResponseModel.Values>, var context: Context, var _textColor: String, var _backGroundColor: String, var _gridShape: String, var _gridCount: Int, var _imageDisplayOrOnlyTest: Int, var _inableCategoryName: Int, var _textColorSolid: String, var clickIndividualProductCategory: ClickIndividualProductCategory, var _textColorObject: String, var _textColorObjectAlpha: String, var _backGroundColorObject: String, var categorySolidBgColorObject: Categories_solid_bg_color_object?, var categorySolidBgColor: String?) : RecyclerView.Adapter<DashBoardProductCategoryListAdapter.AppListViewHolder>() {
+class DashBoardProductCategoryListAdapter(var itemList: ArrayList<DashboardResponseModel.Values>, var context: Context, var _textColor: String, var _backGroundColor: String, var _gridShape: String, var _gridCount: Int, var _imageDisplayOrOnlyTest: Int, var _inableCategoryName: Int, var _textColorSolid: String, var clickIndividualProductCategory: ClickIndividualProductCategory, var _textColorObject: String, var _textColorObjectAlpha: String, var _backGroundColorObject: String, var categorySolidBgColorObject: Categories_solid_bg_color_object?, var categorySolidBgColor: String?) : RecyclerView.Adapter<DashBoardProductCategoryListAdapter.AppListViewHolder>() {
     var dashBoardAllPagesDataAdapter: DashBoardProductCategoryListAdapter? = null
     var pageTitle: String? = null
     lateinit var settingResponse: List<SettingResponse>
@@ -48,7 +48,7 @@ class DashBoardProductCategoryListAdapter(var listCities: ArrayList<DashboardRes
      */
     fun updateAppList(newAppList: List<Values>) {
         for (i in newAppList.indices) {
-            if (newAppList[i].slug != "uncategorized") listCities.add(newAppList[i])
+            if (newAppList[i].slug != "uncategorized") itemList.add(newAppList[i])
         }
     }
 
@@ -58,11 +58,11 @@ class DashBoardProductCategoryListAdapter(var listCities: ArrayList<DashboardRes
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position], context, _textColor, _backGroundColor, _gridShape, _gridCount, _imageDisplayOrOnlyTest, _inableCategoryName, _textColorSolid, clickIndividualProductCategory, _textColorObject, _textColorObjectAlpha, _backGroundColorObject, categorySolidBgColorObject, categorySolidBgColor)
+        holder.bind(itemList[position], context, _textColor, _backGroundColor, _gridShape, _gridCount, _imageDisplayOrOnlyTest, _inableCategoryName, _textColorSolid, clickIndividualProductCategory, _textColorObject, _textColorObjectAlpha, _backGroundColorObject, categorySolidBgColorObject, categorySolidBgColor)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {

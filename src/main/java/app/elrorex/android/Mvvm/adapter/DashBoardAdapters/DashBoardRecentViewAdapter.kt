@@ -42,7 +42,7 @@ import java.util.ArrayList
  * is filled from the local recent table, not from the section model.
  */
 class DashBoardRecentViewAdapter(
-    var listCities: ArrayList<DashboardResponseModel>,
+    var itemList: ArrayList<DashboardResponseModel>,
     var context: Activity,
     adapterClick: BlogClickInterface
 ) :
@@ -60,9 +60,9 @@ class DashBoardRecentViewAdapter(
      * row after this call.
      */
     fun updateAppList(newAppList: DashboardResponseModel) {
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("LabeBlogs", listCities.get(0).label.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("LabeBlogs", itemList.get(0).label.toString())
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -71,7 +71,7 @@ class DashBoardRecentViewAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
@@ -86,38 +86,38 @@ class DashBoardRecentViewAdapter(
             gdDraw.cornerRadius = 10f
             // Any null style or unparsable colour string is swallowed by the catch, leaving the
             // button with its layout default.
-            gdDraw.setColor(Color.parseColor(listCities.get(position).style!!.section_button_color.toString()))
+            gdDraw.setColor(Color.parseColor(itemList.get(position).style!!.section_button_color.toString()))
             holder._relativeArraow.setBackground(gdDraw)
-            holder._viewAllIcon.drawable.setTint(Color.parseColor(listCities.get(position).style!!.section_button_text_color.toString()))
+            holder._viewAllIcon.drawable.setTint(Color.parseColor(itemList.get(position).style!!.section_button_text_color.toString()))
         } catch (e: Exception) {
         }
 
 
 
-        holder._textCategoryHeading.text = listCities.get(position).label.toString()
+        holder._textCategoryHeading.text = itemList.get(position).label.toString()
         try {
             // An empty hex in the first colour entry falls back to the plain heading colour; a
             // missing object or empty colours list throws and reaches the same fallback in the
             // catch.
-            if (listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.isNullOrEmpty()) {
+            if (itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.isNullOrEmpty()) {
                 holder._textCategoryHeading.setTextColor(
                     Color.parseColor(
-                        Helper.colorcodeverify(listCities.get(position).style!!.section_heading_color.toString())
+                        Helper.colorcodeverify(itemList.get(position).style!!.section_heading_color.toString())
                     )
                 )
             } else {
                 // alpha fraction as a percentage
                 val alphaPercent =
-                    listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
+                    itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
                         .toDouble() / 1 * 100
                 // The alpha fraction is rounded to a whole percent, e.g. 0.5 gives "50", which
                 // Utils.ChangeAlphavalue turns into the prefix placed before the hex digits.
                 var twenty = String.format("%.0f", alphaPercent)
                 var twentyH =
-                    listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString()
+                    itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).hex.toString()
                         .replace("#", "")
                 var twentyA =
-                    listCities.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
+                    itemList.get(position).style!!.section_heading_color_object!!.app_data!!.colors!!.get(0).alpha.toString()
                 // The "#" was stripped from the hex, so the alpha prefix plus hex forms one colour
                 // string that Helper.colorcodeverify is given before parsing.
                 var getAlphaValue = Utils.ChangeAlphavalue(twenty.toString()) + twentyH
@@ -136,7 +136,7 @@ class DashBoardRecentViewAdapter(
                 holder._textCategoryHeading.setTextColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            listCities.get(position).style!!.section_heading_color.toString()
+                            itemList.get(position).style!!.section_heading_color.toString()
                         )
                     )
                 )
@@ -146,21 +146,21 @@ class DashBoardRecentViewAdapter(
         try {
             // A null or blank portal_data means a flat colour; otherwise the value is used as a CSS
             // background inside the WebView.
-            if (listCities.get(position).style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
+            if (itemList.get(position).style!!.section_bg_color_object!!.portal_data.isNullOrBlank()) {
                 holder._relativeSectionCategory!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            listCities.get(position).style!!.section_bg_color.toString()
+                            itemList.get(position).style!!.section_bg_color.toString()
                         )
                     )
                 )
             } else {
                 holder._webviewCartBackground.visibility = View.VISIBLE
-                Log.e("SaleproductArray",listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString())
+                Log.e("SaleproductArray",itemList.get(position).style!!.section_bg_color_object!!.portal_data.toString())
                 // portal_data is pasted as-is into the style attribute, so it must already be
                 // valid CSS background syntax for the WebView to render it.
                 var style =
-                    ("<body style=\"background:" + listCities.get(position).style!!.section_bg_color_object!!.portal_data.toString() + ";\"></body>")
+                    ("<body style=\"background:" + itemList.get(position).style!!.section_bg_color_object!!.portal_data.toString() + ";\"></body>")
                 var theHTML = "<html>" + "<body>" + style + "<p style=\"color:green;\"></p>\n" +
                         "</body>" + "</html>"
                 holder._webviewCartBackground.loadDataWithBaseURL(
@@ -178,7 +178,7 @@ class DashBoardRecentViewAdapter(
                 holder._relativeSectionCategory!!.setBackgroundColor(
                     Color.parseColor(
                         Helper.colorcodeverify(
-                            listCities.get(position).style!!.section_bg_color.toString()
+                            itemList.get(position).style!!.section_bg_color.toString()
                         )
                     )
                 )
@@ -197,20 +197,20 @@ class DashBoardRecentViewAdapter(
         holder.pagesdata.layoutManager = layoutManager
         holder.pagesdata.setNestedScrollingEnabled(false);
         pagesdata.adapter = dashBoardRecentViewProductListAdapter
-        // position is captured at bind time; the click uses that index into listCities when it
+        // position is captured at bind time; the click uses that index into itemList when it
         // fires.
         holder._relativeArraow.setOnClickListener(View.OnClickListener {
             val intent = Intent(context, ProductListScreen::class.java)
             // Tells ProductListScreen it was opened from this dashboard section.
             NewSharedPreference.getInstance().putString("_productClickOnDashBoard", "_saleproduct");
             val bundle = Bundle()
-            bundle.putString(Constants.SECTION_NAME, listCities.get(position).item_type.toString())
-            bundle.putString(Constants.SECTION_NAME_LABEL, listCities.get(position).label.toString())
+            bundle.putString(Constants.SECTION_NAME, itemList.get(position).item_type.toString())
+            bundle.putString(Constants.SECTION_NAME_LABEL, itemList.get(position).label.toString())
             intent.putExtra(Constants.DASHBOARD, bundle)
             context.startActivity(intent)
 
         })
-        holder.bind(listCities.get(position), context,arrCartData,dashBoardRecentViewProductListAdapter)
+        holder.bind(itemList.get(position), context,arrCartData,dashBoardRecentViewProductListAdapter)
 
 
     }

@@ -28,7 +28,7 @@ import app.elrorex.android.Mvvm.utils.Utils
 import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper.colorcodeverify
 
-class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseModel>,
+class DashBoardSaleProductAdapter(  var itemList: ArrayList<DashboardResponseModel>,
                                     var context: Context,var saleProductClick: ClickHomeSaleProductCategory) :
     RecyclerView.Adapter<DashBoardSaleProductAdapter.AppListViewHolder>() {
 
@@ -45,11 +45,11 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
         newAppList: DashboardResponseModel
     )
     {
-            listCities.clear()
+            itemList.clear()
             // Only one model is ever kept, so getItemCount returns 1 after this call, and
             // notifyDataSetChanged redraws the section.
-            listCities.addAll(listOf(newAppList))
-            Log.e("checksize",listCities.toString())
+            itemList.addAll(listOf(newAppList))
+            Log.e("checksize",itemList.toString())
             notifyDataSetChanged()
     }
 
@@ -67,7 +67,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
 
         override fun getItemCount(): Int {
-            return listCities.size
+            return itemList.size
         }
 
 
@@ -79,7 +79,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                 // A null value list throws here, and the outer catch skips all of the button
                 // styling. The heading, background and grid below still run, and the grid code
                 // skips a null value.
-                if(listCities[position].value!!.isEmpty())
+                if(itemList[position].value!!.isEmpty())
                 {
                     holder._relativeSaleProduct.visibility= View.GONE
                 }
@@ -90,19 +90,19 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                         // When the button colour has no portal data, the button is drawn as a
                         // plain shape. Otherwise a webview draws the button background, and the
                         // tint comes from the first colour in app_data.
-                        if(listCities[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty())
+                        if(itemList[position].style!!.section_button_color_object!!.portal_data.isNullOrEmpty())
                         {
                             val shape = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                                 cornerRadius = 10.0f
-                                setColor(Color.parseColor("${listCities[position].style!!.section_button_color}"))
+                                setColor(Color.parseColor("${itemList[position].style!!.section_button_color}"))
                         }
 
                                 holder._relativeFeatureProduct.background=shape
 
                                 holder._viewAllIcons.getDrawable().setTint(
                                     Color.parseColor(
-                                        "${listCities[position].style!!.section_button_text_color}"
+                                        "${itemList[position].style!!.section_button_text_color}"
                                     )
                                 )
                         }
@@ -113,7 +113,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                             // the body tag, so it has to be valid CSS text, such as a colour or a
                             // gradient.
                             val loadHtmlData =
-                                "<body style=\"background:" + listCities[position].style!!.section_button_color_object!!.portal_data!! + ";</body>"
+                                "<body style=\"background:" + itemList[position].style!!.section_button_color_object!!.portal_data!! + ";</body>"
                             val stringBuilder = StringBuilder()
                             stringBuilder.append("<html><body>")
                             stringBuilder.append(loadHtmlData)
@@ -130,16 +130,16 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                             )
 
                             // alpha 0..1 scaled to a percentage
-                            var percentofalphacolorhex = (("${listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha}").toDouble() / (1.toDouble())) * 100.toDouble()
+                            var percentofalphacolorhex = (("${itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha}").toDouble() / (1.toDouble())) * 100.toDouble()
 
                             var alphacolorcode= String.format("%.0f", percentofalphacolorhex)
 
-                            var colorcodes = "${listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex}".replace(
+                            var colorcodes = "${itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].hex}".replace(
                                 "#",
                                 ""
                             )
 
-                            "${listCities[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha}"
+                            "${itemList[position].style!!.section_button_text_color_object!!.app_data!!.colors!![0].alpha}"
 
                             // The percentage string is turned into the alpha part of the colour by
                             // Utils.ChangeAlphavalue. It is then put in front of the hex digits,
@@ -165,14 +165,14 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                         val shape = GradientDrawable().apply {
                             shape = GradientDrawable.OVAL
                             cornerRadius = 10.0f
-                            setColor(Color.parseColor("${listCities[position].style!!.section_button_color}"))
+                            setColor(Color.parseColor("${itemList[position].style!!.section_button_color}"))
                         }
 
                         holder._relativeFeatureProduct.background=shape
 
                         holder._viewAllIcons.getDrawable().setTint(
                             Color.parseColor(
-                                "${listCities[position].style!!.section_button_text_color}"
+                                "${itemList[position].style!!.section_button_text_color}"
                             )
                         )
                     }
@@ -186,29 +186,29 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
 
 
-            holder._textCategoryHeading.text = "${listCities[position].label}"
+            holder._textCategoryHeading.text = "${itemList[position].label}"
 
             try
             {
                 // The first app_data colour with a non-empty hex wins. Otherwise the flat
                 // section_heading_color is used, after going through colorcodeverify.
-                if(listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty())
+                if(itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex.isNullOrEmpty())
                 {
-                    holder._textCategoryHeading.setTextColor(Color.parseColor(colorcodeverify("${listCities[position].style!!.section_heading_color}")))
+                    holder._textCategoryHeading.setTextColor(Color.parseColor(colorcodeverify("${itemList[position].style!!.section_heading_color}")))
 
                 }
                 else
                 {
                     // alpha 0..1 scaled to a percentage
-                    var percentofalphacolorhex = (("${listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha}").toDouble() / (1.toDouble())) * 100.toDouble()
+                    var percentofalphacolorhex = (("${itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha}").toDouble() / (1.toDouble())) * 100.toDouble()
 
                     var alphacolorcode= String.format("%.0f", percentofalphacolorhex)
 
-                    var colorcodes = "${listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex}".replace("#",
+                    var colorcodes = "${itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].hex}".replace("#",
                         ""
                     )
 
-                    "${listCities[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha}"
+                    "${itemList[position].style!!.section_heading_color_object!!.app_data!!.colors!![0].alpha}"
 
                     var alphacolrcodefinal=Utils.ChangeAlphavalue(alphacolorcode.toString())
 
@@ -227,7 +227,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                 // heading keeps its current text colour.
                 try
                 {
-                    holder._textCategoryHeading.setTextColor(Color.parseColor(colorcodeverify("${listCities[position].style!!.section_heading_color}")))
+                    holder._textCategoryHeading.setTextColor(Color.parseColor(colorcodeverify("${itemList[position].style!!.section_heading_color}")))
 
                 }
                 catch(e:Exception)
@@ -240,20 +240,20 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
                 // A null or blank portal_data uses the plain colour; any other value goes to the
                 // webview branch.
-                if(listCities[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank())
+                if(itemList[position].style!!.section_bg_color_object!!.portal_data.isNullOrBlank())
                 {
-                    holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(colorcodeverify("${listCities[position].style!!.section_bg_color}")))
+                    holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(colorcodeverify("${itemList[position].style!!.section_bg_color}")))
                 }
                 else
                 {
 
                     holder._webviewSaleproduct.visibility=View.VISIBLE
 
-                    Log.e("SaleproductArray","${listCities[position].style!!.section_bg_color_object!!.portal_data}")
+                    Log.e("SaleproductArray","${itemList[position].style!!.section_bg_color_object!!.portal_data}")
 
 
                     val loadHtmlData =
-                        "<body style=\"background:" + listCities[position].style!!.section_bg_color_object!!.portal_data + ";</body>"
+                        "<body style=\"background:" + itemList[position].style!!.section_bg_color_object!!.portal_data + ";</body>"
                     val stringBuilder = StringBuilder()
                     stringBuilder.append("<html><body>")
                     stringBuilder.append(loadHtmlData)
@@ -274,7 +274,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
             }
             catch(e: Exception)
             {
-                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(colorcodeverify("${listCities[position].style!!.section_bg_color}")))
+                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(colorcodeverify("${itemList[position].style!!.section_bg_color}")))
             }
 
 
@@ -315,7 +315,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
             holder.pagesdata.adapter = dashBoardSaleProductListAdapter
 
-            listCities[position].value?.let { dashBoardSaleProductListAdapter!!.updateAppList(it) }
+            itemList[position].value?.let { dashBoardSaleProductListAdapter!!.updateAppList(it) }
 
             try
             {
@@ -331,7 +331,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
                 // The background webview is hidden while the grid is measured, so it does not add
                 // to the section height, and it is shown again once layout has run if the section
                 // uses it.
-                val showBgWebview = !listCities[position].style?.section_bg_color_object?.portal_data.isNullOrBlank()
+                val showBgWebview = !itemList[position].style?.section_bg_color_object?.portal_data.isNullOrBlank()
                 holder._webviewSaleproduct.visibility=View.GONE
                 // once laid out, stretch the background webview to the section height
                 holder.pagesdata.post {
@@ -342,7 +342,7 @@ class DashBoardSaleProductAdapter(  var listCities: ArrayList<DashboardResponseM
 
             catch(e:Exception){}
 
-            holder.bind(listCities[position],context,saleProductClick)
+            holder.bind(itemList[position],context,saleProductClick)
 
 
 

@@ -37,7 +37,7 @@ import java.util.Locale
  * Adapter for the dashboard sale strip. It shows at most four products, and each row's look comes
  * from the stored shop settings and the selected store's theme.
  */
-class DashBoardSaleProductListAdapter(var listCities : ArrayList<DashboardResponseModel.Values>, var context: Context) :
+class DashBoardSaleProductListAdapter(var itemList : ArrayList<DashboardResponseModel.Values>, var context: Context) :
     RecyclerView.Adapter<DashBoardSaleProductListAdapter.AppListViewHolder>() {
     var _finalSize: Int = 0
     lateinit var settingResponse:List<SettingResponse>
@@ -48,7 +48,7 @@ class DashBoardSaleProductListAdapter(var listCities : ArrayList<DashboardRespon
      * capped at 4. For example, 7 new items give 4 rows and 2 new items give 2 rows.
      */
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        listCities = ArrayList(newAppList)
+        itemList = ArrayList(newAppList)
 
         if(newAppList.size>4){
             this._finalSize = 4
@@ -65,7 +65,7 @@ class DashBoardSaleProductListAdapter(var listCities : ArrayList<DashboardRespon
     }
 
     /**
-     * The count is the capped value, not listCities.size, so appended items beyond four never get
+     * The count is the capped value, not itemList.size, so appended items beyond four never get
      * bound.
      */
     override fun getItemCount() = _finalSize
@@ -186,7 +186,7 @@ class DashBoardSaleProductListAdapter(var listCities : ArrayList<DashboardRespon
 
             try {
 
-                val portalAppModel = listCities[position]
+                val portalAppModel = itemList[position]
 
 
                 holder.bind(portalAppModel, wooCommerceDisplayPricePostion,wooCommerceDisplayPriceDigit,

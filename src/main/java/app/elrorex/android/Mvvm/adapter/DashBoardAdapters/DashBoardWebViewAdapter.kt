@@ -48,7 +48,7 @@ import java.util.Collections
 
 import okhttp3.Cookie
 
-class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>, var context: Context) :
+class DashBoardWebViewAdapter(var itemList: ArrayList<DashboardResponseModel>, var context: Context) :
     RecyclerView.Adapter<DashBoardWebViewAdapter.AppListViewHolder>() {
     lateinit var settingResponse: List<SettingResponse>
     var loadUrl : String? = null
@@ -72,9 +72,9 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
     fun updateAppList(newAppList: DashboardResponseModel) {
         mprogress = Progress(context as FragmentActivity)
         mprogress!!.setCancelable(true)
-        listCities.clear()
-        listCities.addAll(listOf(newAppList))
-        Log.e("checksize", listCities.toString())
+        itemList.clear()
+        itemList.addAll(listOf(newAppList))
+        Log.e("checksize", itemList.toString())
     }
 
 
@@ -1205,7 +1205,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
 
                     if(NewSharedPreference.getInstance().getString(Const.cookie_hash) !="") {
-                        val loadUrl = listCities[position].value?.get(0)?.target_url.toString();
+                        val loadUrl = itemList[position].value?.get(0)?.target_url.toString();
 
                         val host = URI(loadUrl).host
 
@@ -1245,7 +1245,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                         val cookieManager = CookieManager.getInstance()
 
                         cookieManager.setCookie(
-                            listCities[position].value?.get(0)?.target_url.toString(),
+                            itemList[position].value?.get(0)?.target_url.toString(),
                             message!!
                         )
 
@@ -1290,31 +1290,31 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
                     } else {
 
-                        val url = listCities[position].value!![0].target_url.toString()
+                        val url = itemList[position].value!![0].target_url.toString()
 
                         val urlFinal = if (!url.contains("www")) {
                             try {
                                 var url =
-                                    listCities[position].value!![0].target_url.toString()
+                                    itemList[position].value!![0].target_url.toString()
 
 
                                 val Domain = url.substring(0, 8)
                                 val DomainUrl = url.substring(8, url.length)
                                 url = Domain + "www." + DomainUrl
 
-                                val targetUrl = listCities[position].value!![0].target_url.toString()
+                                val targetUrl = itemList[position].value!![0].target_url.toString()
                                 Log.e("finalurl", targetUrl)
                                 targetUrl
 
                             } catch (e: Exception) {
 
-                                listCities[position].value!![0].target_url.toString()
+                                itemList[position].value!![0].target_url.toString()
 
                             }
 
                         } else {
 
-                            listCities[position].value!![0].target_url.toString()
+                            itemList[position].value!![0].target_url.toString()
 
                         }
 
@@ -1388,31 +1388,31 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
                     } else {
 
 
-                        val url = listCities[position].value!![0].target_url.toString()
+                        val url = itemList[position].value!![0].target_url.toString()
 
                         val urlFinal = if (!url.contains("www")) {
                             try {
                                 var url =
-                                    listCities[position].value!![0].target_url.toString()
+                                    itemList[position].value!![0].target_url.toString()
 
 
                                 val Domain = url.substring(0, 8)
                                 val DomainUrl = url.substring(8, url.length)
                                 url = Domain + "www." + DomainUrl
 
-                                val targetUrl = listCities[position].value!![0].target_url.toString()
+                                val targetUrl = itemList[position].value!![0].target_url.toString()
                                 Log.e("finalurl", targetUrl)
                                 targetUrl
 
                             } catch (e: Exception) {
 
-                                listCities[position].value!![0].target_url.toString()
+                                itemList[position].value!![0].target_url.toString()
 
                             }
 
                         } else {
 
-                            listCities[position].value!![0].target_url.toString()
+                            itemList[position].value!![0].target_url.toString()
 
                         }
 
@@ -1454,7 +1454,7 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
         try {
             isFirstTime = 0
-            loadUrl = listCities[position].value!![0].target_url.toString()
+            loadUrl = itemList[position].value!![0].target_url.toString()
         } catch (e: Exception) {}
 
 
@@ -1507,6 +1507,6 @@ class DashBoardWebViewAdapter(var listCities: ArrayList<DashboardResponseModel>,
 
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 }

@@ -42,7 +42,7 @@ import java.util.Collections
 import okhttp3.Cookie
 
 class DashBoardWebViewListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var itemList: ArrayList<DashboardResponseModel.Values>,
     var context: Context
     ) : RecyclerView.Adapter<DashBoardWebViewListAdapter.AppListViewHolder>() {
     lateinit var settingResponse: List<SettingResponse>
@@ -56,10 +56,10 @@ class DashBoardWebViewListAdapter(
     var _status :Int? =0
     var _whiteLabel :Int? =0
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
-        with(listCities) {
+        with(itemList) {
             clear()
             addAll(newAppList)
-            Log.e("checksize",listCities.toString())
+            Log.e("checksize",itemList.toString())
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -67,7 +67,7 @@ class DashBoardWebViewListAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_webview, parent, false))
     }
     override fun getItemCount(): Int {
-     return listCities.size
+     return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -178,12 +178,12 @@ class DashBoardWebViewListAdapter(
             context.startActivity(intent)
         } else {
 
-            holder._webViewAdpter.loadUrl(listCities[position].getTarget_url().toString())
+            holder._webViewAdpter.loadUrl(itemList[position].getTarget_url().toString())
 
         }
         try {
                if (NewSharedPreference.getInstance().getString(Const.cookie_hash) != "") {
-                   val url = URI(listCities[0].getTarget_url().toString())
+                   val url = URI(itemList[0].getTarget_url().toString())
 
                    val host = url.host
                    var cookie_wordpress_logged_in = Cookie.Builder().domain(host).name("wordpress_logged_in_"+NewSharedPreference.getInstance().getString(Const.cookie_hash)!!).path("/").value(NewSharedPreference.getInstance().getString(Const.wordpress_logged_in_)!!).build();
@@ -199,7 +199,7 @@ class DashBoardWebViewListAdapter(
 
                        cookieManager.setCookie(cookie_wordpress_logged_in.domain, cookies)
                        CookieSyncManager.getInstance().sync()
-                       cookieManager.setCookie(listCities[0].getTarget_url().toString(),cookies)
+                       cookieManager.setCookie(itemList[0].getTarget_url().toString(),cookies)
                    }
                 try {
                     arrayListenable = ArrayList()
@@ -251,7 +251,7 @@ class DashBoardWebViewListAdapter(
             val intent = Intent(context, NoInternetActivityNew::class.java)
             context.startActivity(intent)
         } else {
-            holder.cmswebviewmain_.loadUrl(listCities[0].getTarget_url().toString())
+            holder.cmswebviewmain_.loadUrl(itemList[0].getTarget_url().toString())
         }
         holder.cmswebviewmain_.webViewClient = WebViewClient()
         holder._webViewAdpter.webViewClient = WebViewClient()
@@ -274,7 +274,7 @@ class DashBoardWebViewListAdapter(
         holder.cmswebviewmain_.overScrollMode = View.OVER_SCROLL_NEVER
 
         // Normalise the target URL: trailing slash and "www." after the scheme
-        loadUrl =  listCities[0].getTarget_url().toString()
+        loadUrl =  itemList[0].getTarget_url().toString()
         finalloadUrl = if (loadUrl.toString().endsWith("/")){
             loadUrl
         } else {

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import java.util.ArrayList
 
 class PortalAppListAdapter(
-        var listCities: ArrayList<PortalAppListResponseModel.Data>,
+        var itemList: ArrayList<PortalAppListResponseModel.Data>,
         var context: Context,
         var appsLoadMore: AppsLoadMore,
         var _portalAppClick : PortalAppListClick
@@ -37,20 +37,20 @@ class PortalAppListAdapter(
         if (first == 2) {
             // These removals are redundant with the clear below, since clear empties the list
             // whatever is in it.
-            listCities.remove(PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
-            listCities.remove(PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
-            listCities.clear()
+            itemList.remove(PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
+            itemList.remove(PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
+            itemList.clear()
         }
 
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
         // The two fixed entries are removed before being added again, so if the server list holds
         // an equal Data they are not listed twice; removal relies on Data equality.
-        listCities.remove(PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
-        listCities.remove(PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
+        itemList.remove(PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
+        itemList.remove(PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
         // "Create New App" always sits at index 0 and the demo app at index 1, ahead of the
         // fetched apps.
-        listCities.add(0, PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
-        listCities.add(1, PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
+        itemList.add(0, PortalAppListResponseModel.Data("", "", "12345", "Create New App", "", "", "", "", ""))
+        itemList.add(1, PortalAppListResponseModel.Data("", "", SplashMvvm.AMS_CLIENT_ID, "Demo App", "", "", "", "amsdemo", SplashMvvm.AMS_CLIENT_SECRET))
         notifyDataSetChanged()
     }
 
@@ -84,7 +84,7 @@ class PortalAppListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
@@ -92,26 +92,26 @@ class PortalAppListAdapter(
         //Add loading item
         Handler().post(Runnable {
             // mList must be set before this runs, or the !! throws inside the posted Runnable.
-            listCities.add(mList!!)
-            notifyItemInserted(listCities.size - 1)
+            itemList.add(mList!!)
+            notifyItemInserted(itemList.size - 1)
         })
     }
 
     fun removeLoadingView() {
         //Remove loading item
-        if (listCities.size != 0) {
+        if (itemList.size != 0) {
             // This drops whatever item is last, so it must only follow a matching addLoadingView.
-            listCities.removeAt(listCities.size - 1)
+            itemList.removeAt(itemList.size - 1)
             // After removal, size equals the old last index, which is the position that was
             // removed.
-            notifyItemRemoved(listCities.size)
+            notifyItemRemoved(itemList.size)
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // A null entry marks the loading row and gets the progress layout; everything else is a
         // normal app item.
-        return if (listCities[position] == null) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM
+        return if (itemList[position] == null) VIEW_TYPE_LOADING else VIEW_TYPE_ITEM
 
     }
 
@@ -147,16 +147,16 @@ class PortalAppListAdapter(
         // without a full rebind.
         holder.itemView.findViewById<LinearLayout>(R.id.llapplist).setOnClickListener {
             _portalAppClick._portalAppListClickListner(
-                    listCities[position].client_id,
-                    listCities[position].client_secret,
-                    listCities[position].app_name
+                    itemList[position].client_id,
+                    itemList[position].client_secret,
+                    itemList[position].app_name
             )
         }
 
         if (holder.itemViewType == VIEW_TYPE_ITEM) {
             // The row is matched by its title text, so renaming the fixed entry in updateAppList
             // changes this check too.
-            if (listCities[position].app_name == "Create New App") {
+            if (itemList[position].app_name == "Create New App") {
 
 
                 holder.itemView.findViewById<TextView>(R.id._portalappName)
@@ -173,7 +173,7 @@ class PortalAppListAdapter(
             } else {
                 // The demo entry stores the marker "amsdemo" in image, which selects the bundled
                 // app icon instead of loading from a URL.
-                if (listCities[position].image == "amsdemo") {
+                if (itemList[position].image == "amsdemo") {
                     Glide.with(context)
                             .load("")
                             .error(R.drawable.newappicon)
@@ -189,12 +189,12 @@ class PortalAppListAdapter(
 
                     }
 
-                    (holder.itemView.findViewById<ImageView>(R.id._portalappImage)).loadImage((listCities[position].image).toString())
+                    (holder.itemView.findViewById<ImageView>(R.id._portalappImage)).loadImage((itemList[position].image).toString())
                 }
 
             }
             holder.itemView.findViewById<TextView>(R.id._portalappName)
-                    .setText((listCities[position].app_name).toString())
+                    .setText((itemList[position].app_name).toString())
         }
 
     }

@@ -19,11 +19,11 @@ import app.elrorex.android.Mvvm.utils.loadImage
 import app.elrorex.android.R
 
 /**
- * The adapter keeps listCities and changes it in place, so any other holder of the same list sees
+ * The adapter keeps itemList and changes it in place, so any other holder of the same list sees
  * every clear and add.
  */
 class PortalAppSearchListAdapter(
-    var listCities: ArrayList<PortalAppListResponseModel.Data>,
+    var itemList: ArrayList<PortalAppListResponseModel.Data>,
     var context: Context,
     var appsLoadMore: AppsLoadMore,
     var _portalAppClick: PortalAppListClick
@@ -34,9 +34,9 @@ class PortalAppSearchListAdapter(
         // Any other value of first appends newAppList after the rows already shown. For example,
         // 10 rows plus 5 new ones gives 15.
         if (first == 4) {
-            listCities.clear()
+            itemList.clear()
         }
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
 
         // Whether the list was replaced or extended, every visible row is rebound.
         notifyDataSetChanged()
@@ -49,7 +49,7 @@ class PortalAppSearchListAdapter(
         return AppListViewHolder(inflater)
     }
 
-    override fun getItemCount(): Int = listCities.size
+    override fun getItemCount(): Int = itemList.size
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var _portalappImage = view.findViewById<ImageView>(R.id._portalappImage)
@@ -66,13 +66,13 @@ class PortalAppSearchListAdapter(
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-            val list = listCities[position]
+            val list = itemList[position]
             holder.bind(list)
 
-        // The click passes this row's client_id, client_secret and app_name, read from listCities
+        // The click passes this row's client_id, client_secret and app_name, read from itemList
         // when the click happens and not when the row was bound.
         holder.llapplist.setOnClickListener {
-            _portalAppClick._portalAppListClickListner(listCities[position].client_id, listCities[position].client_secret, listCities[position].app_name)
+            _portalAppClick._portalAppListClickListner(itemList[position].client_id, itemList[position].client_secret, itemList[position].app_name)
         }
 
     }

@@ -18,14 +18,14 @@ import app.elrorex.android.R
  * Rows show only the title of each entry; the click callback passed in is stored but never
  * attached to a view here.
  */
-class BottomSearchListAdapter(var listCities: ArrayList<BottomSearchListData>, var context: Context,
+class BottomSearchListAdapter(var itemList: ArrayList<BottomSearchListData>, var context: Context,
                               var categoryClickMethod: CategoryClickMethod) : RecyclerView.Adapter<BottomSearchListAdapter.AppListViewHolder>() {
     var stringStatus: String? = "2"
     var statusPosition: String? = "0"
     fun updateAppList(newAppList: List<BottomSearchListData>) {
         // Appends without any notify call, so the new rows only appear after something else tells
         // the RecyclerView the data changed.
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -33,7 +33,7 @@ class BottomSearchListAdapter(var listCities: ArrayList<BottomSearchListData>, v
         return AppListViewHolder(view)
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
@@ -41,7 +41,7 @@ class BottomSearchListAdapter(var listCities: ArrayList<BottomSearchListData>, v
         // The arrow is hidden on every bind because recycled views keep whatever visibility they
         // had before.
         holder._dataItemArrow.visibility = View.GONE
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
     }
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var _menuItemName = view.findViewById<TextView>(R.id._menuItemName)

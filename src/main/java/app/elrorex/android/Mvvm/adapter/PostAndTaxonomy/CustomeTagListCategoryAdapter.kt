@@ -15,13 +15,13 @@ import app.elrorex.android.Mvvm.presenter.CategoryClickMethod
 import app.elrorex.android.Mvvm.views.fragment.CustomerBottomPostsAndTaxnomyFragment
 import app.elrorex.android.R
 
-class CustomeTagListCategoryAdapter(var listCities: ArrayList<CategoriesTaxonomy>, var context: Context,var categoryClickMethod: CategoryClickMethod) : RecyclerView.Adapter<CustomeTagListCategoryAdapter.AppListViewHolder>() {
+class CustomeTagListCategoryAdapter(var itemList: ArrayList<CategoriesTaxonomy>, var context: Context,var categoryClickMethod: CategoryClickMethod) : RecyclerView.Adapter<CustomeTagListCategoryAdapter.AppListViewHolder>() {
     var stringStatus: String? = "2"
     var statusPosition: String? = "0"
     fun updateAppList(newAppList: List<CategoriesTaxonomy>) {
         // Appends without notifying the adapter, so callers must trigger a refresh for the new
         // entries to show.
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -29,14 +29,14 @@ class CustomeTagListCategoryAdapter(var listCities: ArrayList<CategoriesTaxonomy
         return AppListViewHolder(view)
     }
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Hidden on every bind so a recycled row never shows a leftover arrow.
         holder._dataItemArrow.visibility = View.GONE
-        holder.bind(listCities[position],context)
+        holder.bind(itemList[position],context)
     }
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         lateinit var categoryTaxonomy: List<CategoriesTaxonomy>

@@ -21,7 +21,7 @@ import app.elrorex.android.R
  * categoryClickMethod with the row's term id and name.
  */
 class CustomeProductListCategoryFirstAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel>,
+    var itemList: ArrayList<CustomerCategoryResponseModel>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) :
@@ -32,12 +32,12 @@ class CustomeProductListCategoryFirstAdapter(
 
 
     /**
-     * Replaces the contents of listCities in place without calling any notify method, so the
+     * Replaces the contents of itemList in place without calling any notify method, so the
      * caller must refresh the view afterwards.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -48,18 +48,18 @@ class CustomeProductListCategoryFirstAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
-     * The click listeners read listCities[position] when the tap happens, so after updateAppList
+     * The click listeners read itemList[position] when the tap happens, so after updateAppList
      * changes the list a stale row can hit the wrong item or go out of bounds.
      */
     override fun onBindViewHolder(holder: AppListViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
         // children must be non-null for every item; a null list throws here before the row is
         // drawn. Here the arrow only appears when there are children.
-        if (listCities[position].children!!.isEmpty()) {
+        if (itemList[position].children!!.isEmpty()) {
             holder._dataItemArrow.visibility = View.GONE
         } else
             holder._dataItemArrow.visibility = View.VISIBLE
@@ -67,22 +67,22 @@ class CustomeProductListCategoryFirstAdapter(
         holder._dataItemArrow.setOnClickListener {
             // Rows with children pass 1 and 0 as the last two arguments, and rows without children
             // pass 2 and 5, the same pair the name tap uses.
-            if (listCities[position].children!!.isNotEmpty()) {
+            if (itemList[position].children!!.isNotEmpty()) {
 
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id!!, listCities[position].name.toString(),1,0)
+                _categoryClickMethod(itemList[position].term_id!!, itemList[position].name.toString(),1,0)
 
             } else
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id!!, listCities[position].name.toString(),2,5)
+                _categoryClickMethod(itemList[position].term_id!!, itemList[position].name.toString(),2,5)
 
         }
         // A tap on the name always passes 2 and 5, whether or not the category has children.
         holder._menuItemName.setOnClickListener {
             categoryClickMethod.
-            _categoryClickMethod(listCities[position].term_id!!, listCities[position].name.toString(),2,5)
+            _categoryClickMethod(itemList[position].term_id!!, itemList[position].name.toString(),2,5)
         }
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
 
 
     }

@@ -20,7 +20,7 @@ import app.elrorex.android.R
  * Adapter for a level of Childrenes1 items; a row's children are read from childrens3.
  */
 class CustomeProductListFifthAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel.Childrenes1>,
+    var itemList: ArrayList<CustomerCategoryResponseModel.Childrenes1>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) :
@@ -35,8 +35,8 @@ class CustomeProductListFifthAdapter(
      * made, so the caller must refresh.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrenes1>, positions: Int) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -47,13 +47,13 @@ class CustomeProductListFifthAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
         // childrens3 must be non-null, or this throws while binding.
-        if (listCities[position].childrens3!!.isEmpty()) {
+        if (itemList[position].childrens3!!.isEmpty()) {
             holder._dataItemArrow.visibility = View.GONE
         } else
             holder._dataItemArrow.visibility = View.VISIBLE
@@ -61,18 +61,18 @@ class CustomeProductListFifthAdapter(
         // Any failure while setting the name is swallowed and the row keeps its recycled text.
         // Only "&amp;" is decoded; other entities are shown as they are.
         try {
-            holder._menuItemName.setText(listCities[position].name.toString().replace("&amp;", "&"))
+            holder._menuItemName.setText(itemList[position].name.toString().replace("&amp;", "&"))
         } catch (e: Exception) {
         }
         // A leaf passes 2 and 5, while a row with children passes 1 and this row's adapter
         // position, for example 3 for the fourth row.
         holder.parentLayout.setOnClickListener {
-            if (listCities[position].childrens3!!.isEmpty()) {
+            if (itemList[position].childrens3!!.isEmpty()) {
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id, listCities[position].name.toString(),2,5)
+                _categoryClickMethod(itemList[position].term_id, itemList[position].name.toString(),2,5)
             } else
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id, listCities[position].name.toString(),1,position)
+                _categoryClickMethod(itemList[position].term_id, itemList[position].name.toString(),1,position)
         }
 
 

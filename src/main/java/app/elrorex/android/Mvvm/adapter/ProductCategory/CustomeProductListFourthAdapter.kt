@@ -20,7 +20,7 @@ import app.elrorex.android.R
  * Adapter for a level of Childrenes items; a row's children are read from childrens2.
  */
 class CustomeProductListFourthAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel.Childrenes>,
+    var itemList: ArrayList<CustomerCategoryResponseModel.Childrenes>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) :
@@ -36,8 +36,8 @@ class CustomeProductListFourthAdapter(
      * made, so the caller must refresh.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrenes>, positions: Int) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -48,31 +48,31 @@ class CustomeProductListFourthAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
         // childrens2 must be non-null, or this throws while binding.
-        if (listCities[position].childrens2!!.isEmpty()) {
+        if (itemList[position].childrens2!!.isEmpty()) {
             holder._dataItemArrow.visibility = View.GONE
         } else
             holder._dataItemArrow.visibility = View.VISIBLE
         // Any failure is swallowed and the recycled text stays. Only "&amp;" is replaced, so
         // "&amp;" becomes "&" while other entities stay encoded.
         try {
-            holder._menuItemName.setText(listCities[position].name.toString().replace("&amp;", "&"))
+            holder._menuItemName.setText(itemList[position].name.toString().replace("&amp;", "&"))
         } catch (e: Exception) {
         }
         // A leaf passes 2 and 5, and a parent passes 1 and the row position, read when the click
         // happens rather than when the row was bound.
         holder.parentLayout.setOnClickListener {
-            if (listCities[position].childrens2!!.isEmpty()) {
+            if (itemList[position].childrens2!!.isEmpty()) {
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id, listCities[position].name.toString(),2,5)
+                _categoryClickMethod(itemList[position].term_id, itemList[position].name.toString(),2,5)
             } else
                 categoryClickMethod.
-                _categoryClickMethod(listCities[position].term_id, listCities[position].name.toString(),1,position)
+                _categoryClickMethod(itemList[position].term_id, itemList[position].name.toString(),1,position)
         }
 
 

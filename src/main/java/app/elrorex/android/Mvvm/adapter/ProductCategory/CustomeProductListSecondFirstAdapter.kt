@@ -19,7 +19,7 @@ import app.elrorex.android.R
  * Lists the children of one category. A row's arrow shows only when that child has children of its
  * own.
  */
-class CustomeProductListSecondFirstAdapter(var listCities: ArrayList<CustomerCategoryResponseModel.Childrens>, var context: Context, var categoryClickMethod: CategoryClickMethod) : RecyclerView.Adapter<CustomeProductListSecondFirstAdapter.AppListViewHolder>() {
+class CustomeProductListSecondFirstAdapter(var itemList: ArrayList<CustomerCategoryResponseModel.Childrens>, var context: Context, var categoryClickMethod: CategoryClickMethod) : RecyclerView.Adapter<CustomeProductListSecondFirstAdapter.AppListViewHolder>() {
 
     var stringStatus: String? = "2"
     var statusPosition: String? = "0"
@@ -29,8 +29,8 @@ class CustomeProductListSecondFirstAdapter(var listCities: ArrayList<CustomerCat
      * Nothing here signals the adapter, so callers must refresh it afterwards.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrens>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -51,10 +51,10 @@ class CustomeProductListSecondFirstAdapter(var listCities: ArrayList<CustomerCat
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
         return AppListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_product_and_blog_category_vertically, parent, false))
     }
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Throws if childrens is null. An empty list only hides the arrow.
-        var category= listCities[position].childrens!!
+        var category= itemList[position].childrens!!
 
         if(category.isEmpty())
             holder._dataItemArrow.visibility=View.GONE
@@ -64,16 +64,16 @@ class CustomeProductListSecondFirstAdapter(var listCities: ArrayList<CustomerCat
         // Position is captured at bind time. If the list changes without a rebind, the click
         // reports the old index.
         holder._relativeCategoryClick.setOnClickListener {
-            var category= listCities[position].childrens!!
+            var category= itemList[position].childrens!!
             if(!category.isEmpty())
                 // Both branches pass 2. A leaf row passes 5 where a parent row passes its own
                 // position.
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),2,position)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),2,position)
             else
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),2,5)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),2,5)
 
 
         }
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
     }
 }

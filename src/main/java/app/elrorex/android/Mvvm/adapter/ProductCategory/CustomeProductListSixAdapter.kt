@@ -20,7 +20,7 @@ import app.elrorex.android.R
  * childrens4.
  */
 class CustomeProductListSixAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel.Childrenes2>,
+    var itemList: ArrayList<CustomerCategoryResponseModel.Childrenes2>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) : RecyclerView.Adapter<CustomeProductListSixAdapter.AppListViewHolder>() {
@@ -34,8 +34,8 @@ class CustomeProductListSixAdapter(
     * so callers must refresh.
     */
    fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrenes2>, position: Int) {
-        listCities.clear()
-           listCities.addAll(newAppList)
+        itemList.clear()
+           itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -67,11 +67,11 @@ class CustomeProductListSixAdapter(
         )
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Throws if childrens4 is null.
-        var category = listCities[position].childrens4!!
+        var category = itemList[position].childrens4!!
 
         if (category.isEmpty())
             holder._dataItemArrow.visibility = View.GONE
@@ -81,21 +81,21 @@ class CustomeProductListSixAdapter(
         // exception leaves the previous text on a recycled row.
         try {
             holder._menuItemName.text =
-                listCities[position].name.toString().replace("&amp;", "&")
+                itemList[position].name.toString().replace("&amp;", "&")
         } catch (ex: Exception) {
         }
 
         // Clicks are taken on parentLayout, not _relativeCategoryClick.
         holder.parentLayout.setOnClickListener {
-            var category = listCities[position].childrens4!!
+            var category = itemList[position].childrens4!!
             // A leaf passes (2, 5) and its name as is. A row with children passes (1, position),
             // so the callee can tell a drill-down from a final pick.
             if(category.isEmpty()) categoryClickMethod._categoryClickMethod(
-                listCities[position].term_id,
-                listCities[position].name, 2, 5
+                itemList[position].term_id,
+                itemList[position].name, 2, 5
             )
             else
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),1,position)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),1,position)
 
         }
 

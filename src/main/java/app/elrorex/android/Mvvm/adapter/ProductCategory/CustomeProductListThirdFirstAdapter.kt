@@ -19,7 +19,7 @@ import app.elrorex.android.R
  * Same pattern as the other adapters, over Childrensss items whose children sit in childrens1.
  */
 class CustomeProductListThirdFirstAdapter(
-    var listCities: ArrayList<CustomerCategoryResponseModel.Childrensss>,
+    var itemList: ArrayList<CustomerCategoryResponseModel.Childrensss>,
     var context: Context,
     var categoryClickMethod: CategoryClickMethod
 ) : RecyclerView.Adapter<CustomeProductListThirdFirstAdapter.AppListViewHolder>() {
@@ -33,8 +33,8 @@ class CustomeProductListThirdFirstAdapter(
      * refresh the adapter.
      */
     fun updateAppList(newAppList: List<CustomerCategoryResponseModel.Childrensss>, position: Int) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
 
@@ -66,29 +66,29 @@ class CustomeProductListThirdFirstAdapter(
         )
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // Non-null assertion: a null childrens1 crashes the bind.
-        var category = listCities[position].childrens1!!
+        var category = itemList[position].childrens1!!
 
         if (category.isEmpty())
             holder._dataItemArrow.visibility = View.GONE
         else
             holder._dataItemArrow.visibility = View.VISIBLE
         // Only "&amp;" is decoded. There is no try here, so a failure here aborts the bind.
-        holder._menuItemName.text = listCities[position].name.toString().replace("&amp;", "&")
+        holder._menuItemName.text = itemList[position].name.toString().replace("&amp;", "&")
         // The position is fixed when the row binds, so it goes stale if the list changes without a
         // rebind.
         holder.parentLayout.setOnClickListener {
-            var category = listCities[position].childrens1!!
+            var category = itemList[position].childrens1!!
             // Leaf rows send (2, 5) and parent rows send (1, position), matching the Six adapter.
             if(category.isEmpty()) categoryClickMethod._categoryClickMethod(
-                listCities[position].term_id,
-                listCities[position].name, 2, 5
+                itemList[position].term_id,
+                itemList[position].name, 2, 5
             )
             else
-                categoryClickMethod._categoryClickMethod(listCities[position].term_id,listCities[position].name.toString(),1,position)
+                categoryClickMethod._categoryClickMethod(itemList[position].term_id,itemList[position].name.toString(),1,position)
 
         }
     }

@@ -34,7 +34,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 class CustomerProductListAdapter(
-    var listCities: ArrayList<ProductResonseModel>,
+    var itemList: ArrayList<ProductResonseModel>,
     var context: Context,
     var patterType: String,
     var currencyPostions: String,
@@ -48,12 +48,12 @@ class CustomerProductListAdapter(
      */
     fun updateAppList(newAppList: List<ProductResonseModel>, first: Int) {
         if (first == 500) {
-            listCities.clear()
+            itemList.clear()
         }
         // The list is held by reference, so addAll and clear also change the caller's ArrayList.
-        listCities.addAll(newAppList!!)
+        itemList.addAll(newAppList!!)
         notifyDataSetChanged()
-        Log.e("ArraySize", listCities.toString())
+        Log.e("ArraySize", itemList.toString())
     }
 
     fun removeAll() {
@@ -71,14 +71,14 @@ class CustomerProductListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities!!.size
+        return itemList!!.size
     }
 
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
         holder.bind(
-            listCities[position],
+            itemList[position],
             currencyPostions,
             priceDecimalDigit,
             taxDisplayInProductPrice,

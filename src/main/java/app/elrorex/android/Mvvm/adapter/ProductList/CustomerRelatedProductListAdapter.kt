@@ -33,7 +33,7 @@ import com.google.gson.Gson
 import java.text.NumberFormat
 import java.util.Locale
 
-class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonseModel>,var context: Context) :
+class CustomerRelatedProductListAdapter(var itemList: ArrayList<ProductResonseModel>,var context: Context) :
     RecyclerView.Adapter<CustomerRelatedProductListAdapter.AppListViewHolder>() {
     lateinit var settingResponse: List<SettingResponse>
 
@@ -42,7 +42,7 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
      * refresh for the new items to appear.
      */
     fun updateAppList(newAppList: List<ProductResonseModel>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -538,7 +538,7 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
@@ -596,7 +596,7 @@ class CustomerRelatedProductListAdapter(var listCities: ArrayList<ProductResonse
         }
         catch (_: Exception){}
 
-        val appList = listCities[position]
+        val appList = itemList[position]
         holder.bind(appList,currencyPostion,priceDecimalDigit,taxDisplayInProductPrice,productReviewsOnOff, context)
     }
 }

@@ -18,7 +18,7 @@ import app.elrorex.android.R
 /**
  * Rows are plain strings; the row whose shown text equals _defaultValue starts checked.
  */
-class CustomeProductVariationAdapter(var listCities: ArrayList<String>, var variationItemClick: VariationItemClick,
+class CustomeProductVariationAdapter(var itemList: ArrayList<String>, var variationItemClick: VariationItemClick,
                                      var context: Context, var _defaultValue: String): RecyclerView.Adapter<CustomeProductVariationAdapter.AppListViewHolder>()
 {
 
@@ -33,8 +33,8 @@ class CustomeProductVariationAdapter(var listCities: ArrayList<String>, var vari
      */
     fun updateAppList(newAppList: ArrayList<String>, position:Int)
     {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -61,23 +61,23 @@ class CustomeProductVariationAdapter(var listCities: ArrayList<String>, var vari
         return AppListViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.variation_item, parent, false))
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
         try
         {
             // Stored values may carry the HTML-escaped ampersand "&amp;"; it is shown as "&".
-            holder.variation.text = listCities[position].toString().replace("&amp;", "&")
+            holder.variation.text = itemList[position].toString().replace("&amp;", "&")
         }
         catch (_:Exception)
         {
-            holder.variation.text = listCities[position].toString()
+            holder.variation.text = itemList[position].toString()
         }
 
 
         try {
-            Log.e("FirstChar", listCities[position].toString().capitalize())
+            Log.e("FirstChar", itemList[position].toString().capitalize())
         }catch (_:Exception){}
 
         // Both conditions can never hold at once for a non-null String, so comparison against
@@ -104,7 +104,7 @@ class CustomeProductVariationAdapter(var listCities: ArrayList<String>, var vari
         // the displayed text.
         holder._linearVariationLayout.setOnClickListener {
             holder.checkbox_variation.isChecked = true
-            variationItemClick.adapterClick(listCities[position].toString())
+            variationItemClick.adapterClick(itemList[position].toString())
         }
         // bind takes the inverse flag: false means checked.
         holder.bind(status)

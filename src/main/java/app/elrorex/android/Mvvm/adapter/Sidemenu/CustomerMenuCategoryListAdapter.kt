@@ -27,7 +27,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class CustomerMenuCategoryListAdapter(
-    var listCities: ArrayList<CustomerSideMenuCategoryRespnse>,
+    var itemList: ArrayList<CustomerSideMenuCategoryRespnse>,
     var context: Context,
     val menuClickInterface: MenuClickICategoryInterface
 ) :
@@ -41,8 +41,8 @@ class CustomerMenuCategoryListAdapter(
      * the adapter or the rows keep showing the old items.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuCategoryRespnse>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerMenuCategoryListAdapter.AppListViewHolder {
@@ -51,7 +51,7 @@ class CustomerMenuCategoryListAdapter(
         return AppListViewHolder(view)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var baseStyle: BaseStyle? = null
@@ -122,12 +122,12 @@ class CustomerMenuCategoryListAdapter(
     }
 
     override fun onBindViewHolder(holder: CustomerMenuCategoryListAdapter.AppListViewHolder, position: Int) {
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
         holder.mainLay.setOnClickListener {
-            // The click handler reads listCities[position] with the position captured at bind
+            // The click handler reads itemList[position] with the position captured at bind
             // time, so it assumes the list is unchanged until the row is rebound.
-            if (listCities[position].children.isEmpty()) {
-                menuClickInterface.menuClickCategoryInclude(listCities[position].name,listCities[position].term_id)
+            if (itemList[position].children.isEmpty()) {
+                menuClickInterface.menuClickCategoryInclude(itemList[position].name,itemList[position].term_id)
             } else {
                 // The submenu's visibility is the expanded/collapsed state, so a tap toggles it;
                 // no separate flag records it, and bind resets it to collapsed.
@@ -170,6 +170,6 @@ class CustomerMenuCategoryListAdapter(
         holder._recyclerMenu.layoutManager = LinearLayoutManager(_recyclerlayout.context,RecyclerView.VERTICAL,false)
         holder._recyclerMenu.isNestedScrollingEnabled = true
         _recyclerlayout.adapter = customerMenuSecondListAdapter
-        customerMenuSecondListAdapter!!.updateAppList(listCities[position].children)
+        customerMenuSecondListAdapter!!.updateAppList(itemList[position].children)
     }
 }

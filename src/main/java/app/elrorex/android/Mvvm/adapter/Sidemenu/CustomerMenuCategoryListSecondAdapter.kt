@@ -27,7 +27,7 @@ import app.elrorex.android.Utils.Helper
  * inside the same row when tapped.
  */
 public class CustomerMenuCategoryListSecondAdapter(
-    var listCities: ArrayList<CustomerSideMenuCategoryRespnse.Children>,
+    var itemList: ArrayList<CustomerSideMenuCategoryRespnse.Children>,
     var context: Context,
     val menuClickInterface: MenuClickICategoryInterface
 ) :
@@ -42,7 +42,7 @@ public class CustomerMenuCategoryListSecondAdapter(
      * shown or followed by a notify call.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuCategoryRespnse.Children>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     /**
@@ -112,7 +112,7 @@ public class CustomerMenuCategoryListSecondAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
@@ -121,14 +121,14 @@ public class CustomerMenuCategoryListSecondAdapter(
      */
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
 
         // A leaf category is reported to the listener; otherwise its sub-category list is toggled
         holder.mainLay.setOnClickListener(View.OnClickListener {
-            if (listCities[position]!!.childrens.isEmpty()) {
+            if (itemList[position]!!.childrens.isEmpty()) {
                 menuClickInterface.menuClickCategoryInclude(
-                    listCities[position]!!.name,
-                    listCities[position]!!.term_id
+                    itemList[position]!!.name,
+                    itemList[position]!!.term_id
                 )
             } else {
                 // Only the visibility is toggled here; the nested list is rebuilt below on every
@@ -169,6 +169,6 @@ public class CustomerMenuCategoryListSecondAdapter(
         holder._recyclerMenu.adapter = customerMenuSecondListThirdAdapter
         // The children are added after the adapter is attached, with no notify call; the freshly
         // attached adapter still reads the filled list on its first layout pass.
-        customerMenuSecondListThirdAdapter!!.updateAppList(listCities[position].childrens);
+        customerMenuSecondListThirdAdapter!!.updateAppList(itemList[position].childrens);
     }
 }

@@ -25,7 +25,7 @@ import app.elrorex.android.Utils.Helper
  * Third, last level of the side menu: rows are leaves, so every tap is reported to the listener.
  */
 public class CustomerMenuCategoryListThirdAdapter (
-    var listCities: ArrayList<CustomerSideMenuCategoryRespnse.Children.Childrenss>,
+    var itemList: ArrayList<CustomerSideMenuCategoryRespnse.Children.Childrenss>,
     var context: Context,
     val menuClickInterface: MenuClickICategoryInterface
 ) :
@@ -40,7 +40,7 @@ public class CustomerMenuCategoryListThirdAdapter (
      * empty instance.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuCategoryRespnse.Children.Childrenss>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -94,20 +94,20 @@ public class CustomerMenuCategoryListThirdAdapter (
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
     /**
      * The listener captures the bound position, which goes stale if rows move without a rebind.
      */
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
 
         holder.mainLay.setOnClickListener(View.OnClickListener {
 
             menuClickInterface.menuClickCategoryInclude(
-                listCities[position]!!.name,
-                listCities[position]!!.term_id
+                itemList[position]!!.name,
+                itemList[position]!!.term_id
             )
 
         })

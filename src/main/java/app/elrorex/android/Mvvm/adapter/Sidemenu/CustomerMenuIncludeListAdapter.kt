@@ -26,7 +26,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class CustomerMenuIncludeListAdapter(
-    var listCities: ArrayList<CustomerSideMenuIncludeRespnse>,
+    var itemList: ArrayList<CustomerSideMenuIncludeRespnse>,
     var context: Context,
     val menuClickIncludeInterface: MenuClickIncludeInterface
 
@@ -143,16 +143,16 @@ class CustomerMenuIncludeListAdapter(
         return AppListViewHolder(v)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: CustomerMenuIncludeListAdapter.AppListViewHolder, position: Int) {
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
 
         // The listener reads the item at the position captured when the row was bound. A null
         // title throws here at click time, not during bind.
         holder.mainLay.setOnClickListener {
 
-            menuClickIncludeInterface.menuClickInclude(listCities[position].link, listCities[position].title!!.rendered!!, listCities[position].content.rendered, listCities[position].date, listCities[position].id)
+            menuClickIncludeInterface.menuClickInclude(itemList[position].link, itemList[position].title!!.rendered!!, itemList[position].content.rendered, itemList[position].date, itemList[position].id)
 
 
         }
@@ -166,8 +166,8 @@ class CustomerMenuIncludeListAdapter(
      * adapter afterwards.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuIncludeRespnse>) {
-        listCities.clear()
-        listCities.addAll(newAppList)
+        itemList.clear()
+        itemList.addAll(newAppList)
 
     }
 }

@@ -31,7 +31,7 @@ import app.elrorex.android.Utils.Helper
  * on an entry with children expands or collapses a nested list in the same row.
  */
 class CustomerMenuListAdapter(
-    var listCities: ArrayList<CustomerSideMenuRespnse>,
+    var itemList: ArrayList<CustomerSideMenuRespnse>,
     var context: Context,
     val menuClickInterface: MenuClickInterface
 ) : RecyclerView.Adapter<CustomerMenuListAdapter.AppListViewHolder>() {
@@ -45,7 +45,7 @@ class CustomerMenuListAdapter(
      * appear.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuRespnse>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     /**
@@ -173,9 +173,9 @@ class CustomerMenuListAdapter(
             )
         )
 
-    override fun getItemCount(): Int = listCities.size
+    override fun getItemCount(): Int = itemList.size
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position], context)
+        holder.bind(itemList[position], context)
         try {
             // The listener captures the bind-time position, so it refers to that index even if the
             // list later shifts.
@@ -183,12 +183,12 @@ class CustomerMenuListAdapter(
                 try {
                     // Leaf entries forward their fields to the click interface; entries with
                     // children toggle the nested list instead.
-                    if (listCities[position].children.isEmpty()) {
+                    if (itemList[position].children.isEmpty()) {
                         menuClickInterface.menuClick(
-                            listCities[position].objects, listCities[position].type,
-                            listCities[position].url, listCities[position].object_id,
-                            listCities[position].post_content, listCities[position].title,
-                            listCities[position].post_date
+                            itemList[position].objects, itemList[position].type,
+                            itemList[position].url, itemList[position].object_id,
+                            itemList[position].post_content, itemList[position].title,
+                            itemList[position].post_date
                         )
                     } else {
                         try {
@@ -263,7 +263,7 @@ class CustomerMenuListAdapter(
         holder._recyclerMenu!!.isNestedScrollingEnabled = true
         holder._recyclerMenu!!.setAdapter(customerMenuSecondListAdapter)
         // Children are added after the adapter is attached, starting from an empty list.
-        customerMenuSecondListAdapter!!.updateAppList(listCities[position].children)
+        customerMenuSecondListAdapter!!.updateAppList(itemList[position].children)
 
 
     }

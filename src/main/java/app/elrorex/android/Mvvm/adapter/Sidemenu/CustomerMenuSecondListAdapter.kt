@@ -27,7 +27,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class CustomerMenuSecondListAdapter(
-    var listCities: ArrayList<Children>,
+    var itemList: ArrayList<Children>,
     var context: Context,
     var int: Int,
     val menuClickInterface: MenuClickInterface
@@ -48,7 +48,7 @@ class CustomerMenuSecondListAdapter(
      * itself.
      */
     fun updateAppList(newAppList: List<Children>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
 
     }
 
@@ -57,21 +57,21 @@ class CustomerMenuSecondListAdapter(
         return AppListViewHolder(inflate)
     }
 
-    override fun getItemCount() = listCities.size
+    override fun getItemCount() = itemList.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
-        holder.bind(listCities[position])
+        holder.bind(itemList[position])
         // Rows with no children pass their fields to menuClickInterface. Rows with children expand
         // or collapse their nested list instead.
         holder.mainLay.setOnClickListener {
             // position is captured when the row is bound, so the click reads whichever item held
             // that index at bind time.
-            if (listCities[position].childrensss.isEmpty()){
+            if (itemList[position].childrensss.isEmpty()){
 
-                menuClickInterface.menuClick(listCities[position].objects, listCities[position].type, listCities[position].url,
-                    listCities[position].object_id, listCities[position].post_content,  listCities[position].title,
-                    listCities[position].post_date)
+                menuClickInterface.menuClick(itemList[position].objects, itemList[position].type, itemList[position].url,
+                    itemList[position].object_id, itemList[position].post_content,  itemList[position].title,
+                    itemList[position].post_date)
             } else {
 
                 // The arrows are switched from the nested list's visibility before it is flipped
@@ -123,7 +123,7 @@ class CustomerMenuSecondListAdapter(
         holder._recyclerMenu.isNestedScrollingEnabled = true
         menuRecyclerView.adapter = customerMenuThirdListAdapter
 
-        customerMenuThirdListAdapter!!.updateAppList(listCities[position].childrensss)
+        customerMenuThirdListAdapter!!.updateAppList(itemList[position].childrensss)
 
     }
 

@@ -24,7 +24,7 @@ import app.elrorex.android.R
 import app.elrorex.android.Utils.Helper
 
 class CustomerMenuThirdListAdapter constructor(
-    var listCities: ArrayList<CustomerSideMenuRespnse.Childrensss>,
+    var itemList: ArrayList<CustomerSideMenuRespnse.Childrensss>,
     var context: Context,
     var int: Int,
     val menuClickInterface: MenuClickInterface
@@ -39,7 +39,7 @@ class CustomerMenuThirdListAdapter constructor(
      * caller has to refresh the adapter after this.
      */
     fun updateAppList(newAppList: List<CustomerSideMenuRespnse.Childrensss>) {
-        listCities.addAll(newAppList)
+        itemList.addAll(newAppList)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
@@ -53,23 +53,23 @@ class CustomerMenuThirdListAdapter constructor(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return itemList.size
     }
 
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        holder.bind(listCities[position])
-        // The listener reads listCities[position] when clicked, so the list must not shrink
+        holder.bind(itemList[position])
+        // The listener reads itemList[position] when clicked, so the list must not shrink
         // between binding and the tap or the index can go past its end.
         holder.mainLay!!.setOnClickListener {
             menuClickInterface.menuClick(
-                listCities[position].objects,
-                listCities[position].type,
-                listCities[position].url,
-                listCities[position].object_id,
-                listCities[position].post_content,
-                listCities[position].title,
-                listCities[position].post_date
+                itemList[position].objects,
+                itemList[position].type,
+                itemList[position].url,
+                itemList[position].object_id,
+                itemList[position].post_content,
+                itemList[position].title,
+                itemList[position].post_date
 
                 )
 
