@@ -38,14 +38,14 @@ class DBUtility {
          * Same flow as the cart write, but into the recent table; an existing row with the same id
          * is replaced.
          */
-        fun addUpdateRecentTable(cartTableEntity: RecentTableEntity, activity: Activity) {
+        fun addUpdateRecentTable(recentTableEntity: RecentTableEntity, activity: Activity) {
             var roomDAO: RecentRoomDAO? = null
             val mHandler = Handler()
             val db = AppDataBase.getAppDatabase(activity)
 
             Observable.fromCallable {
                 roomDAO = db?.recentRoomDao()
-                roomDAO?.insertProducts(cartTableEntity)
+                roomDAO?.insertProducts(recentTableEntity)
             }.doOnNext {
                 mHandler.post(Runnable {
 

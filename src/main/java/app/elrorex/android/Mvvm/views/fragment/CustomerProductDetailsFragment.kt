@@ -3996,7 +3996,7 @@ class CustomerProductDetailsFragment : Fragment(),
         // requireActivity throws if the fragment is not attached, so this should only be called
         // while the fragment is attached.
         DBUtility.addUpdateRecentTable(
-            cartTableEntity = productEntity,
+            recentTableEntity = productEntity,
             activity = requireActivity()
         )
     }
