@@ -4,5 +4,5 @@ package app.elrorex.android.Mvvm.presenter
  * Callback setting the cart total alongside the total reward amount.
  */
 interface CustomerCartSetTotalFunction {
-    fun cartSetTotal(db: Double, totalAmountRewards: Double)
+    fun cartSetTotal(totalAmount: Double, totalAmountRewards: Double)
 }

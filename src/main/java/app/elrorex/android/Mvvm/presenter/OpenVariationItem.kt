@@ -7,8 +7,8 @@ import java.util.ArrayList
  */
 interface OpenVariationItem {
     fun valueAddVariation(
-        string: String,
-        any: Int,
+        heading: String,
+        variationPosition: Int,
         options: ArrayList<String>,
         _defaultValue: String,
     )

@@ -4,5 +4,5 @@ package app.elrorex.android.Mvvm.presenter
  * Callback asking to remove the given entry from search history.
  */
 interface RemoveSearchItemClick {
-    fun remove(any: String)
+    fun remove(searchTerm: String)
 }

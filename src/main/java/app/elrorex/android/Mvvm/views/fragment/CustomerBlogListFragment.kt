@@ -459,7 +459,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
      * shows the result in history_recycler. Every failure, including a null justArrayList or
      * missing listeners, is silently ignored.
      */
-    override fun remove(any: String) {
+    override fun remove(searchTerm: String) {
         try {
             justArrayList!!.clear()
             searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
@@ -470,11 +470,11 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
             for (i in 0 until NewSharedPreference.getInstance().searchBlogArrayList.size) {
                 try {
                     justArrayList!!.add(searchSelect!![i])
-                    justArrayList!!.remove(any)
+                    justArrayList!!.remove(searchTerm)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                searchSelect!!.remove(any)
+                searchSelect!!.remove(searchTerm)
                 NewSharedPreference.getInstance().searchBlogArrayList = searchSelect!!
             }
             // distinct() returns a new list, and that result is thrown away. Duplicates are

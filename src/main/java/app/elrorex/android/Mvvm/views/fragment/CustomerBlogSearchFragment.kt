@@ -745,7 +745,7 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
         }
     }
 
-    override fun remove(any: String) {
+    override fun remove(searchTerm: String) {
         try {
             // The displayed list is rebuilt from storage each call, so it reflects only what
             // remains after removal.
@@ -756,14 +756,14 @@ class CustomerBlogSearchFragment : Fragment(), RemoveSearchItemClick, SearchItem
                     justArrayList!!.add(searchSelect!![i])
                     // Removing inside the loop drops the entry even if it was added in an earlier
                     // pass, so justArrayList never holds the removed keyword.
-                    justArrayList!!.remove(any)
+                    justArrayList!!.remove(searchTerm)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // remove deletes only the first match per call, but it runs once per loop pass, so
                 // up to size copies of the entry are removed; the list is written back after every
                 // pass.
-                searchSelect!!.remove(any)
+                searchSelect!!.remove(searchTerm)
                 NewSharedPreference.getInstance().setSearchBlogArrayList(searchSelect!!)
             }
             justArrayList!!.distinct()

@@ -1694,12 +1694,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      * history list from the remaining entries. Duplicates are removed through the HashSet, so
      * display order is not preserved.
      */
-    override fun remove(any: String) {
+    override fun remove(searchTerm: String) {
         try {
             justArrayList!!.clear()
 
             searchSelect = NewSharedPreference.getInstance().searchBlogArrayList
-            searchSelect!!.removeAll { it == any }
+            searchSelect!!.removeAll { it == searchTerm }
             // The loop bound is read again from preferences and may exceed searchSelect's size.
             // An index that runs past the end throws inside the inner try and is
             // skipped.
@@ -1707,11 +1707,11 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 .searchBlogArrayList!!.size) {
                 try {
                     justArrayList!!.add(searchSelect!![i])
-                    justArrayList!!.remove(any)
+                    justArrayList!!.remove(searchTerm)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                searchSelect!!.remove(any)
+                searchSelect!!.remove(searchTerm)
                 NewSharedPreference.getInstance().setSearchBlogArrayList(searchSelect!!)
             }
             // distinct() returns a new list that is discarded. The HashSet on the next line does

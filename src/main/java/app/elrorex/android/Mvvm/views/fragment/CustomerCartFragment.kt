@@ -2674,7 +2674,7 @@ class CustomerCartFragment : Fragment(), View.OnClickListener, CustomerCartPrese
     override fun Cart(cart: String) {
     }
 
-    override fun cartSetTotal(db: Double, totalAmountRewards: Double) {
+    override fun cartSetTotal(totalAmount: Double, totalAmountRewards: Double) {
     }
 
     override fun setCartTax(tax: Double, total: Double) {
