@@ -195,7 +195,7 @@ class NewCustomerProductCategoryFirstLevel : AppCompatActivity(), CategoryClickM
             vb.vibrate(80)
             if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
                 val intent =  Intent(this, Portal_MyApps_Activity::class.java)
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK, so
+                // FLAG_ACTIVITY_CLEAR_TOP with FLAG_ACTIVITY_NEW_TASK, so
                 // the portal screen comes up at the top of a task with the activities above it
                 // cleared, and this screen finishes as well.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
