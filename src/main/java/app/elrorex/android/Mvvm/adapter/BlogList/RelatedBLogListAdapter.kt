@@ -101,7 +101,7 @@ class RelatedBLogListAdapter(
 
                 // The rendered title may hold HTML entities and tags; fromHtml with flag 0 turns
                 // them into plain text for display.
-                _blogNames.text = Html.fromHtml(blogPost.title!!.rendered.toString(), 0).toString()
+                _blogNames.text = Html.fromHtml(blogPost.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY).toString()
                 try {
                     // The API date uses a "T" between date and time; it is swapped for a space
                     // before formatting. If the store or its date_format is missing, the !! throws

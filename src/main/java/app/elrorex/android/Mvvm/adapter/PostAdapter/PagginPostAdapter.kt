@@ -176,7 +176,7 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
             // show empty text.
             try {
                 substringTitle =
-                    Html.fromHtml(blogPost.title!!.rendered, 0).toString()
+                    Html.fromHtml(blogPost.title!!.rendered, Html.FROM_HTML_MODE_LEGACY).toString()
             } catch (e: Exception) {
             }
 

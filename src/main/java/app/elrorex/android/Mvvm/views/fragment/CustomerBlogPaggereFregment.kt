@@ -1097,7 +1097,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             Log.e("isPagger", "1")
             // Html.fromHtml strips markup and decodes entities in the section title. A null title
             // throws, and the colour setup below is then skipped.
-            _tootlbarHeading!!.text = Html.fromHtml(title, 0).toString()
+            _tootlbarHeading!!.text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY).toString()
             baseStyle = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.base_style
             try {
                 // When portal_data is present, the toolbar background is drawn by the WebView from

@@ -82,14 +82,14 @@ class CustomerFilterFragment : Fragment() {
         try {
             if (b != null) {
                 title =
-                        Html.fromHtml(b!!.getString(Constants.TITLE), 0).toString()
+                        Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
                 // Bundle.getInt returns 0 when the key is absent, so categoryId becomes "0" and is
                 // never empty.
                 categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
             } else {
                 b = getArguments()
                 title =
-                        Html.fromHtml(b!!.getString(Constants.TITLE), 0).toString()
+                        Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
                 categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
                 SECTION_NAME_LABEL =
                         b!!.getString(Constants.SECTION_NAME_LABEL).toString()

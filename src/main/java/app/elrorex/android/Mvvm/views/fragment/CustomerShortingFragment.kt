@@ -82,7 +82,7 @@ class CustomerShortingFragment : Fragment(), SortClick {
                 b = arguments
                 // Html.fromHtml turns entities such as "&amp;" into plain characters before the
                 // title is shown or passed on.
-                title = Html.fromHtml(b!!.getString(Constants.TITLE), 0).toString()
+                title = Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
                 // getInt returns 0 when the key is absent, so categoryId then becomes "0" rather
                 // than staying empty.
                 categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
@@ -91,7 +91,7 @@ class CustomerShortingFragment : Fragment(), SortClick {
         }
         if (b != null) {
             try {
-                title = Html.fromHtml(b!!.getString(Constants.TITLE), 0).toString()
+                title = Html.fromHtml(b!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
                 categoryId = b!!.getInt(Constants.CATEGORY_ID).toString()
             } catch (e: Exception) {
             }

@@ -513,7 +513,7 @@ class ProductListScreenFragment
                         .toString() != "null"
                 ) {
                     title =
-                        Html.fromHtml(extraBundle!!.getString(Constants.TITLE), 0).toString()
+                        Html.fromHtml(extraBundle!!.getString(Constants.TITLE), Html.FROM_HTML_MODE_LEGACY).toString()
 
                     // getInt returns 0 when the key is absent, so categoryId becomes "0" rather
                     // than empty.
