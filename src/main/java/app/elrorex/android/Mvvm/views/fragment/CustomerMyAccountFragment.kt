@@ -1580,9 +1580,9 @@ class CustomerMyAccountFragment : Fragment(), View.OnClickListener {
         return displayMetrics.heightPixels
     }
     /**
-     * Despite its name, this returns the width in pixels of the default display.
+     * Returns the width in pixels of the default display.
      */
-    fun getScreenHeight1(activity: Activity): Int {
+    fun getScreenWidth(activity: Activity): Int {
         val displayMetrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         return displayMetrics.widthPixels

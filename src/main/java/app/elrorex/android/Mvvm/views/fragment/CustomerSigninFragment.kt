@@ -2727,9 +2727,9 @@ class CustomerSigninFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Returns the width in pixels, even though the name suggests a height.
+     * Returns the width in pixels of the default display.
      */
-    fun getScreenHeight1(activity: Activity): Int {
+    fun getScreenWidth(activity: Activity): Int {
         val metrics = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(metrics)
         return metrics.widthPixels
