@@ -84,7 +84,7 @@ class CustomerForgotPasswordFragment : Fragment() {
     private lateinit var forgotPasswordText: TextView
     private lateinit var forgotDescText: TextView
     private lateinit var tilEmail: TextInputLayout
-    private var loginModuleColor: DataStore? = null
+    private var currentStore: DataStore? = null
     private var mainLayout: RelativeLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -283,7 +283,7 @@ class CustomerForgotPasswordFragment : Fragment() {
         // Stops silently when there is no selected store, theme or screen configuration, leaving
         // the layout's default styling.
         val selectedStore = NewSharedPreference.getInstance().selectedNewStore ?: return
-        loginModuleColor = selectedStore
+        currentStore = selectedStore
         val theme = selectedStore.theme ?: return
         val loginData = theme.loginsignup_screen ?: return
         // Background image with an optional overlay, otherwise a plain background colour
@@ -292,13 +292,13 @@ class CustomerForgotPasswordFragment : Fragment() {
             // objects and empty strings instead of throwing. This path also takes user_id and
             // app_id from loginData rather than from the store.
             val url =
-                StringBuilder().append(loginModuleColor?.aws_url).append("/").append(loginData.user_id)
+                StringBuilder().append(currentStore?.aws_url).append("/").append(loginData.user_id)
                     .append("/").append(loginData.app_id).append("/").append(
-                        (((loginModuleColor?.aws_directory ?: AwsDirectories()).loginRegister
+                        (((currentStore?.aws_directory ?: AwsDirectories()).loginRegister
                             ?: LoginRegister()).loginBackground ?: LoginBackground()).background
                             ?: ""
                     ).append("")
-                    .append(((loginModuleColor?.theme ?: Theme()).loginsignup_screen
+                    .append(((currentStore?.theme ?: Theme()).loginsignup_screen
                         ?: LoginsignupScreen()).login_screen_bg_image
                         ?: "").toString()
             try {
@@ -406,11 +406,11 @@ class CustomerForgotPasswordFragment : Fragment() {
             // laid out. Without one, the logo container is hidden and the styled text replaces it.
             if (!loginData.login_screen_app_logo_image.isNullOrBlank()) {
                 val url =
-                    StringBuilder().append(loginModuleColor?.aws_url)
+                    StringBuilder().append(currentStore?.aws_url)
                         .append("/").append(loginData.user_id).append("/")
                         .append(loginData.app_id).append("/")
                         .append(
-                            (((loginModuleColor?.aws_directory
+                            (((currentStore?.aws_directory
                                 ?: AwsDirectories()).loginRegister ?: LoginRegister()).loginLogo
                                 ?: LoginLogo()).logo ?: ""
                         )

@@ -1450,7 +1450,7 @@ class ProductListScreenFragment
                             .toDouble() / 1) * 100
                     val alphaPercentText = String.format("%.0f", percentage1)
 
-                    val button_color =
+                    val headerSecondaryHex =
                         baseStyle?.header_secondary_color_object!!.app_data!!.colors!![0].hex.toString()
                             .replace("#", "")
                     var alpha_color =
@@ -1459,7 +1459,7 @@ class ProductListScreenFragment
                     // The converted alpha is placed in front of the hex with its '#' removed. The
                     // combined string then goes through colorcodeverify before parsing.
                     val alphafinal = Utils.ChangeAlphavalue(alphaPercentText)
-                    val finalColor = alphafinal + button_color
+                    val finalColor = alphafinal + headerSecondaryHex
                     requireView().findViewById<ImageView>(R.id._imageBack).drawable.setTint(
                         Color.parseColor(
                             Helper.colorcodeverify(finalColor)
