@@ -711,7 +711,9 @@ public class CatalogTest extends AppTest {
     public void withACommaForDecimalsThePriceGoesToTheCartUnchanged() {
         Activity main = startApp();
         java.util.Locale was = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        // the main screen applies the stored language again once its store loads: store German there too
+        NewSharedPreference.getInstance().putString(Constants.languageCode, "de");
+        java.util.Locale.setDefault(java.util.Locale.GERMAN);
         try {
             details("102", "$39,00").findViewById(R.id._addToCartButton).performClick();
             assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("102//39.00/1"), 5000));
