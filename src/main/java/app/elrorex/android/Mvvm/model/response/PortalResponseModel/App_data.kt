@@ -8,7 +8,7 @@ data class App_data(
     val type: String? = "Null",
     val angle: Any? = "",
     val locations: ArrayList<String>? = null
-) {
+) : java.io.Serializable {
     // Java-style getters that screens call
     @JvmName("colorsOf") fun getColors() = colors
 }

@@ -7,4 +7,4 @@ package app.elrorex.android.Mvvm.model.response.PortalResponseModel
 data class Login_signup_screen_text_color_object(
     val app_data: App_data?=App_data(),
     val portal_data: String?=""
-)
+) : java.io.Serializable
