@@ -10,4 +10,4 @@ data class WebViewSettings(
         val show_web_view_header: Int? = 0,
         val hide_html_element_by_class: String? = "",
         val hide_html_element_by_id: String? = ""
-)
+) : java.io.Serializable
