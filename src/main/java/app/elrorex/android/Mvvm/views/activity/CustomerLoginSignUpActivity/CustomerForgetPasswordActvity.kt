@@ -261,8 +261,8 @@ class CustomerForgetPasswordActvity : AppCompatActivity() {
     viewModel!!.defaultLoadError!!.observe(this, Observer { error ->
       error?.let {}
     })
-    // Every false loading state shows the incorrect-email dialog, including after a successful
-    // request.
+    // A false loading state comes only from a failed request (the view model keeps it true on
+    // success), and shows the incorrect-email dialog.
     viewModel!!.loading!!.observe(this, Observer { isLoading ->
       isLoading?.let {
         if (!isLoading) {
