@@ -261,6 +261,23 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void postOpenedByItsIdStaysShownOnceItsRelatedListComes() {
+        main();
+        // what the side menu starts for a post (CustomerSideMenuActivity): its link and id, no category
+        Intent post = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBlogDetailsActivity.class)
+                .putExtra("extra", args("blogs", "https://store.storeportal.example/post/summer-collection-is-here/", "page_id", "301"));
+        Activity a = AppDriver.launch(CustomerBlogDetailsActivity.class, post);
+        CustomerBlogDetailsFragment details = shown((FragmentActivity) a, CustomerBlogDetailsFragment.class);
+        assertTrue(AppDriver.await(v -> html(details.getView()).contains("Summer collection is here"), 10000));
+        // the related list (asked for as well, here with no post in it) comes, and the post stays
+        assertTrue(AppDriver.await(v -> StubServer.log.stream().anyMatch(l -> l.contains("categories=301") && l.contains(" -> ")), 10000));
+        AppDriver.await(v -> false, 1000);
+        String page = html(details.getView());
+        assertTrue(page, page.contains("Summer collection is here"));
+        assertTrue(page, page.contains("New tees and totes in three colours."));
+    }
+
+    @Test
     public void phoneLinkInAPostOpensTheDialerAndKeepsTheApp() {
         NewMainActivity main = main();
         tap(blogList(main, "From the blog", false), "Summer collection is here");

@@ -77,6 +77,7 @@ import java.net.URISyntaxException
 class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
     var webView: WebView? = null
     private lateinit var viewModel: BlogListViewModel
+    private lateinit var viewModelRelated: BlogListViewModel
     private lateinit var viewModelCustomPost: CustomPostViewModel
     var baseStyle: BaseStyle? = null
     var adapterClick: BlogClickInterface? = null
@@ -543,6 +544,7 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
         }
 
         viewModel = ViewModelProvider(this@CustomerBlogDetailsFragment).get(BlogListViewModel::class.java)
+        viewModelRelated = ViewModelProvider(this@CustomerBlogDetailsFragment).get("related", BlogListViewModel::class.java)
         viewModelCustomPost = ViewModelProvider(this@CustomerBlogDetailsFragment).get(CustomPostViewModel::class.java)
 
         try {
@@ -802,8 +804,8 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
     }
 
     private fun observeRelatedBlogListData(value_: String) {
-        viewModel.fetchRelatedBlogList(value_)
-        viewModel.blogListResponseModel.observe(requireActivity(), androidx.lifecycle.Observer { blogListModel ->
+        viewModelRelated.fetchRelatedBlogList(value_)
+        viewModelRelated.blogListResponseModel.observe(requireActivity(), androidx.lifecycle.Observer { blogListModel ->
             blogListModel?.let {
                 try {
                     customerBlogListAdapter!!.updateAppList(it, _id!!)
@@ -813,15 +815,15 @@ class CustomerBlogDetailsFragment : Fragment(), BlogClickInterface {
 
             }
         })
-        viewModel.defaultLoadError.observe(requireActivity(), androidx.lifecycle.Observer { error ->
+        viewModelRelated.defaultLoadError.observe(requireActivity(), androidx.lifecycle.Observer { error ->
             error?.let {
             }
         })
-        viewModel.loading.observe(requireActivity(), androidx.lifecycle.Observer { isLoading ->
+        viewModelRelated.loading.observe(requireActivity(), androidx.lifecycle.Observer { isLoading ->
             isLoading?.let {
             }
         })
-        viewModel.blogListResponseModel.observe(requireActivity(), androidx.lifecycle.Observer { response ->
+        viewModelRelated.blogListResponseModel.observe(requireActivity(), androidx.lifecycle.Observer { response ->
             try {
                 _blogRecentlyViewss?.apply {
                     layoutManager = LinearLayoutManager(context)
