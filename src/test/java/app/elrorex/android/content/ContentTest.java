@@ -569,4 +569,17 @@ public class ContentTest extends AppTest {
         page.findViewById(R.id.relateClick).performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void productWebViewKeepsThePagesHeaderAndFooterWhenTheStoreShowsThem() {
+        main("{\"theme\":{\"dashboard_screen\":{\"show_web_view_header_footer\":1}}}");
+        String link = "https://partner.example/products/enamel-mug";
+        Intent buy = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class)
+                .putExtra("extra", args("link", link));
+        Activity page = AppDriver.launch(app.elrorex.android.Mvvm.views.activity.CustomerProductWevView.class, buy);
+        WebView web = loaded(page.getWindow().getDecorView(), link);
+        shadowOf(web).getWebViewClient().onPageFinished(web, link);   // as the WebView calls it when the page has loaded
+        String last = shadowOf(web).getLastLoadedUrl();
+        assertFalse(last, last.contains("removeChild(head)"));
+    }
 }

@@ -184,22 +184,6 @@ class CustomerProductWevView : AppCompatActivity() {
                             "for(var i = 0; i < slides.length; i++){var old_element = slides.item(i);" +
                             "old_element.href = '#';                var new_element = old_element.cloneNode(true);" +
                             "told_element.parentNode.replaceChild(new_element, old_element);          }})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByTagName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('footer')[0]" + "element.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('.footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#header')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsById('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
-                    view.loadUrl("javascript:(function() { var head = document.getElementsByClassName('#footer')[0];" + "head.parentNode.removeChild(head);" + "})()")
                 }
             }catch (e:Exception){
 
