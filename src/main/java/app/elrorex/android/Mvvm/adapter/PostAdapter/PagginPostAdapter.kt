@@ -49,9 +49,8 @@ class PagginPostAdapter @Inject constructor() : PagingDataAdapter<BlogListRespon
 
     class Diff : DiffUtil.ItemCallback<BlogListResponseModel>() {
         override fun areItemsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {
-            // Two posts count as the same item when their rendered titles match, so distinct posts
-            // with identical titles are treated as one by DiffUtil. A null title throws here.
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            // Two posts count as the same item when their ids match, whatever their titles.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {

@@ -144,9 +144,8 @@ class PagginPostAdapterForBlog @Inject constructor(
             oldItem: BlogListResponseModel,
             newItem: BlogListResponseModel
         ): Boolean {
-            // Item identity is the rendered title, so two posts with equal titles count as the
-            // same item. A null title throws.
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            // Item identity is the post's id, so posts with equal or missing titles stay apart.
+            return oldItem.id == newItem.id
         }
 
         /**
