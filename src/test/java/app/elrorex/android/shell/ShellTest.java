@@ -333,6 +333,21 @@ public class ShellTest extends AppTest {
     }
 
     @Test
+    public void aFeaturedSectionWithANullStyleStillShowsItsProducts() {
+        Activity main = home("");
+        // the store sends its featured section with a null style; home shows it again from the saved dashboard
+        com.google.gson.JsonArray sections = com.google.gson.JsonParser.parseString(pref("responseDashBoardData")).getAsJsonArray();
+        for (com.google.gson.JsonElement s : sections)
+            if ("featured_products".equals(s.getAsJsonObject().get("item_type").getAsString())) s.getAsJsonObject().add("style", com.google.gson.JsonNull.INSTANCE);
+        NewSharedPreference.getInstance().putString("responseDashBoardData", sections.toString());
+        select(main, R.id.action_search);
+        select(main, R.id.action_home);
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
+        View products = inRow(shown(main).requireView(), "Featured", R.id.pagesdata);
+        assertTrue(AppDriver.await(v -> AppDriver.find(products, "Logo Hoodie") != null, 10000));
+    }
+
+    @Test
     public void theMainBannerShowsItsTextInTheStoresAlignmentOnly() {
         Activity main = home("");
         View banner = main.findViewById(R.id._linearBanner);

@@ -189,9 +189,11 @@ class DashBoardFeaturesAdapter(
             }
         }
         catch (e:Exception){
-            // This fallback is not wrapped in its own try, so a bad section_bg_color here will
-            // throw out of onBindViewHolder.
-            holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_bg_color.toString()))))
+            // As in the fallbacks above, a second failure here (a null style) is swallowed.
+            try{
+                holder._relativeSectionCategory.setBackgroundColor(Color.parseColor(Helper.colorcodeverify((itemList[position].style!!.section_bg_color.toString()))))
+            }
+            catch (e:Exception){}
         }
 
         // A new inner adapter is made on every bind, and the field only keeps the one for the most
