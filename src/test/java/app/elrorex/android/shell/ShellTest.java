@@ -31,6 +31,7 @@ import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsAc
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment;
+import app.elrorex.android.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogDetailsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerBlogPaggereFregment;
@@ -252,6 +253,17 @@ public class ShellTest extends AppTest {
         openAndBack(main, "Bag", CustomerCartFragment.class);
         openAndBack(main, "Past orders", CustomerMyOrdersFragment.class);
         openAndBack(main, "Preferences", CustomerSettingsFragment.class);
+    }
+
+    @Test
+    public void theSideMenuScreenListsTheStoresCategoriesAndPagesOrItsOwnMenu() {
+        startWith().finish();
+        Activity menu = AppDriver.launch(CustomerSideMenuActivity.class, null);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(menu).contains("Clothing") && AppDriver.texts(menu).contains("About us"), 15000));
+        menu.finish();
+        startWithConfig(",\"menu\":{\"menu_type\":\"default\"}").finish();
+        Activity own = AppDriver.launch(CustomerSideMenuActivity.class, null);
+        assertTrue(AppDriver.await(v -> AppDriver.texts(own).contains("Size guide"), 15000));
     }
 
     @Test

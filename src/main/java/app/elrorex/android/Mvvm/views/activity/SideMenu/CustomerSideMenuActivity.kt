@@ -132,8 +132,8 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface,
 
     /**
      * ViewModels are scoped to this activity. The three adapters start empty and receive data
-     * later through updateAppList. The adapters are built before views() binds the clickable
-     * views.
+     * later through updateAppList, from the loads that the store's menu settings start here. The
+     * adapters are built before views() binds the clickable views.
      */
     private fun initview() {
         viewModel = ViewModelProvider(this)[SideMenuViewModel::class.java]
@@ -159,6 +159,26 @@ class CustomerSideMenuActivity : AppCompatActivity(), MenuClickInterface,
         arrayList = ArrayList()
         views()
 
+        // A custom menu loads the store's categories and included pages; any other type but
+        // custom_pro loads the store's own menus, named in default_menus.
+        try {
+            val menu = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!
+            if (menu.menu_type.equals("custom", false)) {
+                if (menu.custom_menu_categories!!.enable == true) {
+                    observeSideMenuCategoryLoadData()
+                }
+                if (menu.custom_menu_pages!!.enable == true) {
+                    for (id in menu.custom_menu_pages!!.include!!.toString().replace("[","").replace("]","").split(",")) {
+                        finalvalue+="include[]="+id+"&"
+                    }
+                    observeSideMenuPagesLoadData(finalvalue)
+                }
+            } else if (menu.menu_type.toString() != "custom_pro") {
+                observeLoadMenuData("menu_name="+menu.default_menus.toString().replace("[","").replace("]",""))
+            }
+        } catch (e: java.lang.Exception) {
+            Log.e("Testaw", e.toString())
+        }
     }
 
 
