@@ -238,9 +238,8 @@ class DashBoardPopularBlogAdapter(var itemList:ArrayList<DashboardResponseModel>
         }
 
         holder.pagesdata.adapter=dashBoardPopularBlogListAdapter
-        // A null value list throws here, outside any try, and stops the bind; the empty-list check
-        // earlier does not guard this call.
-        dashBoardPopularBlogListAdapter!!.updateBlogList(itemList[position].value!!)
+        // A null value list is passed on as an empty one, so the section shows no posts.
+        dashBoardPopularBlogListAdapter!!.updateBlogList(itemList[position].value.orEmpty())
 
         try {
             // Measuring with UNSPECIFIED gives the height the section wants with no parent limit,
