@@ -126,6 +126,9 @@ class DashBoardWebViewListAdapter(
             _bottomMenuItemStatus = true
         }
 
+        // Plain clients first, so the link-handling clients set below for one web view stay.
+        holder.cmswebviewmain_.webViewClient = WebViewClient()
+        holder._webViewAdpter.webViewClient = WebViewClient()
         try {
             arrayListenable = ArrayList()
             for (i in 0 until  responsedashNewDataList.size){
@@ -227,7 +230,6 @@ class DashBoardWebViewListAdapter(
         }
 
 
-        holder._webViewAdpter.webViewClient = WebViewClient()
         holder._webViewAdpter.getSettings().setJavaScriptEnabled(true)
         holder._webViewAdpter.settings.allowContentAccess = true
         holder.cmswebviewmain_.settings.allowContentAccess = true
@@ -253,8 +255,6 @@ class DashBoardWebViewListAdapter(
         } else {
             holder.cmswebviewmain_.loadUrl(itemList[0].getTarget_url().toString())
         }
-        holder.cmswebviewmain_.webViewClient = WebViewClient()
-        holder._webViewAdpter.webViewClient = WebViewClient()
         holder._webViewAdpter.settings.savePassword = true
 
         holder.cmswebviewmain_.settings.javaScriptEnabled = true
