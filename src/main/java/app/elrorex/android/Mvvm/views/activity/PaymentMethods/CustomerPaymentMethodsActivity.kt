@@ -119,7 +119,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
         getPaymentOptions()
 
         // Extras under "pay_order" override order_id and total. A non-empty order_id takes the
-        // second branch in onClick. Both branches still call observeCreateOrderData and build a
+        // second branch in onClick, which opens that order's payment page instead of building a
         // new order.
         if (intent.getBundleExtra("pay_order") != null) {
             var bundle = intent.getBundleExtra("pay_order")
@@ -606,8 +606,8 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                         }
 
                     } else {
-                        // Unlike the branch above, the progress dialog is not shown here. It is
-                        // still hidden when the response arrives.
+                        // An existing order is paid on its own payment page, so no request is
+                        // made and no progress dialog is shown.
                         if (!NewSharedPreference.getInstance()
                                 .getBoolean(Constants.IS_GUEST)
                         ) {
@@ -619,8 +619,7 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                                     )
                                 )
                             } else {
-                                value_ = "GUEST"
-                                observeCreateOrderData(value_)
+                                payExistingOrder()
                             }
 
                         } else {
@@ -632,14 +631,31 @@ class CustomerPaymentMethodsActivity : AppCompatActivity(), View.OnClickListener
                                     )
                                 )
                             } else {
-                                value_ = "guest"
-                                observeCreateOrderData(value_)
+                                payExistingOrder()
                             }
                         }
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Opens the payment page of the order passed under "pay_order", as the order list's pay
+     * button does. For example, order 42 with key k1 gives
+     * <site_url>/checkout/order-pay/42/?pay_for_order=true&key=k1.
+     */
+    private fun payExistingOrder() {
+        val checkOutUrl = NewSharedPreference.getInstance().selectedNewStore!!.site_url.toString() +
+            "/checkout/order-pay/" + order_id + "/?pay_for_order=true&key=" + order_key
+        val intent = Intent(this@CustomerPaymentMethodsActivity, CustomerPaymentWebviewActivity::class.java)
+        val bundle = Bundle()
+        bundle.putString("checkOutUrl", checkOutUrl)
+        bundle.putString("slug", getString(R.string.onlyPayment))
+        bundle.putString("order_id", order_id)
+        bundle.putString("callingClass", Const.FROM_PAYMENT_ACTIVITY)
+        intent.putExtra("extra", bundle)
+        startActivity(intent)
     }
 
     /**shipping free method */
