@@ -439,6 +439,24 @@ public class CartCheckoutTest extends AppTest {
         assertTrue(AppDriver.texts(methods).contains("Flat rate ($ 5.00)"));
     }
 
+    @Test
+    public void aVirtualItemAddedFirstStillLeavesTheShippingAddressToAPhysicalOne() {
+        NewMainActivity main = startApp();
+        putInCart(main, new CartTableEntity(0, "108", "", "Gift Card", "", "25.00", "0", "null", "false", "false", "publish",
+                false, "1", "[16]", "0", "25.0", "25.00", "108", "publish", true, "simple", "0", "25.00", "0,0", "[]"), mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 2);
+        assertTrue(AppDriver.await(v -> cartFragment(cart.get()).requireView().findViewById(R.id.progressbar).getVisibility() == View.GONE, 10000));
+        cartFragment(cart.get()).requireView().findViewById(R.id._btnCheckOut).performClick();
+        Activity billing = AppDriver.next(cart.get(), 5000);
+        assertTrue("normal checkout: " + billing, billing instanceof CustomerNormalCheckout);
+        AppDriver.await(v -> false, 1000);
+        assertEquals(View.VISIBLE, billing.findViewById(R.id.shippingAddText).getVisibility());
+        fillBilling(billing);
+        billing.findViewById(R.id.proceedToPayment).performClick();
+        Activity shipping = AppDriver.next(billing, 5000);
+        assertTrue("shipping address: " + shipping, shipping instanceof CustomerNormalCheckoutShippingFields);
+    }
+
     /** The hint a field shows: its own, or that of the TextInputLayout around it (which takes the field's hint). */
     private static String hintOf(EditText e) {
         if (e.getHint() != null) return e.getHint().toString();

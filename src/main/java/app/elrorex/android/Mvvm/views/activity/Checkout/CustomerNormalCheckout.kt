@@ -313,12 +313,12 @@ class CustomerNormalCheckout : AppCompatActivity(), View.OnClickListener {
                                                    ,item.regular_price,item._productRating,item._productDefault
                                               ))
 
-                            if(!arrCartData.isEmpty())
+                            if(arrCartData.size == it.size)
                             {
                                 // The cart counts as virtual only when no item has virtual equal
                                 // to "false" ignoring case; a null or any other value is treated
-                                // as virtual. This is re-evaluated after each item is added, so
-                                // the last pass over the full list decides.
+                                // as virtual. This runs once the last item is added, so the full
+                                // list decides.
                                 checkVirtual = if (arrCartData.stream().anyMatch { e -> e.virtual?.toString()?.lowercase() == "false" })
                                 {
                                     Log.e("VIRTUAL?","IF")
