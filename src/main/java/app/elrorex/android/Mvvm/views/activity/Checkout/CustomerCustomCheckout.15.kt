@@ -30,7 +30,7 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var context: Context
     private var mprogress: Progress? = null
-    private val applicableShippingReq: CustomerShippingRequest? = null
+    private val applicableShippingReq: CustomerShippingRequest = CustomerShippingRequest()
     private var countryDisable: Boolean = false
     private var hashMap: HashMap<String, String>? = null
     private var checkVirtual: Boolean = false
@@ -44,8 +44,8 @@ class CustomerCustomCheckout : AppCompatActivity(), View.OnClickListener {
      * returned methods.
      */
     fun observeShippingData() {
-        // Progress, applicableShippingReq and the view model must be set before this runs, or the
-        // !! and lateinit accesses throw.
+        // Progress and the view model must be set before this runs, or the !! and lateinit
+        // accesses throw.
         mprogress!!.show()
         val jsonObject = JsonObject()
         jsonObject.addProperty("first_name", applicableShippingReq!!.shipping.first_name)
