@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.AppTest;
+import app.elrorex.android.Mvvm.adapter.ProductVariation.CustomerVariationListAdapter;
+import app.elrorex.android.Mvvm.model.response.ProductResponse.default_attributes;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity;
@@ -551,6 +553,22 @@ public class CatalogTest extends AppTest {
         assertTrue(AppDriver.await(v -> AppDriver.find(page, "S") != null, 5000));
         page.findViewById(R.id._addToCartButton).performClick();
         assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("1013/Color: Blue, Size: S/16.00/1"), 5000));
+    }
+
+    @Test
+    public void defaultsSentInAnotherOrderThanTheAttributesShowEachAgainstItsOwnAttribute() {
+        Activity main = startApp();
+        View page = openProduct(main, "Classic T-Shirt", "$12.00");
+        RecyclerView rows = page.findViewById(R.id._recyclerVariation);
+        CustomerVariationListAdapter adapter = (CustomerVariationListAdapter) rows.getAdapter();
+        // the store may send the defaults in another order than the attributes: Size: S first, then Color: Red
+        java.util.List<default_attributes> defaults = new java.util.ArrayList<>(adapter.getDefaultAttributes());
+        java.util.Collections.reverse(defaults);
+        adapter.setDefaultAttributes(defaults);
+        adapter.notifyDataSetChanged();
+        AppDriver.await(v -> false, 400);
+        assertEquals("Red", ((android.widget.TextView) inRow(rows, "Color", R.id.variation_value)).getText().toString());
+        assertEquals("S", ((android.widget.TextView) inRow(rows, "Size", R.id.variation_value)).getText().toString());
     }
 
     @Test

@@ -153,12 +153,12 @@ class CustomerVariationListAdapter(
                                 }
                             }
                             try {
-                                // defaultAttributes is non-null here, so get(position) on a short
-                                // list throws rather than returning null. The catch then maps the
-                                // position to a fallback default: positions 0, 1 and 3 use default
-                                // 0, and position 2 uses default 1, or default 0 if that is
-                                // missing.
-                                wholeProductDetail = defaultAttributes?.get(position)?.option.toString()
+                                // The default named for this row's attribute, in whatever order
+                                // the defaults arrive; an attribute without one gets "choose
+                                // option". Should the lookup throw, the catch maps the position to
+                                // a fallback default: positions 0, 1 and 3 use default 0, and
+                                // position 2 uses default 1, or default 0 if that is missing.
+                                wholeProductDetail = defaultAttributes!!.firstOrNull { it.name == name }?.option ?: context.resources.getString(R.string.choose_option_)
                             } catch (e: Exception) {
                                 try {
                                     if(position == 0){
@@ -188,11 +188,12 @@ class CustomerVariationListAdapter(
                             }
                         } else {
                             try {
-                                // Counts differ here. An out-of-range position falls back to
-                                // default 1 for position 1, and to "choose option" otherwise. The
-                                // position 0 line computes a value and drops it, so position 0
-                                // gets "choose option".
-                                wholeProductDetail = defaultAttributes?.get(position)?.option.toString()
+                                // Counts differ here. As above, the default named for this row's
+                                // attribute, or "choose option" when it has none. Should the
+                                // lookup throw, the catch falls back to default 1 for position 1,
+                                // and to "choose option" otherwise. The position 0 line computes a
+                                // value and drops it, so position 0 gets "choose option".
+                                wholeProductDetail = defaultAttributes!!.firstOrNull { it.name == name }?.option ?: context.resources.getString(R.string.choose_option_)
                             } catch (e: Exception) {
                                 try {
                                     if(position == 0){
