@@ -26,6 +26,7 @@ import app.elrorex.android.Mvvm.adapter.ProductVariation.CustomerVariationListAd
 import app.elrorex.android.Mvvm.model.response.ProductResponse.default_attributes;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
+import app.elrorex.android.Mvvm.views.activity.FilterAndSort.CustomerBrandsActivity;
 import app.elrorex.android.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity;
 import app.elrorex.android.Mvvm.views.activity.FilterAndSort.CustomerSortActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
@@ -354,6 +355,16 @@ public class CatalogTest extends AppTest {
         // colour Green or Red, and size S: the red T-shirt alone
         assertTrue(AppDriver.await(v -> shows(list, "Classic T-Shirt") && !shows(list, "Zip Hoodie"), 15000));
         assertFalse(shows(list, "Logo Hoodie"));
+    }
+
+    @Test
+    public void anAttributesValueScreenOpenedBeforeAnyAttributesAreStoredShowsItsHeading() {
+        startApp();
+        // what a row of the filter screen starts (CustomerFilterListAdapter), here with no attributes answer stored yet
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerBrandsActivity.class)
+                .putExtra("position", "0").putExtra("positionSelected", "1").putExtra("positionElement", "1").putExtra("label", "Color");
+        Activity values = AppDriver.launch(CustomerBrandsActivity.class, i);
+        assertTrue(shows(values, "Color"));
     }
 
     // ------------------------------------------------------------------ sort

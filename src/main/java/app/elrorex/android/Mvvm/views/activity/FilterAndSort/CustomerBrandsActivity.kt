@@ -38,7 +38,7 @@ import java.util.Locale
 
 class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
 
-    lateinit var filterResponseModel: List<CustomerExtraData>
+    var filterResponseModel: List<CustomerExtraData> = ArrayList()
 
     private lateinit var viewModelAttributes: CustomerAttributesViewModel
     private var id_2 = ""
@@ -91,8 +91,7 @@ class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListen
             val data =
                 NewSharedPreference.getInstance().getString("responseAttributesData")
             // Gson parses the stored text as a JSON array of CustomerExtraData. A missing or
-            // malformed value is swallowed by the empty catch, leaving the lateinit property
-            // unset.
+            // malformed value is swallowed by the empty catch, leaving the list empty.
             filterResponseModel =
                 Gson().fromJson(data, Array<CustomerExtraData>::class.java).toList()
             Log.e("CustomerExtraData", filterResponseModel.toString())
@@ -115,8 +114,8 @@ class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListen
 
         }
         // Only the attribute whose id equals positionElement supplies labels. This loop runs
-        // outside any try, so filterResponseModel left unset by a parse failure, or a matching
-        // entry with a null value list, throws and stops onCreate here.
+        // outside any try, so a matching entry with a null value list throws and stops onCreate
+        // here; after a parse failure the list is empty and no labels are added.
         for (i in filterResponseModel.indices) {
             if (filterResponseModel[i].id == positionElement) {
                 for (j in 0 until filterResponseModel[i].value!!.size) {
@@ -454,8 +453,8 @@ class CustomerBrandsActivity : AppCompatActivity(), SearchView.OnQueryTextListen
 
 
 
-            // If filterResponseModel was never set because the stored JSON failed to parse,
-            // reading it throws here, and the empty catch below leaves both lists cleared.
+            // If the stored JSON failed to parse, filterResponseModel is empty, so both lists stay
+            // cleared.
             for (i in filterResponseModel.indices) {
                 if (filterResponseModel[i].id == positionElement) {
                     for (j in 0 until filterResponseModel[i].value!!.size) {
