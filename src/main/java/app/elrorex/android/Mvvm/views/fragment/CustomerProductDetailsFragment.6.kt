@@ -120,15 +120,10 @@ class CustomerProductDetailsFragment : Fragment(), OpenVariationItem, VariationC
 
                                     setVariationAdapter(productResponseModel!!.attributes, productResponseModel!!.default_attributes)
                                     observeProductList(_productIdForVariation.toString())
-                                }
-
-
-
-
-                                // This is a separate if, not else-if: a "variable" product also
-                                // reaches the else branch and has _displayProductData called again
-                                // with the base product.
-                                if (it.type.toString() == "variable-subscription") {
+                                } else if (it.type.toString() == "variable-subscription") {
+                                    // An else-if, so a "variable" product, handled above, does not
+                                    // also reach the else branch and have the base product shown
+                                    // over its variation.
 
                                     if (productResponseModel!!.default_attributes!!.isEmpty()) {
                                         try {
