@@ -48,11 +48,11 @@ class CustomerProductFirstLevelCategoryFragment() : Fragment() {
         val v = inflater.inflate(R.layout.fragment_customer_product_category, container, false)
         val categoryResponse: String =
             NewSharedPreference.getInstance().getString("productCategoryResponse")
-        // Gson returns null for an empty string, which throws here because the declared type is
-        // non-null.
-        val array: Array<CustomerCategoryResponseModel> =
+        // Gson returns null for an empty string (no categories cached yet), which leaves the list
+        // empty.
+        val array: Array<CustomerCategoryResponseModel>? =
             Gson().fromJson(categoryResponse, Array<CustomerCategoryResponseModel>::class.java)
-        customerCategoryResponseModel = array.toList()
+        customerCategoryResponseModel = array?.toList() ?: listOf()
 
         for (i in 0 until customerCategoryResponseModel.size) {
             val parent = customerCategoryResponseModel[i].term_id
