@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -28,11 +29,13 @@ import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.utils.NoInternetActivityNew;
 import app.elrorex.android.Mvvm.views.activity.Authentication.NewCustomerLoginActivity;
 import app.elrorex.android.Mvvm.views.activity.ConsentForm.NewConsentFormActvity;
+import app.elrorex.android.Mvvm.views.activity.CustomerLoginSignUpActivity.CustomerLoginActivity;
 import app.elrorex.android.Mvvm.views.activity.DefaultFailActivity;
 import app.elrorex.android.Mvvm.views.activity.MainActivity.NewMainActivity;
 import app.elrorex.android.Mvvm.views.activity.MultiSiteActivity.CustomerMultiSiteActivity;
 import app.elrorex.android.Mvvm.views.activity.PortalActivity.SplashMvvm;
 import app.elrorex.android.Mvvm.views.fragment.CustomerMultiLanguageFragment;
+import app.elrorex.android.Mvvm.views.fragment.CustomerSigninFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerSettingsFragment;
 import app.elrorex.android.Mvvm.views.fragment.CustomerTermsandconditions;
 import app.elrorex.android.R;
@@ -202,6 +205,73 @@ public class StartTest extends AppTest {
         Activity next = AppDriver.next(picker, 15000);
         assertTrue(String.valueOf(next), next instanceof NewMainActivity);
         assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ store routes
+
+    /** The requests for this path that the stand-in served, as it logged them ("POST host/path -> status"). */
+    private static java.util.List<String> served(String path) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        synchronized (StubServer.log) {
+            for (String l : StubServer.log) if (l.contains(path + " -> ")) out.add(l);
+        }
+        return out;
+    }
+
+    /** The store sign-in request that the action sends, as the stand-in logged it. */
+    private static String storeSignIn(Runnable action) {
+        int before = served("/api/wc/login").size();
+        action.run();
+        assertTrue(AppDriver.await(v -> served("/api/wc/login").size() > before, 15000));
+        return served("/api/wc/login").get(before);
+    }
+
+    /** Jane signs in on the customer login screen: her email, which the store verifies, then her password. */
+    private static void signInAsJane(Activity login) {
+        Fragment signIn = null;
+        for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments())
+            if (f instanceof CustomerSigninFragment) signIn = f;
+        View form = signIn.requireView();
+        ((EditText) form.findViewById(R.id.inputPhoneOrEmail)).setText("jane@example.com");
+        form.findViewById(R.id.btnSigin).performClick();
+        assertTrue(AppDriver.await(v -> form.findViewById(R.id.passRelate).getVisibility() == View.VISIBLE, 10000));
+        ((EditText) form.findViewById(R.id.inputPassword)).setText("secret123");
+        form.findViewById(R.id.btnSigin).performClick();
+    }
+
+    @Test
+    public void aRouteThatTheStoreOffersOnlyOnV1IsCalledAtTheV1Base() {
+        // API v2 is on, but the store offers sign-in only on v1, which has a base of its own
+        StubServer.patchConfig("{\"api_v1_baseurl\":\"https://store.storeportal.example/v1/api/wc\","
+                + "\"api_version_info\":{\"api_ams_wc_login\":{\"v2_status\":0}}}");
+        String atV1 = "POST store.storeportal.example/v1/api/wc/login -> ";
+
+        // the routes that the start writes
+        Activity login = startWith(0, 0, 1);
+        assertTrue(String.valueOf(login), login instanceof NewCustomerLoginActivity);
+        String sent = storeSignIn(() -> signInAsJane(login));
+        assertTrue(sent, sent.startsWith(atV1));
+
+        // the routes that the standalone login screen writes from the config it loads
+        Activity standalone = AppDriver.launch(CustomerLoginActivity.class, null);
+        assertTrue(AppDriver.await(v -> standalone.findViewById(R.id._progressBar).getVisibility() == View.GONE, 15000));
+        sent = storeSignIn(() -> {
+            ((EditText) standalone.findViewById(R.id._editInputEmail)).setText("jane@example.com");
+            ((EditText) standalone.findViewById(R.id._editInputPassword)).setText("secret123");
+            standalone.findViewById(R.id._btnSigin).performClick();
+        });
+        assertTrue(sent, sent.startsWith(atV1));
+
+        // the routes that picking a site writes
+        Activity picker = AppDriver.launch(CustomerMultiSiteActivity.class, null);
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        assertTrue(AppDriver.await(v -> list.getChildCount() == 2, 5000));
+        AppDriver.tap(picker.getWindow().getDecorView(), "Corner Shop France");
+        picker.findViewById(R.id.conti_nue).performClick();
+        assertTrue(AppDriver.await(v -> startedClass(picker) != null, 15000));
+        Activity again = AppDriver.launch(NewCustomerLoginActivity.class, null);
+        sent = storeSignIn(() -> signInAsJane(again));
+        assertTrue(sent, sent.startsWith(atV1));
     }
 
     // ------------------------------------------------------------------ settings

@@ -392,8 +392,8 @@ class CustomerLoginActivity : AppCompatActivity() {
 
                     // Each endpoint below follows the same rule. Use the v2 route if it is enabled
                     // and not empty. If v2 is disabled, or enabled with an empty route, fall back
-                    // to the v1 route. The fallback is still joined to apiV2Baseurl, not
-                    // apiV1Baseurl. For example, base "B" and route "login" give "B/login". If
+                    // to the v1 route, which is joined to apiV1Baseurl, the base it belongs to.
+                    // For example, base "B" and route "login" give "B/login". If
                     // neither route qualifies, the key is left as it was.
                     if (it.api_version_info.api_ams_wc_login.v2_status == 1) {
                         if (it.api_version_info.api_ams_wc_login.v2_route != "") {
@@ -404,14 +404,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_login.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_login.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_login.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_login.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_login.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_login.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_login.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_login.v1_route)
                             }
                         }
                     }
@@ -422,14 +422,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_register.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_register.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_register.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_register.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_register.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_register.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_register.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_register.v1_route)
                             }
                         }
                     }
@@ -440,14 +440,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi,apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi,apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.dashBoardApi,apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.dashBoardApi,apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                             }
                         }
                     }
@@ -458,14 +458,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_countries.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_countries.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_countries.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_countries.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_countries.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_countries.v1_route)
                             }
                         }
                     }
@@ -476,14 +476,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                             }
                         }
                     }
@@ -494,14 +494,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_all_settings.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_settings.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_all_settings.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_settings.v1_route)
                             }
                         }
                     }
@@ -513,14 +513,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                             }
                         }
                     }
@@ -531,14 +531,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                             }
                         }
                     }
@@ -549,14 +549,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_order_details.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_order_details.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_order_details.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_order_details.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_order_details.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_order_details.v1_route)
                             }
                         }
                     }
@@ -567,14 +567,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCreateGuestOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
                             }
                         }
                     }
@@ -585,14 +585,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_create_order.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_order.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_order.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_create_order.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_order.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_create_order.v1_route)
                             }
                         }
                     }
@@ -603,14 +603,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_orders.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_orders.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_orders.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_orders.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_orders.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_orders.v1_route)
                             }
                         }
                     }
@@ -621,14 +621,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_coupon.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.couponApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_coupon.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.couponApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_coupon.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_coupon.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.couponApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_coupon.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.couponApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_coupon.v1_route)
                             }
                         }
                     }
@@ -639,14 +639,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_menu.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_menu.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_menu.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_menu.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_menu.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_menu.v1_route)
                             }
                         }
                     }
@@ -657,14 +657,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_all_categories.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_categories.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_all_categories.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_categories.v1_route)
                             }
                         }
                     }
@@ -675,14 +675,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_blogs.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_blogs.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_blogs.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_blogs.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_blogs.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_blogs.v1_route)
                             }
                         }
                     }
@@ -693,14 +693,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
                             }
                         }
                     }
@@ -714,14 +714,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_pages.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pages.v1_route)
                             }
                         }
                     }
@@ -733,14 +733,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                             }
                         }
                     }
@@ -751,14 +751,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                             }
                         }
                     }
@@ -769,14 +769,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                             }
                         }
                     }
@@ -787,14 +787,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                             }
                         }
                     }
@@ -805,14 +805,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                             }
                         }
                     }
@@ -823,14 +823,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_verify_user.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_verify_user.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_verify_user.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_verify_user.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_verify_user.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_verify_user.v1_route)
                             }
                         }
                     }
@@ -841,14 +841,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
                             }
                         }
                     }
@@ -861,14 +861,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_user_profile.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_profile.v1_route)
                             }
                         }
                     }
@@ -879,14 +879,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                             }
                         }
                     }
@@ -897,14 +897,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                             }
                         }
                     }
@@ -915,14 +915,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_logout.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_logout.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_logout.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_logout.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_logout.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_logout.v1_route)
                             }
                         }
                     }
@@ -933,14 +933,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                             }
                         }
                     }
@@ -951,14 +951,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                             }
                         }
                     }
@@ -969,14 +969,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_products.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_products.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_products.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_products.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_products.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_products.v1_route)
                             }
                         }
                     }
@@ -987,14 +987,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                             }
                         }
                     }
@@ -1005,14 +1005,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_search_products.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_search_products.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_search_products.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_search_products.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_search_products.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_search_products.v1_route)
                             }
                         }
                     }
@@ -1023,14 +1023,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_product_details.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_details.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_details.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_product_details.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_details.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_details.v1_route)
                             }
                         }
                     }
@@ -1043,14 +1043,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                             }
                         }
                     }
@@ -1061,14 +1061,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                             }
                         }
                     }
@@ -1079,14 +1079,14 @@ class CustomerLoginActivity : AppCompatActivity() {
                         } else {
                             if (it.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1) {
                                 if (it.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                                 }
                             }
                         }
                     } else {
                         if (it.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1) {
                             if (it.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV2Baseurl + "/" + it.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                                NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV1Baseurl + "/" + it.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                             }
                         }
                     }

@@ -875,9 +875,10 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
             // v2 wins when both versions are enabled, and v1 is used only when v2 is not. If
             // neither passes, no route key is written and earlier values stay in preferences.
             if (apiV2Status == "1" && apiV2Baseurl != "") {
-                // For each endpoint the v2 route is tried first, then the v1 route. Both are
-                // joined to the v2 base url with a "/": base "B" and route "r" give "B/r". If
-                // neither status is 1 with a non-empty route, that key keeps its old value.
+                // For each endpoint the v2 route is tried first, then the v1 route. Each is
+                // joined to its own version's base url with a "/": base "B" and route "r" give
+                // "B/r". If neither status is 1 with a non-empty route, that key keeps its old
+                // value.
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_login.v2_status == 1
                     && store.api_version_info.api_ams_wc_login.v2_route != "") {
                     NewSharedPreference.getInstance().putString(
@@ -886,11 +887,10 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     )
                 } else if (store.api_version_info.api_ams_wc_login.v1_status == 1
                     && store.api_version_info.api_ams_wc_login.v1_route != "") {
-                    // Here the v1 route is prefixed with apiV2Baseurl, not apiV1Baseurl, because
-                    // this whole branch runs only when v2 is enabled.
+                    // Here the v1 route is prefixed with apiV1Baseurl, the base it belongs to.
                     NewSharedPreference.getInstance().putString(
                         Constants.getLoginApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_login.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_login.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_register.v2_status == 1
@@ -903,7 +903,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_register.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getRegisterApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_register.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_register.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_async_dashboard.v2_status == 1
@@ -916,7 +916,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.dashBoardApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_countries.v2_status == 1
@@ -929,7 +929,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_countries.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCountryApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_payment_gateways.v2_status == 1
@@ -942,7 +942,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getPaymentGateWayApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_all_settings.v2_status == 1
@@ -955,7 +955,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerSettingApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_applicable_shipping_method.v2_status == 1
@@ -969,7 +969,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getApplicableShippingApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route
                     )
                 }
@@ -983,7 +983,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getVerifyCartItemApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_order_details.v2_status == 1
@@ -996,7 +996,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getOrderDetailsApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_post_create_guest_order.v2_status == 1
@@ -1009,7 +1009,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCreateGuestOrderApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_post_create_order.v2_status == 1
@@ -1022,7 +1022,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCreateOrderApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_orders.v2_status == 1
@@ -1035,7 +1035,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_orders.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getMyOrderApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_coupon.v2_status == 1
@@ -1048,7 +1048,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.couponApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_menu.v2_status == 1
@@ -1061,7 +1061,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_menu.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.customerSideMenuApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_all_categories.v2_status == 1
@@ -1074,7 +1074,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.customerGetAllCategoryApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_blogs.v2_status == 1
@@ -1087,7 +1087,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getBlogsApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_pages.v2_status == 1
@@ -1100,7 +1100,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getPagesApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route
                     )
                 }
                 // The pages route is stored a second time, under customerSideMenuPagesApi. Both
@@ -1115,7 +1115,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.customerSideMenuPagesApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_all_blog_categories.v2_status == 1
@@ -1129,7 +1129,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getAllBlogCategoryApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route
                     )
                 }
@@ -1143,7 +1143,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.customerRewardsSettingApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_pr_effective_discount.v2_status == 1
@@ -1157,7 +1157,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getEffectiveDiscountApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route
                     )
                 }
@@ -1171,7 +1171,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomPostApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_custom_post_details.v2_status == 1
@@ -1185,7 +1185,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomPostDetailsApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v1_route
                     )
                 }
@@ -1199,7 +1199,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_verify_user.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getVerifyUserApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_user_profile.v2_status == 1
@@ -1212,7 +1212,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getUserProfileApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route
                     )
                 }
                 // The user profile route is also written under getUserProfileDetailsApi, so it
@@ -1227,7 +1227,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getUserProfileDetailsApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_user_auth_cookies.v2_status == 1
@@ -1240,7 +1240,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getUserAuthApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_post_user_profile_change_password.v2_status == 1
@@ -1254,7 +1254,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getUserChangePasswordApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route
                     )
                 }
@@ -1268,7 +1268,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_logout.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.logoutApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_checkout_fields.v2_status == 1
@@ -1282,7 +1282,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCheckOutFieldApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v1_route
                     )
                 }
@@ -1297,7 +1297,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.customerForgetPasswordApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route
                     )
                 }
@@ -1311,7 +1311,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_products.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerProductsApi,
-                        apiV2Baseurl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route
+                        apiV1Baseurl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route
                     )
                 }
                 if (Objects.requireNonNull(store.api_version_info)!!.api_ams_wc_get_product_reviews.v2_status == 1
@@ -1325,7 +1325,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerProductReviewApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route
                     )
                 }
@@ -1340,7 +1340,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerSearchProductApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_search_products.v1_route
                     )
                 }
@@ -1355,7 +1355,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerDetailsApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_product_details.v1_route
                     )
                 }
@@ -1372,7 +1372,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerReviewApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route
                     )
                 }
@@ -1387,7 +1387,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerProductReviewStarRating,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route
                     )
                 }
@@ -1402,7 +1402,7 @@ var adapterSiteItems: CustomerMultisiteAdapter? = null
                     && store.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
                         Constants.getCustomerProductSubmitReviewApi,
-                        apiV2Baseurl
+                        apiV1Baseurl
                                 + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v1_route
                     )
                 }

@@ -718,27 +718,25 @@ class SplashMvvm : AppCompatActivity() {
                             } 
                             else {
                                 // This is the fallback: when v2 is enabled but its route is empty,
-                                // the v1 route is joined to the v2 base URL, not to
-                                // api_v1_baseurl.
+                                // the v1 route is joined to api_v1_baseurl, the base it belongs to.
                                 if(storeDataModel.api_version_info.api_ams_wc_login.v1_status != null && storeDataModel.api_version_info.api_ams_wc_login.v1_status == 1){
                                     if(storeDataModel.api_version_info.api_ams_wc_login.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getLoginApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_login.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_login.v1_route)
                                         )
                                     }
                                 }
                             }
                         } 
                         else {
-                            // When v2 is disabled for this endpoint, the v1 route is still joined
-                            // to api_v2_baseurl, because this whole branch only runs when the v2
-                            // base is active.
+                            // When v2 is disabled for this endpoint, the v1 route is joined to
+                            // api_v1_baseurl, as in the v1 branch below.
                             if(storeDataModel.api_version_info.api_ams_wc_login.v1_status != null && storeDataModel.api_version_info.api_ams_wc_login.v1_status == 1){
                                 if(storeDataModel.api_version_info.api_ams_wc_login.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getLoginApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_login.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_login.v1_route)
                                     )
                                 }
                             }
@@ -758,7 +756,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_register.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getRegisterApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_register.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_register.v1_route)
                                         )
                                     }
                                 }
@@ -769,7 +767,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_register.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getRegisterApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_register.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_register.v1_route)
                                     )
                                 }
                             }
@@ -787,7 +785,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.dashBoardApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                                         )
                                     }
                                 }
@@ -798,7 +796,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.dashBoardApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                                     )
                                 }
                             }
@@ -816,7 +814,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCountryApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route)
                                         )
                                     }
                                 }
@@ -827,7 +825,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCountryApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_countries.v1_route)
                                     )
                                 }
                             }
@@ -845,7 +843,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getPaymentGateWayApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                                         )
                                     }
                                 }
@@ -856,7 +854,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getPaymentGateWayApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                                     )
                                 }
                             }
@@ -874,7 +872,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerSettingApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route)
                                         )
                                     }
                                 }
@@ -885,7 +883,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerSettingApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_settings.v1_route)
                                     )
                                 }
                             }
@@ -903,7 +901,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getApplicableShippingApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                                         )
                                     }
                                 }
@@ -914,7 +912,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getApplicableShippingApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                                     )
                                 }
                             }
@@ -932,7 +930,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getVerifyCartItemApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                                         )
                                     }
                                 }
@@ -943,7 +941,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getVerifyCartItemApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                                     )
                                 }
                             }
@@ -961,7 +959,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getOrderDetailsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route)
                                         )
                                     }
                                 }
@@ -972,7 +970,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getOrderDetailsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_order_details.v1_route)
                                     )
                                 }
                             }
@@ -990,7 +988,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCreateGuestOrderApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
                                         )
                                     }
                                 }
@@ -1001,7 +999,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCreateGuestOrderApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_guest_order.v1_route)
                                     )
                                 }
                             }
@@ -1019,7 +1017,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCreateOrderApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route)
                                         )
                                     }
                                 }
@@ -1030,7 +1028,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCreateOrderApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_create_order.v1_route)
                                     )
                                 }
                             }
@@ -1048,7 +1046,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getMyOrderApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route)
                                         )
                                     }
                                 }
@@ -1059,7 +1057,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getMyOrderApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_orders.v1_route)
                                     )
                                 }
                             }
@@ -1077,7 +1075,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.couponApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route)
                                         )
                                     }
                                 }
@@ -1088,7 +1086,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.couponApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_coupon.v1_route)
                                     )
                                 }
                             }
@@ -1106,7 +1104,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.customerSideMenuApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route)
                                         )
                                     }
                                 }
@@ -1117,7 +1115,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.customerSideMenuApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_menu.v1_route)
                                     )
                                 }
                             }
@@ -1135,7 +1133,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.customerGetAllCategoryApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route)
                                         )
                                     }
                                 }
@@ -1146,7 +1144,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.customerGetAllCategoryApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_categories.v1_route)
                                     )
                                 }
                             }
@@ -1164,7 +1162,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getBlogsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route)
                                         )
                                     }
                                 }
@@ -1175,7 +1173,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getBlogsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_blogs.v1_route)
                                     )
                                 }
                             }
@@ -1193,7 +1191,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getPagesApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
                                         )
                                     }
                                 }
@@ -1204,7 +1202,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getPagesApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
                                     )
                                 }
                             }
@@ -1224,7 +1222,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.customerSideMenuPagesApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
                                         )
                                     }
                                 }
@@ -1235,7 +1233,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.customerSideMenuPagesApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pages.v1_route)
                                     )
                                 }
                             }
@@ -1253,7 +1251,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getAllBlogCategoryApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                                         )
                                     }
                                 }
@@ -1264,7 +1262,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getAllBlogCategoryApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                                     )
                                 }
                             }
@@ -1282,7 +1280,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.customerRewardsSettingApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                                         )
                                     }
                                 }
@@ -1293,7 +1291,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.customerRewardsSettingApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                                     )
                                 }
                             }
@@ -1311,7 +1309,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getEffectiveDiscountApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                                         )
                                     }
                                 }
@@ -1322,7 +1320,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getEffectiveDiscountApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                                     )
                                 }
                             }
@@ -1340,7 +1338,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomPostApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                                         )
                                     }
                                 }
@@ -1351,7 +1349,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomPostApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                                     )
                                 }
                             }
@@ -1369,7 +1367,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomPostDetailsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                                         )
                                     }
                                 }
@@ -1380,7 +1378,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomPostDetailsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                                     )
                                 }
                             }
@@ -1398,7 +1396,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getVerifyUserApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route)
                                         )
                                     }
                                 }
@@ -1409,7 +1407,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getVerifyUserApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_verify_user.v1_route)
                                     )
                                 }
                             }
@@ -1427,7 +1425,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getUserProfileApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                         )
                                     }
                                 }
@@ -1438,7 +1436,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getUserProfileApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                     )
                                 }
                             }
@@ -1458,7 +1456,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getUserProfileDetailsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                         )
                                     }
                                 }
@@ -1469,7 +1467,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getUserProfileDetailsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_profile.v1_route)
                                     )
                                 }
                             }
@@ -1487,7 +1485,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getUserAuthApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                                         )
                                     }
                                 }
@@ -1498,7 +1496,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getUserAuthApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                                     )
                                 }
                             }
@@ -1516,7 +1514,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getUserChangePasswordApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                                         )
                                     }
                                 }
@@ -1527,7 +1525,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getUserChangePasswordApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                                     )
                                 }
                             }
@@ -1545,7 +1543,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.logoutApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route)
                                         )
                                     }
                                 }
@@ -1556,7 +1554,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.logoutApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_logout.v1_route)
                                     )
                                 }
                             }
@@ -1574,7 +1572,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCheckOutFieldApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                                         )
                                     }
                                 }
@@ -1585,7 +1583,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCheckOutFieldApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                                     )
                                 }
                             }
@@ -1603,7 +1601,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.customerForgetPasswordApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                                         )
                                     }
                                 }
@@ -1614,7 +1612,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.customerForgetPasswordApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                                     )
                                 }
                             }
@@ -1633,7 +1631,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_products.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerProductsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_products.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_products.v1_route)
                                         )
                                     }
                                 }
@@ -1644,7 +1642,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_products.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerProductsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_products.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_products.v1_route)
                                     )
                                 }
                             }
@@ -1662,7 +1660,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerProductReviewApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                         )
                                     }
                                 }
@@ -1673,7 +1671,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerProductReviewApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                     )
                                 }
                             }
@@ -1691,7 +1689,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerSearchProductApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route)
                                         )
                                     }
                                 }
@@ -1702,7 +1700,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerSearchProductApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_search_products.v1_route)
                                     )
                                 }
                             }
@@ -1720,7 +1718,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerDetailsApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route)
                                         )
                                     }
                                 }
@@ -1731,7 +1729,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerDetailsApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_details.v1_route)
                                     )
                                 }
                             }
@@ -1751,7 +1749,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerReviewApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                         )
                                     }
                                 }
@@ -1762,7 +1760,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerReviewApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                                     )
                                 }
                             }
@@ -1780,7 +1778,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerProductReviewStarRating,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                                         )
                                     }
                                 }
@@ -1791,7 +1789,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerProductReviewStarRating,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                                     )
                                 }
                             }
@@ -1809,7 +1807,7 @@ class SplashMvvm : AppCompatActivity() {
                                     if(storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route != ""){
                                         NewSharedPreference.getInstance().putString(
                                             Constants.getCustomerProductSubmitReviewApi,
-                                            api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                                            api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                                         )
                                     }
                                 }
@@ -1820,7 +1818,7 @@ class SplashMvvm : AppCompatActivity() {
                                 if(storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route != ""){
                                     NewSharedPreference.getInstance().putString(
                                         Constants.getCustomerProductSubmitReviewApi,
-                                        api_v2_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                                        api_v1_baseurl + "/" + (storeDataModel.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                                     )
                                 }
                             }
