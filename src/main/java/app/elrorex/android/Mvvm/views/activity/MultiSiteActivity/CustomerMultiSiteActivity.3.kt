@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import app.elrorex.android.Mvvm.model.response.PortalResponseModel.DataStore
 import app.elrorex.android.Mvvm.presenter.MultiSiteSelect
 import app.elrorex.android.Mvvm.utils.Constants
@@ -19,7 +20,7 @@ import kotlinx.android.synthetic.main.custom_sele_site_layout.*
 class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnClickListener {
 
     private var mprogress: Progress? = null
-    private lateinit var viewModel: DefaultViewModel
+    private val viewModel: DefaultViewModel by lazy { ViewModelProvider(this)[DefaultViewModel::class.java] }
     private var selectSite: MultiSiteSelect? = null
     private var client_Id: String? = null
     private var client_Secert: String? = null
