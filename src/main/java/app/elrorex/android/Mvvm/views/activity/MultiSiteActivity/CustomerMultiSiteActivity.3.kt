@@ -59,8 +59,9 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
         viewModel.defaultData()
         viewModel.storeDataModel.observe(this, Observer<DataStore> {
             // Reads only the first store. This observer and the one below both fire on each
-            // emission, and with an empty results list this get(0) throws before the size check
-            // can show the dialog.
+            // emission; an empty results list is left to the size check below, which shows the
+            // dialog.
+            if (it.results.isEmpty()) return@Observer
             Constants.show = it.results.get(0).client_id.toString()
             NewSharedPreference.getInstance().putString(Constants.SiteName, it.results.get(0).store!!)
             NewSharedPreference
