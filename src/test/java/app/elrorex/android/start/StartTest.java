@@ -272,6 +272,15 @@ public class StartTest extends AppTest {
         Activity again = AppDriver.launch(NewCustomerLoginActivity.class, null);
         sent = storeSignIn(() -> signInAsJane(again));
         assertTrue(sent, sent.startsWith(atV1));
+
+        // the routes that the main screen writes again from the config it loads
+        int loads = served("default").size();
+        AppDriver.launch(NewMainActivity.class, null);
+        assertTrue(AppDriver.await(v -> served("default").size() > loads, 15000));
+        AppDriver.await(v -> false, 1000);
+        Activity afterMain = AppDriver.launch(NewCustomerLoginActivity.class, null);
+        sent = storeSignIn(() -> signInAsJane(afterMain));
+        assertTrue(sent, sent.startsWith(atV1));
     }
 
     // ------------------------------------------------------------------ settings

@@ -774,12 +774,12 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     } else if (store.api_version_info.api_ams_wc_login.v1_status != null && store.api_version_info.api_ams_wc_login.v1_status == 1 && store.api_version_info.api_ams_wc_login.v1_route != "") {
 
                         // This fallback is reached only when v2 is on but its route is empty.
-                        NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_login.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_login.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_login.v1_status != null && store.api_version_info.api_ams_wc_login.v1_status == 1 && store.api_version_info.api_ams_wc_login.v1_route != "") {
 
                     // This branch is reached when v2_status is null or not 1.
-                    NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_login.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getLoginApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_login.v1_route)
                 }
 
                 // Same v2-then-v1 selection as login, written to the register key.
@@ -787,10 +787,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_register.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_register.v2_route)
                     } else if (store.api_version_info.api_ams_wc_register.v1_status != null && store.api_version_info.api_ams_wc_register.v1_status == 1 && store.api_version_info.api_ams_wc_register.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_register.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_register.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_register.v1_status != null && store.api_version_info.api_ams_wc_register.v1_status == 1 && store.api_version_info.api_ams_wc_register.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_register.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getRegisterApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_register.v1_route)
                 }
 
                 // Dashboard endpoint, same selection rule.
@@ -798,10 +798,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_async_dashboard.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.dashBoardApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_async_dashboard.v1_status != null && store.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1 && store.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.dashBoardApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.dashBoardApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_async_dashboard.v1_status != null && store.api_version_info.api_ams_wc_get_async_dashboard.v1_status == 1 && store.api_version_info.api_ams_wc_get_async_dashboard.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.dashBoardApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_async_dashboard.v1_route)
                 }
 
                 // Countries endpoint, same selection rule.
@@ -809,10 +809,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_countries.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_countries.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_countries.v1_status != null && store.api_version_info.api_ams_wc_get_countries.v1_status == 1 && store.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_countries.v1_status != null && store.api_version_info.api_ams_wc_get_countries.v1_status == 1 && store.api_version_info.api_ams_wc_get_countries.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCountryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_countries.v1_route)
                 }
 
                 // Payment gateways endpoint, same selection rule.
@@ -820,10 +820,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_payment_gateways.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_payment_gateways.v1_status != null && store.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1 && store.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_payment_gateways.v1_status != null && store.api_version_info.api_ams_wc_get_payment_gateways.v1_status == 1 && store.api_version_info.api_ams_wc_get_payment_gateways.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getPaymentGateWayApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_payment_gateways.v1_route)
                 }
 
                 // All-settings endpoint, stored as the customer setting URL.
@@ -831,10 +831,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_all_settings.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_all_settings.v1_status != null && store.api_version_info.api_ams_wc_get_all_settings.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_all_settings.v1_status != null && store.api_version_info.api_ams_wc_get_all_settings.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_settings.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerSettingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_settings.v1_route)
                 }
 
                 // Applicable shipping method endpoint, same selection rule.
@@ -842,10 +842,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_applicable_shipping_method.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status != null && store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1 && store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status != null && store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_status == 1 && store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getApplicableShippingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_applicable_shipping_method.v1_route)
                 }
 
                 // Cart verification endpoint, same selection rule.
@@ -853,10 +853,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_post_verify_cart_items.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v2_route)
                     } else if (store.api_version_info.api_ams_wc_post_verify_cart_items.v1_status != null && store.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1 && store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_post_verify_cart_items.v1_status != null && store.api_version_info.api_ams_wc_post_verify_cart_items.v1_status == 1 && store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getVerifyCartItemApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_verify_cart_items.v1_route)
                 }
 
                 // Order details endpoint, same selection rule.
@@ -864,10 +864,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_order_details.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_order_details.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_order_details.v1_status != null && store.api_version_info.api_ams_wc_get_order_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_order_details.v1_status != null && store.api_version_info.api_ams_wc_get_order_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_order_details.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getOrderDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_order_details.v1_route)
                 }
 
                 // Guest order creation, kept separate from the logged-in order below.
@@ -878,12 +878,12 @@ class NewMainActivity : Hilt_NewMainActivity(),
                         )
                     } else if (store.api_version_info.api_ams_wc_post_create_guest_order.v1_status != null && store.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1 && store.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
                         NewSharedPreference.getInstance().putString(
-                            Constants.getCreateGuestOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
+                            Constants.getCreateGuestOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
                         )
                     }
                 } else if (store.api_version_info.api_ams_wc_post_create_guest_order.v1_status != null && store.api_version_info.api_ams_wc_post_create_guest_order.v1_status == 1 && store.api_version_info.api_ams_wc_post_create_guest_order.v1_route != "") {
                     NewSharedPreference.getInstance().putString(
-                        Constants.getCreateGuestOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
+                        Constants.getCreateGuestOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_guest_order.v1_route
                     )
                 }
 
@@ -892,10 +892,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_post_create_order.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_order.v2_route)
                     } else if (store.api_version_info.api_ams_wc_post_create_order.v1_status != null && store.api_version_info.api_ams_wc_post_create_order.v1_status == 1 && store.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_post_create_order.v1_status != null && store.api_version_info.api_ams_wc_post_create_order.v1_status == 1 && store.api_version_info.api_ams_wc_post_create_order.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCreateOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_create_order.v1_route)
                 }
 
                 // Order list endpoint, stored as the "my orders" URL.
@@ -903,10 +903,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_orders.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_orders.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_orders.v1_status != null && store.api_version_info.api_ams_wc_get_orders.v1_status == 1 && store.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_orders.v1_status != null && store.api_version_info.api_ams_wc_get_orders.v1_status == 1 && store.api_version_info.api_ams_wc_get_orders.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getMyOrderApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_orders.v1_route)
                 }
 
                 // Coupon endpoint, same selection rule.
@@ -914,10 +914,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_coupon.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.couponApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_coupon.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_coupon.v1_status != null && store.api_version_info.api_ams_wc_get_coupon.v1_status == 1 && store.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.couponApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.couponApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_coupon.v1_status != null && store.api_version_info.api_ams_wc_get_coupon.v1_status == 1 && store.api_version_info.api_ams_wc_get_coupon.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.couponApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.couponApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_coupon.v1_route)
                 }
 
                 // Menu endpoint, stored as the side menu URL.
@@ -925,10 +925,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_menu.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_menu.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_menu.v1_status != null && store.api_version_info.api_ams_wc_get_menu.v1_status == 1 && store.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_menu.v1_status != null && store.api_version_info.api_ams_wc_get_menu.v1_status == 1 && store.api_version_info.api_ams_wc_get_menu.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_menu.v1_route)
                 }
 
                 // All-categories endpoint, same selection rule.
@@ -936,10 +936,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_all_categories.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_all_categories.v1_status != null && store.api_version_info.api_ams_wc_get_all_categories.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_all_categories.v1_status != null && store.api_version_info.api_ams_wc_get_all_categories.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_categories.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_categories.v1_route)
                 }
 
                 // Blogs endpoint, same selection rule.
@@ -947,10 +947,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_blogs.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_blogs.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_blogs.v1_status != null && store.api_version_info.api_ams_wc_get_blogs.v1_status == 1 && store.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_blogs.v1_status != null && store.api_version_info.api_ams_wc_get_blogs.v1_status == 1 && store.api_version_info.api_ams_wc_get_blogs.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getBlogsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_blogs.v1_route)
                 }
 
                 // The pages endpoint is resolved twice, here and in the next block, to fill two
@@ -959,10 +959,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_pages.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_pages.v1_status != null && store.api_version_info.api_ams_wc_get_pages.v1_status == 1 && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_pages.v1_status != null && store.api_version_info.api_ams_wc_get_pages.v1_status == 1 && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getPagesApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
                 }
 
                 // The same pages routes are written to the side-menu pages key, so both keys
@@ -971,10 +971,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_pages.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_pages.v1_status != null && store.api_version_info.api_ams_wc_get_pages.v1_status == 1 && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_pages.v1_status != null && store.api_version_info.api_ams_wc_get_pages.v1_status == 1 && store.api_version_info.api_ams_wc_get_pages.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.customerSideMenuPagesApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pages.v1_route)
                 }
 
                 // Blog categories endpoint, same selection rule.
@@ -982,10 +982,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_all_blog_categories.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_all_blog_categories.v1_status != null && store.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_all_blog_categories.v1_status != null && store.api_version_info.api_ams_wc_get_all_blog_categories.v1_status == 1 && store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_all_blog_categories.v1_route)
                 }
 
                 // Rewards settings, resolved from the pr_settings routes.
@@ -993,10 +993,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_pr_settings.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_pr_settings.v1_status != null && store.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1 && store.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_pr_settings.v1_status != null && store.api_version_info.api_ams_wc_get_pr_settings.v1_status == 1 && store.api_version_info.api_ams_wc_get_pr_settings.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.customerRewardsSettingApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_settings.v1_route)
                 }
 
                 // Effective discount, resolved from the pr_effective_discount routes.
@@ -1004,10 +1004,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_pr_effective_discount.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status != null && store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1 && store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status != null && store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_status == 1 && store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getEffectiveDiscountApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_pr_effective_discount.v1_route)
                 }
 
                 // Custom posts list endpoint, same selection rule.
@@ -1015,10 +1015,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_custom_posts.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_custom_posts.v1_status != null && store.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1 && store.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_custom_posts.v1_status != null && store.api_version_info.api_ams_wc_get_custom_posts.v1_status == 1 && store.api_version_info.api_ams_wc_get_custom_posts.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_posts.v1_route)
                 }
 
                 // Custom post details endpoint, same selection rule.
@@ -1026,10 +1026,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_custom_post_details.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_custom_post_details.v1_status != null && store.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_custom_post_details.v1_status != null && store.api_version_info.api_ams_wc_get_custom_post_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_custom_post_details.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomPostDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_custom_post_details.v1_route)
                 }
 
                 // User verification endpoint, same selection rule.
@@ -1037,10 +1037,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_verify_user.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_verify_user.v2_route)
                     } else if (store.api_version_info.api_ams_wc_verify_user.v1_status != null && store.api_version_info.api_ams_wc_verify_user.v1_status == 1 && store.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_verify_user.v1_status != null && store.api_version_info.api_ams_wc_verify_user.v1_status == 1 && store.api_version_info.api_ams_wc_verify_user.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getVerifyUserApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_verify_user.v1_route)
                 }
 
                 // The user profile routes fill two keys, this one and the profile details key
@@ -1049,10 +1049,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_user_profile.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_user_profile.v1_status != null && store.api_version_info.api_ams_wc_get_user_profile.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_user_profile.v1_status != null && store.api_version_info.api_ams_wc_get_user_profile.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getUserProfileApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
                 }
 
                 // Same profile routes as above, written to the profile details key.
@@ -1060,10 +1060,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_user_profile.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_user_profile.v1_status != null && store.api_version_info.api_ams_wc_get_user_profile.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_user_profile.v1_status != null && store.api_version_info.api_ams_wc_get_user_profile.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_profile.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getUserProfileDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_profile.v1_route)
                 }
 
                 // User auth cookie endpoint, same selection rule.
@@ -1071,10 +1071,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_user_auth_cookies.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status != null && store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status != null && store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_status == 1 && store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getUserAuthApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_user_auth_cookies.v1_route)
                 }
 
                 // Password change endpoint, same selection rule.
@@ -1082,10 +1082,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_post_user_profile_change_password.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v2_route)
                     } else if (store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status != null && store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1 && store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status != null && store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_status == 1 && store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getUserChangePasswordApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_user_profile_change_password.v1_route)
                 }
 
                 // Logout endpoint, same selection rule.
@@ -1093,10 +1093,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_logout.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_logout.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_logout.v1_status != null && store.api_version_info.api_ams_wc_get_logout.v1_status == 1 && store.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_logout.v1_status != null && store.api_version_info.api_ams_wc_get_logout.v1_status == 1 && store.api_version_info.api_ams_wc_get_logout.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.logoutApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_logout.v1_route)
                 }
 
                 // Checkout fields endpoint, same selection rule.
@@ -1104,10 +1104,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_checkout_fields.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_checkout_fields.v1_status != null && store.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1 && store.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_checkout_fields.v1_status != null && store.api_version_info.api_ams_wc_get_checkout_fields.v1_status == 1 && store.api_version_info.api_ams_wc_get_checkout_fields.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCheckOutFieldApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_checkout_fields.v1_route)
                 }
 
                 // Password reset link endpoint, stored as the forget password URL.
@@ -1115,10 +1115,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_post_send_password_reset_link.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v2_route)
                     } else if (store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status != null && store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1 && store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status != null && store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_status == 1 && store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.customerForgetPasswordApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_send_password_reset_link.v1_route)
                 }
 
                 // Product list endpoint, same selection rule.
@@ -1126,10 +1126,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_products.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_products.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_products.v1_status != null && store.api_version_info.api_ams_wc_get_products.v1_status == 1 && store.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_products.v1_status != null && store.api_version_info.api_ams_wc_get_products.v1_status == 1 && store.api_version_info.api_ams_wc_get_products.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_products.v1_route)
                 }
 
                 // The product reviews routes fill two keys, this one and the customer review key
@@ -1138,10 +1138,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_product_reviews.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                 }
 
                 // Product search endpoint, same selection rule.
@@ -1149,10 +1149,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_search_products.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_search_products.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_search_products.v1_status != null && store.api_version_info.api_ams_wc_get_search_products.v1_status == 1 && store.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_search_products.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_search_products.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_search_products.v1_status != null && store.api_version_info.api_ams_wc_get_search_products.v1_status == 1 && store.api_version_info.api_ams_wc_get_search_products.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_search_products.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerSearchProductApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_search_products.v1_route)
                 }
 
                 // Product details routes, stored under the customer details key.
@@ -1160,10 +1160,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_product_details.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_details.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_product_details.v1_status != null && store.api_version_info.api_ams_wc_get_product_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_details.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_details.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_product_details.v1_status != null && store.api_version_info.api_ams_wc_get_product_details.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_details.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_details.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerDetailsApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_details.v1_route)
                 }
 
                 // Same product reviews routes as above, written to the customer review key.
@@ -1171,10 +1171,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_product_reviews.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews.v1_route)
                 }
 
                 // Star rating summary endpoint, same selection rule.
@@ -1182,10 +1182,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v2_route)
                     } else if (store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status != null && store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_status == 1 && store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductReviewStarRating, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_get_product_reviews_star_ratings.v1_route)
                 }
 
                 // Review submission endpoint, same selection rule.
@@ -1193,10 +1193,10 @@ class NewMainActivity : Hilt_NewMainActivity(),
                     if (store.api_version_info.api_ams_wc_post_product_reviews.v2_route != "") {
                         NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v2_route)
                     } else if (store.api_version_info.api_ams_wc_post_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                        NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                     }
                 } else if (store.api_version_info.api_ams_wc_post_product_reviews.v1_status != null && store.api_version_info.api_ams_wc_post_product_reviews.v1_status == 1 && store.api_version_info.api_ams_wc_post_product_reviews.v1_route != "") {
-                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV2BaseUrl + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v1_route)
+                    NewSharedPreference.getInstance().putString(Constants.getCustomerProductSubmitReviewApi, apiV1BaseUrl + "/" + store.api_version_info.api_ams_wc_post_product_reviews.v1_route)
                 }
             } else if (apiV1Status == "1" && apiV1BaseUrl != "") {
 
