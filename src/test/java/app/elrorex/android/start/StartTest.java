@@ -207,6 +207,28 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
+    @Test
+    public void aServerErrorWithNoJsonBodyTakesThePickersProgressAway() throws Exception {
+        startWith(1, 0, 0);
+        // the portal answers the store config with an error and an empty body, not JSON
+        com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", x -> { x.sendResponseHeaders(503, -1); x.close(); });
+        down.start();
+        try {
+            prefs().putString(Constants.AMS_LINK, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+            Activity picker = AppDriver.launch(CustomerMultiSiteActivity.class, null);
+            RecyclerView list = picker.findViewById(R.id.recycler);
+            assertTrue(AppDriver.await(v -> list.getChildCount() == 2, 5000));
+            AppDriver.tap(picker.getWindow().getDecorView(), "Corner Shop France");
+            picker.findViewById(R.id.conti_nue).performClick();
+            android.app.Dialog progress = ((CustomerMultiSiteActivity) picker).getMprogress();
+            assertTrue(progress.isShowing());
+            assertTrue(AppDriver.await(v -> !progress.isShowing(), 10000));
+        } finally {
+            down.stop(0);
+        }
+    }
+
     // ------------------------------------------------------------------ store routes
 
     /** The requests for this path that the stand-in served, as it logged them ("POST host/path -> status"). */

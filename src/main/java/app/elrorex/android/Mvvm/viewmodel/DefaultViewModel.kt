@@ -43,8 +43,8 @@ class DefaultViewModel : ViewModel() {
     }
 
     /**
-     * Unlike fetchDefaultData, this path reports failure through defaultLoadError and clears it on
-     * success.
+     * Like fetchDefaultData, this path reports failure through defaultLoadError; unlike it, it also
+     * clears it on success.
      */
     fun getV2Data() {
         loading.value = true
@@ -133,6 +133,8 @@ class DefaultViewModel : ViewModel() {
                                 storeDataModel.value = response
                             } catch (exception: IOException) {
                                 Log.d("test", " Error in parsing")
+                                // An error body that is not JSON (an error page, an empty body): report the failure
+                                defaultLoadError.value = true
                             }
                         } else {
                             // No reply at all (no connection, server unreachable): observers retry or stop their progress
