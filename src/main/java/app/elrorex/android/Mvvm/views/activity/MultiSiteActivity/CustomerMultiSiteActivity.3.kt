@@ -72,9 +72,8 @@ class CustomerMultiSiteActivity : AppCompatActivity(), MultiSiteSelect, View.OnC
         viewModel.defaultLoadError.observe(this, Observer { isError ->
 
             if (isError == true) {
-                // Retries defaultData on every error with no limit, so a failure that keeps
-                // recurring loops for as long as the activity observes.
-                viewModel.defaultData()
+                // The failed request is not sent again; the progress goes away, so continue can be tapped again.
+                mprogress?.hide()
 
             } else
                 Log.w("V2APICall", "Successfull")
