@@ -25,6 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.AppTest;
+import app.elrorex.android.Mvvm.adapter.DashBoardAdapters.DashBoardFeaturesAdapter;
+import app.elrorex.android.Mvvm.adapter.DashBoardAdapters.DashBoardSaleProductAdapter;
+import app.elrorex.android.Mvvm.model.response.DashboardResponse.DashboardResponseModel;
 import app.elrorex.android.Mvvm.utils.Constants;
 import app.elrorex.android.Mvvm.utils.NewSharedPreference;
 import app.elrorex.android.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity;
@@ -357,6 +360,35 @@ public class ShellTest extends AppTest {
         assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
         View products = inRow(shown(main).requireView(), "Featured", R.id.pagesdata);
         assertTrue(AppDriver.await(v -> AppDriver.find(products, "Logo Hoodie") != null, 10000));
+    }
+
+    /** The saved home section of this type twice, the first with no values when asked. */
+    private static java.util.ArrayList<DashboardResponseModel> sections(String type, boolean firstEmpty) {
+        java.util.ArrayList<DashboardResponseModel> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement s : com.google.gson.JsonParser.parseString(pref("responseDashBoardData")).getAsJsonArray())
+            if (type.equals(s.getAsJsonObject().get("item_type").getAsString())) {
+                out.add(new com.google.gson.Gson().fromJson(s, DashboardResponseModel.class));
+                out.add(new com.google.gson.Gson().fromJson(s, DashboardResponseModel.class));
+            }
+        if (firstEmpty) out.get(0).setValue(new java.util.ArrayList<>());
+        return out;
+    }
+
+    /** Binds one holder of the adapter to each of its sections in turn, as a scroll that recycles the holder does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View boundInTurn(Activity main, androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) adapter.onBindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    @Test
+    public void aProductSectionRecycledFromAnEmptyOneShowsItsProducts() {
+        Activity main = home("");
+        View featured = boundInTurn(main, new DashBoardFeaturesAdapter(sections("featured_products", true), main, (a, b, c) -> {}));
+        assertEquals(View.VISIBLE, featured.findViewById(R.id._relativeSaleProduct).getVisibility());
+        View sale = boundInTurn(main, new DashBoardSaleProductAdapter(sections("sale_products", true), main, (a, b, c) -> {}));
+        assertEquals(View.VISIBLE, sale.findViewById(R.id._relativeSaleProduct).getVisibility());
     }
 
     @Test

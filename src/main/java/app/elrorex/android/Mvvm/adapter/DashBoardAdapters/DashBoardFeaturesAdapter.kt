@@ -92,10 +92,12 @@ class DashBoardFeaturesAdapter(
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
 
         // Throws if value is null. An empty list only hides the sale-product area, and the row is
-        // still bound.
+        // still bound; any other list shows it again.
         val listValue = itemList[position].value!!
         if (listValue.isEmpty()) {
             holder._relativeSaleProduct.visibility = View.GONE
+        } else {
+            holder._relativeSaleProduct.visibility = View.VISIBLE
         }
         try {
             // Button style has two paths. With no portal_data, a plain oval in

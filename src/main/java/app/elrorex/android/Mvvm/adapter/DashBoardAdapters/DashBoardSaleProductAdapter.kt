@@ -84,6 +84,7 @@ class DashBoardSaleProductAdapter(  var itemList: ArrayList<DashboardResponseMod
                     holder._relativeSaleProduct.visibility= View.GONE
                 }
                 else {
+                    holder._relativeSaleProduct.visibility= View.VISIBLE
 
                     try
                     {
