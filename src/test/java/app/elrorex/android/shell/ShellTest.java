@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.elrorex.android.AppDriver;
 import app.elrorex.android.AppTest;
 import app.elrorex.android.Mvvm.adapter.DashBoardAdapters.DashBoardFeaturesAdapter;
+import app.elrorex.android.Mvvm.adapter.DashBoardAdapters.DashBoardPopularBlogAdapter;
 import app.elrorex.android.Mvvm.adapter.DashBoardAdapters.DashBoardSaleProductAdapter;
 import app.elrorex.android.Mvvm.model.response.DashboardResponse.DashboardResponseModel;
 import app.elrorex.android.Mvvm.utils.Constants;
@@ -389,6 +390,13 @@ public class ShellTest extends AppTest {
         assertEquals(View.VISIBLE, featured.findViewById(R.id._relativeSaleProduct).getVisibility());
         View sale = boundInTurn(main, new DashBoardSaleProductAdapter(sections("sale_products", true), main, (a, b, c) -> {}));
         assertEquals(View.VISIBLE, sale.findViewById(R.id._relativeSaleProduct).getVisibility());
+    }
+
+    @Test
+    public void aStickyBlogSectionRecycledFromAnEmptyOneShows() {
+        Activity main = home("");
+        View section = boundInTurn(main, new DashBoardPopularBlogAdapter(sections("sticky_blogs", true), main, (a, b, c) -> {}, (a, b, c) -> {}));
+        assertEquals(View.VISIBLE, section.getVisibility());
     }
 
     @Test

@@ -135,10 +135,11 @@ class DashBoardPopularBlogAdapter(var itemList:ArrayList<DashboardResponseModel>
         }
         try {
             // A null value list throws here and the catch makes the section visible, while an
-            // empty list hides it; a non-empty list leaves the visibility untouched, so a recycled
-            // holder hidden by an earlier row stays hidden.
+            // empty list hides it and a non-empty list shows it again.
             if (itemList[position].value!!.isEmpty()){
                 holder._relativeDasboardAllPages.visibility=View.GONE
+            } else {
+                holder._relativeDasboardAllPages.visibility=View.VISIBLE
             }
         }catch (ex:java.lang.Exception){
             holder._relativeDasboardAllPages.visibility=View.VISIBLE
