@@ -400,6 +400,25 @@ public class ShellTest extends AppTest {
     }
 
     @Test
+    public void aBlogTopicsBackgroundIsAsTallAsItsRowsOfTopics() {
+        Activity main = home("");
+        // the store sets the blog topics (fewer than four) in four columns, one row, on a gradient
+        com.google.gson.JsonArray sections = com.google.gson.JsonParser.parseString(pref("responseDashBoardData")).getAsJsonArray();
+        for (com.google.gson.JsonElement s : sections)
+            if ("blog_categories".equals(s.getAsJsonObject().get("item_type").getAsString())) {
+                com.google.gson.JsonObject style = s.getAsJsonObject().getAsJsonObject("style");
+                style.addProperty("blog_categories_columns", 4);
+                style.getAsJsonObject("section_bg_color_object").addProperty("portal_data", "linear-gradient(#E8F3EE, #FFFFFF)");
+            }
+        NewSharedPreference.getInstance().putString("responseDashBoardData", sections.toString());
+        select(main, R.id.action_search);
+        select(main, R.id.action_home);
+        assertTrue(AppDriver.await(v -> shown(main) instanceof CustomerHomeFragment, 5000));
+        View background = inRow(shown(main).requireView(), "Blog topics", R.id._webviewCategoryBackground);
+        assertEquals(main.getResources().getDimensionPixelOffset(R.dimen._38sdp), background.getLayoutParams().height);
+    }
+
+    @Test
     public void theMainBannerShowsItsTextInTheStoresAlignmentOnly() {
         Activity main = home("");
         View banner = main.findViewById(R.id._linearBanner);

@@ -377,26 +377,25 @@ class DashBoardBlogAdapter(
                             if (itemList[position].style!!.section_bg_color_object!!.portal_data!!.toString() != "#ffffff") {
 
                                 var count = itemList[position].value!!.size
-                                // rows needed when each row holds checkcolumnts items
-                                count = (count / checkcolumnts!!.toInt())
+                                // rows needed when each row holds checkcolumnts items (a part row counts)
+                                count = ((count + checkcolumnts!!.toInt() - 1) / checkcolumnts!!.toInt())
                                 if (checkcolumnts!!.toInt() == 4) {
-                                    // With 2 to 4 columns the height is the column count times a
-                                    // fixed dimension, for example 4 × _38sdp, whatever the number
-                                    // of values.
+                                    // The height is the row count times a fixed row height per
+                                    // column count, for example 2 rows × _38sdp with 4 columns.
                                     holder._webviewCategoryBackground.layoutParams.height =
-                                        checkcolumnts!!.toInt() * holder.pagesdata.context.resources.getDimensionPixelOffset(
+                                        count * holder.pagesdata.context.resources.getDimensionPixelOffset(
                                             R.dimen._38sdp
                                         )
                                 }
                                 if (checkcolumnts!!.toInt() == 3) {
                                     holder._webviewCategoryBackground.layoutParams.height =
-                                        checkcolumnts!!.toInt() * holder.pagesdata.context.resources.getDimensionPixelOffset(
+                                        count * holder.pagesdata.context.resources.getDimensionPixelOffset(
                                             R.dimen._92sdp
                                         )
                                 }
                                 if (checkcolumnts!!.toInt() == 2) {
                                     holder._webviewCategoryBackground.layoutParams.height =
-                                        checkcolumnts!!.toInt() * holder.pagesdata.context.resources.getDimensionPixelOffset(
+                                        count * holder.pagesdata.context.resources.getDimensionPixelOffset(
                                             R.dimen._186sdp
                                         )
                                 }
