@@ -383,6 +383,16 @@ public class ShellTest extends AppTest {
         return holder.itemView;
     }
 
+    private static int decorations(View section) {
+        return ((androidx.recyclerview.widget.RecyclerView) section.findViewById(R.id.pagesdata)).getItemDecorationCount();
+    }
+
+    @Test
+    public void aRecycledFeaturedSectionDrawsItsDividerOnce() {
+        Activity main = home("");
+        assertEquals(1, decorations(boundInTurn(main, new DashBoardFeaturesAdapter(sections("featured_products", false), main, (a, b, c) -> {}))));
+    }
+
     @Test
     public void aProductSectionRecycledFromAnEmptyOneShowsItsProducts() {
         Activity main = home("");

@@ -211,8 +211,9 @@ class DashBoardFeaturesAdapter(
         )
         val horizontalDivider: Drawable = ContextCompat.getDrawable(holder.pagesdata.context, R.drawable.divideshape)!!
         dividerItemDecoration.setDrawable(horizontalDivider)
-        // A new divider decoration is added on every bind. When a holder is recycled, its
-        // decorations pile up and the dividers get drawn more than once.
+        // Decorations left from an earlier bind are removed first, so a recycled holder keeps
+        // only the divider added here.
+        while (holder.pagesdata.itemDecorationCount > 0) holder.pagesdata.removeItemDecorationAt(0)
         holder.pagesdata.addItemDecoration(dividerItemDecoration)
 
         holder.pagesdata.layoutManager = LinearLayoutManager(holder.pagesdata.context)
