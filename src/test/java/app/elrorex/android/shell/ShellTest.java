@@ -403,6 +403,12 @@ public class ShellTest extends AppTest {
     }
 
     @Test
+    public void aRecycledStickyBlogSectionDrawsItsDividersOnce() {
+        Activity main = home("");
+        assertEquals(2, decorations(boundInTurn(main, new DashBoardPopularBlogAdapter(sections("sticky_blogs", false), main, (a, b, c) -> {}, (a, b, c) -> {}))));
+    }
+
+    @Test
     public void aStickyBlogSectionRecycledFromAnEmptyOneShows() {
         Activity main = home("");
         View section = boundInTurn(main, new DashBoardPopularBlogAdapter(sections("sticky_blogs", true), main, (a, b, c) -> {}, (a, b, c) -> {}));

@@ -213,8 +213,9 @@ class DashBoardPopularBlogAdapter(var itemList:ArrayList<DashboardResponseModel>
             )
             val drawable = context?.let { ContextCompat.getDrawable(it,R.drawable.divideshape) }
             decoration.setDrawable(drawable!!)
-            // Decorations are added on every bind and never removed, so a recycled holder keeps
-            // adding dividers each time it is bound.
+            // Decorations left from an earlier bind are removed first, so a recycled holder keeps
+            // only the two dividers added here.
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
             this.addItemDecoration(decoration)
 
             val bottomdecoration = DividerItemDecoration(
