@@ -795,6 +795,25 @@ public class CartCheckoutTest extends AppTest {
     }
 
     @Test
+    public void aOncePerCustomerCouponUsedByAnotherCustomerStillAppliesForASignedInOne() throws Exception {
+        java.net.HttpURLConnection order = (java.net.HttpURLConnection) new URL("http://" + StubServer.STORE_HOST + "/api/wc/create-guest-order").openConnection();
+        order.setRequestMethod("POST");
+        order.setDoOutput(true);
+        order.getOutputStream().write(("{\"payment_method\":\"cod\",\"billing\":{\"email\":\"ann@example.org\"},"
+                + "\"line_items\":[{\"product_id\":104,\"quantity\":1}],\"coupon_lines\":[{\"code\":\"TWENTY\"}]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, order.getResponseCode());        // a guest's order spends TWENTY's one use for her
+        NewMainActivity main = signedIn();                  // jane, who has not used it
+        putInCart(main, mugs(1));
+        ActivityController<CustomerCartActivity> cart = openCart(main, 1);
+        cartFragment(cart.get()).requireView().findViewById(R.id._applyCoupon).performClick();
+        CustomerCouponActivity coupons = (CustomerCouponActivity) AppDriver.next(cart.get(), 5000);
+        assertTrue(AppDriver.await(v -> !coupons.getArrCartData().isEmpty(), 5000));
+        applyCoupon(coupons, "TWENTY");
+        RecyclerView applied = list(coupons, R.id._multiCouponList);
+        assertTrue(text(coupons, R.id.invalid), applied.getAdapter() != null && applied.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void bankTransferOrderReadBackOnHoldEndsInSuccess() {
         NewMainActivity main = startApp();
         putInCart(main, mugs(2));

@@ -463,7 +463,8 @@ class CustomerCouponActivity : AppCompatActivity() {
                    catch (e: Exception) {}
                    try{
                        if ((menu.get(0) as CouponResponseModel).usage_limit_per_user.toString().replace(".0", "")
-                               .toInt() <= (menu.get(0) as CouponResponseModel).used_by.size &&
+                               .toInt() <= (menu.get(0) as CouponResponseModel).used_by.count { it.toString().replace(".0", "") == NewSharedPreference.getInstance()?.getString("user_id")?.replace(".0", "")
+                                   || it.toString() == NewSharedPreference.getInstance()?.getString(Constants.getEmail()) } &&
                            (menu.get(0) as CouponResponseModel).usage_limit_per_user.toString().replace(".0", "")
                                .toInt() > 0
                        )
