@@ -750,4 +750,15 @@ public class CatalogTest extends AppTest {
             java.util.Locale.setDefault(was);
         }
     }
+
+    @Test
+    public void aProductListRequestEndsItsLoadingWhenTheListArrives() {
+        startApp();
+        app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductViewModel vm =
+                new app.elrorex.android.Mvvm.views.activity.ProductActivity.ui.main.ProductViewModel();
+        vm.fetchPortalAppList("&search=mug");
+        assertTrue(AppDriver.await(v -> vm.getPortalAppListResponseModel().getValue() != null, 15000));
+        assertEquals(Boolean.FALSE, vm.getLoading().getValue());
+    }
+
 }

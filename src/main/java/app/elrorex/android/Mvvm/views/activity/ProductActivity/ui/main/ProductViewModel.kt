@@ -73,7 +73,7 @@ class ProductViewModel : ViewModel() {
                         .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                             override fun onSuccess(value: List<ProductResonseModel>) {
                                 try {
-                                    loading.value = true;
+                                    loading.value = false;
                                     portalAppListResponseModel.value = value;
                                     Log.e("ProductListApi", "hit");
                                 } catch (e: Exception) {
@@ -100,7 +100,7 @@ class ProductViewModel : ViewModel() {
                         .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
                             override fun onSuccess(value: List<ProductResonseModel>) {
                                 try {
-                                    loading.value = true;
+                                    loading.value = false;
                                     portalAppListResponseModel.value = value;
                                     Log.e("ProductListApi", "hit");
                                 } catch (e: Exception) {
@@ -135,7 +135,7 @@ class ProductViewModel : ViewModel() {
                                     // "1".
                                     NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
                                     portalAppListResponseModel.value = value;
-                                    loading.value = true;
+                                    loading.value = false;
 
                                 } catch (e: Exception) {
                                 }
@@ -167,9 +167,9 @@ class ProductViewModel : ViewModel() {
 
                                         Log.d("test", " Error in parsing")
                                     }
-                                    // loading stays true after an HTTP error as well, matching the
-                                    // success path.
-                                    loading.value = true;
+                                    // loading ends after an HTTP error as well, as on the success
+                                    // path.
+                                    loading.value = false;
 
                                 } else {
                                     loading.value = false;
@@ -197,7 +197,7 @@ class ProductViewModel : ViewModel() {
                                 try {
                                     NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
                                     portalAppListResponseModel.value = value;
-                                    loading.value = true;
+                                    loading.value = false;
 
                                 } catch (e: Exception) {
                                 }
@@ -219,7 +219,7 @@ class ProductViewModel : ViewModel() {
 
                                         Log.d("test", " Error in parsing")
                                     }
-                                    loading.value = true;
+                                    loading.value = false;
 
                                 } else {
                                     loading.value = false;
@@ -244,7 +244,7 @@ class ProductViewModel : ViewModel() {
                             // already published.
                             override fun onSuccess(value: List<ProductResonseModel>) {
                                 try {
-                                    loading.value = true;
+                                    loading.value = false;
                                     portalAppListResponseModel.value = value;
                                     NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
 
@@ -277,7 +277,7 @@ class ProductViewModel : ViewModel() {
                                     // list is never published for this response.
                                     NewSharedPreference.getInstance().putString(Constants.isLoadStatus(), "1")
 
-                                    loading.value = true;
+                                    loading.value = false;
                                     portalAppListResponseModel.value = value;
 
 
