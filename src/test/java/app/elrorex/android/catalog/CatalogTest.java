@@ -761,4 +761,18 @@ public class CatalogTest extends AppTest {
         assertEquals(Boolean.FALSE, vm.getLoading().getValue());
     }
 
+    @Test
+    public void aVariationPickedOnAnEarlierProductLeavesALaterPagesCartBadgeRefreshing() {
+        Activity main = startApp();
+        Activity shirt = details("101", "$12.00");
+        AppDriver.tap(shirt.getWindow().getDecorView(), "Red");
+        AppDriver.tap(AppDriver.next(shirt, 5000).getWindow().getDecorView(), "Blue");    // picked on the T-shirt's page
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerProductDetailsActivity.class).putExtra("var_id", "102");
+        ActivityController<CustomerProductDetailsActivity> c = Robolectric.buildActivity(CustomerProductDetailsActivity.class, i).setup();
+        assertTrue(AppDriver.await(v -> shows(c.get(), "$39.00"), 15000));
+        offMain(() -> { AppDataBase.Companion.getAppDatabase(main).roomDao().insertProducts(cartLine("104")); return null; });
+        c.pause().resume();    // back on the hoodie's page with a line in the cart
+        android.widget.TextView badge = c.get().findViewById(R.id.cartMarker1);
+        assertTrue(AppDriver.await(v -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE, 10000));
+    }
 }

@@ -475,10 +475,12 @@ class CustomerProductDetailsFragment : Fragment(),
 
         _setUiColor()
 
-        // The shared attribute and variation maps held by CustomerProductDetailsActivity are
-        // emptied so selections from a previous product do not carry over.
+        // The shared attribute and variation maps and the picked value held by
+        // CustomerProductDetailsActivity are emptied so selections from a previous product do not
+        // carry over.
         CustomerProductDetailsActivity.getMap().clear()
         CustomerProductDetailsActivity.getMapVariation().clear()
+        CustomerProductDetailsActivity._VariationValue = ""
 
 
         /***
