@@ -582,4 +582,19 @@ public class ContentTest extends AppTest {
         String last = shadowOf(web).getLastLoadedUrl();
         assertFalse(last, last.contains("removeChild(head)"));
     }
+
+    @Test
+    public void blogListOpenedForACategoryLoadsItsPosts() {
+        main();
+        // what the side menu starts for a blog category (CustomerSideMenuActivity): its id, not sticky, no taxonomy
+        Bundle blogs = args(Constants.SECTION_NAME_LABEL, "Care", Constants.CATEGORIES_ID, "43");
+        blogs.putBoolean(Constants.STICKY, false);
+        FragmentActivity a = AppDriver.launch(app.elrorex.android.Mvvm.views.activity.BlogList.CustomerBlogListActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), app.elrorex.android.Mvvm.views.activity.BlogList.CustomerBlogListActivity.class).putExtra("blogs", blogs));
+        Fragment list = new app.elrorex.android.Mvvm.views.fragment.CustomerBlogListFragment();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.coniainer, list).commit();
+        awaitLine(shown(a, list.getClass()), "Caring for merino wool");
+        awaitLine(list, "How to wash organic cotton");
+        assertFalse(showsLine(list, "Choosing the right mug"));
+    }
 }

@@ -244,7 +244,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
         NewSharedPreference.getInstance().putString(Constants.isLoadStatus,"0")
 
         // With a "taxonomy" key, only the progress indicator, if one is set, is shown and no fetch
-        // starts here. With no key and STICKY false, nothing loads at all.
+        // starts here. Otherwise it lists the sticky posts, the category's posts or all posts.
         if (b!!.containsKey("taxonomy")) {
             mprogress?.show()
         }else {
@@ -252,19 +252,25 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(), BlogClickInter
                 NewSharedPreference.getInstance()
                     .putString(Constants.finalUrl, "${NewSharedPreference.getInstance().getString(Constants.getBlogsApi)}/?&sticky=${STICKY}")
                 Log.e("FINALURL", NewSharedPreference.getInstance().getString(Constants.finalUrl)!!)
-                // launchWhenStarted suspends collection while the fragment is below STARTED.
-                // collectLatest drops an unfinished submitData when a newer PagingData arrives.
-                lifecycleScope.launchWhenStarted {
-                    mainViewModel.getAllPostType.collectLatest {
+            } else if (b!!.containsKey(Constants.CATEGORIES_ID)) {
+                NewSharedPreference.getInstance()
+                    .putString(Constants.finalUrl, "${NewSharedPreference.getInstance().getString(Constants.getBlogsApi)}/?&categories=${CATEGORIES_ID}")
+            } else {
+                NewSharedPreference.getInstance()
+                    .putString(Constants.finalUrl, "${NewSharedPreference.getInstance().getString(Constants.getBlogsApi)}/?")
+            }
+            // launchWhenStarted suspends collection while the fragment is below STARTED.
+            // collectLatest drops an unfinished submitData when a newer PagingData arrives.
+            lifecycleScope.launchWhenStarted {
+                mainViewModel.getAllPostType.collectLatest {
+                    recyclerPost!!.visibility = View.VISIBLE
+                    // The view is made visible once immediately and again 3000 ms later.
+                    // Handler() with no Looper binds to the calling thread's looper, which is
+                    // the main thread here.
+                    Handler().postDelayed({
                         recyclerPost!!.visibility = View.VISIBLE
-                        // The view is made visible once immediately and again 3000 ms later.
-                        // Handler() with no Looper binds to the calling thread's looper, which is
-                        // the main thread here.
-                        Handler().postDelayed({
-                            recyclerPost!!.visibility = View.VISIBLE
-                        }, 3000)
-                        paggingPostAdapter.submitData(it)
-                    }
+                    }, 3000)
+                    paggingPostAdapter.submitData(it)
                 }
             }
        }
