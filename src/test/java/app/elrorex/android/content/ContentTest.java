@@ -597,4 +597,16 @@ public class ContentTest extends AppTest {
         awaitLine(list, "How to wash organic cotton");
         assertFalse(showsLine(list, "Choosing the right mug"));
     }
+
+    @Test
+    public void pageHidesTheListedElementAndKeepsTheFooterTheStoreShows() {
+        main("{\"theme\":{\"app_settings\":{\"web_view_settings\":{\"show_web_view_footer_bool\":1,\"hide_html_element_by_id\":\"promo\"}}}}");
+        WebView web = contactPage(null);
+        List<String> scripts = new ArrayList<>();
+        WebView page = new WebView(web.getContext()) { @Override public void loadUrl(String url) { scripts.add(url); } };
+        shadowOf(web).getWebViewClient().onPageFinished(page, "https://store.storeportal.example/contact/");   // as the WebView calls it
+        String all = String.join("\n", scripts);
+        assertTrue(all, all.contains("'promo'"));
+        assertFalse(all, all.contains("'footer'") || all.contains("gamecontent"));
+    }
 }

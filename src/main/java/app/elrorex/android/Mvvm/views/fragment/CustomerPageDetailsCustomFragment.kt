@@ -982,9 +982,7 @@ open class CustomerPageDetailsCustomFragment : Fragment() {
                         val arrayListLink = ArrayList(positionArray2.toList())
                         for (i in 0 until arrayListLink[0].size) {
                             Log.e("PageHHHH", arrayListLink[0][i].toString())
-                            view.loadUrl("javascript:(function() { document.getElementById('gamecontent').style.display='none';})()")
                             view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
-                            view.loadUrl("javascript:var footer = document.getElementById('footer'); footer.parentNode.removeChild(footer); var header = document.getElementById('gamecontent'); header.parentNode.removeChild(header);")
                             view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
                             view.loadUrl("javascript:(function() { var head = document.getElementsById('" + arrayListLink[0][i] + "')[0];head.parentNode.removeChild(head);})()")
 

@@ -1921,11 +1921,7 @@ class CustomerWebviewFragment : Fragment() {
                     // containing a quote or backslash breaks that script.
                     for (j in positionList[0].indices) {
                         Log.e("PageHHHH", positionList[0][j])
-                        // These fixed gamecontent and footer removals run once per listed id, not
-                        // once per page.
-                        webView.loadUrl("javascript:(function() { document.getElementById('gamecontent').style.display='none';})()")
                         webView.loadUrl("javascript:(function() { var head = document.getElementsById('" + positionList[0][j] + "')[0];head.parentNode.removeChild(head);})()")
-                        webView.loadUrl("javascript:var footer = document.getElementById('footer'); footer.parentNode.removeChild(footer); var header = document.getElementById('gamecontent'); header.parentNode.removeChild(header);")
                         webView.loadUrl("javascript:(function() { var head = document.getElementsById('" + positionList[0][j] + "')[0];head.parentNode.removeChild(head);})()")
                         webView.loadUrl("javascript:(function() { var head = document.getElementsById('" + positionList[0][j] + "')[0];head.parentNode.removeChild(head);})()")
                         webView.loadUrl("javascript:var con = document.getElementById('" + positionList[0][j] + "'); con.parentNode.removeChild(con); ")
