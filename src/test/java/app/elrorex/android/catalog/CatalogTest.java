@@ -775,4 +775,14 @@ public class CatalogTest extends AppTest {
         android.widget.TextView badge = c.get().findViewById(R.id.cartMarker1);
         assertTrue(AppDriver.await(v -> "1".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE, 10000));
     }
+
+    @Test
+    public void plusOnAClearedQuantityFieldMakesItOne() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        EditText qty = page.findViewById(R.id._editQty);
+        qty.setText("");    // the user clears the field, then taps plus
+        page.findViewById(R.id._linearPlus).performClick();
+        assertEquals("1", qty.getText().toString());
+    }
 }

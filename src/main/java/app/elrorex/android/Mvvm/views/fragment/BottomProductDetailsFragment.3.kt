@@ -167,11 +167,11 @@ class BottomProductDetailsFragment : Fragment(),
         _editQty = root.findViewById(R.id._editQty)
 
         _linearPlus!!.setOnClickListener {
-            // The quantity field must hold a plain integer. Blank or non-numeric text makes the
-            // tap do nothing. The value stays within
+            // The quantity field must hold a plain integer. Blank or non-numeric text counts as 0,
+            // so the tap makes it 1. The value stays within
             // 1..Constants.MAX_QTY_ALLOWED, because plus stops at the maximum and minus stops at
             // 1.
-            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
+            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: 0
 
             // Leaving quantity 1 re-enables the minus icon by tinting it black. It is greyed at
             // startup and again when the quantity drops back to 1.

@@ -438,11 +438,11 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         _editQty = root.findViewById(R.id._editQty)
 
         _linearPlus!!.setOnClickListener {
-            // The quantity field must hold a plain integer. Blank or non-numeric text makes toInt
-            // throw inside the click listener. The value stays within
+            // The quantity field must hold a plain integer. Blank or non-numeric text counts as 0,
+            // so the tap makes it 1. The value stays within
             // 1..Constants.MAX_QTY_ALLOWED, because plus stops at the maximum and minus stops at
             // 1.
-            val qtyVat = _editQty!!.text.toString().trim().toInt()
+            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: 0
 
             // Leaving quantity 1 re-enables the minus icon by tinting it black. It is greyed at
             // startup and again when the quantity drops back to 1.
@@ -457,7 +457,7 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         }
 
         _linearMinus!!.setOnClickListener {
-            val qtyVat = _editQty!!.text.toString().trim().toInt()
+            val qtyVat = _editQty!!.text.toString().trim().toIntOrNull() ?: return@setOnClickListener
 
             // Going from 2 to 1 greys the minus icon (#E3E3E3), because 1 is the floor. Every
             // minus tap re-tints plus black.
@@ -900,9 +900,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             Log.e("SoildIndividual", owner._productSoldIndividualy.toString())
             Log.e("StockQty", owner._productStockQuantity.toString())
             Log.e("ManageStock", owner._productManageStock.toString())
-            // The flags are compared as the string "true". A null flag throws here, the catch
-            // swallows it, and the quantity stays as it is.
-            if (owner._productSoldIndividualy!!.equals("true")) {
+            // The flags are compared as the string "true"; one not loaded yet (null) is not "true".
+            if (owner._productSoldIndividualy == "true") {
                 Toast.makeText(
                     owner.requireContext(),
                     "You cannot add another " + owner._productName + " to your cart.",
@@ -911,16 +910,16 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
             } else {
                 // With stock managed, the quantity rises only while stock is above it. For
                 // example, with stock 5 a quantity of 4 becomes 5, and a quantity of 5 stays 5.
-                if (owner._productManageStock!!.equals("true")) {
-                    // Text that is not a whole number throws NumberFormatException. The catch
-                    // below ends the handler without changing the field.
-                    val LastQty: Int = owner._editQty!!.text.toString().toInt()
-                    if (owner._productStockQuantity!! > LastQty) {
+                if (owner._productManageStock == "true") {
+                    // Text that is not a whole number counts as 0, so the tap makes it 1; a stock
+                    // not loaded yet counts as 10000, as the product load reads a missing one.
+                    val LastQty: Int = owner._editQty!!.text.toString().trim().toIntOrNull() ?: 0
+                    if ((owner._productStockQuantity ?: 10000) > LastQty) {
                         Log.e("isUpdateStatus", "True")
                         owner._editQty!!.setText((LastQty + 1).toString())
                     }
                 } else {
-                    val LastQty: Int = owner._editQty!!.text.toString().toInt()
+                    val LastQty: Int = owner._editQty!!.text.toString().trim().toIntOrNull() ?: 0
                     owner._editQty!!.setText((LastQty + 1).toString())
                 }
             }
