@@ -785,4 +785,14 @@ public class CatalogTest extends AppTest {
         page.findViewById(R.id._linearPlus).performClick();
         assertEquals("1", qty.getText().toString());
     }
+
+    @Test
+    public void aDestroyedMainScreenIsNotKeptByItsProductPage() {
+        ActivityController<NewMainActivity> c = Robolectric.buildActivity(NewMainActivity.class, startApp().getIntent()).setup();
+        openProduct(c.get(), "Logo Hoodie", "$39.00");
+        c.pause().stop().destroy();
+        android.widget.TextView badge = BottomProductDetailsFragment.Companion.getCartMarker();
+        assertTrue(BottomProductDetailsFragment.getAppContext() != c.get());
+        assertTrue(badge == null || badge.getContext() != c.get());
+    }
 }

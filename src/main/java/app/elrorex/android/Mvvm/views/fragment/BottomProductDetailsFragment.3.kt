@@ -121,8 +121,7 @@ class BottomProductDetailsFragment : Fragment(),
 
     /**
      * These fields are static, so every instance of this fragment shares them, and the last
-     * onCreateView overwrites them. `context` keeps a reference to the most recently attached
-     * activity.
+     * onCreateView overwrites them. `context` keeps the application context.
      */
     companion object{
         private var _relativeCart: RelativeLayout? = null
@@ -142,12 +141,13 @@ class BottomProductDetailsFragment : Fragment(),
 
         try {
             setFragment(requireFragmentManager())
-            // The fragment manager and activity are stored statically before anything else runs.
-            // The back handler and the cart alerts read `manager` and `context`. If
+            // The fragment manager and the application context are stored statically before
+            // anything else runs (the application's, so the static keeps no destroyed activity).
+            // The back handler and the cart badge read `manager` and `context`. If
             // requireFragmentManager or requireActivity throws here, the try swallows it, `map` is
             // not cleared, and the lateinit fields may stay uninitialised.
-            BottomProductDetailsFragment.context = requireActivity()
-            setContext(requireActivity())
+            BottomProductDetailsFragment.context = requireActivity().applicationContext
+            setContext(requireActivity().applicationContext)
             map.clear()
         }catch (e:Exception){}
 
@@ -682,5 +682,17 @@ class BottomProductDetailsFragment : Fragment(),
         CustomerProductDetailsActivity.map.clear()
         CustomerProductDetailsActivity.mapVariation.clear()
         return root
+    }
+
+    override fun onDestroyView() {
+        // The badge views are static: when this screen goes with its activity (not when it alone
+        // is closed, as a product screen under it still reads them), let go of that activity's
+        // views, so that they do not keep it once it is destroyed. onCreateView sets them again.
+        if (!isRemoving && cartMarker?.context === view?.context) {
+            _relativeCart = null
+            cartMarker = null
+            cartMarker1 = null
+        }
+        super.onDestroyView()
     }
 }

@@ -414,12 +414,13 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
 
         try {
             setFragment(requireFragmentManager())
-            // The fragment manager and activity are stored statically before anything else runs.
-            // The back handler and the cart alerts read `manager` and `context`. If
+            // The fragment manager and the application context are stored statically before
+            // anything else runs (the application's, so the static keeps no destroyed activity).
+            // The back handler and the cart badge read `manager` and `context`. If
             // requireFragmentManager or requireActivity throws here, the try swallows it, `map` is
             // not cleared, and the lateinit fields may stay uninitialised.
-            BottomProductDetailsFragment.context = requireActivity()
-            setContext(requireActivity())
+            BottomProductDetailsFragment.context = requireActivity().applicationContext
+            setContext(requireActivity().applicationContext)
             map.clear()
         }catch (e:Exception){}
 
@@ -892,6 +893,18 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
         CustomerProductDetailsActivity.getMap().clear()
         CustomerProductDetailsActivity.getMapVariation().clear()
         return root
+    }
+
+    override fun onDestroyView() {
+        // The badge views are static: when this screen goes with its activity (not when it alone
+        // is closed, as a product screen under it still reads them), let go of that activity's
+        // views, so that they do not keep it once it is destroyed. onCreateView sets them again.
+        if (!isRemoving && cartMarker?.context === view?.context) {
+            _relativeCart = null
+            cartMarker = null
+            cartMarker1 = null
+        }
+        super.onDestroyView()
     }
 
 
