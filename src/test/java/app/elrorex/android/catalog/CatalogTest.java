@@ -795,4 +795,13 @@ public class CatalogTest extends AppTest {
         assertTrue(BottomProductDetailsFragment.getAppContext() != c.get());
         assertTrue(badge == null || badge.getContext() != c.get());
     }
+
+    @Test
+    public void aClearedQuantityIsAddedToTheCartAsOne() {
+        Activity main = startApp();
+        View page = openProduct(main, "Logo Hoodie", "$39.00");
+        ((EditText) page.findViewById(R.id._editQty)).setText("");
+        page.findViewById(R.id._addToCartButton).performClick();
+        assertTrue(String.valueOf(cart(main)), AppDriver.await(v -> cart(main).contains("102//39.00/1"), 5000));
+    }
 }

@@ -1896,6 +1896,8 @@ class BottomProductDetailsFragment : Fragment(), OpenVariationItem, VariationCon
   // PRODUCT ADD ==> INSERT ITEM TO CART TABLE
     private fun _productAddFunction()
     {
+        // A cleared, non-numeric or zero quantity is added as 1, the page's starting quantity.
+        if ((_editQty!!.text.toString().trim().toIntOrNull() ?: 0) < 1) _editQty!!.setText("1")
         // Empty sale and regular prices are stored as "0" rather than as empty text.
         if(_productSaleprice == ""){
             _productSaleprice = "0"
